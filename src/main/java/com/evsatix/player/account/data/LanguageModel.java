@@ -1,0 +1,15 @@
+package com.evsatix.player.account.data;
+
+import javax.inject.Inject;
+
+import com.evsatix.player.base.mvp.model.BaseModel;
+import com.evsatix.player.account.contract.LanguageContract;
+
+/**
+ * Declares no members, so LanguageContract is served only by BaseModel behaviour.
+ */
+public class LanguageModel extends BaseModel implements LanguageContract {
+
+    @Inject
+    public LanguageModel() {}
+}

@@ -1,0 +1,15 @@
+package com.evsatix.player.account.data;
+
+import javax.inject.Inject;
+
+import com.evsatix.player.base.mvp.model.BaseModel;
+import com.evsatix.player.account.contract.NotificationContract;
+
+/**
+ * Declares no members, so NotificationContract is served only by BaseModel behaviour.
+ */
+public class NotificationModel extends BaseModel implements NotificationContract {
+
+    @Inject
+    public NotificationModel() {}
+}

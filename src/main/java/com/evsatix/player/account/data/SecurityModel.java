@@ -1,0 +1,15 @@
+package com.evsatix.player.account.data;
+
+import javax.inject.Inject;
+
+import com.evsatix.player.base.mvp.model.BaseModel;
+import com.evsatix.player.account.contract.SecurityContract;
+
+/**
+ * Declares no members, so SecurityContract is served only by BaseModel behaviour.
+ */
+public class SecurityModel extends BaseModel implements SecurityContract {
+
+    @Inject
+    public SecurityModel() {}
+}

@@ -1,0 +1,59 @@
+package com.evsatix.player.account.presenter;
+
+import com.google.a.o;
+import com.evsatix.player.account.contract.LoginContract;
+import com.evsatix.player.account.presenter.FeedBackPresenter;
+import com.evsatix.player.account.data.PasswordLoginModel;
+import com.evsatix.player.account.views.LoginView;
+import com.evsatix.player.base.BaseSubscriber;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
+
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import zed.accountlib.com.basemvp.BaseNetWorkBean;
+
+/**
+ * Logs in through PasswordLoginModel.getInstance(); the injected model goes to BasePresenter and
+ * is not used by login.
+ */
+public class LoginPresenter extends BasePresenter<LoginView, LoginContract> implements FeedBackPresenter {
+
+    @Inject
+    public LoginPresenter(PasswordLoginModel model) {
+        super(model);
+    }
+
+    @Override
+    public void login(String username, String password) {
+        // The request starts after startRequest, runs on the io scheduler, and its callbacks come
+        // back on the main thread.
+        view.startRequest();
+        PasswordLoginModel.getInstance()
+                .login(username, password)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseNetWorkBean<o>>() {
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        view.showError(message);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseNetWorkBean<o> s) {
+                        // On success, loading is dismissed before onComplete. An error shows only
+                        // the message and does not dismiss loading here.
+                        view.dismissLoading();
+                        view.onComplete();
+                    }
+                });
+    }
+}

@@ -1,0 +1,70 @@
+package com.evsatix.player.account.presenter;
+
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import com.evsatix.player.account.contract.ContactContract;
+import com.evsatix.player.account.data.ContactModel;
+import com.evsatix.player.account.presenter.PhoneRegisterPresenter;
+import com.evsatix.player.account.views.PhoneView;
+import com.evsatix.player.base.AccountSubscriber;
+import com.evsatix.player.base.mvp.presenter.BasePresenter;
+import com.evsatix.player.common.ThreadPools;
+
+import zed.accountlib.com.basemvp.BaseNetWorkBean;
+import zed.accountlib.com.bean.UserLoginBean;
+import zed.accountlib.com.bean.VerifyPhoneNumberBean;
+import zed.accountlib.com.network.api.AccountApiClient;
+
+public class LoginPresenter2 extends BasePresenter<PhoneView, ContactContract> implements PhoneRegisterPresenter {
+
+    private static final int DEFAULT_TYPE = 1;
+
+    @Inject
+    public LoginPresenter2(ContactModel model) {
+        super(model);
+    }
+
+    @Override
+    public void loginWithPhone(final String areaCode,final String phone) {
+        // view.onComplete() runs before the request is sent, not after it ends.
+        view.onComplete();
+        UserLoginBean userLogin = new UserLoginBean();
+        userLogin.setPhone(phone);
+        userLogin.setLoginType(0);
+        userLogin.setAreaCode(areaCode);
+        // The request runs on the ThreadPools executor, and results come back on the Android main
+        // thread.
+        AccountApiClient.getInstance()
+                .verifyPhoneNumber(areaCode,phone)
+                .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AccountSubscriber<BaseNetWorkBean<com.google.a.o>>() {
+                    @Override
+                    protected void onSuccess(BaseNetWorkBean<com.google.a.o> baseNetWorkBean) {
+                        VerifyPhoneNumberBean numberBean = new com.google.a.f().a(baseNetWorkBean.getData(),VerifyPhoneNumberBean.class);
+                        // Only a getUsed() of exactly 1 calls showLoading; any other value calls
+                        // onPhoneAvailable.
+                        if(numberBean.getUsed() == 1){
+                            view.showLoading();
+                        }else{
+                            view.onPhoneAvailable();
+                        }
+                    }
+
+                    @Override
+                    protected void onComplete() {
+
+                    }
+
+                    @Override
+                    protected void onError(String msg) {
+                        // The message supplied by AccountSubscriber is passed to the view
+                        // unchanged.
+                        view.showError(msg);
+                    }
+                });
+    }
+}

@@ -1,0 +1,97 @@
+package com.evsatix.player.account.presenter;
+
+import com.google.a.o;
+import com.evsatix.player.account.contract.AccountService;
+import com.evsatix.player.account.presenter.UploadPresenterApi;
+import com.evsatix.player.account.data.BindModel;
+import com.evsatix.player.account.views.UploadView;
+import com.evsatix.player.base.BaseSubscriber;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
+import com.evsatix.player.upload.FileUploader;
+import com.evsatix.player.upload.TransferCallback;
+import com.evsatix.player.utils.ErrorCodeConfig;
+import com.evsatix.player.utils.StorageUtils2;
+
+import java.io.File;
+
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import zed.accountlib.com.basemvp.BaseNetWorkBean;
+
+/**
+ * Presenter that uploads an avatar file, then submits the token returned by the upload through
+ * BindModel.
+ */
+public class UploadPresenter extends BasePresenter<UploadView, AccountService> implements UploadPresenterApi {
+    @Inject
+    public UploadPresenter(BindModel userInfoModel) {
+        super(userInfoModel);
+    }
+
+    @Override
+    public void uploadAvatar(final String path) {
+        // Loading starts before the upload, and a new FileUploader is made on each call, so two
+        // calls never share an uploader.
+        view.startLoading();
+        FileUploader uploader = new FileUploader();
+        uploader.upload(new File(path), new TransferCallback() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onProgress(long current, long total) {
+
+            }
+
+            @Override
+            public void onSuccess(String token) {
+                // StorageUtils2.release() runs on both success and error, so neither outcome skips
+                // it.
+                StorageUtils2.release();
+                verifyToken(token);
+            }
+
+            @Override
+            public void onError(String message) {
+                StorageUtils2.release();
+                view.showError(ErrorCodeConfig.getMessage(1111));
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    @Override
+    public void verifyToken(final String token) {
+        view.startLoading();
+        BindModel.getInstance()
+                .updateUserInfo(null, null, null, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseNetWorkBean<o>>() {
+                    @Override
+                    protected void onSuccess(BaseNetWorkBean<o> data) {
+                        // The view gets the token it sent, not the response body.
+                        view.showInfo(token);
+                    }
+
+                    @Override
+                    protected void onComplete() {
+
+                    }
+
+                    @Override
+                    protected void onError(String message) {
+                        view.showError(message);
+                    }
+                });
+    }
+}

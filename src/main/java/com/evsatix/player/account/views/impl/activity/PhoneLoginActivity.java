@@ -1,0 +1,27 @@
+package com.evsatix.player.account.views.impl.activity;
+
+import com.evsatix.player.account.presenter.LoginPresenter;
+import com.evsatix.player.account.presenter.RegisterPresenter;
+import com.evsatix.player.account.views.LoginView;
+import com.evsatix.player.base.view.impl.BaseActivity;
+
+import javax.inject.Inject;
+
+public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements LoginView {
+
+    @Inject
+    RegisterPresenter loginPresenter;
+
+    @Override
+    protected void initPresenter() {
+        // Injection must run before this assignment; otherwise loginPresenter is still null and
+        // becomes the presenter.
+        injector.inject(this);
+        presenter = loginPresenter;
+    }
+
+    @Override
+    protected void initLayout() {
+
+    }
+}

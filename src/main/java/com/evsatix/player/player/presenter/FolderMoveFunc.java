@@ -1,0 +1,26 @@
+package com.evsatix.player.player.presenter;
+
+import rx.functions.Func1;
+
+/**
+ * The flatMap step of moveFolders. The upstream value is cast to Boolean, so any other type throws
+ * ClassCastException.
+ */
+final class FolderMoveFunc implements Func1 {
+    private final FolderManagePresenter presenter;
+    private final String folderName;
+
+    private FolderMoveFunc(FolderManagePresenter presenter, String folderName) {
+        this.presenter = presenter;
+        this.folderName = folderName;
+    }
+
+    public static Func1 of(FolderManagePresenter presenter, String folderName) {
+        return new FolderMoveFunc(presenter, folderName);
+    }
+
+    @Override
+    public Object call(Object value) {
+        return presenter.findFolder(folderName, (Boolean) value);
+    }
+}

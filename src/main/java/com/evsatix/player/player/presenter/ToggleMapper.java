@@ -1,0 +1,28 @@
+package com.evsatix.player.player.presenter;
+
+import rx.functions.Func1;
+
+/**
+ * Binds a presenter and a folder id so a stream of lock flags can be mapped to updateFolderLock
+ * calls.
+ */
+final class ToggleMapper implements Func1 {
+    private final FolderManagePresenter presenter;
+    private final String folderId;
+
+    private ToggleMapper(FolderManagePresenter presenter, String folderId) {
+        this.presenter = presenter;
+        this.folderId = folderId;
+    }
+
+    @Override
+    public Object call(Object value) {
+        // The incoming value is cast to Boolean, so any other type throws ClassCastException. A
+        // null value reaches updateFolderLock as null.
+        return this.presenter.updateFolderLock(this.folderId, (Boolean) value);
+    }
+
+    public static Func1 create(FolderManagePresenter presenter, String folderId){
+        return new ToggleMapper(presenter, folderId);
+    }
+}

@@ -1,0 +1,74 @@
+package com.evsatix.player.share.presenters;
+
+import javax.inject.Inject;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import com.evsatix.player.base.presenter.impl.BasePresenter;
+import com.evsatix.player.own.models.impl.LockModule;
+import com.evsatix.player.own.models.impl.PathsRepository;
+import com.evsatix.player.share.models.ShareSelectModel;
+import com.evsatix.player.share.models.impl.ShareSelectRepository;
+import com.evsatix.player.share.presenters.SelectPresenter;
+import com.evsatix.player.share.views.ShareSelectView;
+
+/**
+ * Runs the lock check for the share selection screen and loads the path it shows.
+ */
+public class ShareSelectPresenter extends BasePresenter<ShareSelectView,ShareSelectModel> implements SelectPresenter {
+
+    @Inject
+    LockModule lockModule;
+    @Inject
+    PathsRepository pathsRepository;
+    /**
+     * The members injector fills this from the same provider as pathsRepository. loadPaths reads
+     * only this field.
+     */
+    @Inject
+    PathsRepository selectRepository;
+    @Inject
+    public ShareSelectPresenter(ShareSelectRepository repository) {
+        super(repository);
+    }
+
+    @Override
+    public void filterByName(String s) {
+        // s goes to the lock check. Its result is delivered on the main thread to notifyResult.
+        lockModule.check(s).observeOn(AndroidSchedulers.mainThread()).subscribe(ShareSelectAction.create(this));
+    }
+
+    void notifyResult(Boolean result) {
+        // A false result makes no view call. A null result throws while unboxing.
+        if (result) this.view.onCheckPassed();
+    }
+
+    @Override
+    public void loadPaths() {
+        // The path is read on the io scheduler. Errors are only printed, so the view shows no path
+        // on failure.
+        selectRepository.getPath().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onNext(String s) {
+                showPath(s);
+            }
+
+            public void showPath(String s) {
+                view.showPath(s);
+            }
+        });
+    }
+
+}

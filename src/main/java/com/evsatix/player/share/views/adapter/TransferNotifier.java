@@ -1,0 +1,119 @@
+package com.evsatix.player.share.views.adapter;
+
+import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.fileshare.utils.FileShareContext;
+
+/**
+ * Process-wide relay for transfer events to a single listener. A new setListener call replaces the
+ * previous listener, and null mutes every event.
+ */
+public class TransferNotifier {
+
+    private TransferListener listener;
+
+    private TransferNotifier() {
+    }
+
+    /**
+     * Holder idiom: the instance is created on the first getInstance call, and class
+     * initialisation keeps that thread-safe.
+     */
+    private static final class InstanceHolder {
+        private static final TransferNotifier INSTANCE = new TransferNotifier();
+    }
+
+    public static TransferNotifier getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public void setListener(TransferListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Each event reads "notifi_close" from the "config" preferences at call time, defaulting to
+     * true. When it is false, the event is dropped. A changed setting therefore applies from the
+     * next event, with no re-registration.
+     */
+    public void onStarted(String taskId, int taskState) {
+        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        if (listener != null && isNotififyClose ) {
+            listener.started(taskId, taskState);
+        }
+    }
+
+    public void onConnected(String taskId, int taskState) {
+        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        if (listener != null && isNotififyClose) {
+            listener.connected(taskId, taskState);
+        }
+    }
+
+    public void onProgress(String taskId, int taskState, String message) {
+        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        if (listener != null && isNotififyClose) {
+            listener.progress(taskId, taskState, message);
+        }
+    }
+
+    /**
+     * Completion carries no task state, unlike the other events.
+     */
+    public void onCompleted(String taskId) {
+        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        if (listener != null && isNotififyClose) {
+            listener.completed(taskId);
+        }
+    }
+
+    public void onPaused(String taskId, int taskState) {
+        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        if (listener != null && isNotififyClose) {
+            listener.paused(taskId, taskState);
+        }
+    }
+
+    public void onCanceled(String taskId, int taskState) {
+        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        if (listener != null && isNotififyClose) {
+            listener.canceled(taskId, taskState);
+        }
+    }
+
+    public void onError(String taskId, int taskState) {
+        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        if (listener != null && isNotififyClose) {
+            listener.error(taskId, taskState);
+        }
+    }
+
+    public void onWarn(String taskId, int taskState) {
+        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        if (listener != null && isNotififyClose) {
+            listener.warn(taskId, taskState);
+        }
+    }
+
+    public void onPending(String taskId,int taskState) {
+        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        if (listener != null && isNotififyClose) {
+            listener.pending(taskId, taskState);
+        }
+    }
+
+    /**
+     * Callback set for one transfer task. Every method except completed also receives the current
+     * task state.
+     */
+    public interface TransferListener {
+        void started          (String taskId,int taskState);
+        void connected        (String taskId,int taskState);
+        void progress         (String taskId,int taskState,String message);
+        void completed        (String taskId);
+        void paused           (String taskId,int taskState);
+        void canceled         (String taskId,int taskState);
+        void error            (String taskId,int taskState);
+        void warn             (String taskId,int taskState);
+        void pending          (String taskId,int taskState);
+    }
+}
