@@ -11,7 +11,6 @@ import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.drawable.DrawableResource;
 import com.bumptech.glide.util.Util;
-import com.evsatix.player.common.AppContext;
 
 import java.io.IOException;
 
@@ -34,7 +33,7 @@ public class ApplicationIconDecoder implements ResourceDecoder {
   public Resource<Drawable> decodeFromPath(String path, int width, int height) throws IOException {
     // The archive is read through the application-wide package manager, while the icon comes from
     // this decoder's context.
-    final PackageInfo packageInfo = AppContext.get().getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
+    final PackageInfo packageInfo = PlayerApplication.getAppContext().getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
     ApplicationInfo applicationInfo = packageInfo.applicationInfo;
     Drawable applicationIcon = context.getPackageManager().getApplicationIcon(applicationInfo);
 

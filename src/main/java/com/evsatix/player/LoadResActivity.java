@@ -25,7 +25,7 @@ public class LoadResActivity extends Activity {
         setContentView(R.layout.activity_load_res);
 
 
-        TaskManager.get().execute(new TaskCallback(){
+        TaskManager.getInstance().execute(new TaskCallback(){
             @Override
             public Object doInBackground(Object... params) {
                 try {

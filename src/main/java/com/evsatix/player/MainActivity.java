@@ -33,7 +33,7 @@ import com.extramoviespro.R;
 import com.hwangjr.rxbus.RxBus;
 import com.umeng.socialize.ShareContent;
 import com.evsatix.common.utils.StringUtils;
-import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.downloader.core.DownloadManager;
 import com.evsatix.player.account.presenter.MainPresenter;
 import com.evsatix.player.account.presenter.DownloadPresenter;
@@ -42,7 +42,6 @@ import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.EventBattey;
 import com.evsatix.player.bean.NewVersionBean;
 import com.evsatix.player.common.AppConstants;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.listener.BackKeyFragment;
 import com.evsatix.player.own.views.impl.activity.DownLoadMainActivity;
 import com.evsatix.player.own.views.impl.activity.PrivateScopePasswordActivity;
@@ -61,7 +60,6 @@ import com.evsatix.player.resource.views.impl.activity.SearchResultActivity;
 import com.evsatix.player.utils.DownloadUtils;
 import com.evsatix.player.utils.NetworkUtils;
 import com.evsatix.player.utils.AppUtils;
-import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.utils.PermissionUtils;
 import com.evsatix.player.widget.modialog.MoProgressHUD;
 
@@ -221,9 +219,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
             @Override
             public void onClick(View view) {
                 // With no connection the tap does nothing and shows no message.
-                if (NetworkUtils.isConnected(MainActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(MainActivity.this)) {
                     // The link comes from the "config" prefs and is null if it was never stored.
-                    String shareTargetUrl = PrefUtils2.getString(MainActivity.this, "config",
+                    String shareTargetUrl = PrefsUtils.getString(MainActivity.this, "config",
                             "shared_app_url", null);
                     ShareContent shareContent = new ShareContent();
                     shareContent.mTitle = MainActivity.this.getString(R.string.hot_user_more_shared);
@@ -288,9 +286,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
                     isPower = true;
                 }
 
-                boolean networkOff = PrefUtils2.getBoolean(MainActivity.this, "config", "stop_download_from_low_power_", false);
-                boolean continueDownload = PrefUtils2.getBoolean(MainActivity.this, "config", "continue_download_by_char", true);
-                int keyLevel = PrefUtils2.getInt(MainActivity.this, "config", "stop_num_char_download_", 20);
+                boolean networkOff = PrefsUtils.getBoolean(MainActivity.this, "config", "stop_download_from_low_power_", false);
+                boolean continueDownload = PrefsUtils.getBoolean(MainActivity.this, "config", "continue_download_by_char", true);
+                int keyLevel = PrefsUtils.getInt(MainActivity.this, "config", "stop_num_char_download_", 20);
 
                 // All downloads stop only when three things hold: the low-power option is on, the
                 // level is at or below the threshold (default 20), and the device is either off
@@ -321,7 +319,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
         // with the views.
         ensureDeviceId();
         setContentView(R.layout.activity_main);
-        NetReceiver.registerListener(this);
+        NetReceiver.register(this);
         IntentFilter intent = new IntentFilter();
         intent.addAction(Intent.ACTION_BATTERY_CHANGED);
         intent.addAction(Intent.ACTION_BATTERY_LOW);
@@ -356,7 +354,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
      */
     private void ensureDeviceId() {
         if (StringUtils.isEmpty((Object) ((PlayerApplication) getApplicationContext()).getNoLoginName())) {
-            if (!PermissionUtils.isGranted(MainActivity.this, Manifest.permission.READ_PHONE_STATE)) {
+            if (!PermissionUtils.hasPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE)) {
                 Random random = new Random();
                 String noLoginName = String.format("%02d", random.nextInt(100));
                 ((PlayerApplication) getApplicationContext()).setNoLoginName(noLoginName);
@@ -376,12 +374,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
      * string) is kept across runs.
      */
     private void ensureWifiSsid() {
-        String wifiSsid = PrefUtils2.readString(getApplicationContext(), "config",
+        String wifiSsid = PrefsUtils.getString(getApplicationContext(), "config",
                 "wifi_ap_ssid_random");
 
         if (TextUtils.isEmpty(wifiSsid)) {
             String id = String.valueOf(new Random().nextInt(999));
-            PrefUtils2.putString(getApplicationContext(), "config",
+            PrefsUtils.putString(getApplicationContext(), "config",
                     "wifi_ap_ssid_random", id);
         }
     }
@@ -419,9 +417,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
     @Override
     public void dismissDialog() {
 
-        wholeKey = PrefUtils2.getInt(this, "config",
+        wholeKey = PrefsUtils.getInt(this, "config",
                 "whole_key", 0); //0关闭1开启
-        showActivityKey = PrefUtils2.getInt(this, "config",
+        showActivityKey = PrefsUtils.getInt(this, "config",
                 "show_activity_key", 0); //0关闭1开启
 
 
@@ -504,14 +502,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
             if (currentFrgList != null) {
                 for (Fragment fragment : currentFrgList) {
                     if (fragment instanceof BackKeyFragment) {
-                        f2 = f2 || ((BackKeyFragment) fragment).handleBackPressed();
+                        f2 = f2 || ((BackKeyFragment) fragment).onBackPressed();
                     }
                     if (fragment != null) {
                         List<Fragment> frgmList = fragment.getChildFragmentManager().getFragments();
                         if (frgmList != null) {
                             for (Fragment f : frgmList) {
                                 if (f instanceof BackKeyFragment) {
-                                    f2 = f2 || ((BackKeyFragment) f).handleBackPressed();
+                                    f2 = f2 || ((BackKeyFragment) f).onBackPressed();
                                 }
                             }
                         }
@@ -550,7 +548,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
             if (fragmentList != null) {
                 for (Fragment frg : fragmentList) {
                     if (frg instanceof BackKeyFragment) {
-                        ((BackKeyFragment) frg).onKeyDown(keyCode, event);
+                        ((BackKeyFragment) frg).onKeyEvent(keyCode, event);
                     }
                 }
             }
@@ -568,7 +566,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NetReceiver.registerListener(this);
+        NetReceiver.unregister(this);
         // Throws IllegalArgumentException if the receiver is not registered, which setupContent
         // guarantees it is.
         unregisterReceiver(batteryReceiver);
@@ -713,14 +711,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(new File(path));
             intent.setData(uri);
-            AppContext.getContext().sendBroadcast(intent);
+            PlayerApplication.getAppContext().sendBroadcast(intent);
         } else {
-            AppContext.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + path)));
+            PlayerApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + path)));
         }
     }
 
     @Override
-    public void onNetworkChanged(NetReceiver.ConnectionType networkType, NetReceiver.NetState currentState) {
+    public void onNetworkChanged(NetworkUtils.NetworkType networkType, NetReceiver.NetState currentState) {
         handleNetworkChange(networkType, currentState);
     }
 
@@ -729,9 +727,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
      * refresh happens only when only_download_by_wifi is stored as false; a missing key counts as
      * true.
      */
-    private void handleNetworkChange(NetReceiver.ConnectionType networkType, NetReceiver.NetState currentState) {
+    private void handleNetworkChange(NetworkUtils.NetworkType networkType, NetReceiver.NetState currentState) {
         try {
-            if (networkType == NetReceiver.ConnectionType.NET_WIFI && currentState == NetReceiver.NetState.CONNECTED) {
+            if (networkType == NetworkUtils.NetworkType.NET_WIFI && currentState == NetReceiver.NetState.CONNECTED) {
                 Log.i("Fragment", "NET_WIFI 下重新开始下载");
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
@@ -741,8 +739,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
                         presenter.refreshSignedUrls();
                     }
                 }, 1500);
-            } else if (networkType == NetReceiver.ConnectionType.NET_MOBILE && currentState == NetReceiver.NetState.CONNECTED) {
-                boolean onlyBywifi = PrefsUtils.readBoolean((Context) this, "config", "only_download_by_wifi", true);
+            } else if (networkType == NetworkUtils.NetworkType.NET_MOBILE && currentState == NetReceiver.NetState.CONNECTED) {
+                boolean onlyBywifi = PrefsUtils.getBoolean((Context) this, "config", "only_download_by_wifi", true);
                 if (!onlyBywifi) {
                     Log.i("Fragment", "NET_MOBILE 下重新开始下载");
                     Timer timer = new Timer();

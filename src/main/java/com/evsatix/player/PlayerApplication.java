@@ -34,9 +34,8 @@ import com.hwangjr.rxbus.RxBus;
 import com.karumi.dexter.Dexter;
 import com.umeng.message.k;
 import com.umeng.message.l;
-import com.evsatix.common.util.PrefUtils;
-import com.evsatix.common.util.PrefUtils2;
-import com.evsatix.common.util.StringUtils;
+import com.evsatix.player.utils.PrefsUtils;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.downloader.core.DownloadConfig;
 import com.evsatix.downloader.core.DownloadManager;
 import com.evsatix.downloader.util.DownloaderSettings;
@@ -44,7 +43,7 @@ import com.evsatix.fileshare.util.FileShareContext;
 import com.evsatix.player.advertisement.bean.InmobiBean;
 import com.evsatix.player.advertisement.data.remote.AdConfigLoader;
 import com.evsatix.player.advertisement.utils.AdLifecycleManager;
-import com.evsatix.player.advertisement.utils.InterstitialAdHelper;
+import com.evsatix.player.advertisement.utils.InterstitialAdManager;
 import com.evsatix.player.account.callback.AbstractLoginCallback;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.ClientInfo;
@@ -53,7 +52,6 @@ import com.evsatix.player.bean.Result;
 import com.evsatix.player.bean.ServerInfoBean;
 import com.evsatix.player.model.ClientInfoReporter;
 import com.evsatix.player.common.ApiConstants;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.common.Session;
 import com.evsatix.player.player.links.ExternalLinks;
 import com.evsatix.player.player.models.IpInfoCallback;
@@ -63,7 +61,6 @@ import com.evsatix.player.player.models.data.ServerInfoModel;
 import com.evsatix.player.player.util.ReportDialog;
 import com.evsatix.player.player.util.VideoFileNamer;
 import com.evsatix.player.utils.PermissionUtils;
-import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.utils.StorageUtils;
 import com.zhy.autolayout.config.AutoLayoutConifg;
 
@@ -257,7 +254,7 @@ public class PlayerApplication extends Application {
             @Override
             public void onForeground(Activity activity) {
                 // Every return to the foreground shows the interstitial.
-                InterstitialAdHelper.getInstance().show(getString(R.string.fb_interstitial));
+                InterstitialAdManager.getInstance().show(getString(R.string.fb_interstitial));
             }
         });
     }
@@ -332,12 +329,12 @@ public class PlayerApplication extends Application {
             default:
                 break;
         }
-        PrefUtils2.putInt(AppContext.getContext(),"config","app_language_",index);
+        PrefsUtils.putInt(PlayerApplication.getAppContext(),"config","app_language_",index);
     }
 
     public void loadLanguage(){
         // Same index table as setLanguageIndex. An index outside 0..7 leaves locale as it was.
-        switch (PrefUtils2.readInt(this, "config", "app_language_")) {
+        switch (PrefsUtils.getInt(this, "config", "app_language_")) {
             case 0:
                 locale = Locale.getDefault();
                 break;
@@ -371,7 +368,7 @@ public class PlayerApplication extends Application {
         // Set first because later steps such as FileShareContext read it through getAppContext().
         appContext = getApplicationContext();
         if (PermissionUtils.hasPermission(PlayerApplication.this, "android.permission.READ_PHONE_STATE")) {
-            TelephonyManager phoneMgr = (TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager phoneMgr = (TelephonyManager) PlayerApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = phoneMgr.getDeviceId();
         }
         AutoLayoutConifg.getInstance().useDeviceSize();
@@ -413,7 +410,7 @@ public class PlayerApplication extends Application {
                     // recreated when the user picked an explicit language that the system change
                     // would otherwise override. The receiver stays registered for the life of the
                     // process.
-                    if(PrefUtils2.readInt(PlayerApplication.this, "config", "app_language_") != 0 )
+                    if(PrefsUtils.getInt(PlayerApplication.this, "config", "app_language_") != 0 )
                     BaseActivity.recreateAll();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -589,14 +586,14 @@ public class PlayerApplication extends Application {
         ignoreVersion = preferences.getInt("ignore_version", 0);
 
         getNoLoginHeadImg();
-        String clientId = PrefUtils.getString(this, "config", "clientId");
+        String clientId = PrefsUtils.getString(this, "config", "clientId");
         if (StringUtils.isEmpty((Object) clientId)) {
             // A UUID string is 36 chars; removing the 4 hyphens leaves 32 hex chars, so the
             // substring keeps all of them. For example "123e4567-e89b-12d3-a456-426614174000"
             // becomes "123e4567e89b12d3a456426614174000". It is created once and reused from prefs
             // afterwards.
             clientId = UUID.randomUUID().toString().replace("-", "").substring(0, 32);
-            PrefUtils.putString(this, "config", "clientId", clientId);
+            PrefsUtils.putString(this, "config", "clientId", clientId);
         }
         ApiClient.getInstance().setClientId(clientId);
         ClientInfo clientInfo = ClientInfoReporter.collectClientInfo(this);
@@ -644,7 +641,7 @@ public class PlayerApplication extends Application {
         // The stored digest lives in a preference file named after the current versionName, so
         // each versionName keeps its own value. equalsIgnoreCase returns false when nothing is
         // stored.
-        String oldDexSHA = PrefUtils2.getString(context, getPackageInfo2(context).versionName, DEX_DIGEST_KEY);
+        String oldDexSHA = PrefsUtils.getString(context, getPackageInfo2(context).versionName, DEX_DIGEST_KEY);
         return currentDexSHA.equalsIgnoreCase(oldDexSHA);
     }
 
@@ -689,7 +686,7 @@ public class PlayerApplication extends Application {
 
     public void saveDexDigest(Context context) {
         String dexDigest = readDexDigest(context);
-        PrefUtils2.getString(context, DEX_DIGEST_KEY, dexDigest);
+        PrefsUtils.getString(context, DEX_DIGEST_KEY, dexDigest);
     }
 
     /**
@@ -726,7 +723,7 @@ public class PlayerApplication extends Application {
 
     private void initDownloader() {
         // Defaults to 3 when no value is stored.
-        int num = PrefUtils.getInt(getApplicationContext(), "config", "candownload_core_num", 3);
+        int num = PrefsUtils.getInt(getApplicationContext(), "config", "candownload_core_num", 3);
         DownloadConfig downloadConfig = new DownloadConfig.Builder()
                 .setCoreNum(num)
                 .build();
@@ -779,7 +776,7 @@ public class PlayerApplication extends Application {
 
     public void setNewVersion(int newVersion) {
         this.newVersion = newVersion;
-        PrefUtils.putInt(getApplicationContext(), "player_sha_version", "new_version", newVersion);
+        PrefsUtils.putInt(getApplicationContext(), "player_sha_version", "new_version", newVersion);
     }
 
     public int getIgnoreVersion() {
@@ -788,7 +785,7 @@ public class PlayerApplication extends Application {
 
     public void setIgnoreVersion(int ignoreVersion) {
         this.ignoreVersion = ignoreVersion;
-        PrefUtils.putInt(getApplicationContext(), "player_sha_version", "ignore_version", ignoreVersion);
+        PrefsUtils.putInt(getApplicationContext(), "player_sha_version", "ignore_version", ignoreVersion);
     }
 
     public String getNoLoginName() {
@@ -797,7 +794,7 @@ public class PlayerApplication extends Application {
     }
 
     public void setNoLoginName(String noLoginName) {
-        PrefUtils.putString(getApplicationContext(), "player_sha_nologin", "nologin_name", noLoginName);
+        PrefsUtils.putString(getApplicationContext(), "player_sha_nologin", "nologin_name", noLoginName);
     }
 
     public int getNoLoginHeadImg() {
@@ -817,7 +814,7 @@ public class PlayerApplication extends Application {
 
     public void setNoLoginHeadImg(int i) {
         noLoginHeadImg = i;
-        PrefUtils.putInt(getApplicationContext(), "player_sha_nologin", "nologin_headimg", noLoginHeadImg);
+        PrefsUtils.putInt(getApplicationContext(), "player_sha_nologin", "nologin_headimg", noLoginHeadImg);
     }
 
     public Boolean getFirstOpenPrivate() {
@@ -826,7 +823,7 @@ public class PlayerApplication extends Application {
     }
 
     public void setFirstOpenPrivate(Boolean firstOpenPrivate) {
-        PrefUtils.putBoolean(getApplicationContext(), "first_open", "first_open_private", firstOpenPrivate.booleanValue());
+        PrefsUtils.putBoolean(getApplicationContext(), "first_open", "first_open_private", firstOpenPrivate.booleanValue());
     }
 
     public String getSecret() {
@@ -1030,12 +1027,12 @@ public class PlayerApplication extends Application {
                                 // A missing adCount reads as 0, which passes the >= 0 check.
                                 int adCount = jbo.getIntValue("adCount");
                                 if (adCount >= 0) {
-                                    int oldAdCount = PrefUtils2.getInt(PlayerApplication.this, "config", "ad_show_count", 1);
+                                    int oldAdCount = PrefsUtils.getInt(PlayerApplication.this, "config", "ad_show_count", 1);
                                     // A new ad count resets the shown-times counter and restarts
                                     // the timing from now. An unchanged count leaves both alone.
                                     if (oldAdCount != adCount) {
-                                        PrefUtils2.putInt(PlayerApplication.this, "config", "ad_show_count", adCount);
-                                        PrefUtils2.putInt(PlayerApplication.this, "config", "ad_show_times", 0);
+                                        PrefsUtils.putInt(PlayerApplication.this, "config", "ad_show_count", adCount);
+                                        PrefsUtils.putInt(PlayerApplication.this, "config", "ad_show_times", 0);
                                         PrefsUtils.putLong(PlayerApplication.this, "config", "last_ad_show_time", System.currentTimeMillis());
                                     }
                                 }

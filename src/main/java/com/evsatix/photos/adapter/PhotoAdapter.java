@@ -34,10 +34,15 @@ public class PhotoAdapter extends ViewHolderAdapter<ImageItemNew> {
         if (vh.layoutId == R.layout.view_take_pic_item) {
 
         } else if (vh.layoutId == R.layout.view_item_image) {
-            final ImageView checkBox = (ImageView) vh.findView(R.id.ck_select);
-            // Holders are recycled, so the checkbox state is restored from the selection on every
-            // bind. The listener below is set again to capture the current item.
+            final ImageView checkBox = (ImageView) vh.getView(R.id.ck_select);
+            // Holders are recycled, so the checkbox state and the overlay are restored from the
+            // selection on every bind. The listener below is set again to capture the current item.
             checkBox.setSelected(isSelected(item));
+            if (isSelected(item)) {
+                vh.setColorFilter(R.id.iv_image, Color.parseColor(SELECTED_OVERLAY_COLOR));
+            } else {
+                vh.clearColorFilter(R.id.iv_image);
+            }
             vh.loadImage(R.id.iv_image, item.getPath());
             vh.setOnClickListener(R.id.ck_select, new View.OnClickListener() {
                 @Override

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evsatix.photos.R;
 import com.evsatix.photos.model.ImageItemNew;
-import com.evsatix.photos.widget.smartImageView.ImageZoomAttacher;
+import com.evsatix.photos.widget.smartImageView.SmartImageAttacher;
 import com.evsatix.photos.widget.smartImageView.SmartImageView;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
         // The view must be added to the container. It is also the key object that isViewFromObject
         // compares against.
         container.addView(view);
-        imageView.setOnPhotoTapListener(new ImageZoomAttacher.PhotoTapListener() {
+        imageView.setOnPhotoTapListener(new SmartImageAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float v, float v2) {
                 // The listener is read at tap time, so setting it later also applies to pages

@@ -40,12 +40,12 @@ import com.evsatix.photos.model.Album;
 import com.evsatix.photos.model.ImageItemNew;
 import com.evsatix.photos.widget.SpannableLayout.AsymmetricItem;
 import com.evsatix.photos.widget.SpannableLayout.DensityUtils;
-import com.evsatix.photos.widget.SpannableLayout.GridScrollListener;
+import com.evsatix.photos.widget.SpannableLayout.GridScrollCallbacks;
+import com.evsatix.photos.widget.SpannableLayout.GridScrollState;
 import com.evsatix.photos.widget.SpannableLayout.ObservableAsymmetricGridView;
-import com.evsatix.photos.widget.SpannableLayout.ScrollItemInfo;
-import com.evsatix.photos.widget.SpannableLayout.SpannableAdapter;
-import com.evsatix.photos.widget.smartscrolllayout.ScrollChangeListener;
+import com.evsatix.photos.widget.SpannableLayout.SpannableGridAdapter;
 import com.evsatix.photos.widget.smartscrolllayout.SmartScrollLayout;
+import com.evsatix.photos.widget.smartscrolllayout.SmartScrollListener;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -57,7 +57,7 @@ import java.util.List;
  * 预览选择fragmemt
  */
 @SuppressLint("ValidFragment")
-public class PhotoMainFragment extends BaseFragment2 implements GridScrollListener, ScrollChangeListener {
+public class PhotoMainFragment extends BaseFragment2 implements GridScrollCallbacks, SmartScrollListener {
 
     private final int requestCode = 2003;
     private Handler handler;
@@ -101,7 +101,7 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
     /**
      * 展示适配的数据
      */
-    private SpannableAdapter<AsymmetricItem> gridAdapter;
+    private SpannableGridAdapter<AsymmetricItem> gridAdapter;
     private PhotoAdapter photoAdapter;
     /**
      * 所有图库数据
@@ -148,32 +148,32 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
         super.onCreate(savedInstanceState);
         cameraHelper = new CameraHelper(getActivity());
         handler = new Handler();
-        // onLoaded writes to previewText, photoGridView and albumListView. Those are assigned in
+        // onSuccess writes to previewText, photoGridView and albumListView. Those are assigned in
         // onCreateView, so the callback has to arrive after the view is created.
         loadAlbums();
 
     }
 
     private void loadAlbums() {
-        AlbumLoader.load(new WeakReference<>(getActivity()), new AlbumLoader.Callback() {
+        AlbumLoader.load(new WeakReference<>(getActivity()), new AlbumLoader.LoadCallback() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void onLoaded(Album imageFolders, List<Album> paths) {
+            public void onSuccess(Album imageFolders, List<Album> paths) {
                 albumPhotos = paths;
                 currentAlbum = imageFolders;
                 //创建图片列表适配器
                 photoAdapter = new PhotoAdapter(getActivity(), currentAlbum.getImages(), maxNum);
-                photoAdapter.setSelectionListener(new PhotoAdapter.SelectionListener() {
+                photoAdapter.setCountListener(new PhotoAdapter.CountListener() {
                     @Override
                     public void onCountChanged(int selectItemCount) {
                         // With 2 photos chosen and maxNum 3 this reads 预览(2/3).
                         previewText.setText("预览(" + selectItemCount + "/" + maxNum + ")");
                     }
                 });
-                gridAdapter = new SpannableAdapter<>(getActivity(), photoGridView, photoAdapter);
+                gridAdapter = new SpannableGridAdapter<>(getActivity(), photoGridView, photoAdapter);
                 photoGridView.setAdapter(gridAdapter);
 
                 //创建图库列表适配器
@@ -183,7 +183,7 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
             }
 
             @Override
-            public void onError(AlbumLoader.Callback.LoadError error) {
+            public void onFail(AlbumLoader.LoadCallback.LoadError error) {
                 Toast.makeText(getActivity(), "onFail", Toast.LENGTH_SHORT).show();
             }
         });
@@ -223,7 +223,7 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
 
         photoGridView.setDebugging(false);
         photoGridView.setAllowReordering(true);
-        photoGridView.refreshLayout();
+        photoGridView.applyLayoutSettings();
 
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -246,7 +246,7 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
                 // putParcelableArrayList needs an ArrayList, so getImages() has to return one or
                 // this cast throws. The whole current list is previewed from index 0, and an empty
                 // list opens nothing.
-                ArrayList<ImageItemNew> images = (ArrayList<ImageItemNew>) photoAdapter.getAlbum().getImages();
+                ArrayList<ImageItemNew> images = (ArrayList<ImageItemNew>) photoAdapter.getSelection().getImages();
                 if (!images.isEmpty()) {
                     int[] startLocation = new int[2];
                     v.getLocationOnScreen(startLocation);
@@ -255,7 +255,7 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
                     bundle.putInt("ARG_CURRENT_ITEM", 0);
                     bundle.putInt("THUMBNAIL_WIDTH", v.getWidth());
                     bundle.putInt("THUMBNAIL_HEIGHT", v.getHeight());
-                    ((SelectPhotosMainActivity) getActivity()).openPreview(bundle);
+                    ((SelectPhotosMainActivity) getActivity()).showAlbumFragment(bundle);
                 }
 
             }
@@ -303,7 +303,7 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
                     bundle.putIntArray("SCREEN_LOCATION", startLocation);
                     bundle.putInt("THUMBNAIL_WIDTH", view.getWidth());
                     bundle.putInt("THUMBNAIL_HEIGHT", view.getHeight());
-                    ((SelectPhotosMainActivity) getActivity()).openPreview(bundle);
+                    ((SelectPhotosMainActivity) getActivity()).showAlbumFragment(bundle);
                 }
             }
         });
@@ -319,9 +319,9 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Album album = (Album) parent.getAdapter().getItem(position);
-                // Only the grid data changes here. currentAlbum keeps the album from onLoaded, so
+                // Only the grid data changes here. currentAlbum keeps the album from onSuccess, so
                 // a camera result is still inserted into that album.
-                photoAdapter.setData(album.getImages());
+                photoAdapter.setItems(album.getImages());
                 toggleDirList();
             }
         });
@@ -463,7 +463,7 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
                 }
             }
 
-            photoAdapter.setData(currentAlbum.getImages());
+            photoAdapter.setItems(currentAlbum.getImages());
         } else if (requestCode == this.requestCode && resultCode == 2001) {
             super.onActivityResult(requestCode, resultCode, data);
             if (getActivity() != null) {
@@ -554,8 +554,8 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
     }
 
     private void updateDateHeader(int scrollY) {
-        // scrollY is used as an adapter position here, and the item there must be an ImageItemNew.
-        Object itemAtPosition = photoGridView.getAdapter().getItem(scrollY);
+        // The date is the one of the first item in the first visible row.
+        Object itemAtPosition = photoGridView.getAdapter().getItem(photoGridView.getFirstVisibleItemPosition());
         ImageItemNew image = (ImageItemNew) itemAtPosition;
         Date date = image.getDate();
         long position = DateUtils.getDayDiff(date);
@@ -569,12 +569,12 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
 
 
     @Override
-    public void onScrollEnd() {
+    public void onTouchDown() {
 
     }
 
     @Override
-    public void onScrollItemChanged(ScrollItemInfo info) {
+    public void onTouchUp(GridScrollState direction) {
 
     }
 
@@ -582,7 +582,7 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
      * 延迟隐藏时间
      */
     @Override
-    public void showDateTemporarily() {
+    public void onScrollStopped() {
         // Removing the pending runnable first means each call restarts the 1 s delay, so steady
         // scrolling keeps the date visible.
         handler.removeCallbacks(hideDateRunnable);
@@ -591,7 +591,7 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
 
     public List<ImageItemNew> getPhotos() {
         // This returns null until the albums have loaded and the adapter holds an album.
-        return photoAdapter != null && photoAdapter.getAlbum() != null ? photoAdapter.getAlbum().getImages() : null;
+        return photoAdapter != null && photoAdapter.getSelection() != null ? photoAdapter.getSelection().getImages() : null;
     }
 
     /**
@@ -624,7 +624,7 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollListen
     };
 
     @Override
-    public void hideDateText() {
+    public void onScrollReset() {
         dateText.setVisibility(View.GONE);
     }
 

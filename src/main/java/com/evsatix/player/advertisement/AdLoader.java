@@ -7,7 +7,7 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiNative;
 import com.evsatix.common.utils.IdGenerator;
 import com.evsatix.player.bean.AdvertBean;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.utils.json.JsonUtils;
 
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class AdLoader {
         //loading
         Map<String, String> map = new HashMap<>();
         // Each wrapper gets the device id under the key "iem" before it loads.
-        map.put("iem",AppContext.getDeviceId());
+        map.put("iem",PlayerApplication.getDeviceId2());
         wrapper.addExtras(map);
         wrapper.load();
 

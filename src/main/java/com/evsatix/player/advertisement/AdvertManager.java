@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.extramoviespro.R;
 import com.evsatix.player.bean.AdvertBean;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class AdvertManager {
 
         NativeAdSource natives =
             new NativeAdSource(maxAdvertCount, activityWeakReference,
-                Long.parseLong(AppContext.getContext().getResources().getString(R.string.ab_natvie)));
+                Long.parseLong(PlayerApplication.getAppContext().getResources().getString(R.string.ab_natvie)));
         List<NativeAdWrapper> nl = natives.getItems();
 
         //in AdLoader load，stop when receive msg when success or failed
@@ -73,7 +73,7 @@ public class AdvertManager {
       @Override public void run() {
         NativeAdSource natives =
             new NativeAdSource(preloadCount, activityWeakReference,
-                Long.parseLong(AppContext.getContext().getResources().getString(R.string.ab_natvie)));
+                Long.parseLong(PlayerApplication.getAppContext().getResources().getString(R.string.ab_natvie)));
         List<NativeAdWrapper> nl = natives.getItems();
         //in AdLoader load，stop when receive msg when success or failed
 

@@ -77,7 +77,7 @@ public class VastConverterFactory extends Converter.Factory {
           // not necessarily inside the same Ad.
           Elements adElement = document.getElementsByTag("Ad");
           if (adElement != null) {
-            Element ad = adElement.get(0);
+            Element ad = adElement.first();
             if (ad != null) {
               // jsoup returns an empty string when the id attribute is absent.
               String id = ad.attr("id");
@@ -86,7 +86,7 @@ public class VastConverterFactory extends Converter.Factory {
           }
           Elements adSystemElements = document.getElementsByTag("AdSystem");
           if (adSystemElements != null) {
-            Element adSystemElement = adSystemElements.get(0);
+            Element adSystemElement = adSystemElements.first();
             if (adSystemElement != null) {
               inStream.setAdSystem(adSystemElement.text());
             }
@@ -94,7 +94,7 @@ public class VastConverterFactory extends Converter.Factory {
 
           Elements adTitleElements = document.getElementsByTag("AdTitle");
           if (adTitleElements != null) {
-            Element adTitleElement = adTitleElements.get(0);
+            Element adTitleElement = adTitleElements.first();
             if (adTitleElement != null) {
               inStream.setAdTitle(adTitleElement.text());
             }
@@ -102,7 +102,7 @@ public class VastConverterFactory extends Converter.Factory {
 
           Elements errorElements = document.getElementsByTag("Error");
           if (errorElements != null) {
-            Element errorElement = errorElements.get(0);
+            Element errorElement = errorElements.first();
             if (errorElement != null) {
               inStream.setError(errorElement.text());
             }
@@ -124,12 +124,12 @@ public class VastConverterFactory extends Converter.Factory {
             Element createdElement = creative.get(0);
             if (createdElement != null) {
               //Creative #0
-              Element creative_0 = createdElement.child(0);
+              Element creative_0 = createdElement.children().first();
               if (creative_0 != null) {
                 inStream.setStream(parseStream(creative_0));
               }
               //companion ads, also searched under Creative #0
-              Element creative_1 = createdElement.child(0);
+              Element creative_1 = createdElement.children().first();
               if (creative_1 != null) {
                 // CompanionAds is searched among all descendants of that Creative.
                 Elements companionAds = creative_1.getElementsByTag("CompanionAds");
@@ -164,7 +164,7 @@ public class VastConverterFactory extends Converter.Factory {
 
     Elements durationElements = creative_0.getElementsByTag("Duration");
     if (durationElements != null) {
-      Element duration = durationElements.get(0);
+      Element duration = durationElements.first();
       if (duration != null) {
         stream.setDuration(duration.text());
       }
@@ -279,14 +279,14 @@ public class VastConverterFactory extends Converter.Factory {
     }
     Elements staticResource = element.getElementsByTag("StaticResource");
     if (staticResource != null) {
-      Element resource = staticResource.get(0);
+      Element resource = staticResource.first();
       if (resource != null) {
         companion.setStaticResource(resource.text());
       }
     }
     Elements trackingEvents = element.getElementsByTag("TrackingEvents");
     if (trackingEvents != null) {
-      Element events = trackingEvents.get(0);
+      Element events = trackingEvents.first();
       if (events != null) {
         Elements trackingEvent = events.children();
         if (trackingEvent != null && !trackingEvent.isEmpty()) {
@@ -322,14 +322,14 @@ public class VastConverterFactory extends Converter.Factory {
 
     Elements companionClickThrough = element.getElementsByTag("CompanionClickThrough");
     if (companionClickThrough != null) {
-      Element click = companionClickThrough.get(0);
+      Element click = companionClickThrough.first();
       if (click != null) {
         companion.setCompanionClickThrough(click.text());
       }
     }
     Elements companionClickTracking = element.getElementsByTag("CompanionClickTracking");
     if (companionClickTracking != null) {
-      Element tracking = companionClickTracking.get(0);
+      Element tracking = companionClickTracking.first();
       if (tracking != null) {
         // Every CompanionClickTracking element is added, not only the first.
         for (Element c : companionClickTracking) {

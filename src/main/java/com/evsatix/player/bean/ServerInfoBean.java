@@ -2,7 +2,7 @@ package com.evsatix.player.bean;
 
 import com.extramoviespro.R;
 import com.evsatix.common.utils.StringUtils;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class ServerInfoBean {
     }
 
     private List<AreaCodeBean> getAreas() {
-        String[] codeAndCities = AppContext.getContext().getResources().getStringArray(R.array.country_code_list);
+        String[] codeAndCities = PlayerApplication.getAppContext().getResources().getStringArray(R.array.country_code_list);
         List<AreaCodeBean> areas = new ArrayList<>();
         for (int i = 0; i < codeAndCities.length; i++) {
             String[] codeAndCity = codeAndCities[i].split("\\*");

@@ -6,9 +6,9 @@ import android.location.Location;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.evsatix.common.utils.PrefUtils;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.PlayerApplication;
-import com.evsatix.player.base.mvp.model.BaseModel;
+import com.evsatix.player.base.model.impl.BaseModel;
 import com.evsatix.player.bean.ClientInfo;
 import com.evsatix.player.bean.Result;
 import com.evsatix.player.common.AppConstants;
@@ -63,11 +63,11 @@ public class ClientInfoReporter extends BaseModel {
     }
 
     private Observable<Result> postCommitParams(Map<String, String> params) {
-        return getRetrofitManager().getRetrofit().create(ClientInfoService.class).postClientInfo(params);
+        return getDefaultClient().getRetrofit().create(ClientInfoService.class).postClientInfo(params);
     }
 
     private Observable<Result> postClientInfo(ClientInfo info) {
-        return getRetrofitManager().getRetrofit().create(ClientInfoService.class).postClientInfo(info);
+        return getDefaultClient().getRetrofit().create(ClientInfoService.class).postClientInfo(info);
     }
 
     public static ClientInfo collectClientInfo(Context context) {
@@ -79,7 +79,7 @@ public class ClientInfoReporter extends BaseModel {
             info.imsi = tm.getSubscriberId();
             info.netType = String.valueOf(tm.getNetworkType());
         }
-        info.clientId = PrefUtils.getString(context, AppConstants.PREFS_NAME_CONFIG, AppConstants.CLIENT_ID_KEY);
+        info.clientId = PrefsUtils.getString(context, AppConstants.PREFS_NAME_CONFIG, AppConstants.CLIENT_ID_KEY);
         info.model = android.os.Build.MODEL;
         info.appVersion = String.valueOf(PlayerApplication.getInstance().getNewVersion());
         Location location = LocalLoginStore.getLocation(context);

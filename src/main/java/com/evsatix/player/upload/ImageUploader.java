@@ -5,7 +5,6 @@ import com.alibaba.sdk.android.c.d.ai;
 import com.alibaba.sdk.android.c.d.aj;
 import com.alibaba.sdk.android.c.e_2;
 import com.evsatix.common.utils.StringUtils;
-import com.evsatix.player.callback.TransferCallback;
 import com.evsatix.player.utils.ErrorCodeConfig;
 
 import rx.Observable;
@@ -42,6 +41,7 @@ public class ImageUploader {
      * Uses the bucket, key and path exactly as set; nothing is prefixed or appended here.
      */
     public static void upload(BaseUploadParams request, TransferCallback callback) {
+        if (callback != null) callback.onStart();
         com.alibaba.sdk.android.c.D account = OssClientManager.getInstance().getClient();
         uploadImage(account, request.getBucketName(), request.getObjectKey(), request.getFilePath(), callback);
     }
@@ -89,14 +89,14 @@ public class ImageUploader {
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
-                        if (callback != null) callback.onCompleted();
+                        if (callback != null) callback.onFinish();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // Every failure maps to the message for code 3212, and the exception
                         // itself is not passed to the callback.
-                        if (callback != null) callback.onFailure(ErrorCodeConfig.getErrorMessage(3212));
+                        if (callback != null) callback.onError(ErrorCodeConfig.getErrorMessage(3212));
                     }
 
                     @Override

@@ -11,9 +11,9 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import com.evsatix.player.base.mvp.model.BaseModel;
+import com.evsatix.player.base.model.impl.BaseModel;
 import com.evsatix.player.account.contract.AreaCodeContract;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.common.ThreadPools;
 
 import zed.accountlib.com.bean.AreaCodeBean;
@@ -42,7 +42,7 @@ public class AreaCodeModel extends BaseModel implements AreaCodeContract {
      * entries.
      */
     static void loadAllAreaCodes(Subscriber<? super List<AreaCodeBean>> subscriber) {
-        String[] array = AppContext.getContext().getResources().getStringArray(R.array.country_code_list);
+        String[] array = PlayerApplication.getAppContext().getResources().getStringArray(R.array.country_code_list);
         // entries are '*'-separated: country name first, dialling code second
         List<AreaCodeBean> list = new ArrayList<>();
         for (int i = 0; i < array.length; i++) {
@@ -67,7 +67,7 @@ public class AreaCodeModel extends BaseModel implements AreaCodeContract {
      * entry.
      */
     static void filterAreaCodes(String keyword, Subscriber<? super List<AreaCodeBean>> subscriber) {
-        String[] array = AppContext.getContext().getResources().getStringArray(R.array.country_code_list);
+        String[] array = PlayerApplication.getAppContext().getResources().getStringArray(R.array.country_code_list);
         List<AreaCodeBean> list = new ArrayList<>();
         for (int i = 0; i < array.length; i++) {
             String[] strings = array[i].split("\\*");
@@ -86,7 +86,7 @@ public class AreaCodeModel extends BaseModel implements AreaCodeContract {
     }
 
     static void findAreaCodeByCode(String key, Subscriber<? super AreaCodeBean> subscriber) {
-        String[] array = AppContext.getContext().getResources().getStringArray(R.array.country_code_list);
+        String[] array = PlayerApplication.getAppContext().getResources().getStringArray(R.array.country_code_list);
         String input = key;
         // Adds a leading '+' so a bare "86" compares equal to "+86". Any key that already contains
         // '+' is used unchanged.

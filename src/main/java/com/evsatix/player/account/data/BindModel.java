@@ -6,7 +6,7 @@ import rx.Observable;
 
 import com.evsatix.player.account.api.AccountApi;
 import com.evsatix.player.account.contract.AccountService;
-import com.evsatix.player.base.mvp.model.BaseModel;
+import com.evsatix.player.base.model.impl.BaseModel;
 
 import zed.accountlib.com.basemvp.BaseNetWorkBean;
 
@@ -29,7 +29,7 @@ public class BindModel extends BaseModel implements AccountService {
      * No scheduler is set here, so the caller chooses the threads the request runs on.
      */
     @Override
-    public Observable<BaseNetWorkBean<com.google.a.o>> updateUserInfo(String header, String authorId, String unionId, String nickNmae) {
-        return getAccountClient().getRetrofit().create(AccountApi.class).updateUserInfo(header,authorId,unionId,nickNmae);
+    public Observable<BaseNetWorkBean<com.google.gson.JsonObject>> updateUserInfo(String header, String authorId, String unionId, String nickNmae) {
+        return getDefaultClient().getRetrofit().create(AccountApi.class).updateUserInfo(header,authorId,unionId,nickNmae);
     }
 }

@@ -2,7 +2,7 @@ package com.evsatix.player.account.data;
 
 import javax.inject.Inject;
 
-import com.evsatix.player.base.mvp.model.BaseModel;
+import com.evsatix.player.base.model.impl.BaseModel;
 import com.evsatix.player.account.contract.FeedbackContract;
 
 /**

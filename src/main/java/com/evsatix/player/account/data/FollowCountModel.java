@@ -5,7 +5,7 @@ import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.account.api.AccountApi;
 import com.evsatix.player.account.callback.FollowCountCallback;
 import com.evsatix.player.account.contract.FollowCountContract;
-import com.evsatix.player.base.mvp.model.BaseModel;
+import com.evsatix.player.base.model.impl.BaseModel;
 import com.evsatix.player.bean.Result;
 import com.evsatix.player.utils.ErrorCodeConfig;
 import com.evsatix.player.utils.PrefsUtils;
@@ -23,7 +23,7 @@ public class FollowCountModel extends BaseModel implements FollowCountContract{
 
     @Override
     public void fetchFollowCount(final FollowCountCallback callback) {
-        getPlayerClient()
+        getDefaultClient()
                 .getRetrofit()
                 .create(AccountApi.class)
                 .getFollowCount().subscribeOn(Schedulers.io())
@@ -40,7 +40,7 @@ public class FollowCountModel extends BaseModel implements FollowCountContract{
                         if (callback != null) {
                             // Every transport or parsing error is reported as error code 1111; the
                             // Throwable itself is not passed on.
-                            callback.onFailure(ErrorCodeConfig.getError(1111));
+                            callback.onFailure(ErrorCodeConfig.getErrorMessage(1111));
                         }
                     }
 
@@ -66,7 +66,7 @@ public class FollowCountModel extends BaseModel implements FollowCountContract{
                             // Here the server code must be numeric, because Integer.parseInt
                             // throws NumberFormatException otherwise.
                             if (callback != null)
-                                callback.onFailure(ErrorCodeConfig.getError(Integer.parseInt(result.getCode())));
+                                callback.onFailure(ErrorCodeConfig.getErrorMessage(Integer.parseInt(result.getCode())));
 
                         }
 

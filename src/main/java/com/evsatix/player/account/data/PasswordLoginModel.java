@@ -6,7 +6,7 @@ import rx.Observable;
 
 import com.evsatix.player.account.api.AccountApi;
 import com.evsatix.player.account.contract.LoginContract;
-import com.evsatix.player.base.mvp.model.BaseModel;
+import com.evsatix.player.base.model.impl.BaseModel;
 
 import zed.accountlib.com.basemvp.BaseNetWorkBean;
 
@@ -27,7 +27,7 @@ public class PasswordLoginModel extends BaseModel implements LoginContract {
     @Inject
     public PasswordLoginModel() {}
 
-    public Observable<BaseNetWorkBean<com.google.a.o>> login(String name, String ps) {
-        return getAccountClient().getRetrofit().create(AccountApi.class).sendUserTalk(name,ps);
+    public Observable<BaseNetWorkBean<com.google.gson.JsonObject>> login(String name, String ps) {
+        return getDefaultClient().getRetrofit().create(AccountApi.class).sendUserTalk(name,ps);
     }
 }

@@ -13,7 +13,7 @@ import retrofit2.DownloadReponseListener;
 
 import com.evsatix.player.account.api.AccountApi;
 import com.evsatix.player.account.contract.SelectionView;
-import com.evsatix.player.base.mvp.model.BaseModel;
+import com.evsatix.player.base.model.impl.BaseModel;
 import com.evsatix.player.listener.HttpSubscriber;
 
 /**

@@ -1,6 +1,6 @@
 package com.evsatix.player.account.presenter;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.evsatix.player.account.contract.PrivacyContract;
 import com.evsatix.player.account.presenter.UserBasicInfoPresenter;
 import com.evsatix.player.account.data.PrivacyModel;
@@ -8,12 +8,11 @@ import com.evsatix.player.account.views.SexView;
 import com.evsatix.player.base.BaseSubscriber;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.common.ThreadPools;
-import com.evsatix.player.upload.FileUploader;
+import com.evsatix.player.upload.ImageUploader;
 import com.evsatix.player.upload.TransferCallback;
+import com.evsatix.player.upload.UploadRequestFactory;
 import com.evsatix.player.utils.ErrorCodeConfig;
 import com.evsatix.player.utils.StorageUtils2;
-
-import java.io.File;
 
 import javax.inject.Inject;
 
@@ -41,9 +40,8 @@ public class AvatarUploadPresenter extends BasePresenter<SexView, PrivacyContrac
     public void uploadAvatar(String path) {
         // view.onComplete() runs before the upload starts, not when it ends.
         view.onComplete();
-        // A new FileUploader is made on each call, so uploads never share one.
-        FileUploader uploader = new FileUploader();
-        uploader.upload(new File(path), new TransferCallback() {
+        // Uploaded as the logged-in user's avatar image under a fresh random key.
+        ImageUploader.uploadImageIcon(null, UploadRequestFactory.createRequest(path), new TransferCallback() {
             @Override
             public void onStart() {
 
@@ -66,7 +64,7 @@ public class AvatarUploadPresenter extends BasePresenter<SexView, PrivacyContrac
             public void onError(String message) {
                 // The uploader's message is dropped; the user sees the fixed text for code 1111.
                 StorageUtils2.release();
-                view.showError(ErrorCodeConfig.getMessage(1111));
+                view.showError(ErrorCodeConfig.getErrorMessage(1111));
             }
 
             @Override
@@ -83,9 +81,9 @@ public class AvatarUploadPresenter extends BasePresenter<SexView, PrivacyContrac
                 .fetchProfile(account, areaCode, expire, code)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BaseNetWorkBean<o>>() {
+                .subscribe(new BaseSubscriber<BaseNetWorkBean<JsonObject>>() {
                     @Override
-                    protected void onSuccess(BaseNetWorkBean<o> data) {
+                    protected void onSuccess(BaseNetWorkBean<JsonObject> data) {
                         // A successful bind alone does not end the flow: the account is fetched
                         // with the session from AccountManager, and only that fetch dismisses
                         // loading.
@@ -102,7 +100,7 @@ public class AvatarUploadPresenter extends BasePresenter<SexView, PrivacyContrac
                                         // This numeric code is turned into text by
                                         // ErrorCodeConfig, while a bind error below shows its
                                         // message as received.
-                                        view.showError(ErrorCodeConfig.getMessage(code));
+                                        view.showError(ErrorCodeConfig.getErrorMessage(code));
                                     }
                                 });
                     }

@@ -1,6 +1,6 @@
 package com.evsatix.player.account.presenter;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.evsatix.player.account.contract.CountryContract;
 import com.evsatix.player.account.presenter.AccountPresenter;
 import com.evsatix.player.account.data.CountryModel;
@@ -35,9 +35,9 @@ public class CodePresenter extends BasePresenter<ProfileView, CountryContract> i
                 .sendCode(username, areaCode, flag)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BaseNetWorkBean<o>>() {
+                .subscribe(new BaseSubscriber<BaseNetWorkBean<JsonObject>>() {
                     @Override
-                    protected void onSuccess(BaseNetWorkBean<o> data) {
+                    protected void onSuccess(BaseNetWorkBean<JsonObject> data) {
                         // Success calls showLoading; dismissLoading runs only on the error path.
                         view.showLoading();
                     }
@@ -62,9 +62,9 @@ public class CodePresenter extends BasePresenter<ProfileView, CountryContract> i
                 .resetPassword(username, areaCode, password, code)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BaseNetWorkBean<o>>() {
+                .subscribe(new BaseSubscriber<BaseNetWorkBean<JsonObject>>() {
                     @Override
-                    protected void onSuccess(BaseNetWorkBean<o> data) {
+                    protected void onSuccess(BaseNetWorkBean<JsonObject> data) {
                         view.resetCountdown();
                     }
 

@@ -4,7 +4,7 @@ import com.evsatix.player.account.contract.SelectionView;
 import com.evsatix.player.account.data.UpgradeModel;
 import com.evsatix.player.account.presenter.InternaLoginPresenter;
 import com.evsatix.player.account.views.CountryView;
-import com.evsatix.player.base.mvp.presenter.BasePresenter;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.bean.LoginResult;
 import com.evsatix.player.listener.HttpSubscriber;
 

@@ -8,7 +8,7 @@ import com.evsatix.downloader.model.DownloadTask;
 import com.evsatix.player.account.contract.ShareContract;
 import com.evsatix.player.account.data.ShareModel;
 import com.evsatix.player.account.presenter.MainPresenter;
-import com.evsatix.player.base.mvp.presenter.BasePresenter;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.bean.EventChangeOpen;
 import com.evsatix.player.bean.NewVersionBean;
 import com.evsatix.player.bean.SignedUrlBean;

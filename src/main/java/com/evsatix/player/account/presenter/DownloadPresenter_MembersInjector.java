@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import com.evsatix.player.account.contract.ShareContract;
-import com.evsatix.player.base.mvp.presenter.BasePresenter;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.own.models.data.DownloadRepository;
 import com.evsatix.player.player.views.VersionView;
 

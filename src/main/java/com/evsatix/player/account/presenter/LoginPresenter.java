@@ -1,6 +1,6 @@
 package com.evsatix.player.account.presenter;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.evsatix.player.account.contract.LoginContract;
 import com.evsatix.player.account.presenter.FeedBackPresenter;
 import com.evsatix.player.account.data.PasswordLoginModel;
@@ -35,7 +35,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginContract> impl
                 .login(username, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BaseNetWorkBean<o>>() {
+                .subscribe(new BaseSubscriber<BaseNetWorkBean<JsonObject>>() {
 
                     @Override
                     public void onComplete() {
@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginContract> impl
                     }
 
                     @Override
-                    public void onSuccess(BaseNetWorkBean<o> s) {
+                    public void onSuccess(BaseNetWorkBean<JsonObject> s) {
                         // On success, loading is dismissed before onComplete. An error shows only
                         // the message and does not dismiss loading here.
                         view.dismissLoading();

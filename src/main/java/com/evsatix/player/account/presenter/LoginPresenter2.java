@@ -9,8 +9,8 @@ import com.evsatix.player.account.contract.ContactContract;
 import com.evsatix.player.account.data.ContactModel;
 import com.evsatix.player.account.presenter.PhoneRegisterPresenter;
 import com.evsatix.player.account.views.PhoneView;
-import com.evsatix.player.base.AccountSubscriber;
-import com.evsatix.player.base.mvp.presenter.BasePresenter;
+import com.evsatix.player.base.BaseSubscriber;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.common.ThreadPools;
 
 import zed.accountlib.com.basemvp.BaseNetWorkBean;
@@ -41,10 +41,10 @@ public class LoginPresenter2 extends BasePresenter<PhoneView, ContactContract> i
                 .verifyPhoneNumber(areaCode,phone)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AccountSubscriber<BaseNetWorkBean<com.google.a.o>>() {
+                .subscribe(new BaseSubscriber<BaseNetWorkBean<com.google.gson.JsonObject>>() {
                     @Override
-                    protected void onSuccess(BaseNetWorkBean<com.google.a.o> baseNetWorkBean) {
-                        VerifyPhoneNumberBean numberBean = new com.google.a.f().a(baseNetWorkBean.getData(),VerifyPhoneNumberBean.class);
+                    protected void onSuccess(BaseNetWorkBean<com.google.gson.JsonObject> baseNetWorkBean) {
+                        VerifyPhoneNumberBean numberBean = new com.google.gson.Gson().fromJson(baseNetWorkBean.getData(),VerifyPhoneNumberBean.class);
                         // Only a getUsed() of exactly 1 calls showLoading; any other value calls
                         // onPhoneAvailable.
                         if(numberBean.getUsed() == 1){
@@ -61,7 +61,7 @@ public class LoginPresenter2 extends BasePresenter<PhoneView, ContactContract> i
 
                     @Override
                     protected void onError(String msg) {
-                        // The message supplied by AccountSubscriber is passed to the view
+                        // The message supplied by BaseSubscriber is passed to the view
                         // unchanged.
                         view.showError(msg);
                     }

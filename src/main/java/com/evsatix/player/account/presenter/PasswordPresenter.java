@@ -1,6 +1,6 @@
 package com.evsatix.player.account.presenter;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.evsatix.player.account.contract.ProfileContract;
 import com.evsatix.player.account.presenter.RegisterCodePresenter;
 import com.evsatix.player.account.data.ProfileModel;
@@ -35,9 +35,9 @@ public class PasswordPresenter extends BasePresenter<PasswordView, ProfileContra
                 .sendCode(username, areaCode, flag)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BaseNetWorkBean<o>>() {
+                .subscribe(new BaseSubscriber<BaseNetWorkBean<JsonObject>>() {
                     @Override
-                    protected void onSuccess(BaseNetWorkBean<o> data) {
+                    protected void onSuccess(BaseNetWorkBean<JsonObject> data) {
                         // On success this calls showLoading; in this method dismissLoading is
                         // called only on error.
                         view.showLoading();
@@ -63,9 +63,9 @@ public class PasswordPresenter extends BasePresenter<PasswordView, ProfileContra
                 .changePassword(username, areaCode, oldPassword, password, code)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BaseNetWorkBean<o>>() {
+                .subscribe(new BaseSubscriber<BaseNetWorkBean<JsonObject>>() {
                     @Override
-                    protected void onSuccess(BaseNetWorkBean<o> data) {
+                    protected void onSuccess(BaseNetWorkBean<JsonObject> data) {
                         // Success disables submit. An error only shows the message and leaves
                         // submit as it was.
                         view.disableSubmit();

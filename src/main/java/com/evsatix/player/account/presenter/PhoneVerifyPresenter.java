@@ -4,7 +4,7 @@ import com.evsatix.player.account.contract.FaqContract;
 import com.evsatix.player.account.data.FaqModel;
 import com.evsatix.player.account.presenter.PhoneChangePresenter;
 import com.evsatix.player.account.views.NicknameView;
-import com.evsatix.player.base.mvp.presenter.BasePresenter;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.utils.ErrorCodeConfig;
@@ -37,7 +37,7 @@ public class PhoneVerifyPresenter extends BasePresenter<NicknameView, FaqContrac
                 .subscribe(new HttpSubscriber() {
                     @Override
                     public void onSuccessed(Object o) {
-                        handleResponse((BaseNetWorkBean<com.google.a.o>)o);
+                        handleResponse((BaseNetWorkBean<com.google.gson.JsonObject>)o);
                     }
 
                     @Override
@@ -45,11 +45,11 @@ public class PhoneVerifyPresenter extends BasePresenter<NicknameView, FaqContrac
 
                     }
 
-                    public void handleResponse(BaseNetWorkBean<com.google.a.o> base){
+                    public void handleResponse(BaseNetWorkBean<com.google.gson.JsonObject> base){
                         // Any code other than 1000 is turned into a message through
                         // ErrorCodeConfig.
                         if(base.getCode() == 1000){
-                            VerifyPhoneNumberBean numberBean = new com.google.a.f().a(base.getData(),VerifyPhoneNumberBean.class);
+                            VerifyPhoneNumberBean numberBean = new com.google.gson.Gson().fromJson(base.getData(),VerifyPhoneNumberBean.class);
                             // Only a getUsed() of exactly 1 leads to showLoading; every other
                             // value goes to onPhoneAvailable.
                             if(numberBean.getUsed() == 1){

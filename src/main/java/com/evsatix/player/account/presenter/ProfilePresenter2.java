@@ -4,7 +4,7 @@ import com.evsatix.player.account.contract.ThemeContract;
 import com.evsatix.player.account.data.ThemeModel;
 import com.evsatix.player.account.presenter.LoginMainPresenter;
 import com.evsatix.player.account.views.SimpleInfoView;
-import com.evsatix.player.base.mvp.presenter.BasePresenter;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 
 import javax.inject.Inject;
 

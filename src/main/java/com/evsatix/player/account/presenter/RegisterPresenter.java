@@ -4,7 +4,7 @@ import com.evsatix.player.account.contract.HelpContract;
 import com.evsatix.player.account.data.HelpModel;
 import com.evsatix.player.account.presenter.LoginPresenter;
 import com.evsatix.player.account.views.LoginView;
-import com.evsatix.player.base.mvp.presenter.BasePresenter;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 
 import javax.inject.Inject;
 

@@ -1,18 +1,17 @@
 package com.evsatix.player.account.presenter;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.evsatix.player.account.contract.AccountService;
 import com.evsatix.player.account.presenter.UploadPresenterApi;
 import com.evsatix.player.account.data.BindModel;
 import com.evsatix.player.account.views.UploadView;
 import com.evsatix.player.base.BaseSubscriber;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
-import com.evsatix.player.upload.FileUploader;
+import com.evsatix.player.upload.ImageUploader;
 import com.evsatix.player.upload.TransferCallback;
+import com.evsatix.player.upload.UploadRequestFactory;
 import com.evsatix.player.utils.ErrorCodeConfig;
 import com.evsatix.player.utils.StorageUtils2;
-
-import java.io.File;
 
 import javax.inject.Inject;
 
@@ -33,11 +32,10 @@ public class UploadPresenter extends BasePresenter<UploadView, AccountService> i
 
     @Override
     public void uploadAvatar(final String path) {
-        // Loading starts before the upload, and a new FileUploader is made on each call, so two
-        // calls never share an uploader.
+        // Loading starts before the upload. The file is uploaded as the logged-in user's avatar
+        // image under a fresh random key.
         view.startLoading();
-        FileUploader uploader = new FileUploader();
-        uploader.upload(new File(path), new TransferCallback() {
+        ImageUploader.uploadImageIcon(null, UploadRequestFactory.createRequest(path), new TransferCallback() {
             @Override
             public void onStart() {
 
@@ -59,7 +57,7 @@ public class UploadPresenter extends BasePresenter<UploadView, AccountService> i
             @Override
             public void onError(String message) {
                 StorageUtils2.release();
-                view.showError(ErrorCodeConfig.getMessage(1111));
+                view.showError(ErrorCodeConfig.getErrorMessage(1111));
             }
 
             @Override
@@ -76,9 +74,9 @@ public class UploadPresenter extends BasePresenter<UploadView, AccountService> i
                 .updateUserInfo(null, null, null, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BaseNetWorkBean<o>>() {
+                .subscribe(new BaseSubscriber<BaseNetWorkBean<JsonObject>>() {
                     @Override
-                    protected void onSuccess(BaseNetWorkBean<o> data) {
+                    protected void onSuccess(BaseNetWorkBean<JsonObject> data) {
                         // The view gets the token it sent, not the response body.
                         view.showInfo(token);
                     }

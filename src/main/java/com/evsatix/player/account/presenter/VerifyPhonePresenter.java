@@ -1,8 +1,8 @@
 package com.evsatix.player.account.presenter;
 
 import com.extramoviespro.R;
-import com.google.a.f;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.account.contract.LanguageContract;
 import com.evsatix.player.account.presenter.ForgetPasswordPresenter;
@@ -40,12 +40,12 @@ public class VerifyPhonePresenter extends BasePresenter<VerifyPhoneView, Languag
                 .verifyPhone(phone, countryCode)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BaseNetWorkBean<o>>() {
+                .subscribe(new BaseSubscriber<BaseNetWorkBean<JsonObject>>() {
                     @Override
-                    protected void onSuccess(BaseNetWorkBean<o> data) {
+                    protected void onSuccess(BaseNetWorkBean<JsonObject> data) {
                         // The payload is read as a VerifyPhoneNumberBean, and only its used value
                         // decides the outcome.
-                        VerifyPhoneNumberBean bean = new f().a(data.getData(), VerifyPhoneNumberBean.class);
+                        VerifyPhoneNumberBean bean = new Gson().fromJson(data.getData(), VerifyPhoneNumberBean.class);
                         if (bean.getUsed() == RESULT_OK) {
                             view.onComplete();
                         } else {

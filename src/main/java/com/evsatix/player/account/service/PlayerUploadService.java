@@ -16,7 +16,7 @@ import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.extramoviespro.R;
-import com.evsatix.common.util.StringUtils;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.PlayerApplication;
 
 import java.io.File;

@@ -93,8 +93,7 @@ import com.evsatix.player.account.views.impl.activity.SplashActivity;
 import com.evsatix.player.account.views.impl.activity.SplashActivityMembersInjector;
 import com.evsatix.player.account.views.impl.activity.UserBasicInfoActivity;
 import com.evsatix.player.account.views.impl.activity.UserBasicInfoActivityMembersInjector;
-import com.evsatix.player.base.presenter.impl.BaseSinglePresenter;
-import com.evsatix.player.base.presenter.impl.BaseSinglePresenterMembersInjector;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.own.models.DownloadedModel;
 import com.evsatix.player.own.models.impl.DownloadCountModule;
 import com.evsatix.player.own.models.impl.DownloadCountModuleFactory;
@@ -447,7 +446,7 @@ public final class AppComponent implements AppInjector {
     private MembersInjector<DownloadSettingCoreNumActivity> downloadSettingCoreNumInjector;
 
     /**
-     * Feeds DownloadPresenter in part two and the BaseSinglePresenter injector in part four.
+     * Feeds DownloadPresenter in part two.
      */
     private Provider<DownloadedRepository> downloadedRepositoryProvider;
 
@@ -669,7 +668,7 @@ public final class AppComponent implements AppInjector {
      * Typed for the generic base class, not for a concrete presenter. delegatingInjector adapts it
      * for DownloadedListPresenter.
      */
-    private MembersInjector<BaseSinglePresenter<DownloadTaskView, DownloadedModel>> ownBaseInjector;
+    private MembersInjector<BasePresenter<DownloadTaskView, DownloadedModel>> ownBaseInjector;
 
     private MembersInjector<DownloadedListPresenter> delegatingInjector;
 
@@ -714,10 +713,9 @@ public final class AppComponent implements AppInjector {
     /**
      * The four parts must run in this order, because later parts read fields assigned in earlier
      * ones. Part two reads playerQueueProvider and playerHelperProvider from part one. Part three
-     * reads userModelProvider from part one. Part four reads downloadedRepositoryProvider from
-     * part two and shareSelectModelProvider from part three. Fields start as null, so swapping two
-     * calls, or moving an assignment above a field it reads, hands null to a factory instead of a
-     * provider.
+     * reads userModelProvider from part one. Part four reads shareSelectModelProvider from part
+     * three. Fields start as null, so swapping two calls, or moving an assignment above a field
+     * it reads, hands null to a factory instead of a provider.
      */
     private AppComponent(Builder builder) {
         // The only caller shown is Builder.build(), which passes itself, so this holds on every
@@ -1292,14 +1290,12 @@ public final class AppComponent implements AppInjector {
                 SharePrivateVideoActivityMembersInjector.create(
                         noOp(), sharePrivateVideoPresenterProvider);
 
-        // Built for the base type BaseSinglePresenter<DownloadTaskView, DownloadedModel> and
-        // carrying downloadedRepositoryProvider from part two.
-        this.ownBaseInjector =
-                BaseSinglePresenterMembersInjector.create(
-                        noOp(), downloadedRepositoryProvider);
+        // Built for the base type BasePresenter<DownloadTaskView, DownloadedModel>, which has no
+        // injected members.
+        this.ownBaseInjector = noOp();
 
         // delegatingTo accepts an injector for a supertype. This line therefore compiles only
-        // while DownloadedListPresenter is a BaseSinglePresenter<DownloadTaskView,
+        // while DownloadedListPresenter is a BasePresenter<DownloadTaskView,
         // DownloadedModel>. Changing the presenter's type arguments breaks it.
         this.delegatingInjector =
                 MembersInjectors.delegatingTo(ownBaseInjector);

@@ -1,8 +1,7 @@
 package com.evsatix.player.di.component;
 
 import com.evsatix.player.di.ComponentScope;
-import com.evsatix.player.di.app.AppComponent;
-import com.evsatix.player.di.app.AppModule;
+import com.evsatix.player.di.module.ApplicationModule;
 import com.evsatix.player.own.views.impl.fragment.CenterFragment;
 import com.evsatix.player.own.views.impl.fragment.DownLoadAllFragment;
 import com.evsatix.player.own.views.impl.fragment.DownLoadedFragment;
@@ -26,12 +25,13 @@ import com.evsatix.player.share.views.impl.fragment.ShareWordsFragment;
 import dagger.Component;
 
 /**
- * Dagger component that installs AppModule and depends on AppComponent for app-wide bindings.
+ * Dagger component that installs ApplicationModule and depends on AppComponent for app-wide
+ * bindings.
  * Bindings scoped with ComponentScope live as long as one built instance of this component. Each
  * method injects members only into the exact fragment type in its parameter, so a fragment needs
  * its own method here.
  */
-@Component(modules = AppModule.class, dependencies = AppComponent.class)
+@Component(modules = ApplicationModule.class, dependencies = AppComponent.class)
 @ComponentScope
 public interface FragmentComponent {
 

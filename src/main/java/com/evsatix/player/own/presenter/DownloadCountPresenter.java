@@ -7,7 +7,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.evsatix.downloader.model.DownloadTask;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.bean.EventStartDownload;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.own.presenter.DownLoadPresenter;
 import com.evsatix.player.own.models.DownloadCountModel;
@@ -102,7 +102,7 @@ public class DownloadCountPresenter extends BasePresenter<DownLoadView, Download
         // Any exception from StorageUtils is printed, and the view keeps its previous storage
         // info.
         try {
-            String sdDir = StorageUtils.getStorageDir(AppContext.getContext());
+            String sdDir = StorageUtils.getStorageDir(PlayerApplication.getAppContext());
             long sdcardSize = StorageUtils.getTotalSize(sdDir);
             long validSize = StorageUtils.getAvailableSize(sdDir);
             // The available size is passed before the total size.

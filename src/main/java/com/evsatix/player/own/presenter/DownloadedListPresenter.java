@@ -7,14 +7,14 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.evsatix.downloader.model.DownloadTask;
-import com.evsatix.player.base.presenter.impl.BaseSinglePresenter;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.bean.EventDownloaded;
 import com.evsatix.player.own.presenter.DownLoadAllPresenter;
 import com.evsatix.player.own.models.DownloadedModel;
 import com.evsatix.player.own.models.impl.DownloadedModule;
 import com.evsatix.player.own.views.DownloadTaskView;
-import com.evsatix.player.utils.ItemComparator;
+import com.evsatix.player.utils.TaskOrderComparator;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,7 +28,7 @@ import rx.functions.Action1;
  * Presenter for the downloaded-task list. It registers with RxBus in attachView so that
  * down_all_loaded reloads the list.
  */
-public class DownloadedListPresenter extends BaseSinglePresenter<DownloadTaskView, DownloadedModel> implements
+public class DownloadedListPresenter extends BasePresenter<DownloadTaskView, DownloadedModel> implements
         DownLoadAllPresenter {
 
     @Inject
@@ -66,12 +66,12 @@ public class DownloadedListPresenter extends BaseSinglePresenter<DownloadTaskVie
     }
 
     /**
-     * Sorts the emitted list in place with ItemComparator. A null list is passed to the view
+     * Sorts the emitted list in place with TaskOrderComparator. A null list is passed to the view
      * unsorted.
      */
     private void showDownloaded(List<DownloadTask> tasks){
         if(tasks!=null) {
-            Collections.sort(tasks, new ItemComparator());
+            Collections.sort(tasks, new TaskOrderComparator());
         }
         view.setDownloadedTasks(tasks);
     }

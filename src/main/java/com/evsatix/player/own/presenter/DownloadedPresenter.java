@@ -7,14 +7,14 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.evsatix.downloader.task.DownloadTask;
-import com.evsatix.player.base.presenter.impl.BaseSinglePresenter;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.bean.EventDownloaded;
 import com.evsatix.player.own.presenter.DownLoadedPresenter;
 import com.evsatix.player.own.models.DownloadedListModel;
 import com.evsatix.player.own.models.impl.DownloadedRepository;
 import com.evsatix.player.own.views.DownloadView;
-import com.evsatix.player.utils.ItemComparator;
+import com.evsatix.player.utils.TaskOrderComparator;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,7 +23,7 @@ import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-public class DownloadedPresenter extends BaseSinglePresenter<DownloadView, DownloadedListModel> implements DownLoadedPresenter {
+public class DownloadedPresenter extends BasePresenter<DownloadView, DownloadedListModel> implements DownLoadedPresenter {
 
     @Inject
     public DownloadedPresenter(DownloadedRepository repository){
@@ -36,13 +36,13 @@ public class DownloadedPresenter extends BaseSinglePresenter<DownloadView, Downl
     }
 
     /**
-     * Sorts the entries in place with ItemComparator, then adds item type 1 wrappers: one at index
+     * Sorts the entries in place with TaskOrderComparator, then adds item type 1 wrappers: one at index
      * 1 (appended when there is a single entry), then one after each further three entries.
      */
     private void showList(List list) {
 
         if (list != null && !list.isEmpty()) {
-            Collections.sort(list, new ItemComparator());
+            Collections.sort(list, new TaskOrderComparator());
         } else {
             DownloadTask finishWrapper = new DownloadTask();
             finishWrapper.setItemType(1);

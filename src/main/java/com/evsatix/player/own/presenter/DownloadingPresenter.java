@@ -7,7 +7,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.evsatix.downloader.task.DownloadTask;
-import com.evsatix.player.base.presenter.impl.BaseSinglePresenter;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.bean.EventDownloaded;
 import com.evsatix.player.bean.EventDownloading;
@@ -15,7 +15,7 @@ import com.evsatix.player.own.presenter.FragmentPresenter;
 import com.evsatix.player.own.models.DownloadingModel;
 import com.evsatix.player.own.models.impl.DownloadModel;
 import com.evsatix.player.own.views.DownloadingView;
-import com.evsatix.player.utils.ItemComparator;
+import com.evsatix.player.utils.TaskOrderComparator;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,7 +27,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Shows active downloads and reloads the whole list on "add" and "down_loaded" bus events.
  */
-public class DownloadingPresenter extends BaseSinglePresenter<DownloadingView, DownloadingModel> implements FragmentPresenter {
+public class DownloadingPresenter extends BasePresenter<DownloadingView, DownloadingModel> implements FragmentPresenter {
 
     @Inject
     public DownloadingPresenter(DownloadModel repository){
@@ -61,7 +61,7 @@ public class DownloadingPresenter extends BaseSinglePresenter<DownloadingView, D
 
         // Sorting happens in place, so the caller's list is reordered and then receives wrapper
         // items.
-        Collections.sort(list, new ItemComparator());
+        Collections.sort(list, new TaskOrderComparator());
 
         int N = list.size();
         DownloadTask downloadingWrapper = new DownloadTask();

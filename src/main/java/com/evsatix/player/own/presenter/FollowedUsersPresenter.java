@@ -53,7 +53,7 @@ public class FollowedUsersPresenter extends BasePresenter<FollowedUsersView, Fol
             public void onFailed(Throwable t) {
                 if (view != null) {
                     view.hideLoading();
-                    view.showError(ErrorCodeConfig.getMessage(1111));
+                    view.showError(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 

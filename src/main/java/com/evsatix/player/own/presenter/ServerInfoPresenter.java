@@ -1,7 +1,7 @@
 package com.evsatix.player.own.presenter;
 
 import com.alibaba.fastjson.TypeReference;
-import com.evsatix.common.util.StringUtils;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.cache.CacheManager;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
@@ -30,7 +30,7 @@ public class ServerInfoPresenter extends BasePresenter<ServerInfoView, ServerInf
     public ServerInfoPresenter(ServerInfoRepository repository){
         super(repository);
         // The store is taken from the application context, so it outlives any attached view.
-        configStore = CacheManager.get(PlayerApplication.getAppContext());
+        configStore = CacheManager.getInstance(PlayerApplication.getAppContext());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.evsatix.player.player.presenter;
 
 import com.evsatix.player.PlayerApplication;
-import com.evsatix.player.base.presenter.impl.BasePresenterImpl;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.bean.AdBean;
 import com.evsatix.player.bean.Result;
 import com.evsatix.player.player.models.ConfigModel;
@@ -17,7 +17,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class AdPresenter extends BasePresenterImpl<AdView, ConfigModel> {
+public class AdPresenter extends BasePresenter<AdView, ConfigModel> {
 
     @Inject
     ResourceModelImpl adModel;

@@ -1,6 +1,6 @@
 package com.evsatix.player.player.presenter;
 
-import com.evsatix.player.base.presenter.impl.BasePresenterImpl;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.player.models.ConfigModel;
 import com.evsatix.player.player.models.data.ResourceModelImpl;
 import com.evsatix.player.player.views.AdView;
@@ -10,7 +10,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class AdPresenter_MembersInjector implements MembersInjector<AdPresenter> {
-    private final MembersInjector<BasePresenterImpl<AdView, ConfigModel>> superInjector;
+    private final MembersInjector<BasePresenter<AdView, ConfigModel>> superInjector;
     private final Provider<ResourceModelImpl> modelProvider;
 
     @Override
@@ -19,7 +19,7 @@ public final class AdPresenter_MembersInjector implements MembersInjector<AdPres
     }
 
     public AdPresenter_MembersInjector(
-            MembersInjector<BasePresenterImpl<AdView, ConfigModel>> superInjector,
+            MembersInjector<BasePresenter<AdView, ConfigModel>> superInjector,
             Provider<ResourceModelImpl> modelProvider) {
         // Plain Java asserts: these checks run only when assertions are enabled.
         assert superInjector != null;
@@ -40,7 +40,7 @@ public final class AdPresenter_MembersInjector implements MembersInjector<AdPres
     }
 
 
-    public static MembersInjector<AdPresenter> create(MembersInjector<BasePresenterImpl<AdView, ConfigModel>> superInjector, Provider<ResourceModelImpl> modelProvider){
+    public static MembersInjector<AdPresenter> create(MembersInjector<BasePresenter<AdView, ConfigModel>> superInjector, Provider<ResourceModelImpl> modelProvider){
         return new AdPresenter_MembersInjector(superInjector, modelProvider);
     }
 }

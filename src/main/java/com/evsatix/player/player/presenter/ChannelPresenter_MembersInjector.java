@@ -1,6 +1,6 @@
 package com.evsatix.player.player.presenter;
 
-import com.evsatix.player.base.presenter.impl.BasePresenterImpl;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.player.models.FolderManageModel;
 import com.evsatix.player.player.models.data.FolderRepository;
 import com.evsatix.player.player.views.FolderEditView;
@@ -10,7 +10,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class ChannelPresenter_MembersInjector implements MembersInjector<FolderManagePresenter> {
-    private final MembersInjector<BasePresenterImpl<FolderEditView, FolderManageModel>> superInjector;
+    private final MembersInjector<BasePresenter<FolderEditView, FolderManageModel>> superInjector;
     private final Provider<FolderRepository> modelProvider;
 
     @Override
@@ -19,7 +19,7 @@ public final class ChannelPresenter_MembersInjector implements MembersInjector<F
     }
 
     public ChannelPresenter_MembersInjector(
-            MembersInjector<BasePresenterImpl<FolderEditView, FolderManageModel>> superInjector,
+            MembersInjector<BasePresenter<FolderEditView, FolderManageModel>> superInjector,
             Provider<FolderRepository> modelProvider) {
         assert superInjector != null;
         // These are plain Java asserts, so a null argument is caught here only when assertions are
@@ -41,7 +41,7 @@ public final class ChannelPresenter_MembersInjector implements MembersInjector<F
         instance.folderRepository = modelProvider.get();
     }
 
-    public static MembersInjector<FolderManagePresenter> create(MembersInjector<BasePresenterImpl<FolderEditView, FolderManageModel>> superInjector, Provider<FolderRepository> modelProvider){
+    public static MembersInjector<FolderManagePresenter> create(MembersInjector<BasePresenter<FolderEditView, FolderManageModel>> superInjector, Provider<FolderRepository> modelProvider){
         return new ChannelPresenter_MembersInjector(superInjector, modelProvider);
     }
 }

@@ -39,7 +39,7 @@ public class FolderSelectPresenter extends BasePresenter<PlayListView, FolderSel
                 public void call(Subscriber<? super List<PlayFolder>> subscriber) {
                     setFoldersSelected(playFolders, isSelected, subscriber);
                 }
-            }).subscribeOn(Schedulers.from(ThreadPools.backgroundExecutor()))
+            }).subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<PlayFolder>>() {
                         @Override
@@ -85,7 +85,7 @@ public class FolderSelectPresenter extends BasePresenter<PlayListView, FolderSel
                 public void call(Subscriber<? super List<PlayFolder>> subscriber) {
                     clearSelectionOnSubscribe(playFolders, subscriber);
                 }
-            }).subscribeOn(Schedulers.from(ThreadPools.backgroundExecutor()))
+            }).subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<PlayFolder>>() {
                         @Override
@@ -131,7 +131,7 @@ public class FolderSelectPresenter extends BasePresenter<PlayListView, FolderSel
                 public void call(Subscriber<? super List<PlayFolder>> subscriber) {
                     selectAllOnSubscribe(playFolders, subscriber);
                 }
-            }).subscribeOn(Schedulers.from(ThreadPools.backgroundExecutor()))
+            }).subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<PlayFolder>>() {
                         @Override

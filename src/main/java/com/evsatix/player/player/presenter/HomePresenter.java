@@ -79,7 +79,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> implements
                 // Every failure shows the same message, looked up by code 1111, whatever the
                 // throwable.
                 if (view!=null) {
-                    ((HomeView) view).showError(ErrorCodeConfig.getMessage(1111));
+                    ((HomeView) view).showError(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 
@@ -113,7 +113,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> implements
             @Override
             public void onFailed(Throwable e) {
                 if (view!=null) {
-                    ((HomeView) view).showError(ErrorCodeConfig.getMessage(1111));
+                    ((HomeView) view).showError(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 
@@ -196,7 +196,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> implements
             @Override
             public void onFailed(Throwable e) {
                 if (view!=null) {
-                    ((HomeView) view).showError(ErrorCodeConfig.getMessage(1111));
+                    ((HomeView) view).showError(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 

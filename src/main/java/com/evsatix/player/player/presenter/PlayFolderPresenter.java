@@ -17,7 +17,6 @@ import com.evsatix.player.bean.EventMoveCreatePlayFolder;
 import com.evsatix.player.bean.EventNormalPlayTime;
 import com.evsatix.player.bean.EventScaned;
 import com.evsatix.player.bean.EventUnLock;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.player.models.FolderSelectModel;
 import com.evsatix.player.player.models.db.dao.FolderDao;
@@ -85,7 +84,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
 
     private void onFoldersSaved(Boolean saved) {
         mView.showDelete();
-        scanFolders(AppContext.getContext());
+        scanFolders(PlayerApplication.getAppContext());
     }
 
     private void onSaveError(Throwable th) {
@@ -109,7 +108,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
     private List loadFolderList(Long mLong) {
         List<PlayFolder> list = null;
         if (mLong > 0) {
-            FolderScanner.getInstance(AppContext.getContext()).scan(new ScanListener() {
+            FolderScanner.getInstance(PlayerApplication.getAppContext()).scan(new ScanListener() {
                 @Override
                 public void onStart() {
 
@@ -169,7 +168,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
 
                     public void onFoldersDeleted(List<PlayFolder> deleted) {
 
-                        scanFolders(AppContext.getContext());
+                        scanFolders(PlayerApplication.getAppContext());
                         RxBus.get().post("un_delete_success", new EventDelete(true));
                     }
                 });
@@ -244,7 +243,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
     @Subscribe(tags = @Tag("move_success"), thread = EventThread.MAIN_THREAD)
     public void moveSuccess(EventMove event) {
         if (event.isRefresh()) {
-            scanFolders(AppContext.getContext());
+            scanFolders(PlayerApplication.getAppContext());
             mView.showDelete();
         }
     }
@@ -252,14 +251,14 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
     @Subscribe(tags = @Tag("create_sucess"), thread = EventThread.MAIN_THREAD)
     public void moveViewCreateFolderSuccess(EventMoveCreatePlayFolder event) {
         if (event.isRefresh()) {
-            scanFolders(AppContext.getContext());
+            scanFolders(PlayerApplication.getAppContext());
         }
     }
 
     @Subscribe(tags = @Tag("un_private_success"), thread = EventThread.MAIN_THREAD)
     public void unLockSuccess(EventUnLock event) {
         if (event.isRefresh()) {
-            scanFolders(AppContext.getContext());
+            scanFolders(PlayerApplication.getAppContext());
         }
     }
 
@@ -278,7 +277,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
     @Subscribe(tags = @Tag("un_delete_success"), thread = EventThread.MAIN_THREAD)
     public void deleteSuccess(EventDelete event) {
         if (event.isRefresh()) {
-            scanFolders(AppContext.getContext());
+            scanFolders(PlayerApplication.getAppContext());
         }
     }
 

@@ -48,7 +48,7 @@ public class PlayFolderPresenter2 extends BasePresenter<FolderListView, PlayFold
         // Runs on the shared background executor and returns to the main thread for showFolders.
         // Errors are ignored, so a failed load leaves the list unchanged.
         playFolderModel.loadFolders(type)
-                .subscribeOn(Schedulers.from(ThreadPools.backgroundExecutor()))
+                .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<PlayFolder>>() {
                     @Override
@@ -77,7 +77,7 @@ public class PlayFolderPresenter2 extends BasePresenter<FolderListView, PlayFold
     public void createFolder(final int type, String name) {
         // The second argument is passed as null.
         folderModel.createFolder(type, null, name)
-                .subscribeOn(Schedulers.from(ThreadPools.backgroundExecutor()))
+                .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
                     @Override
@@ -127,7 +127,7 @@ public class PlayFolderPresenter2 extends BasePresenter<FolderListView, PlayFold
     @Override
     public void moveFolder(final int folderId, final String scopeName, int type, PlayFolder folder, List<PlayFolder> playFolders) {
         model.moveFolder(folder, playFolders)
-                .subscribeOn(Schedulers.from(ThreadPools.backgroundExecutor()))
+                .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
                     @Override
@@ -164,7 +164,7 @@ public class PlayFolderPresenter2 extends BasePresenter<FolderListView, PlayFold
     @Override
     public void moveFolderToScope(int folderId, final String scopeName, PlayFolder folder, List<PlayFolder> playFolders) {
         model.moveFolderToScope(folder, playFolders)
-                .subscribeOn(Schedulers.from(ThreadPools.backgroundExecutor()))
+                .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
                     @Override
@@ -194,7 +194,7 @@ public class PlayFolderPresenter2 extends BasePresenter<FolderListView, PlayFold
     @Override
     public void moveFoldersOutOfDetail(final int scopeId, final String scopeName, List<PlayFolder> playMoveList) {
         folderListModel.moveOutOfDetail(playMoveList)
-                .subscribeOn(Schedulers.from(ThreadPools.backgroundExecutor()))
+                .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override

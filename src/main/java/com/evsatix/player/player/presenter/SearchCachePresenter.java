@@ -1,7 +1,7 @@
 package com.evsatix.player.player.presenter;
 
 import com.alibaba.fastjson.TypeReference;
-import com.evsatix.common.utils.EmptyUtils;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.bean.SearchVideoBean;
@@ -49,9 +49,9 @@ public class SearchCachePresenter extends BasePresenter<VideoView, SearchPageMod
         // unboxed.
         if (isRefresh && cache != null) {
             String value = cache.getString(CACHE_KEY);
-            if (EmptyUtils.isNotEmpty((Object) value)) {
+            if (StringUtils.isNotEmpty((Object) value)) {
                 List<SearchVideoBean> videsDatas =
-                        JsonUtils.parseList(value,
+                        JsonUtils.parse(value,
                                 new TypeReference<List<SearchVideoBean>>() {
                                 });
                 if (videsDatas != null && videsDatas.size() > 0) {

@@ -3,7 +3,7 @@ package com.evsatix.player.player.presenter;
 import android.support.annotation.NonNull;
 
 import com.hwangjr.rxbus.RxBus;
-import com.evsatix.player.base.presenter.impl.BasePresenterImpl;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.bean.EventFollowed;
 import com.evsatix.player.bean.Result;
@@ -22,7 +22,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class VideoPresenter extends BasePresenterImpl<SearchVideoView, SearchVideoModelImpl> implements FollowContract {
+public class VideoPresenter extends BasePresenter<SearchVideoView, SearchVideoModelImpl> implements FollowContract {
 
     @Inject
     SearchVideoModelImpl videoModel;

@@ -3,7 +3,7 @@ package com.evsatix.player.player.util;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.evsatix.common.crypto.Md5Utils;
+import com.evsatix.common.utils.Md5Utils;
 import com.evsatix.player.advertisement.bean.inmobiapi.request.InMobiNativeApi;
 import com.evsatix.player.advertisement.bean.inmobiapi.request.InMobiNativeBeanBuilder;
 import com.evsatix.player.advertisement.bean.inmobiapi.response.EventTrack;
@@ -11,9 +11,9 @@ import com.evsatix.player.advertisement.bean.inmobiapi.response.NativeAdReponse;
 import com.evsatix.player.advertisement.bean.inmobiapi.response.NativeAds;
 import com.evsatix.player.advertisement.bean.inmobiapi.response.NativeImg;
 import com.evsatix.player.advertisement.bean.inmobiapi.response.NativePubContent;
-import com.evsatix.player.advertisement.loader.inmobi.VastAdLoader;
+import com.evsatix.player.advertisement.loader.impl.VastAdLoader;
 import com.evsatix.player.advertisement.utils.AdTracker;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.utils.PrefsUtils;
 
@@ -40,13 +40,13 @@ public class NativeAdLoader {
 
     private static void requestAd(String adUnitId , final AdLoadCallback callback) {
         // The area IP is read from the "config" prefs under "app_area_ip" and sent as is.
-        String ip = PrefsUtils.getString(AppContext.getContext(),"config","app_area_ip");
+        String ip = PrefsUtils.getString(PlayerApplication.getAppContext(),"config","app_area_ip");
         InMobiNativeBeanBuilder builder = new InMobiNativeBeanBuilder();
         // The Android ID goes out twice: hashed by AdTracker into o1, and MD5-hashed into um5. The
         // remaining targeting fields are fixed values.
         builder.id(adUnitId).bundle("com.dzed.player")
-                .gpid(AdTracker.getInstance().getGpid()).o1(AdTracker.getInstance().hashAndroidId(Settings.Secure.getString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID)))
-                .iem(AdTracker.getInstance().getImei()).um5(Md5Utils.md5(Settings.Secure.getString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID))).ip(ip)
+                .gpid(AdTracker.getInstance().getAdvertisingId()).o1(AdTracker.getInstance().hashAndroidId(Settings.Secure.getString(PlayerApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID)))
+                .iem(AdTracker.getInstance().getImei()).um5(Md5Utils.md5(Settings.Secure.getString(PlayerApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID))).ip(ip)
                 .trackertype("url_ping").adType(1001).ua(AdTracker.getInstance().getUserAgent()).yob(1990).age(25).gender("m").keywords("gamer").connectiontype(2);
         InMobiNativeApi api = builder.build().build();
         Map<String, String> headers = new HashMap<>();

@@ -37,18 +37,17 @@ import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
-import com.evsatix.common.util.PrefUtils2;
-import com.evsatix.common.util.StringUtils;
+import com.evsatix.player.utils.PrefsUtils;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.bean.PlayBean;
 import com.evsatix.player.bean.SearchVideoBean;
 import com.evsatix.player.common.ActivityHandler;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.player.models.data.PermissionConfig;
 import com.evsatix.player.player.views.impl.activity.HotVideoDetailsActivity;
 import com.evsatix.player.utils.DownloadUtils;
 import com.evsatix.player.utils.DurationFormatter;
-import com.evsatix.player.utils.FileSizeFormatter;
+import com.evsatix.player.utils.TimeUtils;
 import com.evsatix.player.utils.NetworkUtils;
 import com.evsatix.player.utils.PermissionUtils;
 import com.evsatix.player.widget.BatteryWidget;
@@ -279,7 +278,7 @@ public class PlayerOverlayController {
                     return;
                 //根据SeekBar的progress和总视频时长，来重新设置视频当前帧进度
                 final long newposition = (duration * progress) / 1000L;
-                final String time = FileSizeFormatter.format(newposition);
+                final String time = TimeUtils.formatTime(newposition);
 
                 if (seekDirectly)
                     PlayerOverlayController.this.videoView.seekTo(newposition);
@@ -546,7 +545,7 @@ public class PlayerOverlayController {
             // Get the native views from layout.xml
             ImageView imageView = (ImageView) adView.findViewById(R.id.native_ad_media);
 
-            Glide.with(AppContext.getContext())
+            Glide.with(PlayerApplication.getAppContext())
                     .load(nativeAdDetails.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .placeholder(R.drawable.img_none)
@@ -737,7 +736,7 @@ public class PlayerOverlayController {
         settingButton = (ImageView) rootView.findViewById(R.id.img_setting);// 视频播放-设置按钮
         downloadButton = (ImageView) rootView.findViewById(R.id.img_down);
         // The share button is hidden when the "config" preferences hold no shared_video_url.
-        String suri = PrefUtils2.getString(activity, "config", "shared_video_url");
+        String suri = PrefsUtils.getString(activity, "config", "shared_video_url");
         if (StringUtils.isEmpty(suri)) {
             shareButton.setVisibility(View.GONE);
         }
@@ -1087,10 +1086,10 @@ public class PlayerOverlayController {
         this.duration = duration;
         // 当前位置大于0 或者 进度条的进度不大于0
         if (!(currentPostion <= 0 && seekBar.getProgress() > 0)) {
-            final String time = FileSizeFormatter.format(this.duration);
+            final String time = TimeUtils.formatTime(this.duration);
             totalTimeView.setText(time);
             // 根据当前的播放进度，每隔一段时间更新UI上面的当前播放时间控件
-            this.currentTimeView.setText(FileSizeFormatter.format(currentPostion));
+            this.currentTimeView.setText(TimeUtils.formatTime(currentPostion));
         }
         return currentPostion;
 
@@ -1110,8 +1109,8 @@ public class PlayerOverlayController {
         } else {
             flashImage.setImageResource(R.drawable.tiaojie_icon_kuaijin);
         }
-        playerTimeView.setText(DurationFormatter.format(newProgress));
-        totalView.setText(DurationFormatter.format(maxProgress));
+        playerTimeView.setText(DurationFormatter.formatSeconds(newProgress));
+        totalView.setText(DurationFormatter.formatSeconds(maxProgress));
 
     }
     /**
@@ -1208,7 +1207,7 @@ public class PlayerOverlayController {
             shareProgressHud = new MoProgressHUD(activity);
         }
         // The HUD is created even when offline, and the offline case returns without any message.
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             return;
         }
         if (StringUtils.isNotEmpty(id)) {

@@ -15,7 +15,6 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.utils.ShareBoardlistener;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.bean.ShortUrlResponse;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.player.presenter.ShortUrlPresenter;
 import com.evsatix.player.utils.PrefsUtils;
@@ -152,8 +151,8 @@ import java.util.Map;
     public String buildShareUrl(String shareUrl, String videoId) {
         JSONObject params = new JSONObject();
         params.put("fileId", videoId);
-        params.put("packageName", AppContext.getContext().getPackageName());
-        String channelType = com.umeng.a.A.b(AppContext.getContext());
+        params.put("packageName", PlayerApplication.getAppContext().getPackageName());
+        String channelType = com.umeng.a.A.b(PlayerApplication.getAppContext());
         params.put("channelType", channelType);
         return shareUrl+"?"+ PhoneUtil.encode(params.toString());
     }
@@ -232,7 +231,7 @@ import java.util.Map;
      * The title comes from resources, the text stays empty, and the url becomes the target.
      */
     private void shareUrl(Activity activity, String url) {
-        String title = AppContext.getContext().getString(R.string.hot_user_more_shared);
+        String title = PlayerApplication.getAppContext().getString(R.string.hot_user_more_shared);
         ShareContent shareContent = new ShareContent();
         shareContent.mTitle = title;
         shareContent.mText = "";

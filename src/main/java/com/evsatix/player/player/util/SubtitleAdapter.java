@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.extramoviespro.R;
 import com.evsatix.player.bean.SubtitlesBean;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +38,9 @@ public class SubtitleAdapter extends RecyclerView.Adapter{
     public void bindItem(SubtitleHolder holder, int position) {
         holder.titleView.setText(subtitles.get(position).getFileName());
         if (selectedPosition == position) {
-            holder.titleView.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.player_setting_eye_sel));
+            holder.titleView.setTextColor(ContextCompat.getColor(PlayerApplication.getAppContext(), R.color.player_setting_eye_sel));
         } else {
-            holder.titleView.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.player_un_sel_3d));
+            holder.titleView.setTextColor(ContextCompat.getColor(PlayerApplication.getAppContext(), R.color.player_un_sel_3d));
         }
         // Stores the position on the text view so click handlers can read it.
         holder.titleView.setTag(position);

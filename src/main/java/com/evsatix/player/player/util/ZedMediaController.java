@@ -32,17 +32,16 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.evsatix.common.util.PrefUtils2;
-import com.evsatix.common.util.StringUtils;
+import com.evsatix.player.utils.PrefsUtils;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.bean.PlayBean;
 import com.evsatix.player.bean.SearchVideoBean;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.player.models.data.PermissionConfig;
 import com.evsatix.player.player.views.impl.activity.PlayerMainActivity;
 import com.evsatix.player.utils.DownloadUtils;
 import com.evsatix.player.utils.DurationFormatter;
-import com.evsatix.player.utils.FileSizeFormatter;
+import com.evsatix.player.utils.TimeUtils;
 import com.evsatix.player.utils.NetworkUtils;
 import com.evsatix.player.utils.PermissionUtils;
 import com.evsatix.player.widget.BatteryWidget;
@@ -171,7 +170,7 @@ public class ZedMediaController extends FrameLayout implements
             // The seek bar max is 1000, so progress is in thousandths of the duration. With 120000
             // ms and progress 250 this gives 30000 ms.
             long newPosition = (duration2 * progress) / 1000L;
-            String time2 = FileSizeFormatter.formatMillis(newPosition);
+            String time2 = TimeUtils.formatTime(newPosition);
             if (instantSeeking) {
                 mediaPlayer.seekTo(newPosition);
             }
@@ -543,7 +542,7 @@ public class ZedMediaController extends FrameLayout implements
         settingImage = (ImageView) rootView.findViewById(R.id.img_setting);
         downloadImage = (ImageView) rootView.findViewById(R.id.img_down);
         qualityText = (TextView) rootView.findViewById(R.id.player_3d_sd);
-        String shareUrl = PrefUtils2.getString(playerActivity, "config", "shared_video_url");
+        String shareUrl = PrefsUtils.getString(playerActivity, "config", "shared_video_url");
         if (StringUtils.isEmpty((Object) shareUrl)) {
             shareImage.setVisibility(View.GONE);
         }
@@ -896,8 +895,8 @@ public class ZedMediaController extends FrameLayout implements
             // If the player reports 0 while the bar is already past the start, the last shown
             // times are kept instead of jumping to 00:00.
             if ((position > 0L) || (this.seekBar.getProgress() <= 0)) {
-                this.totalTimeText.setText(FileSizeFormatter.formatMillis(this.duration));
-                this.currentTimeText.setText(FileSizeFormatter.formatMillis(position));
+                this.totalTimeText.setText(TimeUtils.formatTime(this.duration));
+                this.currentTimeText.setText(TimeUtils.formatTime(position));
             }
 
             return position;
@@ -1249,7 +1248,7 @@ public class ZedMediaController extends FrameLayout implements
     }
 
     public void loadNativeAd() {
-        if (PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad", false)) {
+        if (PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false)) {
             final NativeAd nativeAd = new NativeAd(this.playerActivity, this.playerActivity.getString(R.string.fb_native_play_center));
             nativeAd.setMediaViewAutoplay(true);
             nativeAd.setAdListener(new AdListener() {
@@ -1274,7 +1273,7 @@ public class ZedMediaController extends FrameLayout implements
 
     private void bindNativeAd(NativeAd paramNativeAd) {
         // The ad flag is checked again because it may have changed while the ad was loading.
-        if ((PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad", false))
+        if ((PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false))
                 && (paramNativeAd != null)) {
             LayoutInflater localLayoutInflater = LayoutInflater.from(getContext());
 

@@ -51,23 +51,22 @@ import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
-import com.evsatix.common.util.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.bean.SearchVideoBean;
 import com.evsatix.player.bean.SearchVideoPlayBean;
 import com.evsatix.player.bean.SubtitlesBean;
 import com.evsatix.player.common.ActivityHandler;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.player.models.db.dao.HistoryDatabase;
 import com.evsatix.player.player.models.db.entity.PlayHistoryEntity;
 import com.evsatix.player.player.views.adapter.NativeAdPagerAdapter2;
 import com.evsatix.player.player.views.adapter.StartAppPagerAdapter;
 import com.evsatix.player.player.views.impl.activity.HotVideoDetailsActivity;
 import com.evsatix.player.receiver.NetReceiver;
-import com.evsatix.player.utils.FileSizeFormatter;
+import com.evsatix.player.utils.TimeUtils;
 import com.evsatix.player.utils.NetworkUtils;
 import com.evsatix.player.utils.OrientationUtils;
-import com.evsatix.player.utils.PrefsUtils;
+import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.utils.ScreenUtils;
 import com.evsatix.player.utils.SubtitleDownloader;
 import com.evsatix.player.utils.json.JsonUtils;
@@ -227,7 +226,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                 // For example, a 120000 ms video at progress 250 gives 30000 ms. videoDurationMs
                 // is only refreshed by the portrait branch of updateProgress.
                 int newPosition = (int) (videoDurationMs * progress * 1.0 / 1000);
-                startTimeText.setText(FileSizeFormatter.formatTime(newPosition));
+                startTimeText.setText(TimeUtils.formatTime(newPosition));
             }
         }
 
@@ -437,12 +436,12 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         screenWidth = screenSize.x;
         // Vertical swipes must start more than 50 dp from the reference edge to count as volume or
         // brightness.
-        swipeThresholdPx = ScreenUtils.dp2px(appContext, 50.0F);
+        swipeThresholdPx = DensityUtils.dp2px(50.0F);
 
         audioManager = (AudioManager) activity.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         //Determine whether to play ads
-        boolean showAdConfig = PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad", false);
+        boolean showAdConfig = PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false);
         if (showAdConfig) {
             adConfig = new PlaybackConfig(2);
             adConfig.enabled = true;
@@ -786,7 +785,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         rollPagerView.setPlayDelay(3000);
         rollPagerView.setAnimationDurtion(300);
         rollPagerView.setAdapter(startAppPagerAdapter);
-        rollPagerView.setHintView(new com.jude.rollviewpager.hintview.A(getContext(), getResources().getColor(R.color.transparent), getResources().getColor(R.color.transparent)));
+        rollPagerView.setHintView(new com.jude.rollviewpager.hintview.ColorPointHintView(getContext(), getResources().getColor(R.color.transparent), getResources().getColor(R.color.transparent)));
     }
 
     private void bindFbAdList(List<NativeAd> ads, View view) {
@@ -795,7 +794,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         rollPagerView.setPlayDelay(3000);
         rollPagerView.setAnimationDurtion(300);
         rollPagerView.setAdapter(nativeAdPagerAdapter);
-        rollPagerView.setHintView(new com.jude.rollviewpager.hintview.A(getContext(), getResources().getColor(R.color.transparent), getResources().getColor(R.color.transparent)));
+        rollPagerView.setHintView(new com.jude.rollviewpager.hintview.ColorPointHintView(getContext(), getResources().getColor(R.color.transparent), getResources().getColor(R.color.transparent)));
     }
 
     /**
@@ -939,7 +938,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         if (ad == null) return;
         ad.sendImpression(appContext);
         ImageView imageView = (ImageView) adView.findViewById(R.id.native_ad_media);
-        Glide.with(AppContext.getContext())
+        Glide.with(PlayerApplication.getAppContext())
                 .load(ad.getImageUrl())
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .placeholder(R.color.hot_video_bg_default)
@@ -1156,7 +1155,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             lastDurationSec = videoView.getDuration() / 1000L;
         }
         if (!isPortrait) {
-            if (deltaX >= ScreenUtils.dp2px(activity, SEEK_THRESHOLD_DP)) {
+            if (deltaX >= DensityUtils.dp2px(SEEK_THRESHOLD_DP)) {
                 //Back off
                 if (seekTargetSec > 1) {
                     seekTargetSec -= 1;
@@ -1164,7 +1163,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                     seekTargetSec = 0;
                 }
                 controlPanel.showSeekPreview(true, seekTargetSec, lastDurationSec);
-            } else if (deltaX <= -ScreenUtils.dp2px(activity, SEEK_THRESHOLD_DP)) {
+            } else if (deltaX <= -DensityUtils.dp2px(SEEK_THRESHOLD_DP)) {
                 if (seekTargetSec < lastDurationSec - 16) {
                     seekTargetSec += 1;
                 } else {
@@ -1196,8 +1195,8 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                 progressBar.setSecondaryProgress(percent * 10);
             }
             videoDurationMs = duration;
-            startTimeText.setText(FileSizeFormatter.formatTime(pos));
-            endTimeText.setText(FileSizeFormatter.formatTime(duration));
+            startTimeText.setText(TimeUtils.formatTime(pos));
+            endTimeText.setText(TimeUtils.formatTime(duration));
             return pos;
         } else {
             return controlPanel.updateProgress();
@@ -1616,7 +1615,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         SharedPreferences.Editor editor = activity.getSharedPreferences("config", 0).edit();
         editor.putFloat("player_screen_brightness", PlayerApplication.getInstance().screenBrightness);
         editor.apply();
-        NetReceiver.removeListener(this);
+        NetReceiver.unregister(this);
         if (tipOverlay != null) {
             tipOverlay.dismiss();
             tipOverlay = null;
@@ -1667,7 +1666,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         // unregisterReceiver throws IllegalArgumentException for a receiver that was never
         // registered, for example a pause before the first resume. The catch swallows that.
         try {
-            NetReceiver.removeListener(this);
+            NetReceiver.unregister(this);
             activity.unregisterReceiver(batteryReceiver);
             activity.getContentResolver().unregisterContentObserver(brightnessObserver);
             com.a.a.i proxy = PlayerApplication.getInstance().getProxyServer();
@@ -1738,7 +1737,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         // registering.
         activity.registerReceiver(batteryReceiver, filter);
         activity.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, brightnessObserver);
-        NetReceiver.addListener(this);
+        NetReceiver.register(this);
     }
 
     public void toggleOrientation() {
@@ -1784,7 +1783,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             }
             // First-run tip, only when no ad is running and the "player_first_show" preference is
             // still true.
-            if (!adConfig.enabled && PrefUtils2.getBoolean(getContext(), "config", "player_first_show", true) && tipOverlay == null) {
+            if (!adConfig.enabled && PrefsUtils.getBoolean(getContext(), "config", "player_first_show", true) && tipOverlay == null) {
                 tipOverlay = new TipOverlay();
                 tipOverlay.show(getContext(), (View) videoView.getParent());
             }
@@ -1935,7 +1934,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
     }
 
     @Override
-    public void onNetChanged(NetReceiver.NetType type, NetReceiver.NetState state) {
+    public void onNetworkChanged(NetworkUtils.NetworkType type, NetReceiver.NetState state) {
         // Only one dialog at a time. A change while one is showing is ignored.
         if (playerHandler != null && (netDialog == null || !netDialog.isShowing())) {
             if (state == NetReceiver.NetState.DISCONNECTED) {
@@ -1958,7 +1957,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             }
             // On mobile data the buttons mean the opposite of the disconnect dialog. Cancel closes
             // the activity and confirm resumes.
-            if (type == NetReceiver.NetType.NET_MOBILE && state == NetReceiver.NetState.CONNECTED) {
+            if (type == NetworkUtils.NetworkType.NET_MOBILE && state == NetReceiver.NetState.CONNECTED) {
                 videoView.pause();
                 netDialog = new MoProgressHUD(activity);
                 netDialog.showTwoButton(activity.getString(R.string.player_task_continue_bymobile),

@@ -18,6 +18,6 @@ public class RemoteSearchModelImpl extends BaseModel implements UserSpaceReposit
 
     @Override
     public Observable<Result> searchUserSpace(final String userId, final int currentPageIndex) {
-        return newRequestBuilder(ApiConstants.TERTIARY_BASE_URL).build().create(ApiService.class).searchUserResources(userId, currentPageIndex);
+        return requestBuilder().baseUrl(ApiConstants.TERTIARY_BASE_URL).build().create(ApiService.class).searchUserResources(userId, currentPageIndex);
     }
 }

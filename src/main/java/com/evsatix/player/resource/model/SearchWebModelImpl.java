@@ -48,7 +48,7 @@ public class SearchWebModelImpl extends IpInfoModel implements DownloadRepositor
     private void requestSearch(final String appArea, final String keyWord, final int contentType,
         int currentPageIndex, final HttpSubscriber<List<SearchVideoBean>> listener) {
         try {
-           final ApiService apiService = getRequestBuilder().baseUrl(ApiConstants.TERTIARY_BASE_URL).build().create(ApiService.class);
+           final ApiService apiService = requestBuilder().baseUrl(ApiConstants.TERTIARY_BASE_URL).build().create(ApiService.class);
             // The request runs on the io scheduler and callbacks arrive on the main thread, so
             // listener methods may update views directly.
             apiService.searchVideos("3", appArea, URLEncoder.encode(keyWord, "utf-8"), "ANDROID", contentType, 20, currentPageIndex)
@@ -88,7 +88,7 @@ public class SearchWebModelImpl extends IpInfoModel implements DownloadRepositor
                                 }
                             } else {
                                 if(listener != null) {
-                                    listener.onNetError(ErrorCodeConfig.getErrorMessageOrDefault(resultCode, PlayerApplication.getAppContext().getString(R.string.error_code_other_default)));
+                                    listener.onNetError(ErrorCodeConfig.getErrorMessage(resultCode, PlayerApplication.getAppContext().getString(R.string.error_code_other_default)));
                                 }
                             }
                         }

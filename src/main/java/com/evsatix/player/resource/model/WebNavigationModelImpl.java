@@ -73,7 +73,7 @@ public class WebNavigationModelImpl extends BaseModel implements WebNavigationMo
                             WebNavigationBeanResult resultData = JsonUtils.fromJson(responseData, WebNavigationBeanResult.class);
                             if (resultData == null || resultData.getSites() == null) {
                                 // fall back to the cached sites
-                                String historyData = cacheManager != null ? cacheManager.get(WEB_NAVIGATION_KEY) : null;
+                                String historyData = cacheManager != null ? cacheManager.getString(WEB_NAVIGATION_KEY) : null;
                                 // With no cache entry, only onFinshed reaches the listener.
                                 if (!TextUtils.isEmpty(historyData)) {
 

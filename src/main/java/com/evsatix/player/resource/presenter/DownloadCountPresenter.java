@@ -8,6 +8,7 @@ import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.own.models.impl.DownloadModel;
 import com.evsatix.player.receiver.NetReceiver;
+import com.evsatix.player.utils.NetworkUtils;
 import com.evsatix.player.resource.model.DownloadRepository;
 import com.evsatix.player.resource.model.SearchWebModelImpl;
 import com.evsatix.player.resource.presenter.DownloadContract;
@@ -86,8 +87,8 @@ public class DownloadCountPresenter
 		return tasks == null || tasks.size() < maxNum;
 	}
 
-  @Override public void onNetworkChanged(NetReceiver.NetworkType netWorkType, NetReceiver.NetState netState) {
+  @Override public void onNetworkChanged(NetworkUtils.NetworkType netWorkType, NetReceiver.NetState netState) {
   	// Any type other than NET_WIFI sets notWifi to true.
-  	notWifi.set(netWorkType != NetReceiver.NetworkType.NET_WIFI);
+  	notWifi.set(netWorkType != NetworkUtils.NetworkType.NET_WIFI);
   }
 }

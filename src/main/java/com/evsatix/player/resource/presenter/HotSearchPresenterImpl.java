@@ -1,7 +1,7 @@
 package com.evsatix.player.resource.presenter;
 
-import com.evsatix.common.util.StringUtils;
-import com.evsatix.player.base.model.bean.Pagination;
+import com.evsatix.common.utils.StringUtils;
+import com.evsatix.player.base.model.entity.PageRequest;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.bean.HotWordResult;
 import com.evsatix.player.bean.SearchHotBean;
@@ -26,7 +26,7 @@ public class HotSearchPresenterImpl extends BasePresenter<ResourceView, SearchRe
     private static final String SEARCH_PRESENTER_TAG = "SearchPresenterImpl";
     @Inject SearchWebModelImpl searchModel;
     @Inject HotWordRepository hotWordModel;
-    private Pagination pagination = new Pagination(0L, 10L);
+    private PageRequest pagination = new PageRequest(0L, 10L);
     private static final String HOT_SEARCH_KEY = "hot_Search_Key";
 
     @Inject public HotSearchPresenterImpl(HotWordRepository model) {
@@ -36,7 +36,7 @@ public class HotSearchPresenterImpl extends BasePresenter<ResourceView, SearchRe
     @Override
     public void loadHotSearch(CacheManager cacheManager, Boolean isFromCache) {
         if(isFromCache && cacheManager != null) {
-            String historyData = cacheManager.get(HOT_SEARCH_KEY);
+            String historyData = cacheManager.getString(HOT_SEARCH_KEY);
             if(StringUtils.isNotEmpty((Object) historyData)) {
                 HotWordResult dataResult = JsonUtils.fromJson(historyData,HotWordResult.class);
                 // A cache entry that fails to parse or has no keywords is skipped without any view

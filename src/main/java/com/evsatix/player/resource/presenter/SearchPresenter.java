@@ -217,7 +217,7 @@ public class SearchPresenter extends BasePresenter<SearchResultView, SearchRepos
       if (settingsCache != null) {
         String s = settingsCache.getString(HOT_SEARCH_KEY);
         if (StringUtils.isNotEmpty((Object) s)) {
-          HotWordResult hotWordResult = JsonUtils.parseObject(s, HotWordResult.class);
+          HotWordResult hotWordResult = JsonUtils.fromJson(s, HotWordResult.class);
           if (hotWordResult != null && hotWordResult.getKeyWords() != null) {
             if (view != null) view.showHotWords(hotWordResult.getKeyWords());
           }

@@ -69,9 +69,9 @@ public class UserSpacePresenter extends BasePresenter<UserSpaceListView, UserSpa
                             // with a folder bean; every other entry becomes type 1001 with a file
                             // bean.
                             if (((JSONObject) filesAndFolders.get(i)).getString("dataType").equalsIgnoreCase("folder")) {
-                                realData.add(new UserSpaceBean(1002, JsonUtils.parseObject(filesAndFolders.getString(i), UserSpaceFolderBean.class)));
+                                realData.add(new UserSpaceBean(1002, JsonUtils.fromJson(filesAndFolders.getString(i), UserSpaceFolderBean.class)));
                             } else {
-                                realData.add(new UserSpaceBean(1001, JsonUtils.parseObject(filesAndFolders.getString(i), UserSpaceFileBean.class)));
+                                realData.add(new UserSpaceBean(1001, JsonUtils.fromJson(filesAndFolders.getString(i), UserSpaceFileBean.class)));
                             }
                         }
                     }
@@ -127,9 +127,9 @@ public class UserSpacePresenter extends BasePresenter<UserSpaceListView, UserSpa
                             if (filesAndFolders != null && filesAndFolders.size() > 0) {
                                 for (int i = 0; i < filesAndFolders.size(); ++i) {
                                     if (((JSONObject) filesAndFolders.get(i)).getString("dataType").equalsIgnoreCase("folder")) {
-                                        realData.add(new UserSpaceBean(1002, JsonUtils.parseObject(filesAndFolders.getString(i), UserSpaceFolderBean.class)));
+                                        realData.add(new UserSpaceBean(1002, JsonUtils.fromJson(filesAndFolders.getString(i), UserSpaceFolderBean.class)));
                                     } else {
-                                        realData.add(new UserSpaceBean(1001, JsonUtils.parseObject(filesAndFolders.getString(i), UserSpaceFileBean.class)));
+                                        realData.add(new UserSpaceBean(1001, JsonUtils.fromJson(filesAndFolders.getString(i), UserSpaceFileBean.class)));
                                     }
                                 }
                             }

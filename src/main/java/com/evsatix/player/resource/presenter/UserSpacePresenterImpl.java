@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hwangjr.rxbus.RxBus;
-import com.evsatix.player.base.mvp.presenter.BasePresenter;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.bean.EventFollowed;
 import com.evsatix.player.bean.Result;
 import com.evsatix.player.bean.SearchVideoBean;

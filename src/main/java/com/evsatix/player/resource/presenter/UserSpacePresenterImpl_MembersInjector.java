@@ -1,6 +1,6 @@
 package com.evsatix.player.resource.presenter;
 
-import com.evsatix.player.base.mvp.presenter.BasePresenter;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.player.models.data.SearchVideoModelImpl;
 import com.evsatix.player.resource.model.UserSpaceModel;
 import com.evsatix.player.resource.model.FollowRepository;

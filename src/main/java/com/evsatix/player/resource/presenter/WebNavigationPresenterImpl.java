@@ -2,7 +2,7 @@ package com.evsatix.player.resource.presenter;
 
 import android.text.TextUtils;
 
-import com.evsatix.player.base.mvp.presenter.BasePresenter;
+import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.bean.WebNavigationBean;
 import com.evsatix.player.bean.WebNavigationBeanResult;
 import com.evsatix.player.cache.CacheManager;
@@ -61,7 +61,7 @@ public class WebNavigationPresenterImpl extends BasePresenter<WebNaviView, WebNa
                     // fall back to the cached list when the request fails
                     boolean isCacheRight = false;
                     if(cacheManager != null){
-                        String cache = cacheManager.getCache(CACHE_KEY);
+                        String cache = cacheManager.getString(CACHE_KEY);
                         if(!TextUtils.isEmpty(cache)){
                             // The cached text must parse into a result. Its sites are sorted in
                             // place with NavigationSiteComparator before display.

@@ -29,7 +29,7 @@ import com.evsatix.fileshare.sender.AccepteFile;
 import com.evsatix.fileshare.store.TaskStore;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.share.models.ReceiveModel;
 import com.evsatix.player.share.models.impl.ReceiveRepository;
@@ -242,7 +242,7 @@ public class FileReceivePresenter
         int sdcard = (StorageUtils.isSdCardAvailable(FileShareContext.getContext()) || Build.VERSION.SDK_INT < 19) ? 1 : 2;
         // The md5 is recorded before the start event is dispatched, so listeners of that event can
         // find it.
-        String path = StorageUtils.getStoragePath(FileShareContext.getContext());
+        String path = StorageUtils.getStorageDir(FileShareContext.getContext());
         //记录接收端文件md5
         ShareStore.getInstance().recordReceive(pid, md5);
         //分发文件接收开始的消息
@@ -279,7 +279,7 @@ public class FileReceivePresenter
                         MainThreadPoster.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(AppContext.getContext(), "回复文件请求错误", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(PlayerApplication.getAppContext(), "回复文件请求错误", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -315,7 +315,7 @@ public class FileReceivePresenter
                         MainThreadPoster.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(AppContext.getContext(), "取消文件请求指令发送错误", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(PlayerApplication.getAppContext(), "取消文件请求指令发送错误", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -15,7 +15,7 @@ import com.evsatix.fileshare.sender.AccepteFile;
 import com.evsatix.fileshare.sender.ShareSenderManager;
 import com.evsatix.fileshare.thread.MainThreadPoster;
 import com.evsatix.fileshare.utils.FileShareContext;
-import com.evsatix.player.base.models.db.entity.MediaItem;
+import com.evsatix.player.base.model.db.entity.MediaItem;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.bean.IShareFile;

@@ -38,7 +38,7 @@ public class DownloadDialog extends BaseDialogFragment implements SearchVideoDow
      * can run before the dialog is shown. The adapter starts with a null list until then.
      */
     private DownloadDialog(Context context) {
-        inflateView = LayoutInflater.from(context).inflate(R.layout.view_loading_dialog, null);
+        inflateView = LayoutInflater.from(context).inflate(R.layout.view_download_url_list_dialog, null);
         downloadChoiceRv = (RecyclerView) inflateView.findViewById(R.id.download_choice_rv);
         downloadChoiceRv.setLayoutManager(new LinearLayoutManager(context));
         moPlayDetailDownloadAdapter = new SearchVideoDownloadAdapter(downloadBeanList, this);

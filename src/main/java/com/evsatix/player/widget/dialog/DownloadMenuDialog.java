@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.util.DensityUtils;
+import com.evsatix.common.utils.DensityUtils;
 
 /**
  * 在 showView 位置弹出来的下载菜单列表
@@ -50,6 +50,7 @@ public class DownloadMenuDialog extends DialogFragment {
         edit = (TextView) v.findViewById(R.id.tv_edit);
         donwloaded = (TextView) v.findViewById(R.id.tv_all_downloaded);
         paused = (TextView) v.findViewById(R.id.tv_all_pauseed);
+        bindEvent();
         Window window = getDialog().getWindow();
         // TOP|LEFT gravity makes lp.x and lp.y offsets from the screen's top-left corner.
         window.setGravity(Gravity.TOP | Gravity.LEFT);

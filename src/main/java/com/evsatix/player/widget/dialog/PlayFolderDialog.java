@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.extramoviespro.R;
 import com.umeng.a.C;
-import com.evsatix.common.util.DensityUtils;
+import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.widget.immerse.StatusBarUtils;
 
 /**

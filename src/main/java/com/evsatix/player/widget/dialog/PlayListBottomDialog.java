@@ -57,6 +57,7 @@ public class PlayListBottomDialog extends DialogFragment {
 
         // Binding must follow setContentView, or the required views cannot be found.
         ButterKnife.bind(this, dialog);
+        bindEvent();
 
         return dialog;
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.extramoviespro.R;
 import com.evsatix.player.common.AppConstants;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.utils.FileSizeFormatter;
 
 public class ReceiveDialogNew extends BaseDialogFragment {
@@ -146,7 +146,7 @@ public class ReceiveDialogNew extends BaseDialogFragment {
     public void setSenderName(String name) {
         // An empty name leaves the previous text unchanged.
         if (!TextUtils.isEmpty(name) && sendName != null) {
-            sendName.setText(AppContext.getInstance().getString(R.string.from) + name);
+            sendName.setText(PlayerApplication.getInstance().getString(R.string.from) + name);
         }
     }
 

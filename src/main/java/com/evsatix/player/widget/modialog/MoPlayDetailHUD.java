@@ -513,7 +513,7 @@ public class MoPlayDetailHUD {
 							filenameTv.setText(searchResult.getFileName());
 							// Multiplying by 1000L does the arithmetic in long, so large values
 							// don't wrap. For example, 5400 becomes 5400000.
-							duringTv.setText(TimeUtils.formatDuration(searchResult.getDuration() * 1000L));
+							duringTv.setText(TimeUtils.formatTime(searchResult.getDuration() * 1000L));
 						}
 						
 						if (searchResult.getDownloadUrl() != null && searchResult.getDownloadUrl().size() > 0) {

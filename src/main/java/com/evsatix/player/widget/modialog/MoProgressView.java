@@ -24,12 +24,12 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.extramoviespro.R;
-import com.evsatix.common.util.DensityUtil;
+import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.account.views.adapter.AvatarAdapter;
 import com.evsatix.player.bean.ReportBean;
 import com.evsatix.player.bean.SearchVideoDownloadBean;
 import com.evsatix.player.common.AppConstants;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.player.util.ReportAdapter;
 import com.evsatix.player.player.util.RecyclerClickListener;
 import com.evsatix.player.player.util.ReportDialog;
@@ -167,8 +167,8 @@ public class MoProgressView extends LinearLayout {
 			Button btn = new Button(getContext());
 			// Each button is 280 x 52 dp with 2.5 dp above and below, so two adjacent buttons sit
 			// 5 dp apart.
-			LayoutParams oLayoutParams = new LayoutParams(DensityUtil.dpToPx(280f),DensityUtil.dpToPx(52f));
-			oLayoutParams.setMargins(0, DensityUtil.dpToPx(2.5f), 0, DensityUtil.dpToPx(2.5f));
+			LayoutParams oLayoutParams = new LayoutParams(DensityUtils.dp2px(280f),DensityUtils.dp2px(52f));
+			oLayoutParams.setMargins(0, DensityUtils.dp2px(2.5f), 0, DensityUtils.dp2px(2.5f));
 
 			btn.setLayoutParams(oLayoutParams);
 			
@@ -409,7 +409,7 @@ public class MoProgressView extends LinearLayout {
 
             @Override
             public void onClick(View v) {
-                InputMethodManager imm = (InputMethodManager) AppContext.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) PlayerApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }

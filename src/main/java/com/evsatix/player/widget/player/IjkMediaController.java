@@ -39,8 +39,8 @@ import com.evsatix.player.player.util.SdHdUtil;
 import com.evsatix.player.player.util.SearchConfig;
 import com.evsatix.player.player.views.impl.activity.PlayerMainActivity;
 import com.evsatix.player.utils.DurationFormatter;
-import com.evsatix.player.utils.FileSizeFormatter;
-import com.evsatix.player.utils.ScreenUtils;
+import com.evsatix.player.utils.TimeUtils;
+import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.widget.BatteryWidget;
 import com.evsatix.player.widget.modialog.MoProgressHUD;
 import com.evsatix.player.widget.numberprogress.NumberProgressBar;
@@ -78,7 +78,7 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 	private SeekBar mProgress;
 	private TextView mEndTime, mCurrentTime;
 	private TextView mFileName;
-	private OutlineTextView mInfoView;
+	private StrokeTextView mInfoView;
 
 	private LinearLayout mQuick;
 
@@ -257,7 +257,7 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 				// distanceX from GestureDetector is previous minus current x. A positive dx
 				// therefore means the finger moved left, which steps back 1 s. A rightward move
 				// steps forward 3 s.
-				if (dx >= ScreenUtils.dip2px(mContext, STEP_PROGRESS)) {
+				if (dx >= DensityUtils.dp2px(STEP_PROGRESS)) {
 					mIvFlash.setImageResource(R.drawable.tiaojie_icon_kuaitui);
 					// 快退处理逻辑
 					if (playingTime > 1) {
@@ -265,7 +265,7 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 					} else {
 						playingTime = 0;
 					}
-				} else if (dx <= -ScreenUtils.dip2px(mContext, STEP_PROGRESS)) {
+				} else if (dx <= -DensityUtils.dp2px(STEP_PROGRESS)) {
 					mIvFlash.setImageResource(R.drawable.tiaojie_icon_kuaijin);
 					// 快进处理逻辑
 					if (playingTime < videoTotalTime - 16) {
@@ -974,7 +974,7 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 		return mTitle;
 	}
 
-	public void setInfoView(OutlineTextView v) {
+	public void setInfoView(StrokeTextView v) {
 		mInfoView = v;
 	}
 
@@ -1131,9 +1131,9 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 		mDuration = duration;
 
 		if (mEndTime != null)
-			mEndTime.setText(FileSizeFormatter.format(mDuration));
+			mEndTime.setText(TimeUtils.formatTime(mDuration));
 		if (mCurrentTime != null)
-			mCurrentTime.setText(FileSizeFormatter.format(position));
+			mCurrentTime.setText(TimeUtils.formatTime(position));
 
 		return position;
 	}
@@ -1251,7 +1251,7 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 			// The same 0–1000 to milliseconds mapping as getSeekBarProgress(). For example,
 			// progress 250 of 80,000 ms gives 20,000.
 			long newposition = (mDuration * progress) / 1000L;
-			String time = FileSizeFormatter.format(newposition);
+			String time = TimeUtils.formatTime(newposition);
 			if (mInstantSeeking) {
 				mPlayer.seekTo(newposition);
 			}

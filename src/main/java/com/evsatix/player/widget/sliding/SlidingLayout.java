@@ -78,13 +78,13 @@ public class SlidingLayout extends FrameLayout {
                     attrs, AnimationFactory.Styleable.StickyListHeadersView, defStyle, 0);
 
             try {
-                // Attribute 0 is a shared padding used as the default for every side. Right reads
-                // index 4 and bottom reads index 3.
+                // Attribute 0 is a shared padding used as the default for every side; then left,
+                // top, right and bottom in android's attribute order.
                 int padding = array.getDimensionPixelSize(0, 0);
                 mPaddingLeft = array.getDimensionPixelSize(1, padding);
                 mPaddingTop = array.getDimensionPixelSize(2, padding);
-                mPaddingRight = array.getDimensionPixelSize(4, padding);
-                mPaddingBottom = array.getDimensionPixelSize(3, padding);
+                mPaddingRight = array.getDimensionPixelSize(3, padding);
+                mPaddingBottom = array.getDimensionPixelSize(4, padding);
 
                 setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
                 array.recycle();

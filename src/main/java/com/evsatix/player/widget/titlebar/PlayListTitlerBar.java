@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.util.DensityUtils;
+import com.evsatix.common.utils.DensityUtils;
 
 /**
  * Title bar for the play list screen. The "more" button opens a popup with add-folder and

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
 import com.evsatix.photos.widget.smartImageView.SmartImageAttacher;
 import com.evsatix.photos.widget.smartImageView.SmartImageView;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class ZoomTouchWindowAdapter extends PagerAdapter {
         SmartImageView smartImageView = (SmartImageView) view.findViewById(R.id.iv_pager);
         // Position must lie within the list; getCount bounds it.
         String url = images.get(position);
-        Glide.with(AppContext.getContext()).load(url).placeholder(R.drawable.icon_img_none)
+        Glide.with(PlayerApplication.getAppContext()).load(url).placeholder(R.drawable.icon_img_none)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT).fitCenter().into(smartImageView);
         smartImageView.setOnPhotoTapListener(new SmartImageAttacher.OnPhotoTapListener() {
             @Override

@@ -1,9 +1,9 @@
 package com.evsatix.player.account.views.adapter;
 
 import com.extramoviespro.R;
-import com.evsatix.common.adapter.base.BaseListAdapter;
-import com.evsatix.common.adapter.base.ViewHolder;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ViewHolder;
+import com.evsatix.player.PlayerApplication;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ import zed.accountlib.com.bean.AreaCodeBean;
 public class AreaCodeAdapter extends BaseListAdapter<AreaCodeBean> {
 
     public AreaCodeAdapter(List<AreaCodeBean> dataList) {
-        // Uses the application context from AppContext instead of the caller's context.
-        super(AppContext.getContext(), R.layout.view_areacode_item, dataList);
+        // Uses the application context from PlayerApplication instead of the caller's context.
+        super(PlayerApplication.getAppContext(), R.layout.view_areacode_item, dataList);
     }
 
     @Override

@@ -53,15 +53,15 @@ import com.pushad.sdk.PushAdLoader;
 import com.pushad.sdk.PushSdk;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.evsatix.task.TaskManager;
-import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.advertisement.utils.InterstitialAdManager;
 import com.evsatix.player.base.presenter.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
-import com.evsatix.player.di.component.ActivityComponent;
+import com.evsatix.player.di.component.AppInjector;
 import com.evsatix.player.di.component.AppComponent;
 import com.evsatix.player.di.module.ActivityModule;
-import com.evsatix.player.di.module.AppModule;
+import com.evsatix.player.di.module.ApplicationModule;
 import com.evsatix.player.utils.BitmapUtils;
 import com.evsatix.player.utils.PageStateHelper;
 import com.evsatix.player.widget.dialog.ConfirmDialog;
@@ -118,7 +118,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
     protected Bus bus;
     protected TextView titleView;
     protected T presenter2;
-    protected ActivityComponent activityComponent;
+    protected AppInjector activityComponent;
     protected PageStateHelper pageStateHelper;
     private MultiplePermissionsListener permissionListener;
     public static Drawable loadDrawable(int resource, Context context) {
@@ -266,8 +266,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
         fragmentManagerRef = new WeakReference<FragmentManager>(getSupportFragmentManager());
         this.savedInstanceState = savedInstanceState;
         activityComponent = AppComponent.builder()
-                .appModule(new AppModule())
-                .activityModule(new ActivityModule()).build();
+                .setApplicationModule(new ApplicationModule())
+                .setActivityModule(new ActivityModule()).build();
 
         tracker = ((PlayerApplication) getApplication()).getTracker();
 
@@ -275,7 +275,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
 
         // Any nonzero stored value switches the app resources to the application's locale; 0 keeps
         // the current configuration.
-        int isEn = PrefUtils2.getInt(this, "config", "app_language_");
+        int isEn = PrefsUtils.getInt(this, "config", "app_language_");
         if (0 != isEn) {
             setLocale(((PlayerApplication) getApplication()).getLocale());
         }

@@ -41,10 +41,11 @@ import com.evsatix.player.base.presenter.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.di.component.ComponentBuilder;
 import com.evsatix.player.di.component.FragmentComponent;
-import com.evsatix.player.di.module.AppComponent;
-import com.evsatix.player.di.module.AppModule;
+import com.evsatix.player.di.component.AppComponent;
+import com.evsatix.player.di.module.ApplicationModule;
 import com.evsatix.player.listener.BackKeyFragment;
 import com.evsatix.player.receiver.NetReceiver;
+import com.evsatix.player.utils.NetworkUtils;
 import com.evsatix.player.utils.BitmapUtils;
 import com.evsatix.player.widget.dialog.ConfirmDialog;
 import com.evsatix.player.widget.dialog.LoadingDialog;
@@ -106,7 +107,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // A new component is built on every view creation.
-        component = ComponentBuilder.builder().appModule(new AppModule()).appComponent(new AppComponent()).build();
+        component = ComponentBuilder.builder().appModule(new ApplicationModule())
+                .appComponent(AppComponent.create()).build();
         rootView = createView(savedInstanceState, inflater, container);
         // Binding must follow createView, because it searches rootView. mTitle stays null when the
         // layout has no R.id.app_bar.
@@ -389,7 +391,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     //与BackKeyFragment相关的操作----------------------------------
     @Override
-    public boolean isInterceptingBack() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -406,7 +408,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         // repeated call only updates the listener, title and message.
         if (confirmDialog == null) {
             confirmDialog = ConfirmDialog
-                    .newInstance(com.evsatix.player.common.AppContext.getContext());
+                    .newInstance(com.evsatix.player.PlayerApplication.getAppContext());
         }
         confirmDialog.setConfirmDialogListner(listner);
         confirmDialog.setTile(title);
@@ -426,7 +428,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void showProgressDialog(String text) {
         if (progressDialog == null) {
-            progressDialog = ProgressDialog.newInstance(com.evsatix.player.common.AppContext.getContext());
+            progressDialog = ProgressDialog.newInstance(com.evsatix.player.PlayerApplication.getAppContext());
         }
         progressDialog.setText(text);
         if (!progressDialog.isAdded()) {
@@ -456,7 +458,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void showLoadingDialog(String text) {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.newInstance(com.evsatix.player.common.AppContext.getContext());
+            loadingDialog = LoadingDialog.newInstance(com.evsatix.player.PlayerApplication.getAppContext());
         }
         loadingDialog.setText(text);
         if (!loadingDialog.isAdded()) {
@@ -486,7 +488,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public void showSaveDialog(final String title, final String message, final ConfirmDialog.ConfirmDialogListner listener) {
         if (confirmDialog == null) {
             confirmDialog = ConfirmDialog
-                    .newInstance(com.evsatix.player.common.AppContext.getContext());
+                    .newInstance(com.evsatix.player.PlayerApplication.getAppContext());
         }
         // This wrapper replaces any listener set by showConfirmDialog, since both methods share
         // one dialog instance.
@@ -529,12 +531,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     @Override
     public void showToast(String text) {
-        Toast.makeText(com.evsatix.player.common.AppContext.getContext(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(com.evsatix.player.PlayerApplication.getAppContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showToast(String text, int timeLength) {
-        Toast.makeText(com.evsatix.player.common.AppContext.getContext(), text, timeLength).show();
+        Toast.makeText(com.evsatix.player.PlayerApplication.getAppContext(), text, timeLength).show();
     }
 
     @Override
@@ -612,7 +614,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void onNetworkChanged(NetReceiver.NetworkType networkType, NetReceiver.NetState state) {
+    public void onNetworkChanged(NetworkUtils.NetworkType networkType, NetReceiver.NetState state) {
     }
 
 }

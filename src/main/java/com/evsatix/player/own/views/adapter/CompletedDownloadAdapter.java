@@ -15,14 +15,14 @@ import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
-import com.evsatix.common.adapter.base.BaseListAdapter;
-import com.evsatix.common.adapter.base.ItemTypeSupport;
-import com.evsatix.common.adapter.base.ViewHolder;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ItemTypeSupport;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.downloader.model.DownloadTask;
 import com.evsatix.player.advertisement.loader.AdLoader;
 import com.evsatix.player.advertisement.loader.impl.ExoAdLoader;
 import com.evsatix.player.bean.Result;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.utils.DownloadUtils;
 import com.evsatix.player.widget.adbanner.AdultItemWidget;
@@ -62,7 +62,7 @@ public class CompletedDownloadAdapter extends BaseListAdapter<DownloadTask> {
             }
 
             @Override
-            public boolean accepts(DownloadTask item, int position) {
+            public boolean isForViewType(DownloadTask item, int position) {
                 return true;
             }
         });
@@ -195,7 +195,7 @@ public class CompletedDownloadAdapter extends BaseListAdapter<DownloadTask> {
         if(!TextUtils.isEmpty(context.getString(R.string.exo_download_banner))){
             holder.setVisible(R.id.ab_layout, false);
             holder.setVisible(R.id.ad_root_content, true);
-            View adRootContent = holder.getItemView();
+            View adRootContent = holder.getConvertView();
             // The ad URL format takes three arguments, all filled with the same banner id.
             String adUrl = context.getString(R.string.ault_ad_url,
                     context.getString(R.string.exo_hotvideo_banner),
@@ -208,7 +208,7 @@ public class CompletedDownloadAdapter extends BaseListAdapter<DownloadTask> {
             Map<String, String> params = new HashMap<>();
             params.put("siteId", context.getString(R.string.exo_download_banner));
             params.put("adPlatform", "exo");
-            adLoader.requestAd(params, new HttpSubscriber() {
+            adLoader.load(params, new HttpSubscriber() {
                 @Override
                 public void onSuccessed(Object o) {
                     onResult((Result) o);
@@ -273,14 +273,14 @@ public class CompletedDownloadAdapter extends BaseListAdapter<DownloadTask> {
             ImageView ivStartAd = (ImageView) holder.getView(R.id.start_bg);
             // Loading through the application context means the request is not tied to the
             // Activity's lifecycle.
-            Glide.with(AppContext.getContext())
+            Glide.with(PlayerApplication.getAppContext())
                     .load(ad.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .placeholder(R.color.hot_video_bg_default)
                     .centerCrop()
                     .into(ivStartAd);
             // A tap anywhere on the row reports a click for this ad.
-            holder.getItemView().setOnClickListener(new View.OnClickListener() {
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ad.sendClick(context);

@@ -15,10 +15,10 @@ import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
-import com.evsatix.common.adapter.base.BaseListAdapter;
-import com.evsatix.common.adapter.base.ItemTypeSupport;
-import com.evsatix.common.adapter.base.ViewHolder;
-import com.evsatix.common.util.PrefUtils2;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ItemTypeSupport;
+import com.evsatix.common.adapter.recycler.ViewHolder;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.downloader.model.DownloadTask;
 import com.evsatix.downloader.core.DownloadEngine;
 import com.evsatix.downloader.core.DownloadManager;
@@ -27,9 +27,9 @@ import com.evsatix.downloader.entity.DownloadInfo;
 import com.evsatix.player.advertisement.loader.AdLoader;
 import com.evsatix.player.advertisement.loader.impl.ExoAdLoader;
 import com.evsatix.player.bean.Result;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.HttpSubscriber;
-import com.evsatix.player.utils.ByteFormatUtils;
+import com.evsatix.player.utils.FileSizeFormatter;
 import com.evsatix.player.widget.Progressbar;
 import com.evsatix.player.widget.adbanner.AdultItemWidget;
 
@@ -66,7 +66,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
             }
 
             @Override
-            public boolean accepts(DownloadTask item, int position) {
+            public boolean isForViewType(DownloadTask item, int position) {
                 return true;
             }
         });
@@ -254,7 +254,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
                     tv_status.setText(context.getString(R.string.pause));
                     // The stored speed is multiplied by 1024 before formatting and must parse as a
                     // whole number, or Long.valueOf throws. For example, "512" becomes 524288.
-                    String speed = ByteFormatUtils.format(Long.valueOf(item.getSpeed())*1024);
+                    String speed = FileSizeFormatter.formatSize(Long.valueOf(item.getSpeed())*1024);
                     tv_speed.setText(speed+"/S");
                 }
                 pb.setMax(item.getTotalSize());
@@ -289,7 +289,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
      */
     private boolean canAddTask() {
         List<DownloadTask> downloadTasks = DownloadManager.getInstance().getTaskList();
-        int maxTask = PrefUtils2.getInt(AppContext.getContext(), "config", "candownload_core_num", 3);
+        int maxTask = PrefsUtils.getInt(PlayerApplication.getAppContext(), "config", "candownload_core_num", 3);
         if (downloadTasks == null || downloadTasks.size() < maxTask) {
             return true;
         }
@@ -324,7 +324,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
         if(!TextUtils.isEmpty(context.getString(R.string.exo_download_banner))){
             holder.setVisible(R.id.ab_layout, false);
             holder.setVisible(R.id.ad_root_content, true);
-            View adRootContent = holder.getItemView();
+            View adRootContent = holder.getConvertView();
             String adUrl = context.getString(R.string.ault_ad_url,
                     context.getString(R.string.exo_hotvideo_banner),
                     context.getString(R.string.exo_hotvideo_banner),
@@ -336,7 +336,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
             Map<String, String> params = new HashMap<>();
             params.put("siteId", context.getString(R.string.exo_download_banner));
             params.put("adPlatform", "exo");
-            adLoader.requestAd(params, new HttpSubscriber() {
+            adLoader.load(params, new HttpSubscriber() {
                 @Override
                 public void onSuccessed(Object o) {
                     onResult((Result) o);
@@ -399,13 +399,13 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
             holder.setVisible(R.id.ad_root_content, false);
             ad.sendImpression(context);
             ImageView ivStartAd = (ImageView) holder.getView(R.id.start_bg);
-            Glide.with(AppContext.getContext())
+            Glide.with(PlayerApplication.getAppContext())
                     .load(ad.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .placeholder(R.color.hot_video_bg_default)
                     .centerCrop()
                     .into(ivStartAd);
-            holder.getItemView().setOnClickListener(new View.OnClickListener() {
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ad.sendClick(context);

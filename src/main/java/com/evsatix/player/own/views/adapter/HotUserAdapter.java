@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.util.StringUtils;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.common.widget.CircleImageView;
-import com.evsatix.common.adapter.base.ViewHolder;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.player.bean.FolloweredUsersBean;
 import com.evsatix.player.utils.AvatarColorUtils;
 import com.evsatix.player.widget.refresh.adpter.RecyclerRefreshAdapter;
@@ -51,7 +51,7 @@ public class HotUserAdapter extends RecyclerRefreshAdapter<FolloweredUsersBean> 
         // An icon URL takes priority over the name. If both the icon and the name are empty,
         // neither branch runs and the head views keep what the reused holder last showed.
         if (StringUtils.isNotEmpty(icon)) {
-            holder.loadImage(context,R.id.head_img_civ, icon);
+            holder.setImageUrl(context,R.id.head_img_civ, icon);
             iv.setVisibility(View.VISIBLE);
             tvName.setVisibility(View.GONE);
             tvHeadBackgroudId.setText("");

@@ -8,9 +8,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.evsatix.common.util.StringUtils;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.PlayerApplication;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.common.StoragePaths;
 import com.evsatix.player.own.models.db.dao.PrivateScopeDao;
 import com.evsatix.player.own.models.db.entity.PrivateScopeEntity;
@@ -261,11 +260,11 @@ public class LegacyDbMigrator {
         if (Build.VERSION.SDK_INT >= 19) {
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             scanIntent.setData(Uri.fromFile(new File(path)));
-            AppContext.getContext().sendBroadcast(scanIntent);
+            PlayerApplication.getAppContext().sendBroadcast(scanIntent);
         } else {
             final Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED,
                     Uri.parse("file://" + path));
-            AppContext.getContext().sendBroadcast(intent);
+            PlayerApplication.getAppContext().sendBroadcast(intent);
         }
 
     }

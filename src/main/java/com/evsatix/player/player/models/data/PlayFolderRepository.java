@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.evsatix.player.base.model.impl.BaseModel;
 import com.evsatix.player.bean.Result;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.player.api.PlayerApi;
 import com.evsatix.player.player.models.PlayFolderModel;
@@ -52,9 +52,9 @@ public class PlayFolderRepository extends BaseModel implements PlayFolderModel {
      */
     @Override
     public void reportDevice() {
-        RetrofitClient.getRetrofit()
+        getDefaultClient().getRetrofit()
                 .create(PlayerApi.class)
-                .reportDevice(AppContext.getDeviceId(), Build.MODEL)
+                .reportDevice(PlayerApplication.getDeviceId2(), Build.MODEL)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evsatix.player.base.models.db.entity.MediaItem;
+import com.evsatix.player.base.model.db.entity.MediaItem;
 
 /**
  * Identity is the data field alone. Two entries with the same data but different ids compare equal

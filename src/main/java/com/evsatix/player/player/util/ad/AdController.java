@@ -22,7 +22,7 @@ import com.evsatix.player.advertisement.bean.protocol2.StreamTrackingEvent;
 import com.evsatix.player.advertisement.bean.protocol2.VideoClick;
 import com.evsatix.player.advertisement.loader.AdLoader2;
 import com.evsatix.player.advertisement.loader.impl.VastAdLoader;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.player.util.PlayerCallback;
 
@@ -281,7 +281,7 @@ public class AdController {
         // The activity is started from the application context, not from an Activity, so Android
         // requires NEW_TASK.
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContext.getInstance().startActivity(it);
+        PlayerApplication.getInstance().startActivity(it);
     }
 
     /**

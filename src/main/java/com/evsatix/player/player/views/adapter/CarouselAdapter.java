@@ -21,7 +21,7 @@ import com.facebook.ads.NativeAd;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.evsatix.player.advertisement.utils.AdTracker;
 import com.evsatix.player.bean.CarouselFigureBean;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.player.links.ExternalLinks;
 import com.evsatix.player.player.views.impl.activity.HotVideoDetailsActivity;
 
@@ -95,7 +95,7 @@ public class CarouselAdapter extends com.jude.rollviewpager.a.A {
         } else if (carouselFigureBean.getType() == CarouselFigureBean.CAROUSEL_FIGURE_TYPE_BANNER) {
             String url = carouselFigureBean.getLandingUrl();
             // Tracking is reported even when the landing URL is empty.
-            AdTracker.getInstance().report(carouselFigureBean.getEventTrackin());
+            AdTracker.getInstance().trackEvent(carouselFigureBean.getEventTrackin());
             if (!TextUtils.isEmpty(url)) {
                 Intent intent =new Intent();        
 			       intent.setAction(Intent.ACTION_VIEW);    
@@ -103,7 +103,7 @@ public class CarouselAdapter extends com.jude.rollviewpager.a.A {
                    // NEW_TASK is required because the start goes through the application context,
                    // not an activity.
                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			       AppContext.getContext().startActivity(intent);
+			       PlayerApplication.getAppContext().startActivity(intent);
               
             }
         }
@@ -139,7 +139,7 @@ public class CarouselAdapter extends com.jude.rollviewpager.a.A {
             // An impression is reported every time a page is built.
             nativeAdDetails.sendImpression(context);
             ImageView igImage = (ImageView) convertView.findViewById(R.id.iv_start_app);
-            Glide.with(AppContext.getContext()).load(nativeAdDetails.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.color.hot_video_bg_default).centerCrop().into(igImage);
+            Glide.with(PlayerApplication.getAppContext()).load(nativeAdDetails.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.color.hot_video_bg_default).centerCrop().into(igImage);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

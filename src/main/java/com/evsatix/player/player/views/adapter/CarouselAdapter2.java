@@ -16,7 +16,7 @@ import com.extramoviespro.R;
 import com.jude.rollviewpager.a.A;
 import com.evsatix.player.advertisement.utils.AdTracker;
 import com.evsatix.player.bean.CarouselFigureBean;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.player.links.ExternalLinks;
 import com.evsatix.player.player.views.impl.activity.HotVideoDetailsActivity;
 
@@ -117,7 +117,7 @@ public class CarouselAdapter2 extends A {
                 // Starting an Activity from the application context, as below, requires
                 // FLAG_ACTIVITY_NEW_TASK.
                 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppContext.getContext().startActivity(it);
+                PlayerApplication.getAppContext().startActivity(it);
             }
         }
     }

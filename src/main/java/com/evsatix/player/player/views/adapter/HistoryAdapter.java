@@ -94,8 +94,8 @@ public class HistoryAdapter extends SectioningAdapter {
 
         // Stored times are divided by 1000 before formatting, so a seekTime of 90000 is formatted
         // as 90.
-        holder.seekTime.setText(DurationFormatter.format(section.items.get(itemIndex).seekTime / 1000));
-        holder.totalTime.setText(DurationFormatter.format(section.items.get(itemIndex).totalTime / 1000));
+        holder.seekTime.setText(DurationFormatter.formatSeconds(section.items.get(itemIndex).seekTime / 1000));
+        holder.totalTime.setText(DurationFormatter.formatSeconds(section.items.get(itemIndex).totalTime / 1000));
 
         // Only videoType 10113 gets the online label; every other value, including an unset one,
         // shows local.

@@ -38,7 +38,7 @@ import com.evsatix.player.advertisement.loader.impl.ExoAdLoader;
 import com.evsatix.player.bean.AdvertBean;
 import com.evsatix.player.bean.HotVideoBean;
 import com.evsatix.player.bean.Result;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.player.util.media.AdMediaController;
 import com.evsatix.player.resource.views.impl.activity.UserSpaceActivity;
@@ -111,7 +111,7 @@ public class HotVideoAdapter extends RecyclerRefreshAdapter<HotVideoBean> {
             }
 
             @Override
-            public boolean isForType(HotVideoBean hotVideoBean, int position) {
+            public boolean isForViewType(HotVideoBean hotVideoBean, int position) {
                 // This single ItemTypeSupport handles every item, so it accepts them all.
                 return  true;
             }
@@ -324,14 +324,14 @@ public class HotVideoAdapter extends RecyclerRefreshAdapter<HotVideoBean> {
             ImageView startIcon = (ImageView) holder.getView(R.id.start_icon);
             // Loads with the application context, so these requests are not tied to the hosting
             // Activity's lifecycle.
-            Glide.with(AppContext.getContext())
+            Glide.with(PlayerApplication.getAppContext())
                     .load(nativeAdDetails.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .placeholder(R.color.hot_video_bg_default)
                     .centerCrop()
                     .into(startBg);
 
-            Glide.with(AppContext.getContext())
+            Glide.with(PlayerApplication.getAppContext())
                     .load(nativeAdDetails.getSecondaryImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .centerCrop()
@@ -504,7 +504,7 @@ public class HotVideoAdapter extends RecyclerRefreshAdapter<HotVideoBean> {
         holder.setText(R.id.user_video_count, context.getString(R.string.hot_user_shared_resources) + userVideoCount);
         // Multiplied as a long, so a duration of 90 is passed as 90000 and large values cannot
         // overflow int.
-        holder.setText(R.id.tv_video_time, TimeUtils.formatDuration(item.getVideoDuration()*1000L));
+        holder.setText(R.id.tv_video_time, TimeUtils.formatTime(item.getVideoDuration()*1000L));
         holder.setText(R.id.tv_video_name, item.getVideoName());
 
         String userName = item.getUserName();
@@ -595,7 +595,7 @@ public class HotVideoAdapter extends RecyclerRefreshAdapter<HotVideoBean> {
             it.setAction(Intent.ACTION_VIEW);
             it.setData(Uri.parse(url));
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppContext.getContext().startActivity(it);
+            PlayerApplication.getAppContext().startActivity(it);
         }
     }
 

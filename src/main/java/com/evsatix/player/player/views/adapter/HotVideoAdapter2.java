@@ -61,7 +61,7 @@ public class HotVideoAdapter2 extends RecyclerView.Adapter {
 
         holder.nameView.setText(bean.getVideoName());
         // The duration is in seconds and becomes milliseconds here, so 95 turns into 95000.
-        holder.durationView.setText(TimeUtils.formatDuration(bean.getVideoDuration() * 1000L));
+        holder.durationView.setText(TimeUtils.formatTime(bean.getVideoDuration() * 1000L));
 
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,7 +13,7 @@ import com.extramoviespro.R;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.evsatix.player.base.view.adapter.BaseListAdapter;
+import com.evsatix.player.base.view.adapter.BasePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Pager adapter that inflates a fresh native ad layout for each page.
  */
-public class NativeAdPagerAdapter extends BaseListAdapter<NativeAd> {
+public class NativeAdPagerAdapter extends BasePagerAdapter<NativeAd> {
 
     public NativeAdPagerAdapter(Context context, List<NativeAd> mDatas) {
         super(context, mDatas);
@@ -29,7 +29,7 @@ public class NativeAdPagerAdapter extends BaseListAdapter<NativeAd> {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        NativeAd mAd=items.get(position);
+        NativeAd mAd=list.get(position);
        // The layout is inflated without a parent and added to the container by hand. The view
        // itself is returned as the page key.
        View view = LayoutInflater.from(context).inflate(R.layout.activity_native_ad, null);

@@ -27,7 +27,7 @@ import com.evsatix.player.advertisement.loader.AdLoader;
 import com.evsatix.player.advertisement.loader.impl.ExoAdLoader;
 import com.evsatix.player.base.model.db.entity.MediaItem;
 import com.evsatix.player.bean.Result;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.scan.entity.CacheVideoEntity;
@@ -570,7 +570,7 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
             holder.rootContent.setVisibility(View.GONE);
             nativeAd.sendImpression(context);
             ImageView ivStartApp = (ImageView) holder.startAppLayout.findViewById(R.id.start_bg);
-            Glide.with(AppContext.getContext()).load(nativeAd.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.color.hot_video_bg_default).centerCrop().into(ivStartApp);
+            Glide.with(PlayerApplication.getAppContext()).load(nativeAd.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.color.hot_video_bg_default).centerCrop().into(ivStartApp);
             holder.startAppLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

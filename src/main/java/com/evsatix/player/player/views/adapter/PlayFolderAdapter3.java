@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.util.DensityUtils;
+import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 
 import java.util.ArrayList;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.common.util.DensityUtils;
-import com.evsatix.player.base.data.model.entity.MediaItem;
+import com.evsatix.common.utils.DensityUtils;
+import com.evsatix.player.base.model.db.entity.MediaItem;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.scan.entity.CacheVideoEntity;
 

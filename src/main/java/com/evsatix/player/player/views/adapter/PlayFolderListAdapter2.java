@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.common.ui.adapter.ItemTypeSupport;
-import com.evsatix.common.ui.adapter.ViewHolder;
+import com.evsatix.common.adapter.recycler.ItemTypeSupport;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.base.view.adapter.BaseListAdapter2;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
@@ -88,7 +88,7 @@ public class PlayFolderListAdapter2 extends BaseListAdapter2<PlayFolder, FolderS
             }
 
             @Override
-            public boolean isEnabled(PlayFolder data, int viewType) {
+            public boolean isForViewType(PlayFolder data, int viewType) {
                 return true;
             }
 
@@ -121,7 +121,7 @@ public class PlayFolderListAdapter2 extends BaseListAdapter2<PlayFolder, FolderS
             // throws here.
             CacheVideoEntity entity = (CacheVideoEntity) folder.getMediaItems().get(0);
             holder.setText(R.id.tv_video_file, entity.getName());
-            holder.setText(R.id.tv_video_time, TimeUtils.formatTime(entity.getPosition()) + " / " + TimeUtils.formatTime(entity.getDuration()));
+            holder.setText(R.id.tv_video_time, TimeUtils.formatTime(entity.getPlayPosition()) + " / " + TimeUtils.formatTime(entity.getDuration()));
             Glide.with(context)
                     .load(entity.getPath())
                     .placeholder(R.drawable.pic_load_defaut)
@@ -302,7 +302,7 @@ public class PlayFolderListAdapter2 extends BaseListAdapter2<PlayFolder, FolderS
     }
 
     @Override
-    protected void inject() {
+    protected void initPresenter() {
         // Dagger fills presenter first, then it is handed to the base class as basePresenter.
         component.inject(this);
         basePresenter = presenter;

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.common.adapter.base.ItemTypeSupport;
-import com.evsatix.common.adapter.base.ViewHolder;
+import com.evsatix.common.adapter.recycler.ItemTypeSupport;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.player.PlayerApplication;
-import com.evsatix.player.base.data.model.entity.MediaItem;
+import com.evsatix.player.base.model.db.entity.MediaItem;
 import com.evsatix.player.base.view.adapter.BaseListAdapter2;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.presenter2.PlayListPresenterBase;
@@ -46,16 +46,16 @@ public class PlayListAdapter extends BaseListAdapter2<PlayFolder, PlayListPresen
      * FolderSelectPresenter.
      */
     @Override
-    protected void attachPresenter()
+    protected void initPresenter()
     {
         component.inject(this);
-        presenter = model;
+        basePresenter = model;
     }
 
     public PlayListAdapter(Context context,List list) {
         super(context,list, new ItemTypeSupport<PlayFolder>() {
             @Override
-            public int getItemType(PlayFolder item, int position) {
+            public int getItemViewType(PlayFolder item, int position) {
                 return item.getType();
             }
 
@@ -74,7 +74,7 @@ public class PlayListAdapter extends BaseListAdapter2<PlayFolder, PlayListPresen
             }
 
             @Override
-            public boolean isItemSupported(PlayFolder item, int position) {
+            public boolean isForViewType(PlayFolder item, int position) {
                 return true;
             }
         });
@@ -121,7 +121,7 @@ public class PlayListAdapter extends BaseListAdapter2<PlayFolder, PlayListPresen
             holder.setText(R.id.tv_video_file,v.getFileName());
 
             // Shows the watched position over the total duration, as "position / duration".
-            holder.setText(R.id.tv_video_time, TimeUtils.formatTime(v.getPosition())+" / "+TimeUtils.formatTime(v.getDuration()));
+            holder.setText(R.id.tv_video_time, TimeUtils.formatTime(v.getPlayPosition())+" / "+TimeUtils.formatTime(v.getDuration()));
 
 
             Glide.with(context).load(v.getPath()).placeholder(R.drawable.pic_load_defaut).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(imageView);

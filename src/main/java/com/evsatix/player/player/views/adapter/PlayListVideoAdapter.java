@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.player.base.data.media.model.MediaItem;
+import com.evsatix.player.base.model.db.entity.MediaItem;
 import com.evsatix.player.listener.SizeChangeListener;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.scan.entity.CacheVideoEntity;
@@ -202,8 +202,8 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
                         }
 
                         public void updateTimeText(Boolean result) {
-                            holder.timeView.setText(TimeUtils.formatTimeShort(entity.getPosition())
-                                    + " / " + TimeUtils.formatTimeShort(((CacheVideoEntity) folders.get(position).getMediaItems().get(0)).getDuration()));
+                            holder.timeView.setText(TimeUtils.formatTime(entity.getPlayPosition())
+                                    + " / " + TimeUtils.formatTime(((CacheVideoEntity) folders.get(position).getMediaItems().get(0)).getDuration()));
                         }
                     });
         }
@@ -214,7 +214,7 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(filename);
         // Written at once with the current values; the background lookups above and below
         // overwrite it when they finish.
-        holder.timeView.setText(TimeUtils.formatTimeShort(entity.getPosition()) + " / " + TimeUtils.formatTimeShort(entity.getDuration()));
+        holder.timeView.setText(TimeUtils.formatTime(entity.getPlayPosition()) + " / " + TimeUtils.formatTime(entity.getDuration()));
         // A size of 0 is also treated as unknown. A missing file leaves it at 0, but onNext still
         // runs and rewrites the same text.
         if (entity.getSize() == 0) {

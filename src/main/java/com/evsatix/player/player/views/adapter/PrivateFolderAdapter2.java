@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.common.util.DensityUtils;
+import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.listener.SizeChangeListener;
 import com.evsatix.player.own.models.db.entity.PrivateScopeEntity;
 import com.evsatix.player.player.models.db.entity.PlayFolder;

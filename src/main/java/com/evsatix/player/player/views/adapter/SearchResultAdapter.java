@@ -23,8 +23,8 @@ import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
-import com.evsatix.common.adapter.base.ItemTypeSupport;
-import com.evsatix.common.adapter.base.ViewHolder;
+import com.evsatix.common.adapter.recycler.ItemTypeSupport;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.fileshare.common.FileShareContext;
 import com.evsatix.player.advertisement.loader.AdLoader;
 import com.evsatix.player.advertisement.loader.impl.ExoAdLoader;
@@ -32,7 +32,7 @@ import com.evsatix.player.advertisement.utils.AdManager;
 import com.evsatix.player.bean.AdvertBean;
 import com.evsatix.player.bean.Result;
 import com.evsatix.player.bean.SearchVideoWrapBean;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.player.views.impl.activity.HotVideoDetailsActivity;
 import com.evsatix.player.utils.TimeUtils;
@@ -74,7 +74,7 @@ public class SearchResultAdapter extends RecyclerRefreshAdapter {
             }
 
             @Override
-            public boolean isViewTypeSupported(SearchVideoWrapBean wrapBean, int i) {
+            public boolean isForViewType(SearchVideoWrapBean wrapBean, int i) {
                 return wrapBean.getType() == 1003 || wrapBean.getType() == 1005 || wrapBean.getType() == 1004; //항상 이 세가지 값이여야한다
             }
         });
@@ -132,7 +132,7 @@ public class SearchResultAdapter extends RecyclerRefreshAdapter {
 
             // Duration is stored in seconds. Multiplying as long gives milliseconds, e.g. 90
             // becomes 90000.
-            helper.setText(R.id.during_tv, TimeUtils.formatDuration(bean.getSearchVideoBean().getDuration() * 1000L));
+            helper.setText(R.id.during_tv, TimeUtils.formatTime(bean.getSearchVideoBean().getDuration() * 1000L));
             helper.setText(R.id.name_tv, bean.getSearchVideoBean().getFileName());
             helper.getView(R.id.ib_play).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -146,7 +146,7 @@ public class SearchResultAdapter extends RecyclerRefreshAdapter {
                     override(572, 368).
                     diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(imageView);
 
-            helper.setText(R.id.during_tv, TimeUtils.formatDuration(bean.getSearchVideoBean().getDuration() * 1000L));
+            helper.setText(R.id.during_tv, TimeUtils.formatTime(bean.getSearchVideoBean().getDuration() * 1000L));
             helper.setText(R.id.name_tv, bean.getSearchVideoBean().getFileName());
         } else {
             // All three ad containers are hidden first, because a recycled view may still show one
@@ -155,7 +155,7 @@ public class SearchResultAdapter extends RecyclerRefreshAdapter {
             helper.setVisible(R.id.fl_start_app_ad_layout, false);
             helper.setVisible(R.id.ad_root_content, false);
             helper.setVisible(R.id.ab_layout, false);
-            int n = helper.getDataPosition();
+            int n = helper.getPosition();
             int adType = bean.getAd_type();
             View view = helper.getConvertView();
             if (adType == 1001) {
@@ -239,7 +239,7 @@ public class SearchResultAdapter extends RecyclerRefreshAdapter {
             helper.setVisible(R.id.ab_layout, false);
             helper.setVisible(R.id.ad_root_content, false);
             ImageView startAppIv = (ImageView) helper.getView(R.id.start_bg);
-            Glide.with(AppContext.getContext()).load(nativeAdDetails.getImageUrl())
+            Glide.with(PlayerApplication.getAppContext()).load(nativeAdDetails.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .placeholder(R.color.hot_video_bg_default)
                     .centerCrop()
@@ -249,7 +249,7 @@ public class SearchResultAdapter extends RecyclerRefreshAdapter {
             // requests a fresh StartApp ad. setItem writes the bean back without notifying, since
             // the row is already drawn.
             bean.getAdvertBean().setNativeAdDetails(null);
-            setItem(helper.getDataPosition(), bean);
+            setItem(helper.getPosition(), bean);
             // The whole item reports clicks to StartApp. This listener replaces any left from
             // earlier binds.
             helper.getConvertView().setOnClickListener(new View.OnClickListener() {
@@ -428,7 +428,7 @@ public class SearchResultAdapter extends RecyclerRefreshAdapter {
         // Header size and data position are read now, before the post. The adapter position is
         // headerSize + position, e.g. 1 + 5 = 6.
         final int headerSize = getHeaderSize();
-        final int position = helper.getDataPosition();
+        final int position = helper.getPosition();
         RecyclerView recyclerView = helper.getRecyclerView();
         datas.set(position, bean);
         // The notification is posted rather than sent directly because this can run inside a bind,

@@ -10,7 +10,7 @@ import com.extramoviespro.R;
 import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.bean.SearchVideoBean;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.utils.TimeUtils;
 import com.evsatix.player.widget.refresh.adpter.RecyclerRefreshAdapter;
 
@@ -27,7 +27,7 @@ public class SearchVideoAdapter extends RecyclerRefreshAdapter {
     private VideoClickListener listener;
 
     public SearchVideoAdapter(List list) {
-        super(AppContext.getContext(), R.layout.adapter_td,list);
+        super(PlayerApplication.getAppContext(), R.layout.adapter_td,list);
     }
 
     public void setListener(VideoClickListener listener) {
@@ -37,7 +37,7 @@ public class SearchVideoAdapter extends RecyclerRefreshAdapter {
     protected void bindVideoItem(int viewType, ViewHolder holder, final SearchVideoBean item) {
         // The click handler reports the position captured at bind time together with the bound
         // item.
-        final int index=holder.getBindPosition();
+        final int index=holder.getPosition();
         holder.setOnClickListener(R.id.content_fl, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class SearchVideoAdapter extends RecyclerRefreshAdapter {
                 .into(coverIV);
         // The duration is scaled by 1000 before formatting. The 1000L literal keeps the product in
         // long, so large durations do not overflow int.
-        holder.setText(R.id.during_tv, TimeUtils.formatDuration(((SearchVideoBean) datas.get(index)).getDuration()*1000L));
+        holder.setText(R.id.during_tv, TimeUtils.formatTime(((SearchVideoBean) datas.get(index)).getDuration()*1000L));
         holder.setText(R.id.name_tv,item.getFileName());
         holder.setText(R.id.username_tv,item.getUserName());
         View lineView=(View)holder.getView(R.id.line);
@@ -62,7 +62,7 @@ public class SearchVideoAdapter extends RecyclerRefreshAdapter {
         if(index==datas.size()-1){
             params.setMargins(0,0,0,0);
         }else{
-            params.setMargins(DensityUtils.dpToPx(10),0,DensityUtils.dpToPx(10),0);
+            params.setMargins(DensityUtils.dp2px(10),0,DensityUtils.dp2px(10),0);
         }
         lineView.setLayoutParams(params);
     }

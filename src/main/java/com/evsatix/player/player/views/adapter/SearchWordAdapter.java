@@ -137,7 +137,7 @@ public class SearchWordAdapter extends RecyclerView.Adapter {
          if(index==filteredHistory.size()-1){
              params.setMargins(0,0,0,0);
          }else{
-             params.setMargins(DensityUtils.dpToPx(15),0,DensityUtils.dpToPx(15),0);
+             params.setMargins(DensityUtils.dp2px(15),0,DensityUtils.dp2px(15),0);
          }
      }
     }

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
 import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class StartAppPagerAdapter extends StaticPagerAdapter {
             ImageView iv_cover = (ImageView) adView.findViewById(R.id.iv_start_app);
             // Glide is tied to the application context, so this load is not bound to an activity
             // lifecycle.
-            Glide.with(AppContext.getContext()).load(ad.getImageUrl())
+            Glide.with(PlayerApplication.getAppContext()).load(ad.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .centerCrop()
                     .into(iv_cover);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.player.base.models.db.entity.MediaItem;
+import com.evsatix.player.base.model.db.entity.MediaItem;
 import com.evsatix.player.listener.SizeChangeListener;
 import com.evsatix.player.own.models.db.entity.PrivateScopeEntity;
 import com.evsatix.player.player.models.db.entity.PlayFolder;

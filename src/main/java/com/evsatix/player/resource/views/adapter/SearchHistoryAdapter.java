@@ -57,10 +57,10 @@ public class SearchHistoryAdapter extends BaseListAdapter2 implements HistoryIte
 
     @Override
     protected void initPresenter() {
-        // Field injection has to run before mPresenter is assigned, otherwise mPresenter would
+        // Field injection has to run before basePresenter is assigned, otherwise basePresenter would
         // hold null.
         component.inject(this);
-        mPresenter = presenter;
+        basePresenter = presenter;
     }
 
     @Override

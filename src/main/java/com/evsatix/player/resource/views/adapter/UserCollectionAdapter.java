@@ -50,7 +50,7 @@ public class UserCollectionAdapter extends RecyclerRefreshAdapter {
         FrameLayout flHeadBackground = (FrameLayout) holder.getView(R.id.fl_head);
 
         //当前view中的第一行icon增加上方层高
-        if (holder.getItemPosition() == 0) {
+        if (holder.getPosition() == 0) {
             tvSpace.setVisibility(View.VISIBLE);
         } else {
             tvSpace.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class UserCollectionAdapter extends RecyclerRefreshAdapter {
             // taken from AvatarColorUtils. If the nickname is empty too, the initial view and
             // background are left as the holder had them.
             if (StringUtils.isNotEmpty(nick)) {
-                int current = AvatarColorUtils.getHeadBackground();
+                int current = AvatarColorUtils.randomColor();
                 flHeadBackground.setBackgroundResource(current);
                 nameFirstTv.setText(nick.substring(0, 1));
                 nameFirstTv.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class UserCollectionAdapter extends RecyclerRefreshAdapter {
                 public void onClick(View view) {
                     // The position is read when the click happens, not at bind time, so it matches
                     // the row's current place.
-                    followListener.onFollow(bean, holder.getItemPosition());
+                    followListener.onFollow(bean, holder.getPosition());
                 }
             });
         } else {

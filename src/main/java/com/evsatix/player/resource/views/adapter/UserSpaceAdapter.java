@@ -33,7 +33,7 @@ import com.evsatix.player.bean.UserSpaceBean;
 import com.evsatix.player.bean.UserSpaceFileBean;
 import com.evsatix.player.bean.UserSpaceFolderBean;
 import com.evsatix.player.bean.UserSpaceInfoBean;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.utils.TimeUtils;
 import com.evsatix.player.widget.adbanner.AdultItemWidget;
@@ -88,7 +88,7 @@ public class UserSpaceAdapter extends RecyclerRefreshAdapter {
             }
 
             @Override
-            public boolean isNormalItem(UserSpaceBean userSpaceBean, int position) {
+            public boolean isForViewType(UserSpaceBean userSpaceBean, int position) {
                 return (userSpaceBean.getType() != 1003 && userSpaceBean.getType() != 1004);
             }
         });
@@ -124,7 +124,7 @@ public class UserSpaceAdapter extends RecyclerRefreshAdapter {
                     }
                 }
             });
-            int position = holder.getItemPosition();
+            int position = holder.getPosition();
             UserSpaceFolderBean folderBean = bean.getUserSpaceFolderBean();
             // An empty file count is formatted as "0" in the userspace_filecount string.
             holder.setText(R.id.folderName, folderBean.getFolderName()); // 文件夹名字
@@ -139,7 +139,7 @@ public class UserSpaceAdapter extends RecyclerRefreshAdapter {
                 holder.setVisible(R.id.line, true);
             }
         } else if (type == 1001) { // 文件 video
-            int position = holder.getItemPosition();
+            int position = holder.getPosition();
             final UserSpaceFileBean bean_ = bean.getUserSpaceFileBean();
             holder.setOnClickListener(R.id.fl_content, new View.OnClickListener() {
                 @Override
@@ -167,7 +167,7 @@ public class UserSpaceAdapter extends RecyclerRefreshAdapter {
             // Duration is given in seconds and turned into milliseconds, e.g. "90" becomes 90000.
             // A missing or non-numeric value shows "00:00:00".
             try {
-                holder.setText(R.id.fileSize, TimeUtils.formatDuration(Long.parseLong(bean_.getDuration())*1000L));
+                holder.setText(R.id.fileSize, TimeUtils.formatTime(Long.parseLong(bean_.getDuration())*1000L));
             } catch (Exception e) {
                 holder.setText(R.id.fileSize, "00:00:00");
                 e.printStackTrace();
@@ -189,7 +189,7 @@ public class UserSpaceAdapter extends RecyclerRefreshAdapter {
                     holder.setVisible(R.id.head_img_civ, true);
                     holder.setVisible(R.id.name_first_tv, false);
                     ImageView imageView = (ImageView)holder.getView(R.id.head_img_civ);
-                    Glide.with(AppContext.getContext()).load(bean_.getUserIco()).diskCacheStrategy(DiskCacheStrategy.RESULT).
+                    Glide.with(PlayerApplication.getAppContext()).load(bean_.getUserIco()).diskCacheStrategy(DiskCacheStrategy.RESULT).
                             dontAnimate().centerCrop().placeholder(R.drawable.pic_user_default_head).into(imageView);
                 } else { // 显示名字
                     holder.setVisible(R.id.head_img_civ, false);
@@ -214,7 +214,7 @@ public class UserSpaceAdapter extends RecyclerRefreshAdapter {
             holder.setVisible(R.id.fl_start_app_ad_layout, false);
             holder.setVisible(R.id.ad_root_content, false);
             holder.setVisible(R.id.ab_layout, false);
-            int position = holder.getItemPosition();
+            int position = holder.getPosition();
             int ad_type = bean.getAd_type();
             View itemView = holder.getConvertView();
             // ad_type 1001 shows the banner widget, 1000 a Facebook native ad and 1002 a StartApp
@@ -310,12 +310,12 @@ public class UserSpaceAdapter extends RecyclerRefreshAdapter {
             holder.setVisible(R.id.ab_layout, false);
             holder.setVisible(R.id.ad_root_content, false);
             ImageView imageView = (ImageView) holder.getView(R.id.start_bg);
-            Glide.with(AppContext.getContext()).load(nativeAdDetails.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.RESULT)
+            Glide.with(PlayerApplication.getAppContext()).load(nativeAdDetails.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .placeholder(R.color.hot_video_bg_default).centerCrop().into(imageView);
             bean.setAd_type(1002);
             bean.getAdvertBean().setNativeAdDetails(null);
 
-            int position = holder.getItemPosition();
+            int position = holder.getPosition();
             // Writes to datas at the holder position only; no offset for headers and no change
             // notification.
             replaceItem(position, bean);
@@ -339,7 +339,7 @@ public class UserSpaceAdapter extends RecyclerRefreshAdapter {
         if (!TextUtils.isEmpty(bannerId)) {
             holder.setVisible(R.id.ab_layout, false);
             holder.setVisible(R.id.ad_root_content, true);
-            int position = holder.getItemPosition();
+            int position = holder.getPosition();
             AdvertBean advertBean = bean.getAdvertBean();
             View itemView = holder.getConvertView();
             String adUrl = context.getString(R.string.ault_ad_url,
@@ -443,7 +443,7 @@ public class UserSpaceAdapter extends RecyclerRefreshAdapter {
      */
     private void refreshItem(ViewHolder holder, UserSpaceBean bean) {
         final int headerViewCount = getHeaderSize();
-        final int position = holder.getItemPosition();
+        final int position = holder.getPosition();
         RecyclerView recyclerView = holder.getRecyclerView();
         datas.set(position, bean);
         recyclerView.post(new Runnable() {

@@ -7,12 +7,13 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.common.adapter.base.BaseListAdapter;
-import com.evsatix.common.adapter.base.ItemTypeSupport;
-import com.evsatix.common.adapter.base.ViewHolder;
-import com.evsatix.common.util.DensityUtils;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ItemTypeSupport;
+import com.evsatix.common.adapter.recycler.ViewHolder;
+import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.bean.WatchBean;
 import com.evsatix.player.receiver.NetReceiver;
+import com.evsatix.player.utils.NetworkUtils;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -75,7 +76,7 @@ public class WatchAdapter extends BaseListAdapter implements NetReceiver.Network
 
 
     protected void bindWatchItem(final int position, final ViewHolder holder, WatchBean model) {
-        ViewGroup.LayoutParams lp = holder.getItemView().getLayoutParams();
+        ViewGroup.LayoutParams lp = holder.getConvertView().getLayoutParams();
         if (lp == null) {
             lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
@@ -98,9 +99,9 @@ public class WatchAdapter extends BaseListAdapter implements NetReceiver.Network
 
 
     @Override
-    public void onNetworkChanged(NetReceiver.NetworkType type, NetReceiver.NetState state) {
+    public void onNetworkChanged(NetworkUtils.NetworkType type, NetReceiver.NetState state) {
         // Every type other than NET_WIFI counts as mobile.
-        boolean mb = (type != NetReceiver.NetworkType.NET_WIFI);
+        boolean mb = (type != NetworkUtils.NetworkType.NET_WIFI);
         mobileNetwork.set(mb);
     }
 }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.common.adapter.base.BaseListAdapter;
-import com.evsatix.common.adapter.base.ItemTypeSupport;
-import com.evsatix.common.adapter.base.ViewHolder;
-import com.evsatix.common.util.DensityUtils;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ItemTypeSupport;
+import com.evsatix.common.adapter.recycler.ViewHolder;
+import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.bean.WatchBean;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class WatchPlainAdapter extends BaseListAdapter {
     }
 
     protected void bindWatchItem(final int position, final ViewHolder holder, WatchBean model) {
-        ViewGroup.LayoutParams lp = holder.getItemView().getLayoutParams();
+        ViewGroup.LayoutParams lp = holder.getConvertView().getLayoutParams();
         if (lp == null) {
             lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }

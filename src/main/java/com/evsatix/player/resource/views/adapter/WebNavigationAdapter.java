@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.common.adapter.base.BaseListAdapter;
-import com.evsatix.common.adapter.base.ViewHolder;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.player.bean.WebNavigationBean;
 
 import java.util.List;

@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import com.extramoviespro.R;
 import com.safewaychina.rxsynctask.RxAysnTask;
 import com.safewaychina.rxsynctask.RxAysnTaskManger;
-import com.evsatix.common.adapter.list.BaseListAdapter;
-import com.evsatix.common.adapter.list.ViewHolder;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.common.utils.DensityUtils;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
 import com.evsatix.player.utils.FileSizeFormatter;
 
@@ -62,7 +62,7 @@ public class AppAdapter extends BaseListAdapter {
      */
     public void loadAppIcon(final String apkPath, final LinearLayout layout, final ImageView imageView){
         RxAysnTaskManger rxAysnTaskManger = RxAysnTaskManger.getInstance();
-        rxAysnTaskManger.publishTask(new RxAysnTask<Drawable>() {
+        rxAysnTaskManger.publishTask(new RxAysnTask<Object, Object, Drawable>() {
             @Override
             public Drawable runInBackground(Object... objects) {
                 return loadApkIcon(objects);
@@ -97,7 +97,7 @@ public class AppAdapter extends BaseListAdapter {
 
             public Drawable loadApkIcon(Object... objects){
                 Drawable drawable = null;
-                PackageManager pm = AppContext.getContext().getPackageManager();
+                PackageManager pm = PlayerApplication.getAppContext().getPackageManager();
                 // Reads the archive file itself, which need not be installed. Null means the file
                 // could not be parsed, and then no icon results.
                 PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.common.adapter.list.BaseListAdapter;
-import com.evsatix.common.adapter.list.ItemTypeSupport;
-import com.evsatix.common.adapter.list.ViewHolder;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ItemTypeSupport;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.common.utils.DensityUtils;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
 import com.evsatix.player.share.models.sharefilesscan.entity.ShareFolder;
 import com.evsatix.player.utils.ByteFormatUtils;
@@ -28,10 +28,10 @@ public class ImageAdapter extends BaseListAdapter {
      * example, on a 1080 px screen where 14 dp is 42 px, a cell is 360 by 346 px.
      */
     private int itemWidth  = DensityUtils.getScreenWidth() / 3;
-    private int itemHeight = (DensityUtils.getScreenWidth() - DensityUtils.dip2px(14.0F)) / 3;
+    private int itemHeight = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(14.0F)) / 3;
 
     public ImageAdapter (List list){
-        super(AppContext.getContext(), list,new ItemTypeSupport<ShareFileEntity>() {
+        super(PlayerApplication.getAppContext(), list,new ItemTypeSupport<ShareFileEntity>() {
             @Override
             public int getItemViewType(ShareFileEntity folder, int position) {
                 return folder.getItemType();
@@ -53,7 +53,7 @@ public class ImageAdapter extends BaseListAdapter {
             }
 
             @Override
-            public boolean isEnabled(ShareFileEntity folder, int position) {
+            public boolean isForViewType(ShareFileEntity folder, int position) {
                 return true;
             }
         });
@@ -78,7 +78,7 @@ public class ImageAdapter extends BaseListAdapter {
             if (item.getPathType() == 2) {
                 // Disk caching is off, so every bind decodes the image from its source again.
                 Glide.with(context)
-                        .load(ByteFormatUtils.uriToFile(Uri.parse(item.getPath())))
+                        .load(ByteFormatUtils.toFile(Uri.parse(item.getPath())))
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .centerCrop()
                         .into(imageView);

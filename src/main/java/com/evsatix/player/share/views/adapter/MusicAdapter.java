@@ -3,8 +3,8 @@ package com.evsatix.player.share.views.adapter;
 import android.content.Context;
 
 import com.extramoviespro.R;
-import com.evsatix.common.adapter.list.BaseListAdapter;
-import com.evsatix.common.adapter.list.ViewHolder;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
 import com.evsatix.player.utils.FileSizeFormatter;
 

@@ -19,10 +19,10 @@ import android.view.View;
 
 import com.extramoviespro.R;
 import com.hwangjr.rxbus.RxBus;
-import com.evsatix.common.ui.adapter.BaseListAdapter;
-import com.evsatix.common.ui.adapter.ViewHolder;
-import com.evsatix.common.util.DateUtils;
-import com.evsatix.common.util.PrefUtils2;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ViewHolder;
+import com.evsatix.common.utils.DateUtils;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.fileshare.core.CacheManager;
 import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.fileshare.core.MessageSender;
@@ -47,7 +47,6 @@ import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.bean.EventReceived;
 import com.evsatix.player.bean.EventSend;
 import com.evsatix.player.bean.ReceviverStatusResult;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.share.models.db.dao.impl.ShareDb;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
@@ -102,12 +101,12 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
 
 
     public ReceiveAdapter(List<ReceiveTaskModel> datas, WeakReference<ShareWaitReceiveActivity> activityRef) {
-        super(AppContext.getContext(), R.layout.view_waiting_receive_item, datas);
+        super(PlayerApplication.getAppContext(), R.layout.view_waiting_receive_item, datas);
         this.activityRef = activityRef;
         // Registering here means the transfer callbacks below can arrive as soon as the adapter is
         // built.
         ShareEventDispatcher.getInstance().register(this);
-        notificationManager = (NotificationManager) AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) PlayerApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         cacheModels(datas);
     }
 
@@ -238,9 +237,9 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
         holder.setText(R.id.tv_file_name, model.getFileName());
         String currPid = BreakLinkManager.getInstance().getPid();
         String modelPid = model.getSesssionId();
-        holder.setText(R.id.tv_size, FileSizeFormatter.format(model.getFinished())
-                + "/" + FileSizeFormatter.format(model.getLength()));
-        PrefUtils2.getBoolean(context, "config", "notifi_close", true);
+        holder.setText(R.id.tv_size, FileSizeFormatter.formatSize(model.getFinished())
+                + "/" + FileSizeFormatter.formatSize(model.getLength()));
+        PrefsUtils.getBoolean(context, "config", "notifi_close", true);
         switch (model.getStatus()) {
             case -8:
             case -2:
@@ -319,7 +318,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
                     // status text is left as it was.
                     if (model.getSpeed() > 0) {
                         holder.setText(R.id.tv_file_status,
-                                FileSizeFormatter.format(model.getSpeed() * 1024) + "/s");
+                                FileSizeFormatter.formatSize(model.getSpeed() * 1024) + "/s");
                     }
                 } else {
                     holder.setTextColor(R.id.tv_file_status,
@@ -353,7 +352,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
 
                 // Notifications are shown only while the "notifi_close" preference is true or
                 // unset.
-                if (PrefUtils2.getBoolean(context, "config", "notifi_close", true))
+                if (PrefsUtils.getBoolean(context, "config", "notifi_close", true))
                     showProgressNotification(BreakLinkManager.getInstance().getNeighbor(), FileShareContext.getContext(), task, model);
                 break;
             }
@@ -373,7 +372,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
                 model.setTargetName(dbModel != null ? dbModel.getTargetName() : null);
                 setModelAt(datas.indexOf(model), model);
                 saveReceivedFile(model);
-                if (PrefUtils2.getBoolean(context, "config", "notifi_close", true)) {
+                if (PrefsUtils.getBoolean(context, "config", "notifi_close", true)) {
                     // The progress and received notifications share the id hash, so the progress
                     // one is cancelled before the received one is posted under the same id.
                     cancelNotification(model);
@@ -535,7 +534,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
                     selectedNeighbor.getAlias(), ReceiveManager.getInstance().getReceivingCount() + ""));
 
             notification.contentView.setTextViewText(textId,
-                    String.format(FileShareContext.getContext().getString(R.string.share_shareing_speed), FileSizeFormatter.format(task.getSpeed() * 1024)));
+                    String.format(FileShareContext.getContext().getString(R.string.share_shareing_speed), FileSizeFormatter.formatSize(task.getSpeed() * 1024)));
 
             // The id is the hash of the task id, the same one cancelNotification removes.
             notificationManager.notify(model.getId().hashCode(), notification);
@@ -555,7 +554,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
      * Posts the "received" notification, which opens the share history when tapped.
      */
     public void showReceivedNotification(ReceiveTaskModel model) {
-        Context context = AppContext.getContext();
+        Context context = PlayerApplication.getAppContext();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
@@ -655,20 +654,20 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
     public static void insertContact(String name, String phoneNum) {
         try {
             ContentValues values = new ContentValues();
-            long rawContactId = ContentUris.parseId(AppContext.getContext().getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, values));
+            long rawContactId = ContentUris.parseId(PlayerApplication.getAppContext().getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, values));
 
             values.clear();
             values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
             values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, name);
-            AppContext.getContext().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+            PlayerApplication.getAppContext().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
 
             values.clear();
             values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
             values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phoneNum);
             values.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
-            AppContext.getContext().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+            PlayerApplication.getAppContext().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -710,9 +709,9 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
             }
 
             scanIntent.setData(uri);
-            AppContext.getContext().sendBroadcast(scanIntent);
+            PlayerApplication.getAppContext().sendBroadcast(scanIntent);
         } else {
-            AppContext.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + pathName)));
+            PlayerApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + pathName)));
         }
     }
 

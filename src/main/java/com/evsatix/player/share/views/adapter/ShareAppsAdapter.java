@@ -13,7 +13,7 @@ import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.base.view.adapter.BaseListAdapter2;
 import com.evsatix.player.bean.AppInfo;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.share.presenter.ShareContract;
 import com.evsatix.player.share.presenters.SharePresenter;
 import com.evsatix.player.share.views.ShareView;
@@ -47,7 +47,7 @@ public class ShareAppsAdapter extends BaseListAdapter2<AppInfo,ShareContract> im
     SharePresenter presenter;
 
     public ShareAppsAdapter(Context context, List<AppInfo> apps) {
-        super(AppContext.getContext(), R.layout.view_share_apps_items, apps);
+        super(PlayerApplication.getAppContext(), R.layout.view_share_apps_items, apps);
         // Sizes are computed once from the display width at construction. A later rotation or
         // resize does not change them.
         int width = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
@@ -113,7 +113,7 @@ public class ShareAppsAdapter extends BaseListAdapter2<AppInfo,ShareContract> im
     }
 
     @Override
-    protected void initInjection() {
+    protected void initPresenter() {
         component.inject(this);
         basePresenter = presenter;
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.extramoviespro.R;
 import com.evsatix.common.adapter.recycler.BaseListAdapter;
 import com.evsatix.common.adapter.recycler.ViewHolder;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.share.models.sharefilesscan.entity.ShareContactItem;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ShareContactsAdapter extends BaseListAdapter<ShareContactItem> {
     public ShareContactsAdapter(List<ShareContactItem> contactItems) {
-        super(AppContext.getContext(), R.layout.view_share_contact_item, contactItems);
+        super(PlayerApplication.getAppContext(), R.layout.view_share_contact_item, contactItems);
     }
 
     protected void bindContactItem(int itemPosition, ViewHolder holder, final ShareContactItem contactItem) {

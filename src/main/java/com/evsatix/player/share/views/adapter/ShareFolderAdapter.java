@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.common.adapter.listview.BaseListAdapter;
-import com.evsatix.common.adapter.listview.ItemTypeSupport;
-import com.evsatix.common.adapter.listview.ViewHolder;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ItemTypeSupport;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.player.bean.IShareFile;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.scan.entity.CacheVideoEntity;
 import com.evsatix.player.utils.FileSizeFormatter;
@@ -37,7 +37,7 @@ public class ShareFolderAdapter extends BaseListAdapter<PlayFolder> {
     public ShareFolderAdapter(Context context, List<PlayFolder> items, ArrayList<IShareFile> pathList) {
         // The row layout is chosen from PlayFolder.getType(). The literals here must match those
         // compared in bindFolder and isAllSelected.
-        super(AppContext.getContext(), items, new ItemTypeSupport<PlayFolder>() {
+        super(PlayerApplication.getAppContext(), items, new ItemTypeSupport<PlayFolder>() {
             @Override
             public int getLayoutId(int itemType) {
                 // An unknown type code leaves -1 as the layout id.
@@ -67,7 +67,7 @@ public class ShareFolderAdapter extends BaseListAdapter<PlayFolder> {
             }
 
             @Override
-            public boolean isEnabled(PlayFolder playFolder, int position) {
+            public boolean isForViewType(PlayFolder playFolder, int position) {
                 return true;
             }
         });

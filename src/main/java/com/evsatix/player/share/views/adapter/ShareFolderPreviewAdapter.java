@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.common.adapter.listview.BaseListAdapter;
-import com.evsatix.common.adapter.listview.ItemTypeSupport;
-import com.evsatix.common.adapter.listview.ViewHolder;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ItemTypeSupport;
+import com.evsatix.common.adapter.recycler.ViewHolder;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.scan.entity.CacheVideoEntity;
 import com.evsatix.player.utils.FileSizeFormatter;
@@ -34,7 +34,7 @@ public class ShareFolderPreviewAdapter extends BaseListAdapter<PlayFolder> {
     private SelectionChangeListener listener;
 
     public ShareFolderPreviewAdapter(Context context, List<PlayFolder> items) {
-        super(AppContext.getContext(), items, new ItemTypeSupport<PlayFolder>() {
+        super(PlayerApplication.getAppContext(), items, new ItemTypeSupport<PlayFolder>() {
             @Override
             public int getLayoutId(int itemType) {
                 int layoutId = -1;
@@ -61,7 +61,7 @@ public class ShareFolderPreviewAdapter extends BaseListAdapter<PlayFolder> {
             }
 
             @Override
-            public boolean isEnabled(PlayFolder playFolder, int position) {
+            public boolean isForViewType(PlayFolder playFolder, int position) {
                 return true;
             }
         });

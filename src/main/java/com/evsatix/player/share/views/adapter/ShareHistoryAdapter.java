@@ -8,7 +8,7 @@ import com.evsatix.common.adapter.recycler.BaseListAdapter;
 import com.evsatix.common.adapter.recycler.ItemTypeSupport;
 import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.player.bean.ShareHistroyResult;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
 import com.evsatix.player.utils.FileSizeFormatter;
 
@@ -21,7 +21,7 @@ public class ShareHistoryAdapter extends BaseListAdapter<ShareHistroyResult> {
 
     public ShareHistoryAdapter(List<ShareHistroyResult> shareHistroyResults) {
         // The view type is the item's own type value, and every item is accepted for every type.
-        super(AppContext.getContext(), shareHistroyResults, new ItemTypeSupport<ShareHistroyResult>() {
+        super(PlayerApplication.getAppContext(), shareHistroyResults, new ItemTypeSupport<ShareHistroyResult>() {
             @Override
             public int getItemViewType(ShareHistroyResult shareHistroyResult, int position) {
                 return shareHistroyResult.getType();
@@ -63,7 +63,7 @@ public class ShareHistoryAdapter extends BaseListAdapter<ShareHistroyResult> {
             // Device type 10011 picks the "to" wording, and anything else picks "from". Platform 1
             // is shown as "Android" and every other value as "iPhone". The format string receives
             // the device name first, then the platform.
-            String formString = AppContext.getContext().getString(shareFileEntity.getDeviceType() == 10011 ? R.string.to_device : R.string.form_device);
+            String formString = PlayerApplication.getAppContext().getString(shareFileEntity.getDeviceType() == 10011 ? R.string.to_device : R.string.form_device);
             formString = String.format(formString,shareFileEntity.getDeviceName(),shareFileEntity.getPlatform() == 1 ? "Android" : "iPhone");
 
             holder.setText(R.id.tv_form,formString);

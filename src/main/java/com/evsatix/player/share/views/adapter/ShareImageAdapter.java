@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.common.adapter.listview.BaseListAdapter;
-import com.evsatix.common.adapter.listview.ViewHolder;
-import com.evsatix.common.util.DensityUtils;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ViewHolder;
+import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.bean.IShareFile;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.share.models.sharefilesscan.entity.ShareImageItem;
 
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ public class ShareImageAdapter extends BaseListAdapter<ShareImageItem> {
      * density 3, 14dp is 42px, so each cell is 360px wide by 346px high.
      */
     private int itemWidth = DensityUtils.getScreenWidth() / 3;
-    private int itemHeight = (DensityUtils.getScreenWidth() - DensityUtils.dpToPx(14.0F)) / 3;
+    private int itemHeight = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(14.0F)) / 3;
 
     public ShareImageAdapter(List<ShareImageItem> items, ArrayList<IShareFile> pathList) {
-        super(AppContext.getContext(), R.layout.view_select_image_item, items);
+        super(PlayerApplication.getAppContext(), R.layout.view_select_image_item, items);
         // A null list is replaced by an empty one, so selectedFiles is never null.
         this.selectedFiles = pathList != null ? pathList : new ArrayList<IShareFile>();
     }

@@ -1,6 +1,6 @@
 package com.evsatix.player.share.views.adapter;
 
-import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.fileshare.utils.FileShareContext;
 
 
@@ -52,14 +52,14 @@ public class ShareTaskNotifier {
      * true. When it is false, the event is dropped, except progress.
      */
     public void onStarted(String taskId, int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.started(taskId, taskState);
         }
     }
 
     public void onConnected(String taskId, int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.connected(taskId, taskState);
         }
@@ -67,7 +67,7 @@ public class ShareTaskNotifier {
 
     // Progress is forwarded regardless of the notification setting.
     public void onProgress(String taskId, int taskState, String message) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         // Only a missing listener stops progress here.
         if (listener != null) {
             listener.progress(taskId, taskState, message);
@@ -78,42 +78,42 @@ public class ShareTaskNotifier {
      * Completion carries no task state, unlike the other events.
      */
     public void onCompleted(String taskId) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.completed(taskId);
         }
     }
 
     public void onPaused(String taskId, int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.paused(taskId, taskState);
         }
     }
 
     public void onCanceled(String taskId, int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.canceled(taskId, taskState);
         }
     }
 
     public void onError(String taskId, int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.error(taskId, taskState);
         }
     }
 
     public void onWarn(String taskId, int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.warn(taskId, taskState);
         }
     }
 
     public void onPending(String taskId,int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.pending(taskId, taskState);
         }

@@ -1,6 +1,6 @@
 package com.evsatix.player.share.views.adapter;
 
-import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.fileshare.utils.FileShareContext;
 
 /**
@@ -36,21 +36,21 @@ public class TransferNotifier {
      * next event, with no re-registration.
      */
     public void onStarted(String taskId, int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose ) {
             listener.started(taskId, taskState);
         }
     }
 
     public void onConnected(String taskId, int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.connected(taskId, taskState);
         }
     }
 
     public void onProgress(String taskId, int taskState, String message) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.progress(taskId, taskState, message);
         }
@@ -60,42 +60,42 @@ public class TransferNotifier {
      * Completion carries no task state, unlike the other events.
      */
     public void onCompleted(String taskId) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.completed(taskId);
         }
     }
 
     public void onPaused(String taskId, int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.paused(taskId, taskState);
         }
     }
 
     public void onCanceled(String taskId, int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.canceled(taskId, taskState);
         }
     }
 
     public void onError(String taskId, int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.error(taskId, taskState);
         }
     }
 
     public void onWarn(String taskId, int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.warn(taskId, taskState);
         }
     }
 
     public void onPending(String taskId,int taskState) {
-        boolean isNotififyClose = PrefUtils2.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
+        boolean isNotififyClose = PrefsUtils.getBoolean(FileShareContext.getContext(), "config", "notifi_close", true);
         if (listener != null && isNotififyClose) {
             listener.pending(taskId, taskState);
         }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
-import com.evsatix.common.adapter.list.BaseListAdapter;
-import com.evsatix.common.adapter.list.ViewHolder;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
 import com.evsatix.player.utils.ByteFormatUtils;
@@ -43,7 +43,7 @@ public class VideoAdapter extends BaseListAdapter {
         // Path type 1 is a plain file path. Any other value is parsed as a URI and resolved to a
         // file. RESULT caches the center-cropped thumbnail, and the placeholder shows while it
         // loads.
-        Glide.with(context).load(shareFileItem.getPathType() == 1 ? Uri.fromFile(new File(shareFileItem.getPath())) : Uri.fromFile(ByteFormatUtils.uriToFile(Uri.parse(shareFileItem.getPath()))))
+        Glide.with(context).load(shareFileItem.getPathType() == 1 ? Uri.fromFile(new File(shareFileItem.getPath())) : Uri.fromFile(ByteFormatUtils.toFile(Uri.parse(shareFileItem.getPath()))))
                 .placeholder(R.drawable.icon_img_none).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(imageView);
     }
 }

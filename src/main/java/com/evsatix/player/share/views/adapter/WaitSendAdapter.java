@@ -27,11 +27,11 @@ import com.extramoviespro.R;
 import com.hwangjr.rxbus.RxBus;
 import com.safewaychina.rxsynctask.RxAysnTask;
 import com.safewaychina.rxsynctask.RxAysnTaskManger;
-import com.evsatix.common.ui.adapter.BaseListAdapter;
-import com.evsatix.common.ui.adapter.ViewHolder;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.common.utils.DateUtils;
 import com.evsatix.common.utils.DensityUtils;
-import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.fileshare.data.SendHistoryStore;
 import com.evsatix.fileshare.protocol.model.Neighbor;
 import com.evsatix.fileshare.protocol.model.SendTaskModel;
@@ -56,7 +56,7 @@ import com.evsatix.fileshare.util.FileHelper;
 import com.evsatix.fileshare.util.FileShareContext;
 import com.evsatix.player.bean.EventSend;
 import com.evsatix.player.bean.SenderStatusResult;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.share.models.db.dao.manager.ShareDb;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
@@ -137,13 +137,13 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
     }
 
     public WaitSendAdapter(List<SendTaskModel> datas,WeakReference<ShareWaitSendActivity> activity) {
-        super(AppContext.getContext(), R.layout.view_waiting_sending_item, datas);
+        super(PlayerApplication.getAppContext(), R.layout.view_waiting_sending_item, datas);
         // Registers this adapter for every sender callback. Each handler finds its row by matching
         // event id to model id and stops at the first match.
         SenderCallbackHub.getInstance().addListener(this);
         // The system notification service, used by showSendingNotification. cancelNotification
         // looks it up again through FileShareContext.
-        this.notificationManager = (NotificationManager) AppContext.getContext().getSystemService(AppContext.getContext().NOTIFICATION_SERVICE);
+        this.notificationManager = (NotificationManager) PlayerApplication.getAppContext().getSystemService(PlayerApplication.getAppContext().NOTIFICATION_SERVICE);
         cacheModels(datas);
         this.activityRef=activity;
     }
@@ -252,7 +252,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
             }
 
             public Drawable loadIcon(Object... param) {
-                PackageManager pm = AppContext.getContext().getPackageManager();
+                PackageManager pm = PlayerApplication.getAppContext().getPackageManager();
 
                 PackageInfo info = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
                 if (info != null) {
@@ -327,8 +327,8 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
 
         String fileMd5 = model.getSesssionId();
         String currSessionId = ShareSenderManager.getInstance().getSessionId();
-        holder.setText(R.id.tv_size, FileSizeFormatter.format(model.getFinished()) + "/" + FileSizeFormatter.format(model.getLength()));
-        PrefUtils2.getBoolean(context, "config", "notifi_close", true);
+        holder.setText(R.id.tv_size, FileSizeFormatter.formatSize(model.getFinished()) + "/" + FileSizeFormatter.formatSize(model.getLength()));
+        PrefsUtils.getBoolean(context, "config", "notifi_close", true);
         switch (model.getStatus()) {
             case 1:
             case 2:
@@ -377,7 +377,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
                     holder.setVisible(R.id.pb, true);
                     // Speed is multiplied by 1024 before formatting, e.g. 512 is passed as 524288
                     // and shown per second.
-                    holder.setText(R.id.tv_file_status, FileSizeFormatter.format(model.getSpeed() * 1024) + "/s");
+                    holder.setText(R.id.tv_file_status, FileSizeFormatter.formatSize(model.getSpeed() * 1024) + "/s");
                     holder.setVisible(R.id.is_start_resume, false);
                     holder.setVisible(R.id.is_start_pause, true);
                     holder.setVisible(R.id.is_start_canel, true);
@@ -549,7 +549,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
                 updateIfChanged(data);
                 // Progress notifications are shown while config/notifi_close reads true, which is
                 // also the default when it is unset.
-                if (PrefUtils2.getBoolean(context, "config", "notifi_close", true)) {
+                if (PrefsUtils.getBoolean(context, "config", "notifi_close", true)) {
                     showSendingNotification(ShareSenderManager.getInstance().getNeighbor(), FileShareContext.getContext(), event, data);
                 }
                 break;
@@ -565,7 +565,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
                 // Success only records the file and replaces the notification. The row's status is
                 // left as it is.
                 saveSentRecord(data);
-                if (PrefUtils2.getBoolean(context, "config", "notifi_close", true)) {
+                if (PrefsUtils.getBoolean(context, "config", "notifi_close", true)) {
                     cancelNotification(data);
                     showSendCompleteNotification(data.getId(), data.getFileName());
                 }
@@ -586,7 +586,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
                     data.setStatus((byte) -3);
                     data.setFinished(data.getLength());
                     updateIfChanged(data);
-                    if (PrefUtils2.getBoolean(context, "config", "notifi_close", true)) {
+                    if (PrefsUtils.getBoolean(context, "config", "notifi_close", true)) {
                         cancelNotification(data);
                         showSendCompleteNotification(data.getId(), data.getFileName());
                     }
@@ -746,7 +746,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
         notification.contentView.setTextViewText(titleViewId, String.format(FileShareContext.getContext()
                 .getString(R.string.share_sending_ttile), remoteName, SpeedMonitor.getInstance().getCount() + ""));
         notification.contentView.setTextViewText(contentViewId, String.format(FileShareContext.getContext()
-                .getString(R.string.share_shareing_speed), FileSizeFormatter.format(event.getSpeed() * 1024)));
+                .getString(R.string.share_shareing_speed), FileSizeFormatter.formatSize(event.getSpeed() * 1024)));
         // The notification id is the hash of the task id. cancelNotification and
         // showSendCompleteNotification use the same hash, so completion replaces the sending
         // notification.
@@ -762,7 +762,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
 
     public void showSendCompleteNotification(String uuid, String fileName) {
 
-        Context context = AppContext.getContext();
+        Context context = PlayerApplication.getAppContext();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R
                 .drawable.ic_launcher)).setSmallIcon(R.mipmap.icon_play)

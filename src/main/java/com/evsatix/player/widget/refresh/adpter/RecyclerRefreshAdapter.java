@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.extramoviespro.R;
-import com.evsatix.common.base.adapter.BaseListAdapter;
-import com.evsatix.common.base.adapter.ItemTypeSupport;
+import com.evsatix.common.adapter.recycler.BaseListAdapter;
+import com.evsatix.common.adapter.recycler.ItemTypeSupport;
 import com.evsatix.fileshare.util.FileShareContext;
 import com.evsatix.player.widget.refresh.loadmore.LoadMoreBaseViewHolder;
 import com.evsatix.player.widget.refresh.loadmore.LoadMoreDefaultRecylerFootViewHolder;
@@ -87,8 +87,8 @@ public abstract class RecyclerRefreshAdapter<T> extends BaseListAdapter<T> imple
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // the footer item (view type 1001) spans the whole row
-                    return (getItemViewType(position) == 1001) ? gridLayoutManager.getSpanCount() : 1;
+                    // the footer item spans the whole row
+                    return (getItemViewType(position) == TYPE_FOOT) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.base.adapter.BaseRecyclerAdapter;
+import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
 
 public class LoadMoreDefaultRecylerFootViewHolder extends LoadMoreBaseViewHolder {
 

@@ -114,20 +114,20 @@ public class ChangeGenderActivity extends BaseActivity<UserInfoPresenter> implem
         BindModel.getInstance().updateUserInfo(null,sex,null,null)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new BaseSubscriber<BaseNetWorkBean<com.google.a.o>>() {
+        .subscribe(new BaseSubscriber<BaseNetWorkBean<com.google.gson.JsonObject>>() {
             @Override
-            protected void onSuccess(BaseNetWorkBean<com.google.a.o> result) {
+            protected void onSuccess(BaseNetWorkBean<com.google.gson.JsonObject> result) {
                 saveSex(sex);
             }
 
             @Override
-            protected void onFinish() {
+            protected void onComplete() {
 
             }
 
             @Override
-            protected void onFailure(String error) {
-                // onFinish does nothing, so a failure shows the server message without dismissing
+            protected void onError(String error) {
+                // onComplete does nothing, so a failure shows the server message without dismissing
                 // any loading view.
                 showInfo(error);
             }

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.extramoviespro.R;
-import com.evsatix.common.widget.RoundImageView;
+import com.evsatix.common.widget.CircleImageView;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
 
@@ -43,7 +43,7 @@ public class ChangeInfoActivity$$ViewBinder<T extends ChangeInfoActivity> extend
       // findRequiredViewAsType throws when the id is missing from the layout or has another type,
       // so every id bound here must exist in activity_change_info.
       target.changePhotoLlayout = finder.findRequiredViewAsType(source, R.id.change_photo_allayout, "field 'changePhotoLlayout'", FrameLayout.class);
-      target.changePhotoCiv = finder.findRequiredViewAsType(source, R.id.change_photo_civ, "field 'changePhotoCiv'", RoundImageView.class);
+      target.changePhotoCiv = finder.findRequiredViewAsType(source, R.id.change_photo_civ, "field 'changePhotoCiv'", CircleImageView.class);
       target.changeNameAllayout = finder.findRequiredViewAsType(source, R.id.change_name_allayout, "field 'changeNameAllayout'", LinearLayout.class);
       target.changeNameTv = finder.findRequiredViewAsType(source, R.id.change_name_tv, "field 'changeNameTv'", TextView.class);
       target.changeIdTv = finder.findRequiredViewAsType(source, R.id.change_id_tv, "field 'changeIdTv'", TextView.class);

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
 import com.evsatix.common.utils.StringUtils;
-import com.evsatix.common.widget.RoundImageView;
+import com.evsatix.common.widget.CircleImageView;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.account.presenter.IUploadPresenter;
 import com.evsatix.player.account.presenter.UploadPresenter;
@@ -61,7 +61,7 @@ public class ChangeInfoActivity extends BaseActivity<IUploadPresenter> implement
     @BindView(R.id.change_photo_allayout)
     FrameLayout changePhotoLlayout;
     @BindView(R.id.change_photo_civ)
-    RoundImageView changePhotoCiv;
+    CircleImageView changePhotoCiv;
 
     @BindView(R.id.change_name_allayout)
     LinearLayout changeNameAllayout;
@@ -343,13 +343,13 @@ public class ChangeInfoActivity extends BaseActivity<IUploadPresenter> implement
                     changeNameTv.setText(data.getStringExtra("data"));
                 }
                 break;
-            // Below API 24 the image comes from PhotoUtils.capturedImage. From 24 on it comes from
+            // Below API 24 the image comes from PhotoUtils.photoUri. From 24 on it comes from
             // a fixed file in StorageUtils2.imageDir, which is cropped only when it exists and is
             // non-empty.
             case 5001:
                 if (Build.VERSION.SDK_INT < 24) {
-                    if (PhotoUtils.capturedImage != null) {
-                        PhotoUtils.cropImage(ChangeInfoActivity.this, PhotoUtils.capturedImage);
+                    if (PhotoUtils.photoUri != null) {
+                        PhotoUtils.cropImage(ChangeInfoActivity.this, PhotoUtils.photoUri);
                     }
                 } else {
                     File outputImage = new File(StorageUtils2.imageDir, "camer_zillion_player_headimg.png");

@@ -105,18 +105,18 @@ public class ChangeNickActivity extends BaseActivity<IEmptyPresenter> implements
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers
                                     .mainThread())
-                            .subscribe(new BaseSubscriber<BaseNetWorkBean<com.google.a.o>>() {
+                            .subscribe(new BaseSubscriber<BaseNetWorkBean<com.google.gson.JsonObject>>() {
                                 @Override
-                                protected void onSuccess(BaseNetWorkBean<com.google.a.o> response) {
+                                protected void onSuccess(BaseNetWorkBean<com.google.gson.JsonObject> response) {
                                     saveNickName();
                                 }
 
                                 @Override
-                                protected void onFinished() {
+                                protected void onComplete() {
                                 }
 
                                 @Override
-                                protected void onFailure(String message) {
+                                protected void onError(String message) {
                                     showError(message);
                                 }
                             });

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.utils.DisplayUtils;
+import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.account.data.AreaCodeModel;
@@ -182,8 +182,8 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
         super.initParams(savedInstanceState);
         // Both the saved country and the saved code are needed to rebuild the area. If either is
         // missing, the default path below runs.
-        String codeStr = PrefsUtils.readString(this, "config", "login_country");
-        String code = PrefsUtils.readString(this, "config", "login_code");
+        String codeStr = PrefsUtils.getString(this, "config", "login_country");
+        String code = PrefsUtils.getString(this, "config", "login_code");
         if (StringUtils.isNotEmpty(code) && StringUtils.isNotEmpty(codeStr)) {
             areaCode = new AreaCodeBean(codeStr, code);
         } else {
@@ -252,7 +252,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
         inflateLoginView();
         // The logo fills what the fixed content leaves free. Example: 1920 px screen, 72 px status
         // bar, 226.5dp ≈ 680 px and 40dp = 120 px at density 3 give 1920-72-680-120 = 1048 px.
-        int height = DisplayUtils.getScreenHeight();
+        int height = DensityUtils.getScreenHeight();
         try {
             // If the navigation bar check throws, the height is used without the bar.
             if (hasNavigationBar(this))
@@ -260,12 +260,12 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int  size = DisplayUtils.dp2px(40);
+        int  size = DensityUtils.dp2px(40);
         // The same 40dp is kept below the content when the keyboard pushes it up.
         keyboardOffset = size;
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llLogo.getLayoutParams();
-        int h = DisplayUtils.dp2px(226.5f);
+        int h = DensityUtils.dp2px(226.5f);
 
         params.height = height - StatusBarUtils.getStatus_height() - h -size;
 

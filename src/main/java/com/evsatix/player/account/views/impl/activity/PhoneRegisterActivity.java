@@ -299,7 +299,7 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                showError(ErrorCodeConfig.getMessage(errCode));
+                showError(ErrorCodeConfig.getErrorMessage(errCode));
                 // Logs out, so a login whose account fetch failed does not stay signed in.
                 AccountManager.getInstance().logout();
             }
@@ -309,7 +309,7 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
     @Override
     public void onRequestFailed(int errCode, String errMsg) {
         // The message is looked up from errCode alone; errMsg is not shown.
-        showError(ErrorCodeConfig.getMessage(errCode));
+        showError(ErrorCodeConfig.getErrorMessage(errCode));
     }
 
     @Override

@@ -277,7 +277,7 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
 
             @Override
             public void onFailure(int err, String msg) {
-                showError(ErrorCodeConfig.getMessage(err));
+                showError(ErrorCodeConfig.getErrorMessage(err));
                 AccountManager.getInstance().clear();
             }
         });
@@ -285,7 +285,7 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
 
     @Override
     public void onLoginFailed(int err, String msg) {
-        showError(ErrorCodeConfig.getMessage(err));
+        showError(ErrorCodeConfig.getErrorMessage(err));
     }
 
     /**

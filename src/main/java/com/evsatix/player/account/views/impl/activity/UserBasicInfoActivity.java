@@ -236,14 +236,14 @@ public class UserBasicInfoActivity extends BaseActivity<UserBasicInfoPresenter> 
             // photo taken with the camera
             case 5001:
                 // Below API 24 the crop source is PhotoUtils.photoUri. From 24 on it is a fixed
-                // file in StorageUtils2.imageDirectory, used only if that file exists and is not
+                // file in StorageUtils2.imageDir, used only if that file exists and is not
                 // empty.
                 if (Build.VERSION.SDK_INT < 24) {
                     if (PhotoUtils.photoUri != null) {
                         PhotoUtils.cropImage(this, PhotoUtils.photoUri);
                     }
                 } else {
-                    File imageFile = new File(StorageUtils2.imageDirectory, "camer_zillion_player_headimg.png");
+                    File imageFile = new File(StorageUtils2.imageDir, "camer_zillion_player_headimg.png");
                     if (imageFile.exists() && imageFile.length() > 0) {
                         PhotoUtils.cropImage(this, imageFile);
                     }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 
-import com.evsatix.player.base.models.db.entity.MediaItem;
+import com.evsatix.player.base.model.db.entity.MediaItem;
 
 /**
  * Media item with private-scope metadata. It is stored through toContentValues and passed between

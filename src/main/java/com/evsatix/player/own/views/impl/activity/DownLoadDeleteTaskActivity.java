@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.widget.adapter.BaseRecyclerAdapter;
+import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
 import com.evsatix.downloader.model.DownloadTask;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.own.presenter.DownLoadAllPresenter;

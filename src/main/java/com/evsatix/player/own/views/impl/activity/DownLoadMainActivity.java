@@ -29,13 +29,13 @@ import com.facebook.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.ads.banner.BannerListener;
 import com.umeng.analytics.MobclickAgent;
-import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.advertisement.loader.AdLoader;
 import com.evsatix.player.advertisement.loader.impl.ExoAdLoader;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.common.ActivityHandler;
 import com.evsatix.player.common.AppConstants;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.BackKeyFragment;
 import com.evsatix.player.listener.DownloadListener;
 import com.evsatix.player.listener.HttpSubscriber;
@@ -48,7 +48,6 @@ import com.evsatix.player.own.views.adapter.DownLoadPagerAdapter;
 import com.evsatix.player.own.views.impl.fragment.DownLoadAllFragment;
 import com.evsatix.player.own.views.impl.fragment.DownLoadedFragment;
 import com.evsatix.player.own.views.impl.fragment.DownLoadingFragment;
-import com.evsatix.player.utils.ByteFormatUtils;
 import com.evsatix.player.utils.FileSizeFormatter;
 import com.evsatix.player.widget.CPagerSlidingTabStrip;
 import com.evsatix.player.widget.MProgressBar;
@@ -128,7 +127,7 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
         if (fragment instanceof BackKeyFragment) {
             // The current page's fragment gets the key first. If it reports the key as handled,
             // the default back handling (finishing the activity) is skipped.
-            dealBackKey = ((BackKeyFragment) fragment).handleBackKey();
+            dealBackKey = ((BackKeyFragment) fragment).onBackPressed();
         }
         if (dealBackKey) {
             return false;
@@ -226,7 +225,7 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
         // On first resume lastPauseTime is 0, so deltaTime is huge and the ad loads at once.
         // Paused 3 s ago gives 10000 - 3000 = 7000 ms; paused 10 s or more gives 0.
         long deltaTime = System.currentTimeMillis() - lastPauseTime;
-        if (PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad")) {
+        if (PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad")) {
             adHandler.removeMessages(MSG_LOAD_AD);
             adHandler.sendEmptyMessageDelayed(MSG_LOAD_AD, deltaTime >= 2 * DEFAULT_DELAY_MS ? 0 : 2 * DEFAULT_DELAY_MS - deltaTime);
         }
@@ -377,7 +376,7 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
             taskText = String.format(getString(R.string.download_task_num),
                     task.getTaskCount());
             // The speed is given per second; for example, formatted bytes followed by "/S".
-            speedText = ByteFormatUtils.formatBytes(task.getSpeed()) + "/S";
+            speedText = FileSizeFormatter.formatSize(task.getSpeed()) + "/S";
         } else {
             speedText = getString(R.string.download__task_empty);
             taskText = String.format(getString(R.string.download_task_num), task.getTaskCount());
@@ -522,7 +521,7 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
     private void loadStartAppBanner() {
         // Checked again here because the preference may change between posting the message and
         // handling it.
-        if (!PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad")) {
+        if (!PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad")) {
             return;
         }
         startAppLayout.setVisibility(View.GONE);

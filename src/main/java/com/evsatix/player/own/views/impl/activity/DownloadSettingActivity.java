@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.extramoviespro.R;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.evsatix.common.util.DensityUtils;
-import com.evsatix.common.util.PrefUtils2;
+import com.evsatix.common.utils.DensityUtils;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.base.presenter.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.base.view.impl.BaseActivity;
@@ -129,13 +129,13 @@ public class DownloadSettingActivity extends BaseActivity<BasePresenter> impleme
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Saved only when the drag ends, not on every step. The +1 matches the label and
                 // reverses setPowerWarnProgress.
-                PrefUtils2.put(DownloadSettingActivity.this, "config", "stop_num_char_download_", powerWarnCsb.getProgress() + 1);
+                PrefsUtils.put(DownloadSettingActivity.this, "config", "stop_num_char_download_", powerWarnCsb.getProgress() + 1);
             }
         });
         sbPowerSetting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                PrefUtils2.put(DownloadSettingActivity.this, "config", "stop_download_from_low_power_", b);
+                PrefsUtils.put(DownloadSettingActivity.this, "config", "stop_download_from_low_power_", b);
                 if (b) {
                     flPowerDetail.setVisibility(View.VISIBLE);
                     // stopOnLowPower holds the value read in loadData and is only ever cleared on
@@ -152,13 +152,13 @@ public class DownloadSettingActivity extends BaseActivity<BasePresenter> impleme
         sbCharging.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                PrefUtils2.put(DownloadSettingActivity.this, "config", "continue_download_by_char", b);
+                PrefsUtils.put(DownloadSettingActivity.this, "config", "continue_download_by_char", b);
             }
         });
         sbWifiDownload.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                PrefUtils2.put(DownloadSettingActivity.this, "config", "only_download_by_wifi", b);
+                PrefsUtils.put(DownloadSettingActivity.this, "config", "only_download_by_wifi", b);
             }
         });
         tvTasksCut.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class DownloadSettingActivity extends BaseActivity<BasePresenter> impleme
             public void afterTextChanged(Editable s) {
                 // Runs on every change to tvTasksNum, including setText in loadData, so the saved
                 // count always matches what is shown.
-                PrefUtils2.put(DownloadSettingActivity.this, "config", "candownload_core_num", Integer.parseInt(tvTasksNum.getText().toString().trim()));
+                PrefsUtils.put(DownloadSettingActivity.this, "config", "candownload_core_num", Integer.parseInt(tvTasksNum.getText().toString().trim()));
                 int state = Integer.parseInt(tvTasksNum.getText().toString().trim());
                 // Grey out the buttons once the task count reaches its bounds
                 if (state <= 1) {
@@ -223,15 +223,15 @@ public class DownloadSettingActivity extends BaseActivity<BasePresenter> impleme
     @Override
     protected void loadData() {
         super.loadData();
-        stopOnLowPower = PrefUtils2.getBoolean(this, "config", "stop_download_from_low_power_");
+        stopOnLowPower = PrefsUtils.getBoolean(this, "config", "stop_download_from_low_power_");
         // Defaults to 3 when nothing is saved. coreNum remembers the value DownloadUtils last
         // received, so onPause can skip unchanged counts.
         coreNum = getSharedPreferences("config", MODE_PRIVATE).getInt("candownload_core_num", 3);
         tvTasksNum.setText(String.valueOf(coreNum));
         // Wi-Fi-only download defaults to on when no value is saved.
         sbWifiDownload.setCheckedImmediately(getSharedPreferences("config", MODE_PRIVATE).getBoolean("only_download_by_wifi", true));
-        sbPowerSetting.setCheckedImmediately(PrefUtils2.getBoolean(this, "config", "stop_download_from_low_power_"));
-        sbCharging.setCheckedImmediately(PrefUtils2.getBoolean(this, "config", "continue_download_by_char"));
+        sbPowerSetting.setCheckedImmediately(PrefsUtils.getBoolean(this, "config", "stop_download_from_low_power_"));
+        sbCharging.setCheckedImmediately(PrefsUtils.getBoolean(this, "config", "continue_download_by_char"));
         // A 20% threshold is used when none is saved, which puts the seek bar at progress 19.
         setPowerWarnProgress(getSharedPreferences("config", MODE_PRIVATE).getInt("stop_num_char_download_", 20));
     }

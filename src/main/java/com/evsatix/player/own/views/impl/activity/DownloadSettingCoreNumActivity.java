@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.util.DensityUtils;
-import com.evsatix.common.util.PrefUtils2;
-import com.evsatix.common.util.StringUtils;
+import com.evsatix.common.utils.DensityUtils;
+import com.evsatix.player.utils.PrefsUtils;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.base.view.impl.BaseActivity;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.own.presenter.CoreNumActivityPresenter;
 import com.evsatix.player.own.presenter.ListPresenter;
 import com.evsatix.player.own.views.CoreNumView;
@@ -54,7 +54,7 @@ public class DownloadSettingCoreNumActivity extends BaseActivity<CoreNumActivity
         super.initDimensions(savedInstanceState);
         // Uses the same key and default (3) as DownloadSettingActivity, so both screens start from
         // the same count.
-        coreNum = PrefUtils2.getInt(AppContext.getContext(), "config", "candownload_core_num", 3);
+        coreNum = PrefsUtils.getInt(PlayerApplication.getAppContext(), "config", "candownload_core_num", 3);
     }
 
     @Override

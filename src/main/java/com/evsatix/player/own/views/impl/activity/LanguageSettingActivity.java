@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.base.presenter.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
@@ -79,7 +79,7 @@ public class LanguageSettingActivity extends BaseActivity<BasePresenter> impleme
     protected void loadData() {
         super.loadData();
         // The stored index must use the same 0–7 order as highlightLanguage and confirmSelection.
-        savedLanguage = PrefUtils2.getInt(this, "config", "app_language_");
+        savedLanguage = PrefsUtils.getInt(this, "config", "app_language_");
         highlightLanguage(savedLanguage);
     }
 

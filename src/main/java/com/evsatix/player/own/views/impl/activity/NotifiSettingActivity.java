@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.extramoviespro.R;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.base.presenter.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.base.view.impl.BaseActivity;
@@ -44,7 +44,7 @@ public class NotifiSettingActivity extends BaseActivity<BasePresenter> implement
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Each change is written straight away, so no save step is needed when leaving the
                 // screen.
-                PrefUtils2.putBoolean(NotifiSettingActivity.this, "config", "notifi_close", isChecked);
+                PrefsUtils.putBoolean(NotifiSettingActivity.this, "config", "notifi_close", isChecked);
             }
         });
 

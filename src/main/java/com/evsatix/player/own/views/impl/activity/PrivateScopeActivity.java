@@ -25,11 +25,11 @@ import com.extramoviespro.R;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.evsatix.player.base.model.media.entity.MediaItem;
+import com.evsatix.player.base.model.db.entity.MediaItem;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.EventPirvateScope;
 import com.evsatix.player.bean.PlayBean;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.own.presenter.PrivateFolderContract;
 import com.evsatix.player.own.presenter.PrivateFolderPresenter;
 import com.evsatix.player.own.views.PlayFolderView;
@@ -257,7 +257,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
 
                 // Opening a folder starts a new instance of this activity with that folder as
                 // parent, so each nested level stacks on the back stack.
-                Intent intent = new Intent(AppContext.getContext(), PrivateScopeActivity.class);
+                Intent intent = new Intent(PlayerApplication.getAppContext(), PrivateScopeActivity.class);
                 intent.putExtra(PrivateScopeActivity.EXTRA_PARENT_FOLDER, folder);
                 startActivity(intent);
             }
@@ -341,7 +341,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
 
             @Override
             public void onVideoClick(PlayFolder folder) {
-                Intent intent = new Intent(AppContext.getContext(), PlayerMainActivity.class);
+                Intent intent = new Intent(PlayerApplication.getAppContext(), PlayerMainActivity.class);
                 // The player reads this exact key. The second PlayBean value differs between the
                 // top level and a nested folder.
                 intent.putExtra("extar_video",

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.extramoviespro.R;
-import com.evsatix.common.util.EmptyUtil;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.own.presenter.PrivateScopePasswordPresenter;
 import com.evsatix.player.own.presenter.UserInfoPresenter;
@@ -152,7 +152,7 @@ public class PrivateScopePasswordActivity extends BaseActivity<PrivateScopePassw
         this.password = password;
         refreshList();
         //密码为空，去设置密码页面
-        if(EmptyUtil.isEmpty((Object) password)){
+        if(StringUtils.isEmpty((Object) password)){
             Intent intent = new Intent(PrivateScopePasswordActivity.this,PrivateScopeSettingActivity.class);
             // from=1 makes the setting screen reopen this screen after a save, since it checks
             // from != 0.

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.extramoviespro.R;
-import com.evsatix.common.util.EmptyUtil;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.own.presenter.PrivateScopeSettingPresenter;
@@ -106,7 +106,7 @@ public class PrivateScopeSettingActivity extends BaseActivity<PrivateScopeSettin
         // The stored secret picks the mode. Empty means drawing a new pattern (no checking);
         // otherwise the old pattern must be matched first.
         password = ((PlayerApplication) getApplication()).getSecret();
-        if(EmptyUtil.isEmpty((Object) password)){//未有密码
+        if(StringUtils.isEmpty((Object) password)){//未有密码
             hintText = getResources().getString(R.string.please_set_password);
             info.setText(hintText);
             info.setTextColor(getResources().getColor(R.color.app_color_word_2));
@@ -128,7 +128,7 @@ public class PrivateScopeSettingActivity extends BaseActivity<PrivateScopeSettin
         super.initData();
 
         // The first-use panel shows only while the first-open flag is set and no secret is stored.
-        if (((PlayerApplication) getApplicationContext()).getFirstOpenPrivate()&&EmptyUtil.isEmpty((Object) PlayerApplication.getInstance().getSecret())) {
+        if (((PlayerApplication) getApplicationContext()).getFirstOpenPrivate()&&StringUtils.isEmpty((Object) PlayerApplication.getInstance().getSecret())) {
             llFirstUse.setVisibility(View.VISIBLE);
         }
     }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.utils.PreferenceUtils;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.account.service.PlayerUploadService;
 import com.evsatix.player.base.view.impl.BaseActivity;
@@ -80,7 +80,7 @@ public class SettingMainActivity extends BaseActivity<SettingMainPresenter> impl
     @Override
     protected void initLayout() {
         // A missing preference gives 0, which hides the download, storage and notification items.
-        wholeKey = PreferenceUtils.getInt(this, "config", "whole_key", 0);
+        wholeKey = PrefsUtils.getInt(this, "config", "whole_key", 0);
         setContentView(R.layout.activity_setting_main);
     }
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.extramoviespro.R;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.base.presenter.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.base.view.impl.BaseActivity;
@@ -36,7 +36,7 @@ public class TransferSettingActivity extends BaseActivity<BasePresenter> impleme
 
         SharedPreferences preferences = getSharedPreferences("config", 0);
         // The switch defaults to on when the key has never been written. It is read from the
-        // "config" file, which PrefUtils2 writes to under the same key, so both names must stay in
+        // "config" file, which PrefsUtils writes to under the same key, so both names must stay in
         // step.
         sbTransferSetting.setCheckedImmediately(preferences.getBoolean("transfer_close_net", true));
     }
@@ -56,7 +56,7 @@ public class TransferSettingActivity extends BaseActivity<BasePresenter> impleme
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 // Every toggle is saved at once. There is no separate save step.
-                PrefUtils2.putBoolean(TransferSettingActivity.this, "config", "transfer_close_net", checked);
+                PrefsUtils.putBoolean(TransferSettingActivity.this, "config", "transfer_close_net", checked);
             }
         });
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
 import com.umeng.socialize.ShareContent;
-import com.evsatix.common.util.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.account.data.FollowCountModel;
 import com.evsatix.player.account.callback.FollowCountCallback;
@@ -274,7 +274,7 @@ public class CenterFragment extends BaseFragment<CenterPresenter> implements Cen
                 // Nothing is built while offline.
                 if(NetworkUtils.isNetworkAvailable(getContext())) {
                     // sharedUrl is null when the config has no shared_app_url entry.
-                    String sharedUrl = PrefUtils2.getString(getContext(), "config", "shared_app_url", null);
+                    String sharedUrl = PrefsUtils.getString(getContext(), "config", "shared_app_url", null);
                     ShareContent shareContent = new ShareContent();
                     shareContent.mTitle = getString(R.string.hot_user_more_shared);
                     shareContent.mText = "";

@@ -23,7 +23,7 @@ import com.evsatix.player.bean.EventStartDownload;
 import com.evsatix.player.bean.PlayBean;
 import com.evsatix.player.bean.SearchVideoBean;
 import com.evsatix.player.bean.SearchVideoDownloadBean;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.DownloadListener;
 import com.evsatix.player.own.presenter.DownLoadAllPresenter;
 import com.evsatix.player.own.models.db.entity.DownloadEntity;
@@ -33,7 +33,7 @@ import com.evsatix.player.own.presenter.DownloadedListPresenter;
 import com.evsatix.player.own.views.DownloadTaskView;
 import com.evsatix.player.own.views.adapter.DownloadTaskAdapter;
 import com.evsatix.player.player.views.impl.activity.PlayerMainActivity;
-import com.evsatix.player.utils.ByteFormatUtils;
+import com.evsatix.player.utils.FileSizeFormatter;
 import com.evsatix.player.utils.DownloadUtils;
 import com.evsatix.player.utils.NetworkUtils;
 import com.evsatix.player.utils.PrefsUtils;
@@ -109,7 +109,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
      * hidden, before the first load, or when the list is empty.
      */
     @Override
-    public void onTaskStatusChanged(DownloadRecord taskDown, DownloadRecordChange recordChange) {
+    public void update(DownloadRecord taskDown, DownloadRecordChange recordChange) {
         try {
             // This unbraced if guards the whole taskDown block below.
             if(visibleToUser&&downloadTasks!=null&&downloadTasks.size()>0)
@@ -178,7 +178,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
         // without a change animation.
         downloadList.setItemAnimator(null);
         // Starts with no tasks. onTasksLoaded supplies the list.
-        adapter = new DownloadTaskAdapter(AppContext.getContext(),null);
+        adapter = new DownloadTaskAdapter(PlayerApplication.getAppContext(),null);
         adapter.setItemCallback((DownloadTaskAdapter.DownloadItemCallback)this);
         downloadList.setLayoutManager(new WrapLinearLayoutManager(getContext()));
         downloadList.setAdapter(adapter);
@@ -350,7 +350,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                     // The stored speed is scaled by 1024 before formatting. For example, "300"
                     // becomes 307200. A non-numeric value throws here, and the callers catch it.
                     long szie =Long.valueOf(downloadTask.getSpeed())*1024 ;
-                    detailHud.getSpeedTV().setText(ByteFormatUtils.formatSize(szie)+ "/S");
+                    detailHud.getSpeedTV().setText(FileSizeFormatter.formatSize(szie)+ "/S");
                 } else {
                     detailHud.getSpeedTV().setText("");
                 }

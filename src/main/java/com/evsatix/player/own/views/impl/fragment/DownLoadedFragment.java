@@ -15,8 +15,8 @@ import butterknife.BindView;
 
 import com.extramoviespro.R;
 import com.hwangjr.rxbus.RxBus;
-import com.evsatix.common.ui.adapter.BaseRecyclerAdapter;
-import com.evsatix.common.ui.adapter.ViewHolder;
+import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.downloader.core.DownloadManager;
 import com.evsatix.downloader.model.DownloadTask;
 import com.evsatix.player.base.view.impl.BaseFragment;
@@ -82,20 +82,12 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
         super.setUserVisibleHint(isVisibleToUser);
         // 状态1 可见 2 可见->不可见
         if (getUserVisibleHint()) {
-            // Becoming visible always reloads, because onDownloadRecordChanged skips changes that
+            // Becoming visible always reloads, because update skips changes that
             // arrive while the page is hidden.
             userVisible = true;
             refresh();
         } else {
             userVisible = false;
-        }
-    }
-
-    protected void refresh() {
-        // setUserVisibleHint can arrive before initInject assigns presenter. The null check turns
-        // that early call into a no-op.
-        if (presenter != null) {
-            presenter.loadDownloadedTasks();
         }
     }
 
@@ -111,7 +103,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
      * hint.
      */
     @Override
-    public void onDownloadRecordChanged(DownloadRecord record, DownloadRecordChange downloadRecord) {
+    public void update(DownloadRecord record, DownloadRecordChange downloadRecord) {
         // 当前页面可见且下载完成才刷新
         if (userVisible && record.getStatus() == -3) {
             if (presenter != null) {
@@ -121,8 +113,10 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
     }
 
     @Override
-    public void onDownloadsChanged() {
+    public void refresh() {
         // Any change to the set of downloads reloads, whether or not the page is visible.
+        // setUserVisibleHint can arrive before initInject assigns presenter. The null check turns
+        // that early call into a no-op.
         if (presenter != null) {
             presenter.loadDownloadedTasks();
         }
@@ -161,7 +155,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
     protected void initListener() {
         adapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onClick(View view, final int position) {
+            public void onItemClick(View view, final int position) {
                 // position indexes downloadTasks, the list given to the adapter in showList. If
                 // the list is null or shorter than position, the exception is printed and the
                 // click does nothing.
@@ -200,13 +194,13 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
                                     // pause.
                                     case -2:
                                     case -1:
-                                        if (NetworkUtils.isNetworkConnected(getContext())) {
+                                        if (NetworkUtils.isNetworkAvailable(getContext())) {
                                             if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
                                                 playDetailHud.getDownloadBtn().setText(getContext().getString(R.string.pause));
                                                 saveDownloadRecord(task);
                                             }
                                         } else {
-                                            Toast.makeText(getContext(), ErrorCodeConfig.getMessage(1111), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getContext(), ErrorCodeConfig.getErrorMessage(1111), Toast.LENGTH_SHORT).show();
                                         }
                                         break;
                                     // These statuses are treated as running: they get paused and

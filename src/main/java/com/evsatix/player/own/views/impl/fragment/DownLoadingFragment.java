@@ -14,9 +14,9 @@ import butterknife.BindView;
 
 import com.extramoviespro.R;
 import com.hwangjr.rxbus.RxBus;
-import com.evsatix.common.ui.adapter.BaseRecyclerAdapter;
-import com.evsatix.common.ui.adapter.ViewHolder;
-import com.evsatix.common.util.StringUtils;
+import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
+import com.evsatix.common.adapter.recycler.ViewHolder;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.downloader.core.DownloadEngine;
 import com.evsatix.downloader.core.DownloadManager;
 import com.evsatix.downloader.core.DownloadStatus;
@@ -36,7 +36,7 @@ import com.evsatix.player.own.presenter.DownloadingPresenter;
 import com.evsatix.player.own.views.DownloadingView;
 import com.evsatix.player.own.views.adapter.DownloadingAdapter;
 import com.evsatix.player.player.views.impl.activity.PlayerMainActivity;
-import com.evsatix.player.utils.ByteFormatUtils;
+import com.evsatix.player.utils.FileSizeFormatter;
 import com.evsatix.player.utils.DownloadUtils;
 import com.evsatix.player.utils.DurationFormatter;
 import com.evsatix.player.utils.ErrorCodeConfig;
@@ -71,7 +71,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
     private boolean isScrolling = false;
 
     /**
-     * Tracks whether the list is moving. Per-row refreshes in onDownloadUpdated are skipped while
+     * Tracks whether the list is moving. Per-row refreshes in update are skipped while
      * this is true, so rows stay still during a fling.
      */
     RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -88,7 +88,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
     };
 
     /**
-     * A hint of "visible" reloads every task. Updates ignored in onDownloadUpdated while hidden
+     * A hint of "visible" reloads every task. Updates ignored in update while hidden
      * are therefore picked up on the next showing.
      */
     @Override
@@ -134,7 +134,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
      * report when both are given.
      */
     @Override
-    public void onDownloadUpdated(DownloadTaskRecord task, DownloadRecordChange record) {
+    public void update(DownloadTaskRecord task, DownloadRecordChange record) {
         DownloadTask mTemp = null;
         try {
             // While hidden, updates are dropped; setUserVisibleHint reloads the whole list when
@@ -236,7 +236,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
     }
 
     @Override
-    public void refreshTasks() {
+    public void refresh() {
         if (presenter != null)
             presenter.loadTasks();
     }
@@ -270,7 +270,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
     }
 
     /**
-     * This list is the one onDownloadUpdated mutates and click positions index into. Its order
+     * This list is the one update mutates and click positions index into. Its order
      * must match what the adapter shows.
      */
     @Override
@@ -410,7 +410,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                                     case -1:
                                         // Resuming needs a connection. Without one, only the toast
                                         // for error code 1111 is shown.
-                                        if (!NetworkUtils.isConnected(getContext())) {
+                                        if (!NetworkUtils.isNetworkAvailable(getContext())) {
                                             Toast.makeText(getContext(), ErrorCodeConfig.getErrorMessage(1111), Toast.LENGTH_SHORT).show();
                                             return;
                                         }
@@ -470,7 +470,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                                             DownloadManager.getInstance().pause(task.getId());
                                             detailHud.getDownloadBtn().setText(getContext().getString(R.string.download_status_download));
                                         } else {
-                                            if (!NetworkUtils.isConnected(getContext())) {
+                                            if (!NetworkUtils.isNetworkAvailable(getContext())) {
                                                 Toast.makeText(getContext(), ErrorCodeConfig.getErrorMessage(1111), Toast.LENGTH_SHORT).show();
                                                 return;
                                             }
@@ -680,7 +680,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                     long speed = Long.valueOf(task.getSpeed());
                     // The stored speed is scaled by 1024 before formatting. For example, 300
                     // becomes 307200.
-                    detailHud.getSpeedTV().setText(ByteFormatUtils.formatSize(speed * 1024) + "/S");
+                    detailHud.getSpeedTV().setText(FileSizeFormatter.formatSize(speed * 1024) + "/S");
                 } else {
                     detailHud.getSpeedTV().setText("");
                 }

@@ -1,7 +1,7 @@
 package com.evsatix.player.own.views.impl.fragment;
 
 import com.evsatix.player.base.view.impl.BaseFragment;
-import com.evsatix.player.own.presenter.impl.DownLoadingPresenterImpl;
+import com.evsatix.player.own.presenter.DownloadingPresenter;
 import com.evsatix.player.own.presenter.DownLoadingPresenter;
 
 import dagger.MembersInjector;
@@ -11,11 +11,11 @@ import javax.inject.Provider;
 public final class DownLoadingFragment_MembersInjector
     implements MembersInjector<DownLoadingFragment> {
   private final MembersInjector<BaseFragment<DownLoadingPresenter>> baseFragmentInjector;
-  private final Provider<DownLoadingPresenterImpl> downloadManagerProvider;
+  private final Provider<DownloadingPresenter> downloadManagerProvider;
 
   public DownLoadingFragment_MembersInjector(
       MembersInjector<BaseFragment<DownLoadingPresenter>> baseFragmentInjector,
-      Provider<DownLoadingPresenterImpl> downloadManagerProvider) {
+      Provider<DownloadingPresenter> downloadManagerProvider) {
     // Asserts only run with assertions enabled; otherwise a null provider is stored and fails
     // later at injection time.
     assert baseFragmentInjector != null;
@@ -38,7 +38,7 @@ public final class DownLoadingFragment_MembersInjector
 
   public static MembersInjector<DownLoadingFragment> create(
       MembersInjector<BaseFragment<DownLoadingPresenter>> baseFragmentInjector,
-      Provider<DownLoadingPresenterImpl> downloadManagerProvider) {
+      Provider<DownloadingPresenter> downloadManagerProvider) {
     return new DownLoadingFragment_MembersInjector(baseFragmentInjector, downloadManagerProvider);
   }
 }

@@ -26,7 +26,7 @@ import com.facebook.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.ads.banner.BannerListener;
 import com.evsatix.common.utils.DensityUtils;
-import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.advertisement.loader.AdLoader;
 import com.evsatix.player.advertisement.loader.impl.ExoAdLoader;
@@ -40,7 +40,7 @@ import com.evsatix.player.bean.UserSpaceFileBean;
 import com.evsatix.player.bean.UserSpaceFolderBean;
 import com.evsatix.player.bean.UserSpaceInfoBean;
 import com.evsatix.player.common.ActivityHandler;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.resource.presenter.UserSpacePresenter;
 import com.evsatix.player.resource.presenter.UserSpacePresenterImpl;
@@ -319,8 +319,8 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenter> implement
         header.setColorSchemeColors(colors);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
         header.setLayoutParams(new RefreshFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, DensityUtils.dip2px(15.0F),
-                0, DensityUtils.dip2px(10.0F));
+        header.setPadding(0, DensityUtils.dp2px(15.0F),
+                0, DensityUtils.dp2px(10.0F));
         refreshView.setHeaderView(header);
         refreshView.addPtrUIHandler(header);
         refreshView.setPtrHandler(new RefreshRecyclerHandler() {
@@ -593,7 +593,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenter> implement
      * onAdLoaded.
      */
     private void loadFbBanner() {
-        if (!PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad")) {
+        if (!PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad")) {
             return;
         }
         if (adView == null) {
@@ -642,7 +642,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenter> implement
     }
 
     private void loadStartAppBanner() {
-        if (!PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad")) {
+        if (!PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad")) {
             return;
         }
         // Stays hidden until onReceiveAd. The previous banner is removed by id so the layout holds
@@ -711,7 +711,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenter> implement
         // 6000 ms delay, and 10000 ms or more fires at once. On the first resume pausedAt is 0, so
         // it fires at once.
         long gapTime = System.currentTimeMillis() - pausedAt;
-        boolean canShow = PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad", false);
+        boolean canShow = PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false);
         if (canShow) {
             adHandler.removeMessages(MSG_AD_REFRESH);
             if (gapTime >= 10000) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.util.DensityUtils;
+import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.MainActivity;
 import com.evsatix.player.base.presenter.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
@@ -99,8 +99,8 @@ public class GuideActivity extends BaseActivity<BasePresenter> implements BaseVi
     private void initTabs() {
         // Each dot is 3dp wide and 22dp tall, with 10dp margins left and right. All dots share
         // this one LayoutParams object.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(3.0F), DensityUtils.dpToPx(22.0F));
-        layoutParams.setMargins(DensityUtils.dpToPx(10.0F), 0, DensityUtils.dpToPx(10.0F), 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(3.0F), DensityUtils.dp2px(22.0F));
+        layoutParams.setMargins(DensityUtils.dp2px(10.0F), 0, DensityUtils.dp2px(10.0F), 0);
         ImageView imageView;
         for (int i = 0; i < guideViews.size(); i++) {
             imageView = new ImageView(this);

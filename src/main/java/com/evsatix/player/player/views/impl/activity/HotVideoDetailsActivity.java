@@ -40,8 +40,8 @@ import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
-import com.evsatix.common.util.StringUtils;
-import com.evsatix.common.util.PrefUtils2;
+import com.evsatix.common.utils.StringUtils;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.downloader.model.DownloadTask;
 import com.evsatix.player.MainActivity;
 import com.evsatix.player.base.view.impl.BaseActivity;
@@ -49,7 +49,7 @@ import com.evsatix.player.bean.PlayBean;
 import com.evsatix.player.bean.SearchVideoBean;
 import com.evsatix.player.bean.SearchVideoDownloadBean;
 import com.evsatix.player.common.ActivityHandler;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.own.models.db.entity.DownloadEntity;
 import com.evsatix.player.own.views.impl.activity.DownLoadMainActivity;
 import com.evsatix.player.player.presenter2.FollowContract;
@@ -67,7 +67,6 @@ import com.evsatix.player.player.views.SearchVideoView;
 import com.evsatix.player.player.views.adapter.DownloadListAdapter;
 import com.evsatix.player.utils.DownloadUtils;
 import com.evsatix.player.utils.NetworkUtils;
-import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.utils.ScreenUtils;
 import com.evsatix.player.widget.EmptyRecyclerView;
 import com.evsatix.player.widget.FullyLinearLayoutManager;
@@ -343,7 +342,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
      * a StartApp ad instead.
      */
     private void loadFacebookAd() {
-        if (PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad", false)) {
+        if (PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false)) {
             // Instantiate a NativeAd object.
             // It doesn't trigger the native ad load yet.
             fbNativeAd = new NativeAd(this, getString(R.string.fb_native_videodetail_bottom));
@@ -392,7 +391,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
      * used.
      */
     private void loadStartAppAd() {
-        if (PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad", false)) {
+        if (PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false)) {
             final StartAppNativeAd startAppAd = new StartAppNativeAd(this);
             startAppAd.loadAd(new NativeAdPreferences()
                             .setAdsNumber(1)
@@ -1012,7 +1011,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
      * names. It returns quietly when ads are disabled or no ad exists.
      */
     private void bindFacebookAdViews() {
-        if (PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad", false)) {
+        if (PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false)) {
             if (fbNativeAd == null)
                 return;
             ImageView nativeAdIcon = (ImageView) findViewById(R.id.native_ad_icon);

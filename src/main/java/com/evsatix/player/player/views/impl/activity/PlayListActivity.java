@@ -31,7 +31,7 @@ import butterknife.BindView;
 import com.extramoviespro.R;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.ads.banner.BannerListener;
-import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.advertisement.loader.AdLoader;
@@ -40,7 +40,6 @@ import com.evsatix.player.base.model.db.entity.MediaItem;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.PlayBean;
 import com.evsatix.player.common.ActivityHandler;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.own.views.impl.activity.PrivateScopeSettingActivity;
 import com.evsatix.player.player.presenter2.PlayListPresenter;
@@ -137,7 +136,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
         // delay of 10000 - 4000 = 6000 ms. Paused 12 s ago gives a delay of 0. On the first resume
         // lastPauseTime is 0, so the interval is huge and the delay is 0.
         long interval = System.currentTimeMillis() - lastPauseTime;
-        boolean canShowAd = PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad");
+        boolean canShowAd = PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad");
         if(canShowAd){
             // Removed first so repeated resumes never leave two banner messages queued.
             delayHandler.removeMessages(PLAY_FOLDER_MSG);
@@ -403,7 +402,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
 
             @Override
             public void onItemClick(PlayFolder folder) {
-                Intent intent = new Intent(AppContext.getContext(), PlayListDetailActivity.class);
+                Intent intent = new Intent(PlayerApplication.getAppContext(), PlayListDetailActivity.class);
                 // Key must match the one PlayListDetailActivity reads.
                 intent.putExtra("extra_play_folder", folder);
                 PlayListActivity.this.startActivity(intent);
@@ -499,7 +498,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
             @Override
             public void onItemClick(PlayFolder folder) {
                 PlayBean playBean = new PlayBean(10112, folder);
-                Intent intent = new Intent(AppContext.getContext(), PlayerMainActivity.class);
+                Intent intent = new Intent(PlayerApplication.getAppContext(), PlayerMainActivity.class);
                 // Key is spelled "extar_video"; PlayerMainActivity must read it with the same
                 // spelling.
                 intent.putExtra("extar_video", playBean);
@@ -559,10 +558,10 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
             intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(new File(scanPath));
             intent.setData(uri);
-            AppContext.getContext().sendBroadcast(intent);
+            PlayerApplication.getAppContext().sendBroadcast(intent);
         } else {
             intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + scanPath));
-            AppContext.getContext().sendBroadcast(intent);
+            PlayerApplication.getAppContext().sendBroadcast(intent);
         }
     }
 
@@ -712,7 +711,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
      * Reads the ad flag with a default of false, so a missing value means no banner.
      */
     private void showStartAppBanner() {
-        boolean canShowAd = PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad",false);
+        boolean canShowAd = PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad",false);
         if (!canShowAd){
             return;
         }

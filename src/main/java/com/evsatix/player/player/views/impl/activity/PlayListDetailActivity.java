@@ -29,7 +29,6 @@ import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.EventDetailListMoveOutSuccess;
 import com.evsatix.player.bean.FolderMove;
 import com.evsatix.player.bean.PlayBean;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.own.views.impl.activity.PrivateScopeSettingActivity;
 import com.evsatix.player.player.presenter2.FolderManageContract;
 import com.evsatix.player.player.presenter.FolderManagePresenter;
@@ -186,7 +185,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
 
             @Override
             public void onFolderClick(PlayFolder folder) {
-                Intent intent = new Intent(AppContext.getContext(), PlayerMainActivity.class);
+                Intent intent = new Intent(PlayerApplication.getAppContext(), PlayerMainActivity.class);
                 PlayBean bean = new PlayBean(10112, 11102, folder);
                 intent.putExtra("extar_video", bean);
                 startActivity(intent);

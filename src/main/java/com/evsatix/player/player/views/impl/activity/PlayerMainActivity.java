@@ -34,8 +34,8 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.kingzonetech.stereomediadetector.MediaDetector;
-import com.evsatix.common.util.PrefUtils2;
-import com.evsatix.common.util.StringUtils;
+import com.evsatix.player.utils.PrefsUtils;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.base.model.db.entity.MediaItem;
 import com.evsatix.player.base.view.impl.BaseActivity;
@@ -43,7 +43,6 @@ import com.evsatix.player.bean.PlayBean;
 import com.evsatix.player.bean.SearchVideoBean;
 import com.evsatix.player.bean.SearchVideoPlayBean;
 import com.evsatix.player.bean.SubtitlesBean;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.own.models.data.PrivateFolderModule;
 import com.evsatix.player.own.presenter.PrivateFolderPresenter;
@@ -258,7 +257,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      */
     @Override
     protected void initContentView() {
-        if (PrefUtils2.getInt(PlayerMainActivity.this, "config", "app_language_") != 0) {
+        if (PrefsUtils.getInt(PlayerMainActivity.this, "config", "app_language_") != 0) {
             PlayerApplication app = (PlayerApplication) getApplication();
             setAppLanguage(app.getLocale());
         }
@@ -327,7 +326,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         if (playBean == null) {
             finish();
         } else if (playBean.getType() == 10113) {
-            if (!NetworkUtils.isConnected(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 Toast.makeText(this, getString(R.string.player_miss_network), Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -367,7 +366,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                 switch (what) {
                     case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                         if (playBean.getType() == 10113) {
-                            if (!NetworkUtils.isConnected(PlayerMainActivity.this)) {
+                            if (!NetworkUtils.isNetworkAvailable(PlayerMainActivity.this)) {
                                 Toast.makeText(PlayerMainActivity.this, R.string.player_miss_network, Toast.LENGTH_LONG).show();
                                 mVideoView.pause();
                             } else {
@@ -1314,7 +1313,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            boolean isGuideEnable = PrefUtils2.getBoolean(PlayerMainActivity.this, "config", "player_first_show", true);
+            boolean isGuideEnable = PrefsUtils.getBoolean(PlayerMainActivity.this, "config", "player_first_show", true);
             if (isGuideEnable) {
                 mediaController.hide();
                 guidePopup = new GuidePopup();
@@ -1420,7 +1419,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
             mediaController.paused = false;
             mediaController.refresh();
             Uri uri = Uri.parse(item.getPath());
-            resumePosition = item.getPosition();
+            resumePosition = item.getPlayPosition();
             mVideoView.setVideoURI(uri);
             mediaController.setVideoName(uri);
             long duration = item.getDuration();
@@ -1561,7 +1560,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      * The hide button becomes visible once an ad has loaded.
      */
     protected void loadBannerAd() {
-        if (PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad", false)) {
+        if (PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false)) {
             adView = new AdView(PlayerMainActivity.this, getString(R.string.fb_banner_play_bottom), AdSize.BANNER_HEIGHT_50);
             bannerContainer.addView(adView);
             adView.setAdListener(new AdListener() {
@@ -1793,10 +1792,10 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
     private void reportProgress(int option) {
         if (option == 0) {
             MediaItem item = (MediaItem) playBean.getVideoDirectory().getVideos().get(0);
-            item.setPosition(mVideoView.getDuration());
+            item.setPlayPosition(mVideoView.getDuration());
         } else if (option == 1) {
             MediaItem item = (MediaItem) playBean.getVideoDirectory().getVideos().get(0);
-            item.setPosition(mVideoView.getCurrentPosition());
+            item.setPlayPosition(mVideoView.getCurrentPosition());
         }
         if (playBean.getSource() == 11101) {
             if (playBean.getType() == 10112) {
@@ -1849,7 +1848,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      * swap roles: cancel closes the screen and confirm resumes.
      */
     @Override
-    public void onNetworkChanged(NetReceiver.NetworkType type, NetReceiver.NetState state) {
+    public void onNetworkChanged(NetworkUtils.NetworkType type, NetReceiver.NetState state) {
         if (playBean.getType() != 10113) return;
         if (state == NetReceiver.NetState.DISCONNECTED) {
             if (progressHud != null && progressHud.isShowing()) return;
@@ -1869,7 +1868,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                 }
             });
         }
-        if (type == NetReceiver.NetworkType.NET_MOBILE
+        if (type == NetworkUtils.NetworkType.NET_MOBILE
                 && state == NetReceiver.NetState.CONNECTED) {
             mVideoView.pause();
             progressHud = new MoProgressHUD(PlayerMainActivity.this);

@@ -36,8 +36,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 import com.evsatix.common.utils.DateUtils;
-import com.evsatix.common.utils.PrefUtils;
-import com.evsatix.common.utils.PreferenceHelper;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.MainActivity;
 import com.evsatix.player.cache.CacheManager;
 import com.evsatix.player.base.view.impl.BaseActivity;
@@ -48,7 +47,7 @@ import com.evsatix.player.bean.HotVideoFetchBean;
 import com.evsatix.player.bean.SplashScreenBean;
 import com.evsatix.player.bean.SplashScreenCheckBean;
 import com.evsatix.player.common.ActivityHandler;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.player.presenter2.PlayerContract;
 import com.evsatix.player.player.models.data.LegacyDbMigrator;
 import com.evsatix.player.player.presenter.SplashScreenPresenter;
@@ -139,7 +138,7 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
     //初始化startApp
     private void initStartAppSdk() {
         // A missing preference reads as false.
-        boolean canShowAd = PreferenceHelper.getBoolean(AppContext.getContext(), "config", "can_show_ad", false);
+        boolean canShowAd = PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false);
         StartAppSDK.init(this, getString(R.string.start_app_id), new SDKAdPreferences()
                 .setAge(25)
                 .setGender(SDKAdPreferences.Gender.FEMALE), canShowAd);
@@ -235,8 +234,8 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
     private void enterMainOrNextScreen() {
         try {
             int currentVersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            if (currentVersionCode > PrefUtils.getInt(this, "config", "first_start_code", 0)) {//如果当前版本大于上次版本，该版本属于第一次启动
-                PrefUtils.put(this, "config", "first_start_code", currentVersionCode);//将当前版本写入preference中，则下次启动的时候，当前版本则为上次启动的版本
+            if (currentVersionCode > PrefsUtils.getInt(this, "config", "first_start_code", 0)) {//如果当前版本大于上次版本，该版本属于第一次启动
+                PrefsUtils.put(this, "config", "first_start_code", currentVersionCode);//将当前版本写入preference中，则下次启动的时候，当前版本则为上次启动的版本
                 CacheHotVideoFetchManger.getInstance().setHotVideoFetchBean(hotVideoFetchBean);
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
@@ -254,7 +253,7 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
      * the back stack. Only the link type and link are passed on.
      */
     public void openSplashScreen(SplashScreenBean splashScreenBean) {
-        PrefUtils.put(this, "config", "splash_show_time", DateUtils.getCurrentTime());
+        PrefsUtils.put(this, "config", "splash_show_time", DateUtils.getCurrentTime());
         Intent intent = new Intent(this, SplashScreenActivity.class);
         intent.putExtra("type", splashScreenBean.getLinkType());
         intent.putExtra("link", splashScreenBean.getLink());
@@ -318,7 +317,7 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
 
     //创建Facebook 迎宾广告
     public void loadFacebookWelcomeAd() {
-        boolean canShowAd = PreferenceHelper.getBoolean(AppContext.getContext(), "config", "can_show_ad", false);
+        boolean canShowAd = PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false);
         // When can_show_ad is false or absent, no welcome ad is requested and the screen ends
         // through the timeout path.
         if (canShowAd) {

@@ -46,10 +46,10 @@ import com.jude.rollviewpager.hintview.ColorPointHintView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.ads.banner.BannerListener;
 import com.umeng.analytics.MobclickAgent;
-import com.evsatix.common.adapter.holder.ViewHolder;
+import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.common.utils.Md5Utils;
-import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.account.views.impl.activity.LoginMainActivity;
 import com.evsatix.player.advertisement.bean.inmobiapi.request.InMobiNativeApi;
@@ -72,7 +72,7 @@ import com.evsatix.player.bean.PlayBean;
 import com.evsatix.player.bean.Result;
 import com.evsatix.player.bean.SearchVideoBean;
 import com.evsatix.player.common.ActivityHandler;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.player.presenter.HotVideoPresenter;
 import com.evsatix.player.player.links.ExternalLinks;
@@ -86,7 +86,6 @@ import com.evsatix.player.player.views.impl.activity.HotVideoDetailsActivity;
 import com.evsatix.player.player.views.impl.activity.PlayerMainActivity;
 import com.evsatix.player.utils.json.JsonUtils;
 import com.evsatix.player.utils.NetworkUtils;
-import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.widget.AdvancedWebView;
 import com.evsatix.player.widget.EmptyRecyclerView;
 import com.evsatix.player.widget.WrapLinearLayoutManager;
@@ -240,7 +239,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
         super.initView();
         // Paired with unregisterAccountReceiver() in onDestroy().
         registerAccountReceiver();
-        cacheStore = CacheManager.get(getActivity());
+        cacheStore = CacheManager.getInstance(getActivity());
         progressHud = new MoProgressHUD(getContext());
         playDetailHud = new MoPlayDetailHUD(getContext());
         // With no item animator, replaceAll() redraws rows without change animations.
@@ -268,13 +267,13 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
      * The request carries device identifiers and the stored area IP.
      */
     private void loadInMobiBanner() {
-        String ip = PrefsUtils.getString(AppContext.getContext(), "config", "app_area_ip");
+        String ip = PrefsUtils.getString(PlayerApplication.getAppContext(), "config", "app_area_ip");
         InMobiNativeBeanBuilder beanBuilder = new InMobiNativeBeanBuilder();
         beanBuilder.id(getString(R.string.ad_banner_bottom))
                 .bundle(getActivity().getPackageName()).gpid(AdTracker.getInstance().getAdvertisingId())
-                .o1(AdTracker.getInstance().hashAndroidId(Settings.Secure.getString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID)))
+                .o1(AdTracker.getInstance().hashAndroidId(Settings.Secure.getString(PlayerApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID)))
                 .iem(AdTracker.getInstance().getImei())
-                .um5(Md5Utils.md5(Settings.Secure.getString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID)))
+                .um5(Md5Utils.md5(Settings.Secure.getString(PlayerApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID)))
                 .ip(ip)
                 .adType(1002).w(300).h(250)
                 .ua(AdTracker.getInstance().getUserAgent())
@@ -507,7 +506,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
         super.onResume();
         MobclickAgent.onPageStart("视频推荐列表页");
         long elapsedTime = System.currentTimeMillis() - pauseTime;
-        if (PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad")) {
+        if (PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad")) {
             // A request already queued on either handler is dropped, so only this one remains.
             hotVideoHandler.removeMessages(MSG_AD_REFRESH);
             adTimeoutHandler.removeMessages(MSG_AD_REFRESH);
@@ -533,7 +532,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
             List<CarouselFigureBean> carouselFigures = hotVideoFetchBean.getCarouselFigures();
             List<CarouselFigureBean> faceBookAds = hotVideoFetchBean.getFaceBookAds();
             List<HotVideoBean> hotVideoBeans = hotVideoFetchBean.getHotVideoBeans();
-            if (PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad")) {
+            if (PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad")) {
                 // With ads allowed and cached native ads, the header starts on adAdapter;
                 // otherwise it goes straight to carouselAdapter. The carousel figures are still
                 // loaded below, so pageChangeListener has something to switch to.
@@ -696,7 +695,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
      * s, moves on to the StartApp banner.
      */
     private void loadFacebookBanner() {
-        if (PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad", false)) {
+        if (PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false)) {
             if (adView == null) {
                 adView = new AdView(getContext(), getString(R.string.fb_banner_hotvideo_bottom), AdSize.BANNER_HEIGHT_50);
                 flAdContent.setVisibility(View.GONE);
@@ -751,7 +750,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
      * keeps cycling.
      */
     private void loadStartAppBanner() {
-        if (PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad")) {
+        if (PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad")) {
             startAppLayout.setVisibility(View.GONE);
             // Found by id, so repeated calls never stack banners.
             View startAppBanner = startAppLayout.findViewById(R.id.startapp_banner_id);
@@ -1076,7 +1075,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
             return;
         }
         String key = HotVideoBean.HOTVIDEO;
-        String json = cacheStore.getAsString(key);
+        String json = cacheStore.getString(key);
         if (StringUtils.isNotEmpty(json)) {
             HotVideoBeanResult result = JsonUtils.fromJson(json, HotVideoBeanResult.class);
             if (result != null && result.getResources() != null) {

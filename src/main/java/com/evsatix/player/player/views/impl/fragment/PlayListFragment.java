@@ -30,7 +30,6 @@ import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.base.view.impl.BaseFragment;
 import com.evsatix.player.bean.PlayBean;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.own.views.impl.activity.PrivateScopeSettingActivity;
 import com.evsatix.player.player.presenter2.PlayListPresenter;
 import com.evsatix.player.player.models.data.PermissionConfig;
@@ -321,7 +320,7 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
 
             @Override
             public void onFolderClick(PlayFolder folder) {
-                Intent intent = new Intent(AppContext.getContext(), PlayListDetailActivity.class);
+                Intent intent = new Intent(PlayerApplication.getAppContext(), PlayListDetailActivity.class);
                 // This extra key must match the one PlayListDetailActivity reads.
                 intent.putExtra("extra_play_folder", folder);
                 startActivity(intent);
@@ -419,7 +418,7 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
 
             @Override
             public void onVideoClick(PlayFolder folder) {
-                Intent intent = new Intent(AppContext.getContext(), PlayerMainActivity.class);
+                Intent intent = new Intent(PlayerApplication.getAppContext(), PlayerMainActivity.class);
                 // The key "extar_video" is used as spelled and must match the reader in
                 // PlayerMainActivity.
                 intent.putExtra("extar_video", new PlayBean(10112, folder));
@@ -486,9 +485,9 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(new File(path)));
-            AppContext.getContext().sendBroadcast(intent);
+            PlayerApplication.getAppContext().sendBroadcast(intent);
         } else {
-            AppContext.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + path)));
+            PlayerApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + path)));
         }
     }
 

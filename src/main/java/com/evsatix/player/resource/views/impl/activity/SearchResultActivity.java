@@ -44,11 +44,10 @@ import com.facebook.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.ads.banner.BannerListener;
 import com.umeng.analytics.MobclickAgent;
-import com.evsatix.common.base.adapter.BaseRecyclerAdapter;
-import com.evsatix.common.base.adapter.MultiTypeAdapter;
-import com.evsatix.common.util.DensityUtils;
-import com.evsatix.common.util.PrefUtils2;
-import com.evsatix.common.util.StringUtils;
+import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
+import com.evsatix.common.utils.DensityUtils;
+import com.evsatix.player.utils.PrefsUtils;
+import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.advertisement.loader.AdLoader;
 import com.evsatix.player.advertisement.loader.impl.ExoAdLoader;
 import com.evsatix.player.base.view.impl.BaseActivity;
@@ -59,7 +58,7 @@ import com.evsatix.player.bean.SearchVideoBean;
 import com.evsatix.player.bean.SearchVideoWrapBean;
 import com.evsatix.player.common.ActivityHandler;
 import com.evsatix.player.common.AppConstants;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.player.views.adapter.SearchResultAdapter;
 import com.evsatix.player.player.views.adapter.SearchWordAdapter;
@@ -319,7 +318,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
         // columns.
         RefreshSizeLookup gridSizeLookup = new RefreshSizeLookup(2, searchResultAdapter) {
             @Override
-            protected int spanSzie(int position, MultiTypeAdapter adapter) {
+            protected int spanSzie(int position, BaseRecyclerAdapter adapter) {
                 switch (adapter.getDataType(position)) {
                     case 1005:
                     case 1003:
@@ -389,7 +388,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
         Map<String, String> headerInfo = new HashMap<>();
         headerInfo.put("siteId", getString(R.string.exo_serach_banner));
         headerInfo.put("adPlatform", "exo");
-        adLoader.loadAd(headerInfo, new HttpSubscriber() {
+        adLoader.load(headerInfo, new HttpSubscriber() {
             @Override
             public void onStart() {
 
@@ -419,7 +418,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
      * MSG_START_APP_TIMEOUT reloads it 10 s later.
      */
     private void showStartAppAd() {
-        boolean canShowAd = PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad");
+        boolean canShowAd = PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad");
         if (!canShowAd)
             return;
 
@@ -509,7 +508,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
      */
     private void showFacebookAd() {
 
-        boolean canShowAd = PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad");
+        boolean canShowAd = PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad");
         if (!canShowAd)
             return;
         if (null == fbAdView) {
@@ -788,7 +787,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
         // is 0, so the delay is far over 10 s and the banner fires immediately.
         long now = System.currentTimeMillis();
         long delay = now - pausedAtMillis;
-        boolean canShowAd = PrefUtils2.getBoolean(AppContext.getContext(), "config", "can_show_ad", false);
+        boolean canShowAd = PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false);
         if (canShowAd) {
             adTimeoutHandler.removeMessages(MSG_BANNER_DELAY);
             adTimeoutHandler.sendEmptyMessageDelayed(MSG_BANNER_DELAY, delay >= 10 * 1000 ? 0 : 10 * 1000 - delay);

@@ -196,7 +196,7 @@ public class UserSpaceDetailActivity extends BaseActivity<UserSpaceContract>
                 RefreshFrameLayout.LayoutParams.MATCH_PARENT,
                 RefreshFrameLayout.LayoutParams.WRAP_CONTENT
         ));
-        mDefaultHeader.setPadding(0, DensityUtils.dpToPx(15), 0, DensityUtils.dpToPx(10));
+        mDefaultHeader.setPadding(0, DensityUtils.dp2px(15), 0, DensityUtils.dp2px(10));
         refreshView.setHeaderView(mDefaultHeader);
         refreshView.addPtrUIHandler(mDefaultHeader);
         refreshView.setPtrHandler(new RefreshRecyclerHandler() {
@@ -471,7 +471,7 @@ public class UserSpaceDetailActivity extends BaseActivity<UserSpaceContract>
                     ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // The height is the refresh view's height at the time of this call minus 150 dp.
-        param.height = refreshView.getHeight() - DensityUtils.dpToPx(150);
+        param.height = refreshView.getHeight() - DensityUtils.dp2px(150);
         emptyView.setLayoutParams(param);
 
         return emptyView;

@@ -123,7 +123,7 @@ public class WebViewDetailActivity extends Activity implements View.OnClickListe
             if (null != webView) {
                 // Reloads only with a network connection; otherwise it shows the message for error
                 // code 1111.
-                if (NetworkUtils.isConnected(this)){
+                if (NetworkUtils.isNetworkAvailable(this)){
                     webView.loadUrl(currentUrl);
                 }else {
                     Toast.makeText(this, ErrorCodeConfig.getErrorMessage(1111), Toast.LENGTH_SHORT).show();

@@ -158,7 +158,7 @@ public class HotUserFragment extends BaseFragment<HotUserPresenter> implements V
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         // -1 and -2 are the ViewGroup.LayoutParams values for MATCH_PARENT and WRAP_CONTENT.
         header.setLayoutParams(new RefreshFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, DensityUtils.dpToPx(15.0f), 0, DensityUtils.dpToPx(10.0f));
+        header.setPadding(0, DensityUtils.dp2px(15.0f), 0, DensityUtils.dp2px(10.0f));
         refreshView.setHeaderView(header);
         refreshView.addPtrUIHandler(header);
 
@@ -222,7 +222,7 @@ public class HotUserFragment extends BaseFragment<HotUserPresenter> implements V
     private void loadCachedUsers() {
         if (keyValueCache != null) {
             // A missing or empty entry, or JSON that parses to null, leaves the adapter untouched.
-            final String json = keyValueCache.getAsString("hot_user_cache");
+            final String json = keyValueCache.getString("hot_user_cache");
             if (!TextUtils.isEmpty(json)) {
                 final UserResourceCollectionBeanResult result
                         = JsonUtils.fromJson(json, UserResourceCollectionBeanResult.class);
@@ -263,7 +263,7 @@ public class HotUserFragment extends BaseFragment<HotUserPresenter> implements V
                         UserSpaceActivity.startWithHeadBackground(getActivity(), bean.getUid(), 1, headBackgroundId);
                     }
                 } else {
-                    Toast.makeText(getContext(), ErrorCodeConfig.getMessage(1111), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), ErrorCodeConfig.getErrorMessage(1111), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -380,7 +380,7 @@ public class HotUserFragment extends BaseFragment<HotUserPresenter> implements V
                 presenter.followUser(uid, 1, followed);
             }
         } else {
-            Toast.makeText(getContext(), ErrorCodeConfig.getMessage(1111), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), ErrorCodeConfig.getErrorMessage(1111), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -425,7 +425,7 @@ public class HotUserFragment extends BaseFragment<HotUserPresenter> implements V
                 page = 1;
                 presenter.loadHotUsers(keyValueCache, page, false);
             } else {
-                Toast.makeText(getContext(), ErrorCodeConfig.getMessage(1111), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), ErrorCodeConfig.getErrorMessage(1111), Toast.LENGTH_SHORT).show();
             }
         }
     }

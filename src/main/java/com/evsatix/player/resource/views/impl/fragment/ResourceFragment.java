@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.utils.PrefUtils2;
+import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.base.presenter.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.base.view.impl.BaseFragment;
@@ -52,7 +52,7 @@ public class ResourceFragment extends BaseFragment<BasePresenter> implements Bas
         super.readConfig();
         // The value is read from the "config" preferences with a default of 0. Only the value 1
         // adds the hot tab.
-        showActivityConfig = PrefUtils2.getInt(getContext(), "config", "show_activity_key", 0);
+        showActivityConfig = PrefsUtils.getInt(getContext(), "config", "show_activity_key", 0);
     }
 
     @Override

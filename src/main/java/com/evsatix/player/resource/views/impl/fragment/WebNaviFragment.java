@@ -158,7 +158,7 @@ public class WebNaviFragment extends BaseFragment<WebNaviPresenter> implements V
                         getActivity().overridePendingTransition(R.anim.activity_fade_in,R.anim.activity_fade_out);
                     }
                 }else {
-                    Toast.makeText(getContext(), ErrorCodeConfig.getMessage(1111),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), ErrorCodeConfig.getErrorMessage(1111),Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -175,7 +175,7 @@ public class WebNaviFragment extends BaseFragment<WebNaviPresenter> implements V
                 // error panel through showSites.
                 fragmentPresenter.loadSites(configStore);
             }else {
-                Toast.makeText(getContext(), ErrorCodeConfig.getMessage(1111),Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), ErrorCodeConfig.getErrorMessage(1111),Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.extramoviespro.R;
-import com.evsatix.common.base.adapter.BaseRecyclerAdapter;
+import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
 import com.evsatix.fileshare.utils.DocumentFileHelper;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
@@ -113,7 +113,7 @@ public class ReceivedAppsActivity extends BaseActivity<ReceivedAppsPresenter> im
      */
     private boolean hasStoragePermission() {
 
-        if (!PermissionUtils.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
             if (!PermissionConfig.getFirstWriteSdPermission()) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
@@ -235,7 +235,7 @@ public class ReceivedAppsActivity extends BaseActivity<ReceivedAppsPresenter> im
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                             // The first denial records the flag, so later taps show the settings
                             // dialog instead; break ends the loop so the toast appears once.
-                            if (!PermissionUtils.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                                 Toast.makeText(getApplicationContext(), getText(R.string.no_share_recieve_app_stroge_premission), Toast.LENGTH_LONG).show();
                                 PermissionConfig.setFirstWriteSdPermission(true);

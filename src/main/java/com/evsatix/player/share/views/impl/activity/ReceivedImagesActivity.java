@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.extramoviespro.R;
-import com.evsatix.common.base.adapter.BaseRecyclerAdapter;
+import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
 import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
@@ -117,7 +117,7 @@ public class ReceivedImagesActivity extends BaseActivity<ReceivedImagesPresenter
      */
     private boolean hasStoragePermission() {
 
-        if (!PermissionUtils.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
             if (!PermissionConfig.getFirstWriteSdPermission()) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
@@ -231,7 +231,7 @@ public class ReceivedImagesActivity extends BaseActivity<ReceivedImagesPresenter
         manager.setSpanSizeLookup(new ReceivedImageSpanSizeLookup(files));
 
         rlImages.setLayoutManager(manager);
-        rlImages.addItemDecoration(new ReceivedImageItemDecoration(DensityUtils.dpToPx(14.0F), files));
+        rlImages.addItemDecoration(new ReceivedImageItemDecoration(DensityUtils.dp2px(14.0F), files));
 
         adapter.replaceAll(files);
         rlImages.setEmptyView(emptyView);
@@ -251,7 +251,7 @@ public class ReceivedImagesActivity extends BaseActivity<ReceivedImagesPresenter
                         // The first denial records the flag, so later taps show the settings
                         // dialog instead; break ends the loop so the toast appears once.
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                            if (!PermissionUtils.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 Toast.makeText(getApplicationContext(), getText(R.string.no_share_recieve_image_stroge_premission), Toast.LENGTH_LONG).show();
                                 PermissionConfig.setFirstWriteSdPermission(true);
                                 break;

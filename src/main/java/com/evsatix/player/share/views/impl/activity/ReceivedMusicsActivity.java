@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.extramoviespro.R;
-import com.evsatix.common.base.adapter.BaseRecyclerAdapter;
+import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
 import com.evsatix.fileshare.utils.DocumentFileHelper;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.player.models.data.PermissionConfig;
@@ -193,7 +193,7 @@ public class ReceivedMusicsActivity extends BaseActivity<ReceivedMusicsPresenter
     if (type == 1) {
       uri = Uri.fromFile(new File(filePath));
     } else {
-      uri = Uri.fromFile(ByteFormatUtils.uriToFile(Uri.parse(filePath)));
+      uri = Uri.fromFile(ByteFormatUtils.toFile(Uri.parse(filePath)));
     }
     viewIntent.setDataAndType(uri, "audio/*");
     return viewIntent;

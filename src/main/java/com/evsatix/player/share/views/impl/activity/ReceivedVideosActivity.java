@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.extramoviespro.R;
-import com.evsatix.common.base.adapter.BaseRecyclerAdapter;
+import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
 import com.evsatix.fileshare.utils.DocumentFileHelper;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.PlayBean;

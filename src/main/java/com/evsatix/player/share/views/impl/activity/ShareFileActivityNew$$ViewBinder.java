@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.extramoviespro.R;
-import com.evsatix.common.widget.RoundImageView;
+import com.evsatix.common.widget.CircleImageView;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
 import com.evsatix.player.widget.smarttablayout.SmartTabLayout;
@@ -40,8 +40,8 @@ public class ShareFileActivityNew$$ViewBinder<T extends ShareFileActivityNew> ex
       target.tabStrip = finder.findRequiredViewAsType(source, R.id.viewpagertab, "field 'tabStrip'", SmartTabLayout.class);
       target.select = finder.findRequiredViewAsType(source, R.id.select, "field 'select'", TextView.class);
       target.selelctAll = finder.findRequiredViewAsType(source, R.id.cb_select_all, "field 'selelctAll'", CheckBox.class);
-      target.selfHeadimg = finder.findRequiredViewAsType(source, R.id.self_headimg, "field 'selfHeadimg'", RoundImageView.class);
-      target.otherHeadimg = finder.findRequiredViewAsType(source, R.id.other_headimg, "field 'otherHeadimg'", RoundImageView.class);
+      target.selfHeadimg = finder.findRequiredViewAsType(source, R.id.self_headimg, "field 'selfHeadimg'", CircleImageView.class);
+      target.otherHeadimg = finder.findRequiredViewAsType(source, R.id.other_headimg, "field 'otherHeadimg'", CircleImageView.class);
       target.sendLayout = finder.findRequiredViewAsType(source, R.id.ll_send_layout, "field 'sendLayout'", LinearLayout.class);
       target.llAllSelect = finder.findRequiredViewAsType(source, R.id.ll_all_select, "field 'llAllSelect'", LinearLayout.class);
       target.breakLine = finder.findRequiredViewAsType(source, R.id.iv_break_line, "field 'breakLine'", ImageView.class);

@@ -31,8 +31,8 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.extramoviespro.R;
-import com.evsatix.common.util.DensityUtils;
-import com.evsatix.common.widget.RoundImageView;
+import com.evsatix.common.utils.DensityUtils;
+import com.evsatix.common.widget.CircleImageView;
 import com.evsatix.fileshare.transfer.MainThreadPoster;
 import com.evsatix.fileshare.transfer.NeighborManager;
 import com.evsatix.fileshare.transfer.ShareTaskManager;
@@ -106,9 +106,9 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
     @BindView(R.id.cb_select_all)
     CheckBox selelctAll;
     @BindView(R.id.self_headimg)
-    RoundImageView selfHeadimg;
+    CircleImageView selfHeadimg;
     @BindView(R.id.other_headimg)
-    RoundImageView otherHeadimg;
+    CircleImageView otherHeadimg;
     @Inject
     SendFilePresenter2 presenter;
     @BindView(R.id.ll_send_layout)

@@ -48,7 +48,6 @@ import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.ShapHotResultBean;
 import com.evsatix.player.common.AppConstants;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.player.models.data.PermissionConfig;
 import com.evsatix.player.share.presenter.ShareBasePresenter;
@@ -244,7 +243,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
     private void configureShareServer() {
         // Transfers retry 3 times on 3 threads.
         ShareConfig config = new ShareConfig.ShareConfigBuilder().setRetryTimes(3).setThreadCount(3).build();
-        ShareService.getInstance().start(config, AppContext.getContext());
+        ShareService.getInstance().start(config, PlayerApplication.getAppContext());
     }
 
     /**

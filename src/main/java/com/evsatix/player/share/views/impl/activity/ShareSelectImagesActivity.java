@@ -22,7 +22,7 @@ import butterknife.BindView;
 
 import com.extramoviespro.R;
 import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
-import com.evsatix.common.util.DensityUtils;
+import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.fileshare.sender.ShareSenderManager;
 import com.evsatix.fileshare.util.MainThreadPoster;
 import com.evsatix.player.base.view.impl.BaseActivity;
@@ -115,7 +115,7 @@ public class ShareSelectImagesActivity extends BaseActivity<SelectVideosPresente
         adapter = new ShareImageAdapter(imageItems, selectedFiles);
         // Three columns with 14dp decoration spacing between cells.
         rlImages.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
-        rlImages.addItemDecoration(new ImageItemDecoration(DensityUtils.dpToPx(14.0F)));
+        rlImages.addItemDecoration(new ImageItemDecoration(DensityUtils.dp2px(14.0F)));
         rlImages.setAdapter(adapter);
         // The empty view is set up front because the items come with the intent rather than from a
         // later load.

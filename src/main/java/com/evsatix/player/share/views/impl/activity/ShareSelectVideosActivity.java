@@ -24,13 +24,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.ui.adapter.BaseRecyclerAdapter;
+import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
 import com.evsatix.fileshare.sender.ShareSenderManager;
 import com.evsatix.fileshare.thread.MainThreadExecutor;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.IShareFile;
-import com.evsatix.player.common.AppContext;
-import com.evsatix.player.common.AppExecutors;
+import com.evsatix.player.PlayerApplication;
+import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.player.models.data.FolderListModel;
 import com.evsatix.player.player.models.data.PermissionConfig;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
@@ -121,7 +121,7 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
         super.loadVideos();
         // The query runs on the app executor, and results arrive on the main thread because they
         // touch the adapter and checkbox.
-        videoModel.queryVideos(folder.getId()).subscribeOn(Schedulers.from(AppExecutors.getExecutor()))
+        videoModel.queryVideos(folder.getId()).subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<PlayFolder>>() {
 
             @Override public void onCompleted() {
@@ -153,7 +153,7 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
     protected void initViews() {
         super.initViews();
         adapter = new ShareFolderAdapter(this, null, selectedFiles);
-        rlVideos.setLayoutManager(new LinearLayoutManager(AppContext.getContext()));
+        rlVideos.setLayoutManager(new LinearLayoutManager(PlayerApplication.getAppContext()));
         rlVideos.setAdapter(adapter);
         rlVideos.setEmptyView(emptyView);
         // The label shows the selection count, e.g. "OK(3)" for three files.
@@ -254,7 +254,7 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
                 }
             }
         });
-        adapter.setItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override public void onItemClick(View view, int pos) {
                 PlayFolder folder = (PlayFolder) adapter.getItem(pos);
                 showZoomWindow(folder.getPath(), getSupportFragmentManager(), view, R.id.container);

@@ -38,7 +38,6 @@ import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.APWatchBean;
 import com.evsatix.player.bean.ReceivedBean;
 import com.evsatix.player.common.AppConstants;
-import com.evsatix.player.common.AppContext;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.player.models.data.PermissionConfig;
 import com.evsatix.player.share.presenter.ShareSendContract;
@@ -170,7 +169,7 @@ public class ShareSendActivityNew
                 .setSendLimit(3)
                 .setReceiveLimit(3)
                 .build();
-        ShareService.getInstance().init(config, AppContext.getContext());
+        ShareService.getInstance().init(config, PlayerApplication.getAppContext());
     }
 
     /**
@@ -258,12 +257,12 @@ public class ShareSendActivityNew
      * A null name is written as "null".
      */
     public void generateApSsid() {
-        String noLoginName=((PlayerApplication) AppContext.getContext()).getNoLoginName();
-        int noLoginHeadImg=((PlayerApplication) AppContext.getContext()).getNoLoginHeadImg();
+        String noLoginName=((PlayerApplication) PlayerApplication.getAppContext()).getNoLoginName();
+        int noLoginHeadImg=((PlayerApplication) PlayerApplication.getAppContext()).getNoLoginHeadImg();
         if (!TextUtils.isEmpty(noLoginName)){
             noLoginName=noLoginName.replaceAll("_", "-");
         }
-        String randomStr = PrefsUtils.getString(AppContext.getContext(), "config", "wifi_ap_ssid_random");
+        String randomStr = PrefsUtils.getString(PlayerApplication.getAppContext(), "config", "wifi_ap_ssid_random");
         apSsid=SSID_PREFIX+noLoginName+"_"+noLoginHeadImg+"_"+(TextUtils.isEmpty(randomStr)?String.valueOf(new Random().nextInt(999)):randomStr);
     }
 
@@ -632,7 +631,7 @@ public class ShareSendActivityNew
      */
     @Override
     public List<Neighbor> getNeighbors() {
-        return randomLayout.getShowNeighbor();
+        return randomLayout.getHotTags();
     }
 
     /**

@@ -211,7 +211,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
 
         // For fileCount 3 the detail text reads "3files (" followed by the formatted size and ")".
         // Both buttons notify the presenter before closing the dialog.
-        progressHud.showShareReceive(count, nickname, fileCount + "files" + " (" + FileSizeFormatter.format(fileSize) + ")", new View.OnClickListener() {
+        progressHud.showShareReceive(count, nickname, fileCount + "files" + " (" + FileSizeFormatter.formatSize(fileSize) + ")", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPresenter.acceptReceive();

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.extramoviespro.R;
 import com.evsatix.player.bean.AppInfo;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.share.presenter.AppInfoContract;
 import com.evsatix.player.share.presenters.AppInfoPresenter;
 import com.evsatix.player.share.views.AppInfoView;
@@ -80,7 +80,7 @@ public class ShareAppsFragment extends BaseSharePresenterFragment<AppInfoContrac
 
         adapter = new ShareAppsAdapter(getContext(), null);
         // Five apps per row.
-        erApps.setLayoutManager(new GridLayoutManager(AppContext.getContext(), 5));
+        erApps.setLayoutManager(new GridLayoutManager(PlayerApplication.getAppContext(), 5));
         erApps.setAdapter(adapter);
     }
 

@@ -19,8 +19,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.ui.adapter.BaseRecyclerAdapter;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.player.models.data.PermissionConfig;
 import com.evsatix.player.share.presenters.ImagesPresenter;
 import com.evsatix.player.share.models.sharefilesscan.entity.ShareFolder;
@@ -80,7 +80,7 @@ public class ShareImagesFragment extends BaseSharePresenterFragment<ImagesPresen
         super.initViews();
         progressHud = new MoProgressHUD(getContext());
         imagesAdapter = new ShareImageDirectoryAdapter(getActivity(),null);
-        images.setLayoutManager(new LinearLayoutManager(AppContext.getAppContext()));
+        images.setLayoutManager(new LinearLayoutManager(PlayerApplication.getAppContext()));
         images.setAdapter(imagesAdapter);
     }
 

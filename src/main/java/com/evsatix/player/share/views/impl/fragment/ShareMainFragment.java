@@ -327,7 +327,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
                     llShareSpeed.setVisibility(View.VISIBLE);
                     // getSpeed() is scaled by 1024 before formatting; a speed of 512 is formatted
                     // as 524288.
-                    shareSpeed.setText(FileSizeFormatter.format(currentFile.getSpeed() * 1024) + "/s");
+                    shareSpeed.setText(FileSizeFormatter.formatSize(currentFile.getSpeed() * 1024) + "/s");
                 }
             }
 
@@ -419,7 +419,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
             noSendedLayout.setVisibility(View.GONE);
             recevieLayout.setVisibility(View.VISIBLE);
             String num = String.valueOf(bean != null ? bean.getNum() : 0);
-            String shareSize = bean != null ? FileSizeFormatter.format(bean.getSize()) : "0";
+            String shareSize = bean != null ? FileSizeFormatter.formatSize(bean.getSize()) : "0";
             String desc = String.format(getString(R.string.share_main_fragment_files_count), num, shareSize);
             // The colour span covers the first occurrence of the formatted size text within the
             // final string.

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.extramoviespro.R;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.player.models.data.PermissionConfig;
 import com.evsatix.player.share.presenters.MusicPresenter;
 import com.evsatix.player.share.models.sharefilesscan.entity.ShareMusicItem;
@@ -93,7 +93,7 @@ public class ShareMusicsFragment extends BaseSharePresenterFragment<MusicPresent
         progressHud = new MoProgressHUD(getContext());
         // Starts with no data; showMusics fills it once the scan returns.
         musicAdapter = new ShareMusicsAdapter(getActivity(), null);
-        musics.setLayoutManager(new LinearLayoutManager(AppContext.getContext()));
+        musics.setLayoutManager(new LinearLayoutManager(PlayerApplication.getAppContext()));
         musics.setAdapter(musicAdapter);
     }
 

@@ -19,8 +19,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.extramoviespro.R;
-import com.evsatix.common.ui.adapter.BaseRecyclerAdapter;
-import com.evsatix.player.common.AppContext;
+import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
+import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.player.models.data.PermissionConfig;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.share.presenters.VideosPresenter;
@@ -93,7 +93,7 @@ public class ShareVideosFragment extends BaseSharePresenterFragment<VideosPresen
         progressHud = new MoProgressHUD(getContext());
         // Starts empty; showFolders fills it.
         videoAdapter = new ShareFolderPreviewAdapter(this.getContext(), null);
-        erApps.setLayoutManager(new LinearLayoutManager(AppContext.getContext()));
+        erApps.setLayoutManager(new LinearLayoutManager(PlayerApplication.getAppContext()));
         erApps.setAdapter(videoAdapter);
     }
 

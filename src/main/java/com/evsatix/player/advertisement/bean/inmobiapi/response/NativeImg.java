@@ -1,0 +1,35 @@
+package com.evsatix.player.advertisement.bean.inmobiapi.response;
+
+/**
+ * An image of a native ad.
+ */
+public class NativeImg {
+
+    private String url;
+    private int width;
+    private int height;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+}

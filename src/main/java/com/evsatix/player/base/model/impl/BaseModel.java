@@ -1,0 +1,88 @@
+package com.evsatix.player.base.model.impl;
+
+import com.evsatix.player.advertisement.JsonConverterFactory;
+import com.evsatix.player.common.ApiConstants;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * Base of the models that talk to the app's servers. Each client is a Retrofit for one base URL
+ * whose JSON bodies are parsed by JsonConverterFactory. The base URLs are read from ApiConstants
+ * when a client is first asked for its Retrofit, so a URL switched at run time (area change)
+ * applies to requests built afterwards.
+ */
+public class BaseModel {
+
+    private static final OkHttpClient HTTP_CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .build();
+
+    /**
+     * For file downloads: no read timeout, a slow body keeps streaming.
+     */
+    private static final OkHttpClient DOWNLOAD_HTTP_CLIENT = HTTP_CLIENT.newBuilder()
+            .readTimeout(0, TimeUnit.MILLISECONDS)
+            .build();
+
+    /**
+     * Client for downloads from the main server.
+     */
+    protected RetrofitManager downloadClient = new RetrofitManager(null, DOWNLOAD_HTTP_CLIENT);
+
+    /**
+     * Client of the main server (ApiConstants.MAIN_BASE_URL at the time of the call).
+     */
+    protected RetrofitManager getDefaultClient() {
+        return new RetrofitManager(null, HTTP_CLIENT);
+    }
+
+    /**
+     * Client of the given server.
+     */
+    protected RetrofitManager getClient(String baseUrl) {
+        return new RetrofitManager(baseUrl, HTTP_CLIENT);
+    }
+
+    /**
+     * A Retrofit builder set up like the clients, on the main server; callers may set another
+     * base URL before build().
+     */
+    protected Retrofit.Builder requestBuilder() {
+        return new Retrofit.Builder()
+                .baseUrl(ApiConstants.MAIN_BASE_URL)
+                .client(HTTP_CLIENT)
+                .addConverterFactory(JsonConverterFactory.create());
+    }
+
+    /**
+     * Builds the Retrofit of one server on demand.
+     */
+    public static class RetrofitManager {
+
+        /**
+         * Null means the main server.
+         */
+        private final String baseUrl;
+
+        private final OkHttpClient httpClient;
+
+        RetrofitManager(String baseUrl, OkHttpClient httpClient) {
+            this.baseUrl = baseUrl;
+            this.httpClient = httpClient;
+        }
+
+        public Retrofit getRetrofit() {
+            return new Retrofit.Builder()
+                    .baseUrl(baseUrl != null ? baseUrl : ApiConstants.MAIN_BASE_URL)
+                    .client(httpClient)
+                    .addConverterFactory(JsonConverterFactory.create())
+                    .build();
+        }
+    }
+}

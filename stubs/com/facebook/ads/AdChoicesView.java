@@ -1,0 +1,13 @@
+// Stand-in for Facebook Audience Network's com.facebook.ads.AdChoicesView (the AdChoices badge of
+// a native ad): an empty view.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class AdChoicesView extends LinearLayout {
+
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Play services' com.google.android.gms.auth.api.Auth: the sign-in API and its
+// entry point.
+package com.google.android.gms.auth.api;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Api;
+
+public final class Auth {
+    public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<GoogleSignInOptions>();
+    public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
+}
