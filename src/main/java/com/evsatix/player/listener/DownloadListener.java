@@ -1,7 +1,7 @@
 package com.evsatix.player.listener;
 
 import com.evsatix.player.own.models.db.entity.DownloadRecordChange;
-import com.evsatix.player.own.models.db.entity.DownloadTask;
+import com.evsatix.player.own.models.db.entity.DownloadTaskRecord;
 
 /**
  * A page of the download manager that DownLoadMainActivity keeps up to date.
@@ -15,5 +15,5 @@ public interface DownloadListener {
     /**
      * Applies one progress report of a task.
      */
-    void update(DownloadTask task, DownloadRecordChange change);
+    void update(DownloadTaskRecord task, DownloadRecordChange change);
 }

@@ -20,7 +20,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import zed.accountlib.com.utils.LocalLoginStore;
+import zed.accountlib.com.util.LocalLoginStore;
 
 public class ClientInfoReporter extends BaseModel {
     public void submitClientInfo(ClientInfo info) {

@@ -26,7 +26,7 @@ import com.evsatix.fileshare.transfer.TransferFile;
 import com.evsatix.fileshare.connection.BreakLinkManager;
 import com.evsatix.fileshare.protocol.model.Neighbor;
 import com.evsatix.fileshare.sender.ShareSenderManager;
-import com.evsatix.player.own.models.db.entity.DownloadTask;
+import com.evsatix.player.own.models.db.entity.DownloadTaskRecord;
 import com.evsatix.player.own.views.impl.activity.DownLoadMainActivity;
 import com.evsatix.player.share.views.impl.activity.ShareNoLinkActivity;
 import com.evsatix.player.share.views.impl.activity.ShareWaitReceiveActivity;
@@ -479,21 +479,21 @@ public class MainEnteranceView extends FrameLayout implements View.OnTouchListen
                     return;
                 }
                 // A null or any other type is ignored.
-                if (!(data instanceof DownloadTask)) {
+                if (!(data instanceof DownloadTaskRecord)) {
                     return;
                 }
-                DownloadTask downloadTaskResult = (DownloadTask) data;
+                DownloadTaskRecord downloadTaskResult = (DownloadTaskRecord) data;
                 long currentTime = System.currentTimeMillis();
                 long interval = currentTime - lastSendBroadCastTime;
                 // status 3: throttle progress updates to the notify interval
                 if (downloadTaskResult.getStatus() == 3) {
                     if (interval >= notify_interval_time) {
-                        setDownloadSum(downloadTaskResult.getDownloadSum());
+                        setDownloadSum(downloadTaskResult.getTaskCount());
                         lastSendBroadCastTime = currentTime;
                     }
                 } else {
                     // Other statuses update right away and do not reset the throttle timer.
-                    setDownloadSum(downloadTaskResult.getDownloadSum());
+                    setDownloadSum(downloadTaskResult.getTaskCount());
                 }
             }
         }

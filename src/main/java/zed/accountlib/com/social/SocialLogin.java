@@ -38,7 +38,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 
 import zed.accountlib.com.bean.UserLoginBean;
-import zed.accountlib.com.listener.LoginListener;
+import zed.accountlib.com.callback.LoginListener;
 import zed.accountlib.com.service.impl.LoginRepository;
 
 /**
@@ -69,7 +69,7 @@ public class SocialLogin {
         this.context = activity;
         this.googleListener = loginListener;
         if (googleListener != null) {
-            googleListener.onStart();
+            googleListener.showLoadingDialog();
         }
 
         /**
@@ -90,7 +90,7 @@ public class SocialLogin {
                         @Override
                         public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
                             if (googleListener != null) {
-                                googleListener.onError(3001, "Google+ connection failed");
+                                googleListener.onLoginError(3001, "Google+ connection failed");
                             }
                             // Dropping the client makes the next loginWithGoogle build a new one
                             // rather than reuse the failed one.
@@ -144,11 +144,11 @@ public class SocialLogin {
 
                         public void handleSignOutStatus(Status status) {
                             if (AccountManager.getInstance().globalListener != null) {
-                                AccountManager.getInstance().globalListener.onError(5003, "Google+ login failed");
+                                AccountManager.getInstance().globalListener.onLoginError(5003, "Google+ login failed");
                             }
 
                             if (googleListener != null) {
-                                googleListener.onError(5003, "Google+ login failed");
+                                googleListener.onLoginError(5003, "Google+ login failed");
                             }
                         }
                     });
@@ -165,7 +165,7 @@ public class SocialLogin {
         this.facebookListener = loginListener;
         try {
             if (facebookListener != null) {
-                facebookListener.onStart();
+                facebookListener.showLoadingDialog();
             }
             // The callback is registered on LoginManager only once per instance. It reads
             // facebookListener when it fires, so it reports to the listener of the latest call.
@@ -190,10 +190,10 @@ public class SocialLogin {
                     @Override
                     public void onError(FacebookException error) {
                         if (AccountManager.getInstance().globalListener != null) {
-                            AccountManager.getInstance().globalListener.onError(5001, "FaceBook login failed");
+                            AccountManager.getInstance().globalListener.onLoginError(5001, "FaceBook login failed");
                         }
                         if (facebookListener != null) {
-                            facebookListener.onError(5001, "FaceBook login failed");
+                            facebookListener.onLoginError(5001, "FaceBook login failed");
                         }
                     }
                 });
@@ -209,7 +209,7 @@ public class SocialLogin {
             }
         } catch (Exception e) {
             if (facebookListener != null) {
-                facebookListener.onError(5001, "FaceBook login failed");
+                facebookListener.onLoginError(5001, "FaceBook login failed");
             }
             e.printStackTrace();
         }
@@ -256,10 +256,10 @@ public class SocialLogin {
                         } else {
 
                             if (AccountManager.getInstance().globalListener != null) {
-                                AccountManager.getInstance().globalListener.onError(5001, "FaceBook login failed");
+                                AccountManager.getInstance().globalListener.onLoginError(5001, "FaceBook login failed");
                             }
                             if (facebookListener != null) {
-                                facebookListener.onError(5001, "FaceBook login failed");
+                                facebookListener.onLoginError(5001, "FaceBook login failed");
                             }
                         }
                     }
@@ -285,7 +285,7 @@ public class SocialLogin {
         this.twitterListener = loginListener;
 
         if (twitterListener != null) {
-            twitterListener.onStart();
+            twitterListener.showLoadingDialog();
         }
         // Launch login activity if not logged in
         if (twitterAuthClient == null)
@@ -314,7 +314,7 @@ public class SocialLogin {
                         if (e.toString().contains("Authorize failed") || e.toString().contains("Authorization failed") || e.toString().contains("request was canceled")) {
                             AccountManager.getInstance().globalListener.onCancel();
                         } else {
-                            AccountManager.getInstance().globalListener.onError(5002, "Twitter login failed");
+                            AccountManager.getInstance().globalListener.onLoginError(5002, "Twitter login failed");
                         }
                     }
 
@@ -325,7 +325,7 @@ public class SocialLogin {
                         if (e.toString().contains("Authorize failed") || e.toString().contains("Authorization failed") || e.toString().contains("request was canceled")) {
                             twitterListener.onCancel();
                         } else {
-                            twitterListener.onError(5002, "Twitter login failed");
+                            twitterListener.onLoginError(5002, "Twitter login failed");
                         }
                     }
                 }
@@ -368,12 +368,12 @@ public class SocialLogin {
                         // again instead of reusing it.
                         TwitterCore.getInstance().getSessionManager().clearActiveSession();
                         if (AccountManager.getInstance().globalListener != null) {
-                            AccountManager.getInstance().globalListener.onError(5002, "Twitter login failed");
+                            AccountManager.getInstance().globalListener.onLoginError(5002, "Twitter login failed");
                         }
                         if (twitterListener != null) {
                             // The per-call listener gets 1111 here, while the global listener gets
                             // 5002.
-                            twitterListener.onError(1111, "Twitter login failed");
+                            twitterListener.onLoginError(1111, "Twitter login failed");
                         }
                     }
                 });

@@ -40,7 +40,7 @@ public class FollowCountModel extends BaseModel implements FollowCountContract{
                         if (callback != null) {
                             // Every transport or parsing error is reported as error code 1111; the
                             // Throwable itself is not passed on.
-                            callback.onFailure(ErrorCodeConfig.getErrorMessage(1111));
+                            callback.onFollowCountError(ErrorCodeConfig.getErrorMessage(1111));
                         }
                     }
 
@@ -57,16 +57,16 @@ public class FollowCountModel extends BaseModel implements FollowCountContract{
                                 long followCount = JSON.parseObject(result.getData()).getLongValue("followCount");
 
                                 // The value is cached before the callback runs, so getFollowCount
-                                // inside onSuccess already returns the new value.
+                                // inside onFollowCount already returns the new value.
                                 saveFollowCount(followCount);
-                                callback.onSuccess(followCount);
+                                callback.onFollowCount(followCount);
                             }
                         } else {
 
                             // Here the server code must be numeric, because Integer.parseInt
                             // throws NumberFormatException otherwise.
                             if (callback != null)
-                                callback.onFailure(ErrorCodeConfig.getErrorMessage(Integer.parseInt(result.getCode())));
+                                callback.onFollowCountError(ErrorCodeConfig.getErrorMessage(Integer.parseInt(result.getCode())));
 
                         }
 

@@ -27,12 +27,12 @@ public class UpgradeModel extends BaseModel implements SelectionView {
     }
 
     @Override
-    public void onItemSelected(final HttpSubscriber subscriber) {
+    public void loadCountry(final HttpSubscriber subscriber) {
        AccountApi api =  downloadClient.getRetrofit().create(AccountApi.class);
     }
 
     @Override
-    public void onItemDeselected(final HttpSubscriber subscriber) {
+    public void downloadFile(final HttpSubscriber subscriber) {
 
         AccountApi api =  downloadClient.getRetrofit().create(AccountApi.class);
 

@@ -84,11 +84,10 @@ public class AvatarUploadPresenter extends BasePresenter<SexView, PrivacyContrac
                 .subscribe(new BaseSubscriber<BaseNetWorkBean<JsonObject>>() {
                     @Override
                     protected void onSuccess(BaseNetWorkBean<JsonObject> data) {
-                        // A successful bind alone does not end the flow: the account is fetched
-                        // with the session from AccountManager, and only that fetch dismisses
-                        // loading.
+                        // A successful bind alone does not end the flow: the account of the
+                        // logged-in user is fetched, and only that fetch dismisses loading.
                         AccountRepository.getInstance()
-                                .fetchAccount(AccountManager.getInstance().getSession(), new AccountCallback() {
+                                .fetchAccount(AccountManager.getInstance().getUserId(), new AccountCallback() {
                                     @Override
                                     public void onSuccess(AccountBean bean) {
                                         // 绑定成功，获取账户成功
@@ -96,7 +95,7 @@ public class AvatarUploadPresenter extends BasePresenter<SexView, PrivacyContrac
                                     }
 
                                     @Override
-                                    public void onError(int code, String message) {
+                                    public void onFailure(int code, String message) {
                                         // This numeric code is turned into text by
                                         // ErrorCodeConfig, while a bind error below shows its
                                         // message as received.

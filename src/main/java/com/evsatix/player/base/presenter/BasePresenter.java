@@ -13,7 +13,7 @@ public interface BasePresenter {
     void detachView();
 
     /**
-     * Stores one value (boolean, int, long, float or String) in the named preferences file.
+     * Stores one value (boolean, int or text) in the named preferences file.
      */
     void savePreference(String file, String key, Object value);
 }

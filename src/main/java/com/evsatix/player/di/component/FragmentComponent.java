@@ -26,10 +26,9 @@ import dagger.Component;
 
 /**
  * Dagger component that installs ApplicationModule and depends on AppComponent for app-wide
- * bindings.
- * Bindings scoped with ComponentScope live as long as one built instance of this component. Each
- * method injects members only into the exact fragment type in its parameter, so a fragment needs
- * its own method here.
+ * bindings. Bindings scoped with ComponentScope live as long as one built instance of this
+ * component. Each method injects members only into the exact fragment type in its parameter, so a
+ * fragment needs its own method here. ComponentBuilder implements it by hand.
  */
 @Component(modules = ApplicationModule.class, dependencies = AppComponent.class)
 @ComponentScope

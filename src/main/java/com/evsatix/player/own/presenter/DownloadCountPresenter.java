@@ -11,7 +11,7 @@ import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.own.presenter.DownLoadPresenter;
 import com.evsatix.player.own.models.DownloadCountModel;
-import com.evsatix.player.own.models.db.entity.DownloadLocation;
+import com.evsatix.player.own.models.db.entity.DownloadTaskRecord;
 import com.evsatix.player.own.models.impl.DownloadCountModule;
 import com.evsatix.player.own.models.impl.DownloadedModule;
 import com.evsatix.player.own.views.DownLoadView;
@@ -85,11 +85,11 @@ public class DownloadCountPresenter extends BasePresenter<DownLoadView, Download
             total = tasks.size();
             for (int j = 0; j < tasks.size(); j++) {
                 DownloadTask task = tasks.get(j);
-                if (task.e()
-                        == 1 || task.e() == 6 || task.e() == 2 || task.e() == 3 || task.e() == 4 || task.e() == -1 || task.e() == -2 || task.e() == -4 || task.e() == 5) {
+                if (task.getStatus()
+                        == 1 || task.getStatus() == 6 || task.getStatus() == 2 || task.getStatus() == 3 || task.getStatus() == 4 || task.getStatus() == -1 || task.getStatus() == -2 || task.getStatus() == -4 || task.getStatus() == 5) {
                     ++active;
                 }
-                if (task.e() == -3) {
+                if (task.getStatus() == -3) {
                     ++fail;
                 }
             }
@@ -114,7 +114,7 @@ public class DownloadCountPresenter extends BasePresenter<DownLoadView, Download
 
     @Override
     public void showCurrentStorage() {
-        DownloadLocation location = DownloadUtils.getCurrentLocation();
+        DownloadTaskRecord location = DownloadUtils.getCurrentLocation();
         view.setCurrentLocation(location);
     }
 

@@ -32,7 +32,7 @@ public class DownloadSettingsPresenter extends BasePresenter<DownloadSettingsVie
 
     @Override
     public void setOnlyDownloadByWifi(boolean isChecked) {
-        putBoolean("config", "only_download_by_wifi", isChecked);
+        savePreference("config", "only_download_by_wifi", isChecked);
         view.showOnlyDownloadByWifi(isChecked);
     }
 
@@ -40,6 +40,6 @@ public class DownloadSettingsPresenter extends BasePresenter<DownloadSettingsVie
     public void setCanDownloadCoreNum(int coreNum) {
         // Only persists the value; unlike setOnlyDownloadByWifi, it does not echo the value to the
         // view.
-        putInt("config", "candownload_core_num", coreNum);
+        savePreference("config", "candownload_core_num", coreNum);
     }
 }

@@ -6,7 +6,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.evsatix.downloader.task.DownloadTask;
+import com.evsatix.downloader.model.DownloadTask;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.bean.EventDownloaded;

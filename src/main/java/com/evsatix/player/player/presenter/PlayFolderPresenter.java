@@ -50,21 +50,21 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
     }
 
     /**
-     * Rescans through the model. The listener writes straight to mView, so a view must be attached
+     * Rescans through the model. The listener writes straight to view, so a view must be attached
      * when the results arrive. onError does nothing, so the view is not told about a failed scan.
      */
     @Override
     public void scanFolders(Context p) {
-        mModel.scanFolders(p, new ScanListener() {
+        model.scanFolders(p, new ScanListener() {
             @Override
             public void onStart() {
-                mView.showRenameDone();
+                view.showRenameDone();
             }
 
             @Override
             public void onScanned(List<PlayFolder> results) {
-                mView.showAllFolders(results);
-                mView.showMoveDone();
+                view.showAllFolders(results);
+                view.showMoveDone();
             }
 
             @Override
@@ -78,24 +78,24 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
     public void saveFolders(List<PlayFolder> data) {
         // showDelete runs on success and on failure. Only success triggers a rescan, so the list
         // then reflects the saved data.
-        mModel.saveFolders(data).subscribeOn(AndroidSchedulers.mainThread())
+        model.saveFolders(data).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFoldersSaved, this::onSaveError);
     }
 
     private void onFoldersSaved(Boolean saved) {
-        mView.showDelete();
+        view.showDelete();
         scanFolders(PlayerApplication.getAppContext());
     }
 
     private void onSaveError(Throwable th) {
-        mView.showDelete();
+        view.showDelete();
     }
 
     @Override
     public void queryFolders(String directory) {
         // The count from searchFolders picks the path. If it is positive, loadFolderList starts a
         // scan. Otherwise it returns null, and onFoldersLoaded turns that into showMove.
-        mModel.searchFolders(1001, null, directory).map(this::loadFolderList)
+        model.searchFolders(1001, null, directory).map(this::loadFolderList)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFoldersLoaded);
     }
@@ -116,10 +116,10 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
 
                 @Override
                 public void onScanned(List<PlayFolder> results) {
-                    mView.showSelectAll();
+                    view.showSelectAll();
                     // Null or empty scan results leave the current list on screen.
                     if (results != null && !results.isEmpty()) {
-                        mView.showAllFolders(results);
+                        view.showAllFolders(results);
                     }
                 }
 
@@ -139,7 +139,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
      */
     void onFoldersLoaded(List folders) {
         if (folders == null) {
-            mView.showMove();
+            view.showMove();
         }
     }
 
@@ -147,7 +147,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
     public void deleteFolders(List<PlayFolder> srcFolders) {
         // On success this rescans and then posts un_delete_success. This presenter also subscribes
         // to that tag, so while it is registered, deleteSuccess runs a second rescan.
-        mModel.deleteFolders(srcFolders)
+        model.deleteFolders(srcFolders)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<PlayFolder>>() {
@@ -158,7 +158,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.showDelete();
+                        view.showDelete();
                     }
 
                     @Override
@@ -184,10 +184,10 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
         FolderDao folderDao = FolderDao.getInstance();
         // This lookup runs on the calling thread, before the update moves to the executor.
         if (folderDao.findByName(newName) != null)
-            mView.showMove();
+            view.showMove();
         else {
             renameFolder.setName(newName);
-            mModel.updateFolder(renameFolder).subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
+            model.updateFolder(renameFolder).subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Boolean>() {
 
@@ -208,13 +208,13 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
 
                         public void onRenamed(Boolean aBoolean) {
                             if (aBoolean) {
-                                mView.showSelectAll();
+                                view.showSelectAll();
                                 // index is the position the caller gave for this folder in the
                                 // view's list.
-                                mView.updateFolderAt(index, renameFolder);
+                                view.updateFolderAt(index, renameFolder);
                             } else {
-                                mView.showRename();
-                                mView.showToast(PlayerApplication.getAppContext().getString(R.string.rename_fail));
+                                view.showRename();
+                                view.showToast(PlayerApplication.getAppContext().getString(R.string.rename_fail));
                             }
                         }
                     });
@@ -227,7 +227,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
     }
 
     /**
-     * Every bus handler here runs on the main thread, so it can touch mView directly. Events whose
+     * Every bus handler here runs on the main thread, so it can touch view directly. Events whose
      * isRefresh is false are ignored.
      */
     @Subscribe(tags = @Tag("change"), thread = EventThread.MAIN_THREAD)
@@ -235,7 +235,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
         if (event.isRefresh()) {
             List<PlayFolder> data = event.getVideoModels();
             if (data != null && !data.isEmpty()) {
-                mView.showAllFolders(data);
+                view.showAllFolders(data);
             }
         }
     }
@@ -244,7 +244,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
     public void moveSuccess(EventMove event) {
         if (event.isRefresh()) {
             scanFolders(PlayerApplication.getAppContext());
-            mView.showDelete();
+            view.showDelete();
         }
     }
 
@@ -270,7 +270,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
         if (event.isRefresh()) {
             PlayFolder folder = event.getVideoDirectory();
 
-            mView.showFolderMenu(folder);
+            view.showFolderMenu(folder);
         }
     }
 

@@ -41,7 +41,7 @@ public class PlayTimePresenter extends BasePresenter<PlayTimeView, PlayTimeModel
     }, thread = EventThread.MAIN_THREAD)
     public void changeBattery(EventBattey battery) {
         if (battery.isRefresh()) {
-            mView.showBattery(battery.getLevel());
+            view.showBattery(battery.getLevel());
         }
     }
 
@@ -63,7 +63,7 @@ public class PlayTimePresenter extends BasePresenter<PlayTimeView, PlayTimeModel
      */
     @Override
     public void savePlayTime(final PlayFolder folder) {
-        mModel.savePlayTime(folder)
+        model.savePlayTime(folder)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         rows -> postPlayTimeEvent(folder, rows));
@@ -76,7 +76,7 @@ public class PlayTimePresenter extends BasePresenter<PlayTimeView, PlayTimeModel
 
     @Override
     public void release() {
-        mModel.release();
+        model.release();
     }
 
     /**
@@ -85,7 +85,7 @@ public class PlayTimePresenter extends BasePresenter<PlayTimeView, PlayTimeModel
      */
     @Override
     public void savePlayFolderTime(final PlayFolder folder) {
-        mModel.savePlayTime(folder)
+        model.savePlayTime(folder)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         rows -> postPlayFolderTimeEvent(folder, rows));

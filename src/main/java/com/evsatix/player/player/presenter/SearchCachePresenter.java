@@ -55,16 +55,16 @@ public class SearchCachePresenter extends BasePresenter<VideoView, SearchPageMod
                                 new TypeReference<List<SearchVideoBean>>() {
                                 });
                 if (videsDatas != null && videsDatas.size() > 0) {
-                    if (mView != null) {
+                    if (view != null) {
                         // The true flag marks cached data. The network result is shown with false.
-                        mView.showVideos(videsDatas, true);
+                        view.showVideos(videsDatas, true);
                     }
                 }
             }
         }
         // This request runs whether or not the cache hit, so on refresh the view can receive the
         // list twice.
-        mModel.searchVideosPage(cache, page, new HttpSubscriber<List<SearchVideoBean>>() {
+        super.model.searchVideosPage(cache, page, new HttpSubscriber<List<SearchVideoBean>>() {
             @Override
             public void onStart() {
             }
@@ -75,16 +75,16 @@ public class SearchCachePresenter extends BasePresenter<VideoView, SearchPageMod
             }
 
             public void onVideosLoaded(List<SearchVideoBean> videoBeen) {
-                if (mView != null) {
-                    mView.showVideos(videoBeen, false);
+                if (view != null) {
+                    view.showVideos(videoBeen, false);
                 }
             }
 
             @Override
             public void onFailed(Throwable msg) {
-                if (mView != null) {
+                if (view != null) {
                     // Every failure maps to the same fixed error message.
-                    mView.showError(ErrorCodeConfig.getErrorMessage(1111));
+                    view.showError(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 

@@ -43,7 +43,7 @@ public class SplashScreenPresenter extends BasePresenter<HomeView, SplashScreenM
      */
     @Override
     public void showAd(CacheManager cache, Activity activity) {
-        mModel.checkSplashScreen(new HttpSubscriber<SplashScreenCheckBean>() {
+        super.model.checkSplashScreen(new HttpSubscriber<SplashScreenCheckBean>() {
             @Override
             public void onStart() {
 
@@ -55,9 +55,9 @@ public class SplashScreenPresenter extends BasePresenter<HomeView, SplashScreenM
             }
 
             public void onSplashChecked(SplashScreenCheckBean openSplash) {
-                // Callbacks can arrive after detachView, so each one checks mView first.
-                if (mView != null) {
-                    mView.showSplashCheck(openSplash);
+                // Callbacks can arrive after detachView, so each one checks view first.
+                if (view != null) {
+                    view.showSplashCheck(openSplash);
                 }
             }
 
@@ -90,8 +90,8 @@ public class SplashScreenPresenter extends BasePresenter<HomeView, SplashScreenM
             }
 
             public void onHotVideosLoaded(List<HotVideoBean> videoBeen) {
-                if (mView != null) {
-                    mView.showHotVideos(videoBeen);
+                if (view != null) {
+                    view.showHotVideos(videoBeen);
                 }
             }
 
@@ -124,8 +124,8 @@ public class SplashScreenPresenter extends BasePresenter<HomeView, SplashScreenM
             }
 
             public void onCarouselLoaded(List<CarouselFigureBean> figures) {
-                if (mView != null) {
-                    mView.showCarousel(figures);
+                if (view != null) {
+                    view.showCarousel(figures);
                 }
             }
 

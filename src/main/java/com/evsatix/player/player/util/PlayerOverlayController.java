@@ -769,7 +769,7 @@ public class PlayerOverlayController {
                         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         PermissionConfig.setFirstWriteSdPermission(true);
                     } else {
-                        DownloadUtils.showPermissionDialog(activity);
+                        DownloadUtils.showPermissionTip(activity);
                     }
                 } else {
                     // Without download URLs the tap does nothing.

@@ -325,7 +325,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
 
     private BrightnessObserver brightnessObserver = new BrightnessObserver();
     private int[] locationBuffer = new int[2];
-    public SubtitleManager subtitleManager = new SubtitleManager();
+    public AdPlayerControl subtitleManager = new AdPlayerControl();
 
     Runnable subtitleRunnable = new Runnable() {
         @Override
@@ -2069,7 +2069,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
 
                     public void onSubtitleSelected(Integer index) {
                         PlayerSubtitles.loading = false;
-                        SubtitleManager.dismissLoading();
+                        AdPlayerControl.dismissLoading();
                         // A negative index means no track was chosen.
                         if (index.intValue() >= 0) {
                             if (subtitleManager.isSubtitleOn() && !adConfig.enabled) {

@@ -388,7 +388,7 @@ public class MoPlayDetailHUD {
             @Override
             public void onClick(View v) {
                 if (searchResult != null) {
-                    if (!AccountManager.getInstance().isLogin()) {
+                    if (!AccountManager.getInstance().isLoggedIn()) {
                         Intent intent = new Intent(context, LoginMainActivity.class);
                         context.startActivity(intent);
                     } else {
@@ -548,7 +548,7 @@ public class MoPlayDetailHUD {
 						nameTv.setText(searchResult.getUserName());
 						// Logged-out users always see an enabled follow icon. Tapping it opens the
 						// login screen.
-						if (!AccountManager.getInstance().isLogin()) {
+						if (!AccountManager.getInstance().isLoggedIn()) {
 							followIv.setImageResource(R.drawable.selector_follow_icon);
 							followIv.setVisibility(View.VISIBLE);
 							followIv.setEnabled(true);
@@ -768,7 +768,7 @@ public class MoPlayDetailHUD {
 	public void changeFollowed(EventFollowed followed) {
 		if (searchResult != null && searchResult.getUid().equals(followed.getUserId())) {
 			searchResult.setFollowed(String.valueOf(followed.getResultFollowStatus()));
-			if (!AccountManager.getInstance().isLogin()) {
+			if (!AccountManager.getInstance().isLoggedIn()) {
 				followIv.setImageResource(R.drawable.selector_follow_icon);
 				followIv.setVisibility(View.VISIBLE);
 				followIv.setEnabled(true);

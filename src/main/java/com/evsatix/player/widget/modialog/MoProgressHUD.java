@@ -224,8 +224,20 @@ public class MoProgressHUD {
                               View.OnClickListener moveOut, View.OnClickListener move,
                               View.OnClickListener lockListener, View.OnClickListener rename,
                               View.OnClickListener delete) {
+        showLocalMore(type, lock, detail, moveOut, move, lockListener, rename, delete, 0, 0, 0, 0);
+    }
+
+    /**
+     * The same menu; any non-zero width selects MoProgressView's item layout, whose rows are
+     * stretched to the longest label.
+     */
+    public void showLocalMore(int type, boolean lock, View.OnClickListener detail,
+                              View.OnClickListener moveOut, View.OnClickListener move,
+                              View.OnClickListener lockListener, View.OnClickListener rename,
+                              View.OnClickListener delete, int detailWidth, int moveOutWidth,
+                              int moveWidth, int deleteWidth) {
         mSharedView.showLocalVideoMore(type, lock, detail, moveOut, move, lockListener, rename,
-                delete, 0, 0, 0, 0);
+                delete, detailWidth, moveOutWidth, moveWidth, deleteWidth);
         onAttached(true, true);
     }
 

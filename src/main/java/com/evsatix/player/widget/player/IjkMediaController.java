@@ -716,7 +716,7 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 		img_report.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (AccountManager.getInstance().isLogin()) {
+				if (AccountManager.getInstance().isLoggedIn()) {
 					((PlayerMainActivity) getContext()).playBean.getSearchVideoBean();
 					if (mPlayer.isPlaying()) {
 						// Records that playback was running, so that playVideo() resumes only in

@@ -7,7 +7,6 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.TextureView;
 import android.widget.FrameLayout;
@@ -24,7 +23,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * Video surface over IjkMediaPlayer. It keeps the usual video-view state machine: calls made
  * before the player is prepared (seekTo, start) are remembered and applied once it is. The picture
  * is drawn into a TextureView child that is sized by the aspect-ratio mode and the 2D/3D mode.
- * The view is also the MediaPlayerControl handed to the attached controls.
+ * The view is also the MediaPlayerControl handed to the attached controls; showing and hiding
+ * them on taps is left to the host (ZedPlayer's touch listener, ZedMediaController's gestures).
  */
 public class IjkVideoView extends FrameLayout implements ZedMediaController.MediaPlayerControl,
         IjkMediaController.MediaPlayerControl {
@@ -335,14 +335,6 @@ public class IjkVideoView extends FrameLayout implements ZedMediaController.Medi
 
     public void resume() {
         openVideo();
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && isInPlaybackState() && mMediaController != null) {
-            mMediaController.toggle();
-        }
-        return super.onTouchEvent(ev);
     }
 
     @Override

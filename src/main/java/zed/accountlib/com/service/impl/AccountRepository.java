@@ -374,7 +374,7 @@ public class AccountRepository extends BaseRepository {
                     // The record for the uid AccountManager currently holds goes through
                     // AccountManager.updateAccount. Any other uid is only cached locally through
                     // saveAccount.
-                    if(uid.equals(AccountManager.getInstance().getUid())){
+                    if(uid.equals(AccountManager.getInstance().getUserId())){
                         AccountManager.getInstance().updateAccount(data,callback);
                     }else{
                         saveAccount(AccountManager.getInstance().getContext(),data,callback);

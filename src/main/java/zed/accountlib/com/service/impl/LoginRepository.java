@@ -32,13 +32,13 @@ public class LoginRepository extends BaseRepository implements LoginSource {
 
     /**
      * Saves the login locally on the io scheduler, then sends the stored bean to the server.
-     * onStart fires only for login type 0. If LocalLoginStore.saveLogin returns null, no request
-     * is made and the listener gets 1111 "Login failed".
+     * showLoadingDialog fires only for login type 0. If LocalLoginStore.saveLogin returns null, no
+     * request is made and the listener gets 1111 "Login failed".
      */
     @Override
     public void login(final Context context, final UserLoginBean data, final LoginListener listener) {
         if(data.getLoginType()==0 && listener != null){
-            listener.onStart();
+            listener.showLoadingDialog();
         }
         Observable.create(new Observable.OnSubscribe<UserLoginBean>() {
             @Override
@@ -47,7 +47,7 @@ public class LoginRepository extends BaseRepository implements LoginSource {
                 if(userBean!=null){
                     subscriber.onNext(userBean);
                 }else{
-                    subscriber.onError(null);
+                    subscriber.onError(new IllegalStateException("Login not saved"));
                 }
                 subscriber.onCompleted();
             }
@@ -60,7 +60,7 @@ public class LoginRepository extends BaseRepository implements LoginSource {
             @Override
             public void onError(Throwable e) {
                 if(listener!=null){
-                    listener.onFailure(1111,"Login failed");
+                    listener.onLoginError(1111,"Login failed");
                 }
             }
 
@@ -87,7 +87,7 @@ public class LoginRepository extends BaseRepository implements LoginSource {
                             @Override
                             public void onError(Throwable e) {
                                 if(listener!=null) {
-                                    listener.onFailure(1111,e.toString());
+                                    listener.onLoginError(1111,e.toString());
                                 }
                             }
 
@@ -115,14 +115,14 @@ public class LoginRepository extends BaseRepository implements LoginSource {
                                         AccountManager.getInstance().listener.onLoginSuccess(data);
                                     }
                                     if(listener!=null) {
-                                        listener.onSuccess(data);
+                                        listener.onLoginSuccess(data);
                                     }
                                 }else{
                                     if(AccountManager.getInstance().listener!=null){
                                         AccountManager.getInstance().listener.onLoginFailure(response.getCode(),response.getMsg());
                                     }
                                     if(listener!=null){
-                                        listener.onFailure(response.getCode(),response.getMsg());
+                                        listener.onLoginError(response.getCode(),response.getMsg());
                                     }
                                 }
                             }
@@ -146,7 +146,7 @@ public class LoginRepository extends BaseRepository implements LoginSource {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         if(listener!=null) {
-                            listener.onFailure(1111,e.toString());
+                            listener.onLoginError(1111,e.toString());
                         }
                     }
 
@@ -167,14 +167,14 @@ public class LoginRepository extends BaseRepository implements LoginSource {
                                 AccountManager.getInstance().listener.onLoginSuccess(data);
                             }
                             if(listener!=null) {
-                                listener.onSuccess(data);
+                                listener.onLoginSuccess(data);
                             }
                         }else{
                             if(AccountManager.getInstance().listener!=null){
                                 AccountManager.getInstance().listener.onLoginFailure(response.getCode(),response.getMsg());
                             }
                             if(listener!=null){
-                                listener.onFailure(response.getCode(),response.getMsg());
+                                listener.onLoginError(response.getCode(),response.getMsg());
                             }
                         }
                     }

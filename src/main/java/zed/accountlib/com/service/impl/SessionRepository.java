@@ -18,12 +18,11 @@ public class SessionRepository extends BaseRepository implements SessionService{
     }
 
     /**
-     * Builds the API from getClient() rather than the getApiClient() used elsewhere. The request
-     * is made only once subscribed.
+     * The request is made only once subscribed.
      */
     @Override
     public Observable<BaseNetWorkBean<JsonObject>> logout() {
-        AccountApi api = getClient().getRetrofit().create(AccountApi.class);
+        AccountApi api = getApiClient().getRetrofit().create(AccountApi.class);
         return api.logout();
     }
 

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * Base of the models that talk to the app's servers. Each client is a Retrofit for one base URL
@@ -57,7 +58,8 @@ public class BaseModel {
         return new Retrofit.Builder()
                 .baseUrl(ApiConstants.MAIN_BASE_URL)
                 .client(HTTP_CLIENT)
-                .addConverterFactory(JsonConverterFactory.create());
+                .addConverterFactory(JsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
     }
 
     /**
@@ -82,6 +84,7 @@ public class BaseModel {
                     .baseUrl(baseUrl != null ? baseUrl : ApiConstants.MAIN_BASE_URL)
                     .client(httpClient)
                     .addConverterFactory(JsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
         }
     }

@@ -38,7 +38,7 @@ import java.util.Map;
 public class CompletedDownloadAdapter extends BaseListAdapter<DownloadTask> {
 
     /**
-     * Receives taps on rows whose source type is 2. It must be set before such a row's play button
+     * Receives taps on rows whose sub-status is 2 (local file removed). It must be set before such a row's play button
      * is tapped, because the click handler calls it without a null check.
      */
     private CompletedItemListener listener;
@@ -51,7 +51,7 @@ public class CompletedDownloadAdapter extends BaseListAdapter<DownloadTask> {
         super(context, mData, new ItemTypeSupport<DownloadTask>() {
             @Override
             public int getItemViewType(DownloadTask item, int position) {
-                return item.getKind() == 0 ? 0 : 1;
+                return item.getItemType() == 0 ? 0 : 1;
             }
 
             @Override
@@ -102,8 +102,8 @@ public class CompletedDownloadAdapter extends BaseListAdapter<DownloadTask> {
         TextView tv_left_size = holder.getView(R.id.tv_status);
 
         //是否是本地文件
-        int type = item.getSourceType();
-        // Source type 2 gets the removed-file colors and message, and its button reads as download
+        int type = item.getSubStatus();
+        // Sub-status 2 gets the removed-file colors and message, and its button reads as download
         // instead of play. Holders are reused, so each attribute set in one branch is reset in the
         // other.
         if(type == 2) {
@@ -121,7 +121,7 @@ public class CompletedDownloadAdapter extends BaseListAdapter<DownloadTask> {
             tv_play.setText(context.getString(R.string.download_status_play));
             tv_left_size.setVisibility(View.GONE);
         }
-        tv_size.setText(formatFileSize(item.getTotalSize(), false));
+        tv_size.setText(formatFileSize(item.getTotalBytes(), false));
         tv_filename.setText(item.getFileName());
         //设置视频ico
         ImageView iv_file_icon = holder.getView(R.id.iv_icon);
@@ -131,17 +131,17 @@ public class CompletedDownloadAdapter extends BaseListAdapter<DownloadTask> {
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(iv_file_icon);
 
-        // For source type 2 the tap goes to the listener. Otherwise playback starts only if
+        // For sub-status 2 the tap goes to the listener. Otherwise playback starts only if
         // write-storage permission is already granted, and nothing happens when it is not.
         tv_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if(item.getSourceType() == 2){
+                if(item.getSubStatus() == 2){
                     listener.onItemClick(item,holder);
                 }else{
                     if(DownloadUtils.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE", context)){
-                        DownloadUtils.play(context,item);
+                        DownloadUtils.openDownloadedFile(context,item);
                     }
                 }
             }

@@ -23,7 +23,7 @@ import com.evsatix.downloader.model.DownloadTask;
 import com.evsatix.downloader.core.DownloadEngine;
 import com.evsatix.downloader.core.DownloadManager;
 import com.evsatix.downloader.core.DownloadStatus;
-import com.evsatix.downloader.entity.DownloadInfo;
+import com.evsatix.downloader.runtime.DownloadInfo;
 import com.evsatix.player.advertisement.loader.AdLoader;
 import com.evsatix.player.advertisement.loader.impl.ExoAdLoader;
 import com.evsatix.player.bean.Result;
@@ -55,7 +55,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
         super(context, mData, new ItemTypeSupport<DownloadTask>() {
             @Override
             public int getItemViewType(DownloadTask item, int position) {
-                return item.getKind() == 0 ? 0 : 1;
+                return item.getItemType() == 0 ? 0 : 1;
             }
 
             @Override
@@ -129,8 +129,8 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
                 .into(iv_file_icon);
 
         // A zero or negative total size leaves the label blank rather than showing "0 B".
-        if(item.getTotalSize() > 0){
-            tv_size.setText(formatFileSize(item.getTotalSize(), false));
+        if(item.getTotalBytes() > 0){
+            tv_size.setText(formatFileSize(item.getTotalBytes(), false));
         }else{
             tv_size.setText("");
         }
@@ -140,9 +140,9 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
         tv_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final byte currentStatus = DownloadManager.getInstance().getState(item.getUrl(),item.getSavePath());
-                // Source type 2 always goes to the listener, whatever the engine state.
-                if(item.getSourceType() == 2){
+                final byte currentStatus = DownloadManager.getInstance().getState(item.getUrl(),item.getPath());
+                // Sub-status 2 (local file removed) always goes to the listener, whatever the engine state.
+                if(item.getSubStatus() == 2){
                     listener.onItemClick(item,holder);
                 }else{
                     switch (currentStatus) {
@@ -163,7 +163,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
                             tv_status.setText(context.getString(R.string.download_status_download));
                             DownloadManager.getInstance().pause(item.getUrl());
                             tv_speed.setText(context.getString(R.string.download_paused));
-                            item.setSpeed(0);
+                            item.setSpeed("0");
                             break;
                         }
                         // State 1 is paused only when the engine already holds download info for
@@ -174,7 +174,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
                                 tv_status.setText(context.getString(R.string.download_status_download));
                                 DownloadManager.getInstance().pause(item.getUrl());
                                 tv_speed.setText(context.getString(R.string.download_paused));
-                                item.setSpeed(0);
+                                item.setSpeed("0");
                             } else {
                                 listener.onItemClick(item, holder);
                             }
@@ -197,22 +197,22 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
             case -2:{
                 pb.setVisibility(View.VISIBLE);
                 tv_status.setText(context.getString(R.string.download_status_download));//点击下载
-                pb.setMax(item.getTotalSize());
-                pb.setProgress(item.getProgress());
+                pb.setMax(item.getTotalBytes());
+                pb.setProgress(item.getSoFarBytes());
                 tv_speed.setText(context.getString(R.string.download_paused));
                 tv_left_time.setText("");
                 break;
             }
-            // In status -1 the sub-case is taken from the source type, compared against the
+            // In status -1 the sub-case is taken from the sub-status, compared against the
             // DownloadStatus pause constants. Any other value is shown as an error with a retry
             // button.
             case -1:{
                 pb.setVisibility(View.VISIBLE);
-                if(item.getSourceType() == DownloadStatus.PAUSED_BY_USER){
+                if(item.getSubStatus() == DownloadStatus.PAUSED_BY_USER){
                     tv_status.setText(context.getString(R.string.download_status_download));//点击下载
                     tv_speed.setText(context.getString(R.string.download_paused));
                     tv_left_time.setText("");
-                }else if(item.getSourceType() == DownloadStatus.PAUSED_BY_MOBILE){
+                }else if(item.getSubStatus() == DownloadStatus.PAUSED_BY_MOBILE){
                     tv_status.setText(context.getString(R.string.download_status_download));//点击下载
                     tv_speed.setText(context.getString(R.string.download_paused));
                     tv_left_time.setText(context.getString(R.string.download__pause_by_mobile));
@@ -227,9 +227,9 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
                 tv_speed.setText("");
                 tv_left_time.setText("");
                 tv_status.setText(context.getString(R.string.download_status_waite));
-                pb.setMax(item.getTotalSize());
-                pb.setProgress(item.getProgress());
-                tv_left_time.setText(item.getLeftTime());
+                pb.setMax(item.getTotalBytes());
+                pb.setProgress(item.getSoFarBytes());
+                tv_left_time.setText(item.getRemainingTime());
                 pb.setVisibility(View.VISIBLE);
                 break;
             }
@@ -257,9 +257,9 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
                     String speed = FileSizeFormatter.formatSize(Long.valueOf(item.getSpeed())*1024);
                     tv_speed.setText(speed+"/S");
                 }
-                pb.setMax(item.getTotalSize());
-                pb.setProgress(item.getProgress());
-                tv_left_time.setText(item.getLeftTime());
+                pb.setMax(item.getTotalBytes());
+                pb.setProgress(item.getSoFarBytes());
+                tv_left_time.setText(item.getRemainingTime());
                 break;
             }
             default: {
@@ -269,7 +269,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
         // Runs after the status switch, so a removed local file overrides the button and speed
         // texts whatever the status. Colors are reset in the else branch because holders are
         // reused.
-        if(item.getSourceType() == 2){
+        if(item.getSubStatus() == 2){
             tv_size.setTextColor(context.getResources().getColor(R.color.download_localfile_remove));
             tv_filename.setTextColor(context.getResources().getColor(R.color.download_localfile_remove));
             tv_speed.setTextColor(context.getResources().getColor(R.color.download_localfile_remove));
@@ -288,7 +288,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
      * three tasks under the default give false.
      */
     private boolean canAddTask() {
-        List<DownloadTask> downloadTasks = DownloadManager.getInstance().getTaskList();
+        List<DownloadTask> downloadTasks = DownloadManager.getInstance().getDownloadingTasks();
         int maxTask = PrefsUtils.getInt(PlayerApplication.getAppContext(), "config", "candownload_core_num", 3);
         if (downloadTasks == null || downloadTasks.size() < maxTask) {
             return true;

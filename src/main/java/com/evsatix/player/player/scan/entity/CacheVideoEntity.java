@@ -48,7 +48,7 @@ public class CacheVideoEntity extends MediaItem implements Parcelable {
         values.put("duration", getDuration());
         values.put(DATE_ADDED, getDateAdded());
         values.put(SIZE, getSize());
-        values.put("play_time", getPlayTime());
+        values.put("play_time", getPlayPosition());
         values.put(MINI_THUMB_MAGIC,getMiniThumbMagic());
         values.put(PLAY_FOLDER_ID, getPlayFolderId());
         values.put(MD5, getMd5());

@@ -43,6 +43,7 @@ import com.evsatix.player.player.util.PlayerSubtitles;
 import com.evsatix.player.utils.json.JsonUtils;
 import com.evsatix.player.utils.SubtitleDownloader;
 import com.evsatix.player.utils.DownloadUtils;
+import com.evsatix.player.utils.PermissionUtils;
 import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.widget.modialog.MoProgressHUD;
 
@@ -227,7 +228,7 @@ public class PlayerSettingFragment extends Fragment {
                         DownloadUtils.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getActivity(), PERMISSION_REQUEST_CODE);
                         PermissionConfig.setFirstWriteSdPermission(true);
                     } else {
-                        DownloadUtils.openPermissionSettings(getContext());
+                        PermissionUtils.openSettings(getContext());
                     }
                 } else {
                     pickSubtitleFile();

@@ -536,7 +536,7 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
                 Map<String, String> params = new HashMap<>();
                 params.put("siteId", context.getString(R.string.exo_localvideo_banner));
                 params.put("adPlatform", "exo");
-                loader.loadAd(params, new HttpSubscriber() {
+                loader.load(params, new HttpSubscriber() {
                     @Override
                     public void onStart() {
 

@@ -348,9 +348,9 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * A selection sort in ascending order of the first media item's title, using String.compareTo.
-     * That comparison is case-sensitive by code unit, so "B" sorts before "a". A null title
-     * throws.
+     * A selection sort in ascending order of the first media item's file name, using
+     * String.compareTo. That comparison is case-sensitive by code unit, so "B" sorts before "a". A
+     * null name throws.
      */
     public void sortVideos() {
         if (videos.size() > 1) {
@@ -390,12 +390,12 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
 
 
     /**
-     * Returns the first media item's title. An index past the end gives an empty string.
+     * Returns the first media item's file name. An index past the end gives an empty string.
      */
     private String getVideoPath(int position) {
         String s = "";
         if (videos != null && videos.size() > position) {
-            s = ((CacheVideoEntity) videos.get(position).getMediaList().get(0)).getTitle();
+            s = ((CacheVideoEntity) videos.get(position).getMediaList().get(0)).getName();
         }
         return s;
     }

@@ -118,7 +118,7 @@ public class PlayListAdapter extends BaseListAdapter2<PlayFolder, PlayListPresen
             // A video row carries its video as the first element of getItems(), which must be a
             // non-empty list of CacheVideoEntity.
             CacheVideoEntity v=(CacheVideoEntity) folder.getItems().get(0);
-            holder.setText(R.id.tv_video_file,v.getFileName());
+            holder.setText(R.id.tv_video_file,v.getName());
 
             // Shows the watched position over the total duration, as "position / duration".
             holder.setText(R.id.tv_video_time, TimeUtils.formatTime(v.getPlayPosition())+" / "+TimeUtils.formatTime(v.getDuration()));

@@ -212,8 +212,8 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
                     });
         }
 
-        // The row name comes from the entity's title, not from the file path.
-        String path = ((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).getTitle();
+        // The row name is the file name of the entity's path.
+        String path = ((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).getName();
         holder.nameView.setText(path);
 
         // Written right away with the current values. The duration lookup above may rewrite this
@@ -222,7 +222,7 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
 
         // A size of 0 means it is unknown. A missing file leaves it at 0, so this lookup repeats
         // on every bind.
-        if (video.getSize() == 0) {
+        if (video.getFileSize() == 0) {
             rx.Observable.create(new Observable.OnSubscribe() {
                 @Override
                 public void call(Object o) {
@@ -236,7 +236,7 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
                         if (file != null) {
                             // 文件存在，重新赋值文件大小
                             if (file.exists()) {
-                                ((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).setSize(file.length());
+                                ((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).setFileSize(file.length());
                             }
                         }
                         // Emitted whether or not the file exists.
@@ -263,12 +263,12 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
                         }
 
                         public void updateSize(Boolean isOk) {
-                            holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).getSize()));
+                            holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).getFileSize()));
                         }
                     });
         }
         // Uses the size as it is at bind time. A size loaded above shows only on a later bind.
-        holder.lengthView.setText(FileSizeFormatter.formatSize(video.getSize()));
+        holder.lengthView.setText(FileSizeFormatter.formatSize(video.getFileSize()));
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -352,8 +352,8 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A selection sort by the first media item's title, ascending, using case-sensitive
-     * String.compareTo. A null title throws.
+     * A selection sort by the first media item's file name, ascending, using case-sensitive
+     * String.compareTo. A null name throws.
      */
     public void sortVideos() {
         if (videos.size() > 1) {
@@ -393,12 +393,12 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Returns the first media item's title, or an empty string for an index past the end.
+     * Returns the first media item's file name, or an empty string for an index past the end.
      */
     private String getVideoPath(int position) {
         String s = "";
         if (videos != null && videos.size() > position) {
-            s = ((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).getTitle();
+            s = ((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).getName();
         }
         return s;
     }

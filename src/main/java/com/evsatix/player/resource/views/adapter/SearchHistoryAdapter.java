@@ -57,8 +57,8 @@ public class SearchHistoryAdapter extends BaseListAdapter2 implements HistoryIte
 
     @Override
     protected void initPresenter() {
-        // Field injection has to run before basePresenter is assigned, otherwise basePresenter would
-        // hold null.
+        // Field injection has to run before basePresenter is assigned, otherwise basePresenter
+        // would hold null.
         component.inject(this);
         basePresenter = presenter;
     }

@@ -101,7 +101,7 @@ public class ShareFolderAdapter extends BaseListAdapter<PlayFolder> {
                 cb_select.setImageResource(R.drawable.sendapp_image_unsel);
                 item.setSelected(false);
             }
-            holder.setText(R.id.tv_video_name, videoEntity.getDisplayName());
+            holder.setText(R.id.tv_video_name, videoEntity.getName());
             holder.setText(R.id.tv_video_size, FileSizeFormatter.formatSize(videoEntity.getSize()));
             Glide.with(context).load(videoEntity.getPath()).placeholder(R.drawable.icon_img_none).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(thumbView);
             // 点击选择

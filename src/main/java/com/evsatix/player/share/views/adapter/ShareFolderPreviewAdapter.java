@@ -103,7 +103,7 @@ public class ShareFolderPreviewAdapter extends BaseListAdapter<PlayFolder> {
             } else {
                 cb_select.setImageResource(R.drawable.sendapp_image_unsel);
             }
-            holder.setText(R.id.tv_video_name, videoEntity.getDisplayName());
+            holder.setText(R.id.tv_video_name, videoEntity.getName());
             holder.setText(R.id.tv_video_size, FileSizeFormatter.formatSize(videoEntity.getSize()));
             Glide.with(context).load(videoEntity.getPath()).placeholder(R.drawable.icon_img_none).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(thumbView);
             // 点击选择

@@ -27,11 +27,6 @@ public abstract class MediaItem {
      */
     protected long playTime;
 
-    /**
-     * Id of the subtitle file chosen for this video, null when none.
-     */
-    protected String subtitleFileId;
-
     public abstract ContentValues toContentValues();
 
     public String getId() {
@@ -64,6 +59,13 @@ public abstract class MediaItem {
         return data == null ? null : new File(data).getName();
     }
 
+    /**
+     * Directory holding the file; null when there is no path.
+     */
+    public String getFolderPath() {
+        return data == null ? null : new File(data).getParent();
+    }
+
     public String getBucketDisplayName() {
         return bucketDisplayName;
     }
@@ -80,19 +82,11 @@ public abstract class MediaItem {
         this.duration = duration;
     }
 
-    public long getPlayTime() {
+    public long getPlayPosition() {
         return playTime;
     }
 
-    public void setPlayTime(long playTime) {
+    public void setPlayPosition(long playTime) {
         this.playTime = playTime;
-    }
-
-    public String getSubtitleFileId() {
-        return subtitleFileId;
-    }
-
-    public void setSubtitleFileId(String subtitleFileId) {
-        this.subtitleFileId = subtitleFileId;
     }
 }

@@ -44,7 +44,7 @@ public class PrivateScopeEntity extends MediaItem implements Parcelable {
         cv.put(fileSizeColumn, getFileSize());
         cv.put(dateColumn, getDate());
         cv.put(MediaStore.Video.Media.DURATION, getDuration());
-        cv.put("play_time", getPlayTime());
+        cv.put("play_time", getPlayPosition());
         cv.put(playFolderIdColumn,getPlayFolderId());
         cv.put(suffixColumn,getSuffix());
         cv.put(sourcePathColumn,getSourcePath());

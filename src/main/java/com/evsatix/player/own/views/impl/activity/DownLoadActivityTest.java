@@ -94,9 +94,9 @@ public class DownLoadActivityTest extends BaseActivity<DownLoadAllPresenter> imp
         String url = path.getText().toString();
         DownloadEntity downloadEntity = new DownloadEntity();
         downloadEntity.setUrl(url);
-        downloadEntity.setName("");
+        downloadEntity.setFileName("");
 
-        DownloadUtils.getInstance().startDownload(downloadEntity, 0);
+        DownloadUtils.getInstance().addTask(downloadEntity, 0);
     }
 
 }

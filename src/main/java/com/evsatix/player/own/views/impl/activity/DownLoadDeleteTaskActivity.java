@@ -105,7 +105,7 @@ public class DownLoadDeleteTaskActivity extends BaseActivity<DownLoadAllPresente
             Log.i(logTag,"receiveBroadCast");
             String action = intent.getAction();
             if ("HTTP_UPDATE_PROGRESS".equals(action)) {
-                com.evsatix.player.own.models.db.entity.DownloadTask update = (com.evsatix.player.own.models.db.entity.DownloadTask) intent.getSerializableExtra("data");
+                com.evsatix.player.own.models.db.entity.DownloadTaskRecord update = (com.evsatix.player.own.models.db.entity.DownloadTaskRecord) intent.getSerializableExtra("data");
 
                 updateTaskProgress(update);
 
@@ -114,7 +114,7 @@ public class DownLoadDeleteTaskActivity extends BaseActivity<DownLoadAllPresente
     };
 
 
-    private void updateTaskProgress(com.evsatix.player.own.models.db.entity.DownloadTask update) {
+    private void updateTaskProgress(com.evsatix.player.own.models.db.entity.DownloadTaskRecord update) {
         try {
             for (int i = 0; i < tasks.size(); i++) {
 
@@ -193,7 +193,7 @@ public class DownLoadDeleteTaskActivity extends BaseActivity<DownLoadAllPresente
                 break;
             case R.id.iv_delete:
 
-                if (DownloadUtils.checkPermission(
+                if (DownloadUtils.hasPermission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, DownLoadDeleteTaskActivity.this)) {
                     deleteSelectedTasks();
                 }

@@ -41,7 +41,7 @@ import com.evsatix.player.listener.DownloadListener;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.own.presenter.DownLoadPresenter;
 import com.evsatix.player.own.models.db.entity.DownloadRecordChange;
-import com.evsatix.player.own.models.db.entity.DownloadTask;
+import com.evsatix.player.own.models.db.entity.DownloadTaskRecord;
 import com.evsatix.player.own.presenter.DownloadCountPresenter;
 import com.evsatix.player.own.views.DownLoadView;
 import com.evsatix.player.own.views.adapter.DownLoadPagerAdapter;
@@ -271,7 +271,7 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
                         .getAction())) {
                     // A missing "data" extra leaves task null; the resulting exception is caught
                     // below and the broadcast is dropped.
-                    DownloadTask task = (DownloadTask) intent
+                    DownloadTaskRecord task = (DownloadTaskRecord) intent
                             .getSerializableExtra("data");
 
                     // 给Fragment更新View
@@ -347,7 +347,7 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
      * Pushes one task update to every added download fragment, not only the visible one. Failures
      * are printed and ignored.
      */
-    private void updateFragmentsTask(ViewPager viewPager, FragmentPagerAdapter pagerAdapter, DownloadTask task, DownloadRecordChange downloadRecordChange) {
+    private void updateFragmentsTask(ViewPager viewPager, FragmentPagerAdapter pagerAdapter, DownloadTaskRecord task, DownloadRecordChange downloadRecordChange) {
         try {
             Method m = pagerAdapter.getClass().getSuperclass().getDeclaredMethod("makeFragmentName", new Class[]{int.class, long.class});
             // Assumes the adapter's direct superclass is FragmentPagerAdapter, which declares
@@ -367,7 +367,7 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
         }
     }
 
-    private void updateDownloadStats(DownloadTask task) {
+    private void updateDownloadStats(DownloadTaskRecord task) {
         String speedText = null;
         String taskText = null;
         // With zero tasks the speed is replaced by the empty-task text. The count line is still
@@ -375,8 +375,8 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
         if (task.getTaskCount() != 0) {
             taskText = String.format(getString(R.string.download_task_num),
                     task.getTaskCount());
-            // The speed is given per second; for example, formatted bytes followed by "/S".
-            speedText = FileSizeFormatter.formatSize(task.getSpeed()) + "/S";
+            // The speed comes in KB/s and is shown as formatted bytes per second followed by "/S".
+            speedText = FileSizeFormatter.formatSize(task.getSpeed() * 1024) + "/S";
         } else {
             speedText = getString(R.string.download__task_empty);
             taskText = String.format(getString(R.string.download_task_num), task.getTaskCount());
@@ -448,7 +448,7 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
     }
 
     @Override
-    public void showTaskInfo(DownloadTask task) {
+    public void showTaskInfo(DownloadTaskRecord task) {
         updateDownloadStats(task);
     }
 

@@ -279,7 +279,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
                     public void onClick(View v) {
                         // Details are shown for the first media item only, which assumes the list
                         // is not empty.
-                        progressHud.showVideoDetil(((MediaItem) folder.getMediaList().get(0)).getVideo());
+                        progressHud.showVideoDetil(((MediaItem) folder.getMediaList().get(0)).getPath());
                     }
                 }, new View.OnClickListener() {
                     @Override

@@ -192,7 +192,7 @@ public class SettingMainActivity extends BaseActivity<SettingMainPresenter> impl
         super.refreshView();
 
         // The sign-out row is shown only while an account is logged in.
-        if (!AccountManager.getInstance().isLogin()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             flSignout.setVisibility(View.GONE);
         } else {
             flSignout.setVisibility(View.VISIBLE);

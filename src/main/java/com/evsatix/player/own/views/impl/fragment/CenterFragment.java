@@ -344,8 +344,8 @@ public class CenterFragment extends BaseFragment<CenterPresenter> implements Cen
      * Logged-in header: nickname, remote avatar, login-type icon and a fresh follow count.
      */
     private void showLoggedIn() {
-        String displayName = zed.accountlib.com.social.AccountManager.getInstance().getUserInfo().getNickName();
-        String profileImageUrl = zed.accountlib.com.social.AccountManager.getInstance().getUserInfo().getIconUrl();
+        String displayName = zed.accountlib.com.social.AccountManager.getInstance().getAccount().getNickName();
+        String profileImageUrl = zed.accountlib.com.social.AccountManager.getInstance().getAccount().getIconUrl();
 
         btnNologinHint.setText(R.string.centerfragment_edit);
         // An empty nickname leaves whatever name the view already shows.

@@ -17,7 +17,7 @@ import com.evsatix.downloader.model.DownloadTask;
 import com.evsatix.downloader.core.DownloadEngine;
 import com.evsatix.downloader.core.DownloadManager;
 import com.evsatix.downloader.core.DownloadStatus;
-import com.evsatix.downloader.info.DownloadInfo;
+import com.evsatix.downloader.runtime.DownloadInfo;
 import com.evsatix.player.base.view.impl.BaseFragment;
 import com.evsatix.player.bean.EventStartDownload;
 import com.evsatix.player.bean.PlayBean;
@@ -27,7 +27,7 @@ import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.DownloadListener;
 import com.evsatix.player.own.presenter.DownLoadAllPresenter;
 import com.evsatix.player.own.models.db.entity.DownloadEntity;
-import com.evsatix.player.own.models.db.entity.DownloadRecord;
+import com.evsatix.player.own.models.db.entity.DownloadTaskRecord;
 import com.evsatix.player.own.models.db.entity.DownloadRecordChange;
 import com.evsatix.player.own.presenter.DownloadedListPresenter;
 import com.evsatix.player.own.views.DownloadTaskView;
@@ -109,7 +109,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
      * hidden, before the first load, or when the list is empty.
      */
     @Override
-    public void update(DownloadRecord taskDown, DownloadRecordChange recordChange) {
+    public void update(DownloadTaskRecord taskDown, DownloadRecordChange recordChange) {
         try {
             // This unbraced if guards the whole taskDown block below.
             if(visibleToUser&&downloadTasks!=null&&downloadTasks.size()>0)
@@ -120,8 +120,8 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                     // with that id is updated.
                     if (taskDown.getId() == task.getId()) {
                         // a removed local file counts as present again once the task reports progress
-                        if (task.getLocalFileState() == 2) {
-                            task.setLocalFileState(0);
+                        if (task.getSubStatus() == 2) {
+                            task.setSubStatus(0);
                         }
                         task.setSoFarBytes(taskDown.getSoFarBytes());
                         task.setTotalBytes(taskDown.getTotalBytes());
@@ -252,7 +252,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                 detailHud.getDownloadStatueTV().setTextColor(getResources().getColor(R.color.download_task_detail_error));
                 break;
             case -1:
-                if(downloadTask.getLocalFileState()==DownloadStatus.PAUSED)
+                if(downloadTask.getSubStatus()==DownloadStatus.PAUSED_BY_USER)
                 {
                     detailHud.getSpeedTV().setVisibility(View.GONE);
                     detailHud.getDownloadStatueTV().setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                         detailHud.getDownloadProgressTV().setText(progressStr + "%");
                     }
                     detailHud.getDownloadStatueTV().setTextColor(getResources().getColor(R.color.download_task_detail_error));
-                }else if(downloadTask.getLocalFileState()==DownloadStatus.PAUSED_BY_MOBILE) {
+                }else if(downloadTask.getSubStatus()==DownloadStatus.PAUSED_BY_MOBILE) {
 
                     detailHud.getSpeedTV().setVisibility(View.GONE);
                     detailHud.getDownloadStatueTV().setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
             case 3:
                 // A downloading status with no running engine task is shown as paused, with a
                 // download button.
-                DownloadInfo downloadInfo = DownloadEngine.getInstance().findRunningTask(downloadTask.getId());
+                DownloadInfo downloadInfo = DownloadEngine.getInstance().getDownloadInfo(downloadTask.getId());
                 detailHud.getSpeedTV().setVisibility(View.VISIBLE);
                 detailHud.getDownloadStatueTV().setVisibility(View.VISIBLE);
                 detailHud.getPb().setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
         }
         // A removed file replaces the status text with the removed-file message and offers
         // download again. Otherwise both texts are reset to black.
-        if(downloadTask.getLocalFileState()==2)
+        if(downloadTask.getSubStatus()==2)
         {
             detailHud.getFilenameTv().setTextColor(getResources().getColor(R.color.download_localfile_remove));
             detailHud.getDownloadStatueTV().setTextColor(getResources().getColor(R.color.download_localfile_remove));
@@ -393,7 +393,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
             @Override
             public void onItemClick(int i, DownloadTask task) {
                 try{
-                    detailHud.show(task.getVideoSource(), 4, SearchVideoBean.LOCATION_DOWNLOAD, new MoPlayDetailHUD.OnSearchListener() {
+                    detailHud.show(task.getVideoId(), 4, SearchVideoBean.LOCATION_DOWNLOAD, new MoPlayDetailHUD.OnSearchListener() {
                         @Override
                         public void searchDetailSuccess(SearchVideoBean mSearchVideoBean) {
                         }
@@ -403,7 +403,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                             // Removed files and tasks that are not complete open the player
                             // screen. A completed task plays its local file only when write
                             // permission is granted.
-                            if( task.getLocalFileState()==2){
+                            if( task.getSubStatus()==2){
                                 Intent intent = new Intent(getContext(), PlayerMainActivity.class);
                                 searchVideoBean.setLocation(SearchVideoBean.LOCATION_DOWNLOAD);
                                 PlayBean playBeanList = new PlayBean(10113,searchVideoBean);
@@ -412,7 +412,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                             } else if(task.getStatus()==-3) {//点击已完成 播放本地文件
                                 boolean hasWritePer= DownloadUtils.hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,getContext());
                                 if(hasWritePer) {
-                                    DownloadUtils.playLocalFile(getContext(),task);
+                                    DownloadUtils.openDownloadedFile(getContext(),task);
                                 }else {
                                     Intent intent = new Intent(getContext(), PlayerMainActivity.class);
                                     searchVideoBean.setLocation(SearchVideoBean.LOCATION_DOWNLOAD);
@@ -436,16 +436,16 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                             // A removed file restarts the download, but only if permission, path,
                             // free space and storage checks all pass. It is then marked
                             // downloading and present, and a count event is posted.
-                            if (task.getLocalFileState()==2) {
-                                if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
-                                    if (DownloadUtils.isPathAvailable(task.getPath())) {
+                            if (task.getSubStatus()==2) {
+                                if (DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
+                                    if (DownloadUtils.checkSavePath(task.getPath())) {
                                         // Space is checked only for the bytes still missing. For
                                         // example, a total of 100 MB with 40 MB done needs 60 MB.
                                         if (DownloadUtils.hasEnoughSpace(task.getTotalBytes()-task.getSoFarBytes())) {
                                             if (DownloadUtils.isStorageReady()) {
                                                 startDownload(task);
                                                 task.setStatus((byte) 3);
-                                                task.setLocalFileState(0);
+                                                task.setSubStatus(0);
                                                 adapter.setTasks(downloadTasks);
                                                 RxBus.get().post("selecte_download_count",new EventStartDownload(true));
                                             }
@@ -478,8 +478,8 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                                             }, getContext().getString(R.string.download__task_continue), new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
-                                                    if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
-                                                        if (DownloadUtils.isPathAvailable(task.getPath())) {
+                                                    if (DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
+                                                        if (DownloadUtils.checkSavePath(task.getPath())) {
                                                             if (DownloadUtils.hasEnoughSpace(task.getTotalBytes()-task.getSoFarBytes())) {
                                                                 if (DownloadUtils.isStorageReady()) {
                                                                     detailHud.getDownloadBtn().setText(getContext().getString(R.string.pause));
@@ -492,8 +492,8 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                                                 }
                                             });
                                         } else {
-                                            if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
-                                                if (DownloadUtils.isPathAvailable(task.getPath())) {
+                                            if (DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
+                                                if (DownloadUtils.checkSavePath(task.getPath())) {
                                                     if (DownloadUtils.hasEnoughSpace(task.getTotalBytes()-task.getSoFarBytes())) {
                                                         if (DownloadUtils.isStorageReady()) {
                                                             detailHud.getDownloadBtn().setText(getContext().getString(R.string.pause));
@@ -508,7 +508,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                                         // A downloading status only pauses when the engine really
                                         // runs the task. Otherwise it is treated like a paused
                                         // task and resumed.
-                                        if (DownloadEngine.getInstance().findRunningTask(task.getId()) != null) {
+                                        if (DownloadEngine.getInstance().getDownloadInfo(task.getId()) != null) {
                                             DownloadManager.getInstance().pause(task.getId());
                                             detailHud.getDownloadBtn().setText(getContext().getString(R.string.download_status_download));
                                         } else {
@@ -521,8 +521,8 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                                                 }, getContext().getString(R.string.download__task_continue), new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
-                                                        if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
-                                                            if (DownloadUtils.isPathAvailable(task.getPath())) {
+                                                        if (DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
+                                                            if (DownloadUtils.checkSavePath(task.getPath())) {
                                                                     if (DownloadUtils.hasEnoughSpace(task.getTotalBytes()-task.getSoFarBytes())) {
                                                                         if (DownloadUtils.isStorageReady()) {
                                                                             detailHud.getDownloadBtn().setText(getContext().getString(R.string.pause));
@@ -535,8 +535,8 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                                                     }
                                                 });
                                             } else {
-                                                if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
-                                                    if (DownloadUtils.isPathAvailable(task.getPath())) {
+                                                if (DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
+                                                    if (DownloadUtils.checkSavePath(task.getPath())) {
                                                         if (DownloadUtils.hasEnoughSpace(task.getTotalBytes()-task.getSoFarBytes())) {
                                                             if (DownloadUtils.isStorageReady()) {
                                                                 detailHud.getDownloadBtn().setText(getContext().getString(R.string.pause));
@@ -549,8 +549,8 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                                         }
                                         break;
                                     case -3:
-                                        if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
-                                            DownloadUtils.playLocalFile(getContext(),task);
+                                        if (DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
+                                            DownloadUtils.openDownloadedFile(getContext(),task);
                                         }
                                 }
                             }
@@ -653,12 +653,12 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
             }, getContext().getString(R.string.download__task_continue), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (DownloadUtils.checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
-                        if (DownloadUtils.isPathAvailable(downloadTask.getPath())) {
+                    if (DownloadUtils.hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
+                        if (DownloadUtils.checkSavePath(downloadTask.getPath())) {
                             if (DownloadUtils.hasEnoughSpace(downloadTask.getTotalBytes()-downloadTask.getSoFarBytes())) {
                                 startDownload(downloadTask);
                                 holder.actionButton.setText(getContext().getString(R.string.pause));
-                                if (downloadTask.getLocalFileState()==2) {
+                                if (downloadTask.getSubStatus()==2) {
                                     RxBus.get().post("selecte_download_count",new EventStartDownload(true));
                                 }
                             }
@@ -668,13 +668,13 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                 }
             });
         } else {
-            if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
-                if (DownloadUtils.isPathAvailable(downloadTask.getPath())) {
+            if (DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
+                if (DownloadUtils.checkSavePath(downloadTask.getPath())) {
                     if (DownloadUtils.hasEnoughSpace(downloadTask.getTotalBytes()-downloadTask.getSoFarBytes())) {
                         if (DownloadUtils.isStorageReady()) {
                             startDownload(downloadTask);
                             holder.actionButton.setText(getContext().getString(R.string.pause));
-                            if (downloadTask.getLocalFileState()==2) {
+                            if (downloadTask.getSubStatus()==2) {
                                 RxBus.get().post("selecte_download_count",new EventStartDownload(true));
                             }
                         }
@@ -689,7 +689,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
      * single-element list.
      */
     private void startDownload(DownloadTask task) {
-        DownloadEntity entity= DownloadUtils.toDownloadEntity(task);
+        DownloadEntity entity= DownloadUtils.toEntity(task);
         String[] urls = {task.getUrl()};
         presenter.addDownloadTask(entity,urls);
     }

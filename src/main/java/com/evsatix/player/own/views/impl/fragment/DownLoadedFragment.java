@@ -26,7 +26,7 @@ import com.evsatix.player.bean.SearchVideoBean;
 import com.evsatix.player.bean.SearchVideoDownloadBean;
 import com.evsatix.player.listener.DownloadListener;
 import com.evsatix.player.own.models.db.entity.DownloadEntity;
-import com.evsatix.player.own.models.db.entity.DownloadRecord;
+import com.evsatix.player.own.models.db.entity.DownloadTaskRecord;
 import com.evsatix.player.own.models.db.entity.DownloadRecordChange;
 import com.evsatix.player.own.presenter.DownLoadedPresenter;
 import com.evsatix.player.own.presenter.impl.DownLoadedPresenterImpl;
@@ -103,7 +103,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
      * hint.
      */
     @Override
-    public void update(DownloadRecord record, DownloadRecordChange downloadRecord) {
+    public void update(DownloadTaskRecord record, DownloadRecordChange downloadRecord) {
         // 当前页面可见且下载完成才刷新
         if (userVisible && record.getStatus() == -3) {
             if (presenter != null) {
@@ -161,7 +161,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
                 // click does nothing.
                 try {
                     final DownloadTask task = downloadTasks.get(position);
-                    playDetailHud.show(task.getVideoInfo(), 4, SearchVideoBean.LOCATION_DOWNLOAD, new MoPlayDetailHUD.OnSearchListener() {
+                    playDetailHud.show(task.getVideoId(), 4, SearchVideoBean.LOCATION_DOWNLOAD, new MoPlayDetailHUD.OnSearchListener() {
                         @Override
                         public void searchDetailSuccess(SearchVideoBean video) {
 
@@ -175,8 +175,8 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
                         @Override
                         public void enterDownload(SearchVideoBean video, SearchVideoDownloadBean downloadBean) {
                             int status = task.getStatus();
-                            if (task.getFileState() == 2) {    // 本地文件已删除, 重新下载
-                                if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {   // 文件处理需要读写权限
+                            if (task.getSubStatus() == 2) {    // 本地文件已删除, 重新下载
+                                if (DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {   // 文件处理需要读写权限
                                     saveDownloadRecord(task);
                                     // Removing the task and replacing the adapter rows keeps
                                     // downloadTasks and the rows in the same order for later click
@@ -195,7 +195,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
                                     case -2:
                                     case -1:
                                         if (NetworkUtils.isNetworkAvailable(getContext())) {
-                                            if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
+                                            if (DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
                                                 playDetailHud.getDownloadBtn().setText(getContext().getString(R.string.pause));
                                                 saveDownloadRecord(task);
                                             }
@@ -217,7 +217,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
                                     // Completed. Opens the file on disk, subject to write
                                     // permission.
                                     case -3:
-                                        if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
+                                        if (DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
                                             DownloadUtils.openDownloadedFile(getContext(), task);
                                         }
                                         break;
@@ -230,7 +230,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
                             // The local file is removed, so there is nothing to open. Playback
                             // goes through PlayerMainActivity, with the bean marked as a
                             // download-location item.
-                            if (task.getFileState() == 2) {
+                            if (task.getSubStatus() == 2) {
                                 Intent intent = new Intent(getContext(), PlayerMainActivity.class);
                                 video.setLocation(SearchVideoBean.LOCATION_DOWNLOAD);
                                 intent.putExtra("extar_video", new PlayBean(10113, video));
@@ -380,7 +380,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
         }
         // Runs after the switch, so in both branches it replaces the text colours set there. A
         // removed local file also overrides the status text and the button label.
-        if (task.getFileState() == 2) {
+        if (task.getSubStatus() == 2) {
             playDetailHud.getFilenameTv().setTextColor(getResources().getColor(R.color.download_localfile_remove));
             playDetailHud.getDownloadStatueTV().setTextColor(getResources().getColor(R.color.download_localfile_remove));
             playDetailHud.getDownloadStatueTV().setText(R.string.download_loacl_file_remove);
@@ -433,9 +433,9 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
                 public void onClick(View v) {
                     // Checks permission, then the target path, then free space. Any failure leaves
                     // the task in the list and just closes the dialog.
-                    if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
-                        if (DownloadUtils.checkPath(task.getPath())) {
-                            if (DownloadUtils.checkSpace(task.getTotalBytes())) {
+                    if (DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
+                        if (DownloadUtils.checkSavePath(task.getPath())) {
+                            if (DownloadUtils.hasEnoughSpace(task.getTotalBytes())) {
                                 saveDownloadRecord(task);
                                 ((TextView) holder.getView(R.id.tv_status)).setText(getContext().getString(R.string.pause));
                                 // Removing the task and replacing the rows after the restart keeps
@@ -450,10 +450,10 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
                 }
             });
         } else {
-            if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
-                if (DownloadUtils.checkPath(task.getPath())) {
+            if (DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
+                if (DownloadUtils.checkSavePath(task.getPath())) {
                     // This direct path also requires isStorageReady() before restarting.
-                    if (DownloadUtils.checkSpace(task.getTotalBytes()) && DownloadUtils.isStorageReady()) {
+                    if (DownloadUtils.hasEnoughSpace(task.getTotalBytes()) && DownloadUtils.isStorageReady()) {
                         saveDownloadRecord(task);
                         ((TextView) holder.getView(R.id.tv_status)).setText(getContext().getString(R.string.pause));
                         downloadTasks.remove(task);
@@ -469,7 +469,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
      * Converts the task to an entity and starts it, with its URL as the only download id.
      */
     private void saveDownloadRecord(DownloadTask task) {
-        DownloadEntity downloadRecords = DownloadUtils.toDownloadEntity(task);
+        DownloadEntity downloadRecords = DownloadUtils.toEntity(task);
         String[] downloadIds = {task.getUrl()};
         downloadRecordPresenter.startDownload(downloadRecords, downloadIds);
     }

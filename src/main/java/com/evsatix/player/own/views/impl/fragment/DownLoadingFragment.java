@@ -311,7 +311,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                                 intent.putExtra("extar_video", playBean);
                                 startActivity(intent);
                             }else if(task.getStatus() == -3) {
-                                 DownloadUtils.openFile(getContext(), task);
+                                 DownloadUtils.openDownloadedFile(getContext(), task);
                             }else {
                                 //任务未下载完则点击条目区播放
                                 Intent intent = new Intent(getContext(), PlayerMainActivity.class);
@@ -349,7 +349,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                                                 progressHud.dismiss();
                                                 return;
                                             }
-                                            if (!DownloadUtils.checkSavePath(task.getSavePath())) {
+                                            if (!DownloadUtils.checkSavePath(task.getPath())) {
                                                 progressHud.dismiss();
                                                 return;
                                             }
@@ -376,13 +376,13 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                                     if (!DownloadUtils.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE", getContext())) {
                                         return;
                                     }
-                                    if (!DownloadUtils.checkSavePath(task.getSavePath())) {
+                                    if (!DownloadUtils.checkSavePath(task.getPath())) {
                                         return;
                                     }
                                     if (!DownloadUtils.hasEnoughSpace(task.getTotalBytes() - task.getSoFarBytes())) {
                                         return;
                                     }
-                                    if (!DownloadUtils.checkStorage()) {
+                                    if (!DownloadUtils.isStorageReady()) {
                                         return;
                                     }
                                     startDownload(task);
@@ -432,7 +432,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                                                         return;
                                                     }
 
-                                                    if (!DownloadUtils.checkSavePath(task.getSavePath())) {
+                                                    if (!DownloadUtils.checkSavePath(task.getPath())) {
                                                         progressHud.dismiss();
                                                         return;
                                                     }
@@ -449,13 +449,13 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                                             if (!DownloadUtils.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE", getContext())) {
                                                 return;
                                             }
-                                            if (!DownloadUtils.checkSavePath(task.getSavePath())) {
+                                            if (!DownloadUtils.checkSavePath(task.getPath())) {
                                                 return;
                                             }
                                             if (!DownloadUtils.hasEnoughSpace(task.getTotalBytes() - task.getSoFarBytes())) {
                                                 return;
                                             }
-                                            if (!DownloadUtils.checkStorage()) {
+                                            if (!DownloadUtils.isStorageReady()) {
                                                 return;
                                             }
                                             startDownload(task);
@@ -491,7 +491,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                                                             return;
                                                         }
 
-                                                        if (!DownloadUtils.checkSavePath(task.getSavePath())) {
+                                                        if (!DownloadUtils.checkSavePath(task.getPath())) {
                                                             progressHud.dismiss();
                                                             return;
                                                         }
@@ -508,13 +508,13 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                                                 if (!DownloadUtils.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE", getContext())) {
                                                     return;
                                                 }
-                                                if (!DownloadUtils.checkSavePath(task.getSavePath())) {
+                                                if (!DownloadUtils.checkSavePath(task.getPath())) {
                                                     return;
                                                 }
                                                 if (!DownloadUtils.hasEnoughSpace(task.getTotalBytes() - task.getSoFarBytes())) {
                                                     return;
                                                 }
-                                                if (!DownloadUtils.checkStorage()) {
+                                                if (!DownloadUtils.isStorageReady()) {
                                                     return;
                                                 }
                                                 startDownload(task);
@@ -523,7 +523,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                                         }
                                         break;
                                     case -3://下载完成
-                                        DownloadUtils.openFile(getContext(), task);
+                                        DownloadUtils.openDownloadedFile(getContext(), task);
                                         break;
                                     default:
                                         break;
@@ -771,7 +771,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                         progressHud.dismiss();
                         return;
                     }
-                    if (!DownloadUtils.checkSavePath(task.getSavePath())) {
+                    if (!DownloadUtils.checkSavePath(task.getPath())) {
                         progressHud.dismiss();
                         return;
                     }
@@ -790,13 +790,13 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
             if (!DownloadUtils.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE", getContext())) {
                 return;
             }
-            if (!DownloadUtils.checkSavePath(task.getSavePath())) {
+            if (!DownloadUtils.checkSavePath(task.getPath())) {
                 return;
             }
             if (!DownloadUtils.hasEnoughSpace(task.getTotalBytes() - task.getSoFarBytes())) {
                 return;
             }
-            if (!DownloadUtils.checkStorage()) {
+            if (!DownloadUtils.isStorageReady()) {
                 return;
             }
             startDownload(task);

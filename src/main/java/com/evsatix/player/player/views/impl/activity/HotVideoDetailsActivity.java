@@ -859,7 +859,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
     public void onDownloadClick(SearchVideoDownloadBean downloadBean, DownloadListAdapter.DownloadHolder holder) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (downloadBean.getDownloadedState() == SearchVideoDownloadBean.DOWNLOAD_TASK_FINISH) {
-                if (DownloadUtils.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, this)) {
+                if (DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, this)) {
                     DownloadUtils.openVideo(this, downloadBean.getVideoPath());
                 }
 
@@ -909,7 +909,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
 
     @Override
     public AdPlayerControl getSubtitleSettings() {
-        return zedPlayer.subtitleController;
+        return zedPlayer.subtitleManager;
     }
 
     @Override

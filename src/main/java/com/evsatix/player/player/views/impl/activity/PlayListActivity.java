@@ -362,7 +362,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                                 // Type 1101 pre-fills the folder name. Other types pre-fill the
                                 // first video's file name without extension, e.g. "clip.mp4" gives
                                 // "clip". This assumes getVideos() holds at least one MediaItem.
-                                newFolderDialog.setName(folder.getType() == 1101 ? folder.getName() : FilenameUtils.getBaseName(((MediaItem) folder.getVideos().get(0)).getFileName()));
+                                newFolderDialog.setName(folder.getType() == 1101 ? folder.getName() : FilenameUtils.getBaseName(((MediaItem) folder.getVideos().get(0)).getName()));
                             }
                         },
                         // del
@@ -465,7 +465,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                                 progressHud.dismiss();
                                 newFolderDialog.show(1002, position, getSupportFragmentManager());
                                 // Same name pre-fill rule as the folder rename at 326.
-                                newFolderDialog.setName(folder.getType() == 1101 ? folder.getName() : FilenameUtils.getBaseName(((MediaItem) folder.getVideos().get(0)).getFileName()));
+                                newFolderDialog.setName(folder.getType() == 1101 ? folder.getName() : FilenameUtils.getBaseName(((MediaItem) folder.getVideos().get(0)).getName()));
                             }
                         },
                         // del

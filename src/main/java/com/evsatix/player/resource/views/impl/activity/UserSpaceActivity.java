@@ -310,7 +310,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenter> implemen
         followTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AccountManager.getInstance().isLogin()) {
+                if (AccountManager.getInstance().isLoggedIn()) {
                     // Taps do nothing until the profile is loaded with a follow state. "1" means
                     // already followed: unfollowing needs confirmation, while following is
                     // immediate.
@@ -383,7 +383,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenter> implemen
         signTv.setText(this.userInfo.getSign());
 
         followTv.setVisibility(View.VISIBLE);
-        if (AccountManager.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             // Only the string "1" counts as followed. Any other value shows the "follow" style.
             if (this.userInfo.getFollowed().equals("1")) {
                 followTv.setText(getString(R.string.userspace_unfollow));
@@ -431,7 +431,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenter> implemen
             } else {
                 userInfo.setFollowersCount(String.valueOf(Integer.parseInt(userInfo.getFollowersCount()) - 1));
             }
-            if (AccountManager.getInstance().isLogin()) {
+            if (AccountManager.getInstance().isLoggedIn()) {
                 if (userInfo.getFollowed().equals("1")) {
                     followTv.setText(getString(R.string.userspace_unfollow));
                     followTv.setTextColor(Color.parseColor("#ffffff"));

@@ -442,7 +442,7 @@ public class UserStationFragment extends BaseFragment<UserSpacePresenter> implem
                             entity.setDestFileId(downloadBean.getDestFileId());
                             entity.setFileId(videoBean.getFileId());
                             entity.setImgUrl(videoBean.getImgUrl());
-                            DownloadUtils.getInstance().addDownload(entity,0);
+                            DownloadUtils.getInstance().addTask(entity,0);
                             progressHud.dismiss();
                         }
                     });
@@ -454,7 +454,7 @@ public class UserStationFragment extends BaseFragment<UserSpacePresenter> implem
             entity.setDestFileId(downloadBean.getDestFileId());
             entity.setFileId(videoBean.getFileId());
             entity.setImgUrl(videoBean.getImgUrl());
-            DownloadUtils.getInstance().addDownload(entity,0);
+            DownloadUtils.getInstance().addTask(entity,0);
         }
     }
 

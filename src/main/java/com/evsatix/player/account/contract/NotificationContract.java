@@ -1,0 +1,7 @@
+package com.evsatix.player.account.contract;
+
+/**
+ * Model side of a screen whose presenter needs nothing but the base model; NotificationModel is it.
+ */
+public interface NotificationContract {
+}

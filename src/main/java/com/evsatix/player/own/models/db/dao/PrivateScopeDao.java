@@ -1,0 +1,4 @@
+package com.evsatix.player.own.models.db.dao;
+
+public class PrivateScopeDao {
+}

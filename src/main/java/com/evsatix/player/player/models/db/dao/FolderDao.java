@@ -1,0 +1,4 @@
+package com.evsatix.player.player.models.db.dao;
+
+public class FolderDao {
+}

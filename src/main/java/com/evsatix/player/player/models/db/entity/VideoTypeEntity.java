@@ -1,0 +1,4 @@
+package com.evsatix.player.player.models.db.entity;
+
+public class VideoTypeEntity {
+}

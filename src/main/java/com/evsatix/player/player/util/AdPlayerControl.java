@@ -1,0 +1,4 @@
+package com.evsatix.player.player.util;
+
+public class AdPlayerControl {
+}

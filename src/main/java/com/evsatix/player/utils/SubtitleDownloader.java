@@ -1,0 +1,4 @@
+package com.evsatix.player.utils;
+
+public class SubtitleDownloader {
+}
