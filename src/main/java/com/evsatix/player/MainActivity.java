@@ -47,7 +47,7 @@ import com.evsatix.player.own.views.impl.activity.DownLoadMainActivity;
 import com.evsatix.player.own.views.impl.activity.PrivateScopePasswordActivity;
 import com.evsatix.player.own.views.impl.activity.SettingMainActivity;
 import com.evsatix.player.player.links.ExternalLinks;
-import com.evsatix.player.player.models.data.ServerInfoModel;
+import com.evsatix.player.player.models.impl.ServerInfoModelData;
 import com.evsatix.player.player.util.ShareManager;
 import com.evsatix.player.player.views.VersionView;
 import com.evsatix.player.player.views.impl.activity.AllVideoActivity;
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
     private int showActivityKey;
     @Inject
     DownloadPresenter presenter;
-    private ServerInfoModel model = new ServerInfoModel();
+    private ServerInfoModelData model = new ServerInfoModelData();
     public FragmentManager fragmentManager;
     public FragmentTransaction fragmentTransaction;
 

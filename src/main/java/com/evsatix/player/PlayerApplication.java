@@ -40,6 +40,7 @@ import com.evsatix.downloader.core.DownloadConfig;
 import com.evsatix.downloader.core.DownloadManager;
 import com.evsatix.downloader.util.DownloaderSettings;
 import com.evsatix.fileshare.util.FileShareContext;
+import com.evsatix.player.player.models.db.dao.PlayerDbHelper;
 import com.evsatix.player.advertisement.bean.InmobiBean;
 import com.evsatix.player.advertisement.data.remote.AdConfigLoader;
 import com.evsatix.player.advertisement.utils.AdLifecycleManager;
@@ -57,7 +58,7 @@ import com.evsatix.player.player.links.ExternalLinks;
 import com.evsatix.player.player.models.IpInfoCallback;
 import com.evsatix.player.player.models.data.AnalyticsModel;
 import com.evsatix.player.player.models.data.IpInfoModel;
-import com.evsatix.player.player.models.data.ServerInfoModel;
+import com.evsatix.player.player.models.impl.ServerInfoModelData;
 import com.evsatix.player.player.util.ReportDialog;
 import com.evsatix.player.player.util.VideoFileNamer;
 import com.evsatix.player.utils.PermissionUtils;
@@ -386,8 +387,9 @@ public class PlayerApplication extends Application {
         getNoLoginHeadImg();
         Dexter.initialize(appContext);
         FileShareContext.setContext(getAppContext());
+        PlayerDbHelper.init(getAppContext());
         FileShareContext.setDeviceId(getDeviceIdFor(getAppContext()));
-        ReportDialog.init();
+        ReportDialog.loadReports();
 
         noopInit();
         initAds();
@@ -521,8 +523,8 @@ public class PlayerApplication extends Application {
     }
 
     private void initStartupModel() {
-        ServerInfoModel serverInfoModel = new ServerInfoModel();
-        serverInfoModel.refreshServerInfo(true);
+        ServerInfoModelData serverInfoModel = new ServerInfoModelData();
+        serverInfoModel.loadServerInfo(true, null);
     }
 
     private void noopInit() {

@@ -118,6 +118,19 @@ public class BreakLinkManager implements NeighborListener, MessageServer.Message
         linkBroken = false;
     }
 
+    /**
+     * The peer broke the link (type 20): the neighbor is let go, then listeners hear
+     * onLinkChanged(true, neighbor).
+     */
+    public void notifyLinkBroken() {
+        Neighbor broken = neighbor;
+        linkBroken = true;
+        releaseNeighbor(broken);
+        for (LinkListener listener : listeners) {
+            listener.onLinkChanged(true, broken);
+        }
+    }
+
     public void releaseNeighbor(Neighbor neighbor) {
         if (neighbor != null && neighbor == this.neighbor) {
             this.neighbor = null;
@@ -237,7 +250,7 @@ public class BreakLinkManager implements NeighborListener, MessageServer.Message
     private void cancelNotifications(LinkedBlockingDeque<PendingTask> tasks) {
         if (tasks != null) {
             for (PendingTask task : tasks) {
-                String taskId = task.getTaskId();
+                String taskId = task.getId();
                 if (!TextUtils.isEmpty(taskId)) {
                     cancelNotification(taskId);
                 }

@@ -4,14 +4,16 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.evsatix.fileshare.core.ReaderPool;
+import com.evsatix.fileshare.core.ShareConfig;
 import com.evsatix.fileshare.core.SocketWriter;
 import com.evsatix.fileshare.util.ByteUtils;
-import com.evsatix.fileshare.util.Identity;
+import com.evsatix.fileshare.util.FileShareContext;
 import com.evsatix.fileshare.util.Logger;
 import com.evsatix.fileshare.protocol.MessageCallback;
 import com.evsatix.fileshare.protocol.v2.ProtocolDecoder;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -35,7 +37,7 @@ public class MessageServer {
 
     public MessageServer() {
         try {
-            serverSocket = new ServerSocket(15000);
+            serverSocket = new ServerSocket(15000, 50, ShareConfig.getBindAddress());
             executor = Executors.newCachedThreadPool();
         } catch (IOException e) {
             e.printStackTrace();
@@ -96,7 +98,7 @@ public class MessageServer {
                 while (true) {
                     final Socket socket = accept();
                     for (MessageListener listener : listeners) {
-                        listener.onConnection(Identity.getPid(), socket);
+                        listener.onConnection(FileShareContext.getPid(), socket);
                     }
                     if (socket != null) {
                         if (serverSocket == null || serverSocket.isClosed() || System.out.checkError()) {
@@ -275,6 +277,10 @@ public class MessageServer {
                 buffer.append(new String(buf, 0, len, "ISO-8859-1"));
             }
         } while (len != -1 && (input.available() > 0) && !System.out.checkError());
+        if (len == -1 && buffer.length() == 0) {
+            // the peer closed the connection
+            throw new EOFException();
+        }
         return buffer.toString();
     }
 

@@ -1,5 +1,7 @@
 package com.evsatix.fileshare.connection;
 
+import com.evsatix.fileshare.core.ShareConfig;
+
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -24,7 +26,7 @@ public class TcpServer {
 
     public TcpServer() {
         try {
-            serverSocket = new ServerSocket(10000);
+            serverSocket = new ServerSocket(10000, 50, ShareConfig.getBindAddress());
             executor = Executors.newCachedThreadPool();
         } catch (IOException e) {
             e.printStackTrace();

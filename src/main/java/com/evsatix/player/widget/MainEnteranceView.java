@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.extramoviespro.R;
-import com.evsatix.fileshare.transfer.ShareEventDispatcher;
+import com.evsatix.fileshare.core.ShareEventDispatcher;
 import com.evsatix.fileshare.transfer.SenderCallbackHub;
 import com.evsatix.fileshare.transfer.ShareTransferMonitor;
 import com.evsatix.fileshare.transfer.TransferFile;
@@ -189,7 +189,7 @@ public class MainEnteranceView extends FrameLayout implements View.OnTouchListen
         this.redDownloadSum = (TextView) findViewById(R.id.red_download_sum);
         this.enteranceCloseFl = (FrameLayout) findViewById(R.id.enterance_close_fl);
         this.enteranceCloseIv = (ImageView) findViewById(R.id.enterance_close_iv);
-        shareMonitor.setMonitorListener(new ShareTransferMonitor.ShareMonitorListener() {
+        shareMonitor.addListener(new ShareTransferMonitor.ShareMonitorListener() {
 
             @Override
             public void finsh() {
@@ -227,7 +227,7 @@ public class MainEnteranceView extends FrameLayout implements View.OnTouchListen
             public void onClick(View v) {
                 // A sending link wins over a receiving link. With neither, the no-link screen
                 // opens.
-                Neighbor connectedTarget = ShareSenderManager.getInstance().getTargetNeighbor();
+                Neighbor connectedTarget = ShareSenderManager.getInstance().getNeighbor();
                 Neighbor connectedServer = BreakLinkManager.getInstance().getNeighbor();
                 if (connectedTarget != null) {
                     getContext().startActivity(new Intent(getContext(), ShareWaitSendActivity.class));

@@ -8,7 +8,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,16 +19,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 
-import retrofit2.Call;
-import retrofit2.CallAdapter;
 import retrofit2.Converter;
-import retrofit2.HttpException;
-import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.exceptions.Exceptions;
 
 import zed.accountlib.com.social.AccountManager;
 
@@ -114,7 +107,7 @@ public class ApiClient {
                     .baseUrl(url)
                     .client(httpClient)
                     .addConverterFactory(new GsonConverterFactory(new Gson()))
-                    .addCallAdapterFactory(new ObservableCallAdapterFactory())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
             retrofitUrl = url;
         }
@@ -159,49 +152,6 @@ public class ApiClient {
                     } finally {
                         value.close();
                     }
-                }
-            };
-        }
-    }
-
-    /**
-     * Lets interface methods return Observable&lt;T&gt;: each subscription runs the call once on
-     * the subscribing thread; a non-2xx answer ends in an HttpException.
-     */
-    private static final class ObservableCallAdapterFactory extends CallAdapter.Factory {
-        @Override
-        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-            if (getRawType(returnType) != Observable.class || !(returnType instanceof ParameterizedType)) {
-                return null;
-            }
-            final Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
-            return new CallAdapter<Object, Observable<Object>>() {
-                @Override
-                public Type responseType() {
-                    return responseType;
-                }
-
-                @Override
-                public Observable<Object> adapt(final Call<Object> call) {
-                    return Observable.create(new Observable.OnSubscribe<Object>() {
-                        @Override
-                        public void call(Subscriber<? super Object> subscriber) {
-                            Response<Object> response;
-                            try {
-                                response = call.clone().execute();
-                            } catch (Throwable t) {
-                                Exceptions.throwIfFatal(t);
-                                subscriber.onError(t);
-                                return;
-                            }
-                            if (response.isSuccessful()) {
-                                subscriber.onNext(response.body());
-                                subscriber.onCompleted();
-                            } else {
-                                subscriber.onError(new HttpException(response));
-                            }
-                        }
-                    });
                 }
             };
         }

@@ -72,6 +72,12 @@ public abstract class BaseListAdapter<T> extends BaseRecyclerAdapter {
         notifyDataSetChanged();
     }
 
+    public void remove(T item) {
+        if (datas.remove(item)) {
+            notifyDataSetChanged();
+        }
+    }
+
     public void replaceAll(Collection<? extends T> items) {
         if (items != datas) {
             datas.clear();

@@ -75,7 +75,7 @@ public class AvatarUploadPresenter extends BasePresenter<SexView, PrivacyContrac
     }
 
     @Override
-    public void bindAccount(String account, String areaCode, String expire, String code) {
+    public void commitBasicInfo(String account, String areaCode, String expire, String code) {
         view.onComplete();
         ProfileRepository.getInstance()
                 .fetchProfile(account, areaCode, expire, code)

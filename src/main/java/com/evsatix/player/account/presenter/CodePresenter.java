@@ -28,7 +28,7 @@ public class CodePresenter extends BasePresenter<ProfileView, CountryContract> i
     }
 
     @Override
-    public void sendCode(String username, String areaCode, int flag) {
+    public void sendVerifyCode(String username, String areaCode, int flag) {
         // view.onComplete() comes first, before the request is sent.
         view.onComplete();
         PasswordRepository.getInstance()
@@ -56,7 +56,7 @@ public class CodePresenter extends BasePresenter<ProfileView, CountryContract> i
     }
 
     @Override
-    public void resetPassword(String username, String areaCode, String password, String code) {
+    public void resetPassword(String username, String areaCode, String code, String password) {
         view.onComplete();
         PasswordRepository.getInstance()
                 .resetPassword(username, areaCode, password, code)

@@ -3,7 +3,7 @@ package com.evsatix.player.account.presenter;
 import com.evsatix.player.account.contract.SelectionView;
 import com.evsatix.player.account.data.UpgradeModel;
 import com.evsatix.player.account.presenter.InternaLoginPresenter;
-import com.evsatix.player.account.views.CountryView;
+import com.evsatix.player.account.views.InternaLoginView;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.bean.LoginResult;
 import com.evsatix.player.listener.HttpSubscriber;
@@ -13,10 +13,10 @@ import java.io.File;
 import javax.inject.Inject;
 
 /**
- * Presenter for CountryView. Both requests report back through HttpSubscriber callbacks, and both
- * leave onFailed empty, so failures reach the view only through onFinshed.
+ * Presenter for InternaLoginView. Both requests report back through HttpSubscriber callbacks, and
+ * both leave onFailed empty, so failures reach the view only through onFinshed.
  */
-public class CountryPresenter extends BasePresenter<CountryView, SelectionView> implements InternaLoginPresenter {
+public class CountryPresenter extends BasePresenter<InternaLoginView, SelectionView> implements InternaLoginPresenter {
 
     @Inject
     public CountryPresenter(UpgradeModel model) {

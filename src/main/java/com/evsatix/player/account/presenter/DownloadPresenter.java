@@ -15,7 +15,7 @@ import com.evsatix.player.bean.SignedUrlBean;
 import com.evsatix.player.bean.SignedUrlResult;
 import com.evsatix.player.listener.HttpSubscriber;
 import com.evsatix.player.listener.VersionCheckListener;
-import com.evsatix.player.own.models.data.DownloadRepository;
+import com.evsatix.player.own.models.impl.DownloadedRepository;
 import com.evsatix.player.own.models.db.entity.DownloadEntity;
 import com.evsatix.player.player.models.data.AppVersionModel;
 import com.evsatix.player.player.views.VersionView;
@@ -36,7 +36,7 @@ import javax.inject.Inject;
  */
 public class DownloadPresenter extends BasePresenter<VersionView, ShareContract> implements MainPresenter {
     @Inject
-    DownloadRepository repository;
+    DownloadedRepository repository;
 
     @Inject
     public DownloadPresenter(ShareModel model) {
@@ -45,7 +45,7 @@ public class DownloadPresenter extends BasePresenter<VersionView, ShareContract>
 
     @Override
     public void checkUpdate(final int currentVersion) {
-        AppVersionModel.getInstance().checkVersion(new VersionCheckListener() {
+        AppVersionModel.create4().checkVersion(new VersionCheckListener() {
             @Override
             public void onRequest() {
 
@@ -57,10 +57,10 @@ public class DownloadPresenter extends BasePresenter<VersionView, ShareContract>
                 // The server version is stored on the application before the comparison, so it is
                 // kept even when it is not newer. A non-numeric versionId throws
                 // NumberFormatException.
-                view.getPlayerApplication().setVersionCode(Integer.parseInt(newVersionBean.getVersionId()));
+                view.getPlayerApplication().setNewVersion(Integer.parseInt(newVersionBean.getVersionId()));
                 // The prompt appears only for a strictly greater version; an equal version shows
                 // nothing.
-                if (view.getPlayerApplication().getVersionCode() > currentVersion) {
+                if (view.getPlayerApplication().getNewVersion() > currentVersion) {
                     //新版本更新
                     view.showNewVersion(newVersionBean);
                 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import com.evsatix.player.account.contract.ShareContract;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
-import com.evsatix.player.own.models.data.DownloadRepository;
+import com.evsatix.player.own.models.impl.DownloadedRepository;
 import com.evsatix.player.player.views.VersionView;
 
 /**
@@ -16,11 +16,11 @@ import com.evsatix.player.player.views.VersionView;
 public final class DownloadPresenter_MembersInjector
     implements MembersInjector<DownloadPresenter> {
   private final MembersInjector<BasePresenter<VersionView, ShareContract>> membersInjector;
-  private final Provider<DownloadRepository> repositoryProvider;
+  private final Provider<DownloadedRepository> repositoryProvider;
 
   public DownloadPresenter_MembersInjector(
       MembersInjector<BasePresenter<VersionView, ShareContract>> membersInjector,
-      Provider<DownloadRepository> repositoryProvider) {
+      Provider<DownloadedRepository> repositoryProvider) {
     // These null checks run only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -43,7 +43,7 @@ public final class DownloadPresenter_MembersInjector
 
   public static MembersInjector<DownloadPresenter> create(
       MembersInjector<BasePresenter<VersionView, ShareContract>> membersInjector,
-      Provider<DownloadRepository> repositoryProvider) {
+      Provider<DownloadedRepository> repositoryProvider) {
     return new DownloadPresenter_MembersInjector(membersInjector, repositoryProvider);
   }
 }

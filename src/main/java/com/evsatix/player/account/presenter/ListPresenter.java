@@ -1,9 +1,9 @@
 package com.evsatix.player.account.presenter;
 
 import com.evsatix.player.account.contract.AreaCodeContract;
-import com.evsatix.player.account.presenter.ListPresenterApi;
+import com.evsatix.player.account.presenter.AreaCodePresenter;
 import com.evsatix.player.account.data.AreaCodeModel;
-import com.evsatix.player.account.views.ListView;
+import com.evsatix.player.account.views.ChoiceAreaCodeView;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 
 import java.util.List;
@@ -13,10 +13,10 @@ import javax.inject.Inject;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Loads and searches area codes; both paths end in view.showItems, through the two Action1
+ * Loads and searches area codes; both paths end in view.showAreaCodes, through the two Action1
  * helpers.
  */
-public class ListPresenter extends BasePresenter<ListView, AreaCodeContract> implements ListPresenterApi {
+public class ListPresenter extends BasePresenter<ChoiceAreaCodeView, AreaCodeContract> implements AreaCodePresenter {
 
     @Inject
     public ListPresenter(AreaCodeModel model) {
@@ -24,7 +24,7 @@ public class ListPresenter extends BasePresenter<ListView, AreaCodeContract> imp
     }
 
     @Override
-    public void loadList() {
+    public void loadAreaCodes() {
         // Only observeOn is set, so the model decides which thread does the fetch; results reach
         // the view on the main thread.
         model.getAreaCodes()
@@ -36,18 +36,18 @@ public class ListPresenter extends BasePresenter<ListView, AreaCodeContract> imp
      * Package-private so that ListDisplayAction can call it.
      */
     final void showList(List data) {
-        view.showItems(data);
+        view.showAreaCodes(data);
     }
 
     @Override
-    public void searchList(String keywords) {
+    public void search(String keywords) {
         model.searchAreaCodes(keywords)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ListLoadAction.create(this));
     }
 
     private void displayList(List data) {
-        view.showItems(data);
+        view.showAreaCodes(data);
     }
 
     // Lets ListLoadAction reach the private displayList.

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.evsatix.player.account.contract.LoginContract;
 import com.evsatix.player.account.presenter.FeedBackPresenter;
 import com.evsatix.player.account.data.PasswordLoginModel;
-import com.evsatix.player.account.views.LoginView;
+import com.evsatix.player.account.views.FeedBackView;
 import com.evsatix.player.base.BaseSubscriber;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 
@@ -16,10 +16,10 @@ import rx.schedulers.Schedulers;
 import zed.accountlib.com.basemvp.BaseNetWorkBean;
 
 /**
- * Logs in through PasswordLoginModel.getInstance(); the injected model goes to BasePresenter and
+ * Logs in through PasswordLoginModel.newInstance(); the injected model goes to BasePresenter and
  * is not used by login.
  */
-public class LoginPresenter extends BasePresenter<LoginView, LoginContract> implements FeedBackPresenter {
+public class LoginPresenter extends BasePresenter<FeedBackView, LoginContract> implements FeedBackPresenter {
 
     @Inject
     public LoginPresenter(PasswordLoginModel model) {
@@ -27,11 +27,11 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginContract> impl
     }
 
     @Override
-    public void login(String username, String password) {
-        // The request starts after startRequest, runs on the io scheduler, and its callbacks come
+    public void submitFeedback(String username, String password) {
+        // The request starts after showLoading, runs on the io scheduler, and its callbacks come
         // back on the main thread.
-        view.startRequest();
-        PasswordLoginModel.getInstance()
+        view.showLoading();
+        PasswordLoginModel.newInstance()
                 .login(username, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -44,15 +44,15 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginContract> impl
 
                     @Override
                     public void onError(String message) {
-                        view.showError(message);
+                        view.showInfo(message);
                     }
 
                     @Override
                     public void onSuccess(BaseNetWorkBean<JsonObject> s) {
-                        // On success, loading is dismissed before onComplete. An error shows only
-                        // the message and does not dismiss loading here.
+                        // On success, loading is dismissed before onFeedbackSuccess. An error shows
+                        // only the message and does not dismiss loading here.
                         view.dismissLoading();
-                        view.onComplete();
+                        view.onFeedbackSuccess();
                     }
                 });
     }

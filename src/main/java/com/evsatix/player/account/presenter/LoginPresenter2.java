@@ -16,7 +16,7 @@ import com.evsatix.player.common.ThreadPools;
 import zed.accountlib.com.basemvp.BaseNetWorkBean;
 import zed.accountlib.com.bean.UserLoginBean;
 import zed.accountlib.com.bean.VerifyPhoneNumberBean;
-import zed.accountlib.com.network.api.AccountApiClient;
+import zed.accountlib.com.service.impl.PhoneRepository;
 
 public class LoginPresenter2 extends BasePresenter<PhoneView, ContactContract> implements PhoneRegisterPresenter {
 
@@ -28,7 +28,7 @@ public class LoginPresenter2 extends BasePresenter<PhoneView, ContactContract> i
     }
 
     @Override
-    public void loginWithPhone(final String areaCode,final String phone) {
+    public void requestRegisterCode(final String areaCode,final String phone) {
         // view.onComplete() runs before the request is sent, not after it ends.
         view.onComplete();
         UserLoginBean userLogin = new UserLoginBean();
@@ -37,8 +37,8 @@ public class LoginPresenter2 extends BasePresenter<PhoneView, ContactContract> i
         userLogin.setAreaCode(areaCode);
         // The request runs on the ThreadPools executor, and results come back on the Android main
         // thread.
-        AccountApiClient.getInstance()
-                .verifyPhoneNumber(areaCode,phone)
+        PhoneRepository.getInstance()
+                .verifyPhone(phone,areaCode)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseNetWorkBean<com.google.gson.JsonObject>>() {
@@ -46,11 +46,11 @@ public class LoginPresenter2 extends BasePresenter<PhoneView, ContactContract> i
                     protected void onSuccess(BaseNetWorkBean<com.google.gson.JsonObject> baseNetWorkBean) {
                         VerifyPhoneNumberBean numberBean = new com.google.gson.Gson().fromJson(baseNetWorkBean.getData(),VerifyPhoneNumberBean.class);
                         // Only a getUsed() of exactly 1 calls showLoading; any other value calls
-                        // onPhoneAvailable.
+                        // hideEmpty.
                         if(numberBean.getUsed() == 1){
                             view.showLoading();
                         }else{
-                            view.onPhoneAvailable();
+                            view.hideEmpty();
                         }
                     }
 

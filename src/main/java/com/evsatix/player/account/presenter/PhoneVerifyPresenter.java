@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 
 import zed.accountlib.com.basemvp.BaseNetWorkBean;
 import zed.accountlib.com.bean.VerifyPhoneNumberBean;
-import zed.accountlib.com.network.api.AccountApiClient;
+import zed.accountlib.com.service.impl.PhoneRepository;
 
 /**
  * Presenter that asks the account API about a phone number and sends the outcome to NicknameView.
@@ -27,11 +27,12 @@ public class PhoneVerifyPresenter extends BasePresenter<NicknameView, FaqContrac
         super(model);
     }
 
-    public void verifyPhone(String areaCode, String number, int type) {
+    @Override
+    public void checkPhone(String number, String areaCode, int type) {
         // Work runs on the ThreadPools executor, and callbacks come back on the Android main
         // thread, where the view methods are called.
-        AccountApiClient.getInstance()
-                .verifyPhoneNumber(number,areaCode)
+        PhoneRepository.getInstance()
+                .verifyPhone(number,areaCode)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber() {
@@ -50,10 +51,10 @@ public class PhoneVerifyPresenter extends BasePresenter<NicknameView, FaqContrac
                         // ErrorCodeConfig.
                         if(base.getCode() == 1000){
                             VerifyPhoneNumberBean numberBean = new com.google.gson.Gson().fromJson(base.getData(),VerifyPhoneNumberBean.class);
-                            // Only a getUsed() of exactly 1 leads to showLoading; every other
+                            // Only a getUsed() of exactly 1 leads to onPhoneExists; every other
                             // value goes to onPhoneAvailable.
                             if(numberBean.getUsed() == 1){
-                                view.showLoading();
+                                view.onPhoneExists();
                             }else{
                                 view.onPhoneAvailable();
                             }

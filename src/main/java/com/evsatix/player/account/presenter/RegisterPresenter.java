@@ -2,7 +2,6 @@ package com.evsatix.player.account.presenter;
 
 import com.evsatix.player.account.contract.HelpContract;
 import com.evsatix.player.account.data.HelpModel;
-import com.evsatix.player.account.presenter.LoginPresenter;
 import com.evsatix.player.account.views.LoginView;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 
@@ -11,7 +10,7 @@ import javax.inject.Inject;
 /**
  * Adds no behaviour of its own; everything comes from BasePresenter and the injected HelpModel.
  */
-public class RegisterPresenter extends BasePresenter<LoginView,HelpContract> implements LoginPresenter {
+public class RegisterPresenter extends BasePresenter<LoginView,HelpContract> {
     @Inject
     public RegisterPresenter(HelpModel model) {
         super(model);

@@ -3,7 +3,7 @@ package com.evsatix.player.account.presenter;
 import com.evsatix.player.account.contract.SecurityContract;
 import com.evsatix.player.account.presenter.SplashViewContract;
 import com.evsatix.player.account.data.SecurityModel;
-import com.evsatix.player.account.views.SecurityView;
+import com.evsatix.player.account.views.SplashView;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 
 import javax.inject.Inject;
@@ -11,7 +11,7 @@ import javax.inject.Inject;
 /**
  * Has no methods of its own; all behaviour comes from BasePresenter with a SecurityModel.
  */
-public class SettingsPresenter extends BasePresenter<SecurityView, SecurityContract> implements SplashViewContract {
+public class SettingsPresenter extends BasePresenter<SplashView, SecurityContract> implements SplashViewContract {
     @Inject
     public SettingsPresenter(SecurityModel model) {
         super(model);

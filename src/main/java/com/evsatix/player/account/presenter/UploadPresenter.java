@@ -2,9 +2,9 @@ package com.evsatix.player.account.presenter;
 
 import com.google.gson.JsonObject;
 import com.evsatix.player.account.contract.AccountService;
-import com.evsatix.player.account.presenter.UploadPresenterApi;
+import com.evsatix.player.account.presenter.IUploadPresenter;
 import com.evsatix.player.account.data.BindModel;
-import com.evsatix.player.account.views.UploadView;
+import com.evsatix.player.account.views.IUploadView;
 import com.evsatix.player.base.BaseSubscriber;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.upload.ImageUploader;
@@ -24,7 +24,7 @@ import zed.accountlib.com.basemvp.BaseNetWorkBean;
  * Presenter that uploads an avatar file, then submits the token returned by the upload through
  * BindModel.
  */
-public class UploadPresenter extends BasePresenter<UploadView, AccountService> implements UploadPresenterApi {
+public class UploadPresenter extends BasePresenter<IUploadView, AccountService> implements IUploadPresenter {
     @Inject
     public UploadPresenter(BindModel userInfoModel) {
         super(userInfoModel);
@@ -34,7 +34,7 @@ public class UploadPresenter extends BasePresenter<UploadView, AccountService> i
     public void uploadAvatar(final String path) {
         // Loading starts before the upload. The file is uploaded as the logged-in user's avatar
         // image under a fresh random key.
-        view.startLoading();
+        view.showLoading();
         ImageUploader.uploadImageIcon(null, UploadRequestFactory.createRequest(path), new TransferCallback() {
             @Override
             public void onStart() {
@@ -69,8 +69,8 @@ public class UploadPresenter extends BasePresenter<UploadView, AccountService> i
 
     @Override
     public void verifyToken(final String token) {
-        view.startLoading();
-        BindModel.getInstance()
+        view.showLoading();
+        BindModel.newInstance()
                 .updateUserInfo(null, null, null, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -78,7 +78,7 @@ public class UploadPresenter extends BasePresenter<UploadView, AccountService> i
                     @Override
                     protected void onSuccess(BaseNetWorkBean<JsonObject> data) {
                         // The view gets the token it sent, not the response body.
-                        view.showInfo(token);
+                        view.onIconUrlReceived(token);
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.account.contract.LanguageContract;
 import com.evsatix.player.account.presenter.ForgetPasswordPresenter;
 import com.evsatix.player.account.data.LanguageModel;
-import com.evsatix.player.account.views.VerifyPhoneView;
+import com.evsatix.player.account.views.ForgetPasswordView;
 import com.evsatix.player.base.BaseSubscriber;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.common.ThreadPools;
@@ -21,7 +21,7 @@ import zed.accountlib.com.basemvp.BaseNetWorkBean;
 import zed.accountlib.com.bean.VerifyPhoneNumberBean;
 import zed.accountlib.com.service.impl.PhoneRepository;
 
-public class VerifyPhonePresenter extends BasePresenter<VerifyPhoneView, LanguageContract> implements ForgetPasswordPresenter {
+public class VerifyPhonePresenter extends BasePresenter<ForgetPasswordView, LanguageContract> implements ForgetPasswordPresenter {
     /**
      * The used value that counts as success; any other value shows error_code_1042.
      */
@@ -33,9 +33,9 @@ public class VerifyPhonePresenter extends BasePresenter<VerifyPhoneView, Languag
     }
 
     @Override
-    public void verifyPhone(String countryCode, String phone) {
-        // startVerifying is called before the request goes out.
-        view.startVerifying();
+    public void sendVerifyCode(String phone, String countryCode) {
+        // showLoading is called before the request goes out.
+        view.showLoading();
         PhoneRepository.getInstance()
                 .verifyPhone(phone, countryCode)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
@@ -47,11 +47,11 @@ public class VerifyPhonePresenter extends BasePresenter<VerifyPhoneView, Languag
                         // decides the outcome.
                         VerifyPhoneNumberBean bean = new Gson().fromJson(data.getData(), VerifyPhoneNumberBean.class);
                         if (bean.getUsed() == RESULT_OK) {
-                            view.onComplete();
+                            view.onVerifyCodeSent();
                         } else {
                             // This text comes from the app's string resources, not from
                             // ErrorCodeConfig.
-                            view.showError(PlayerApplication.getAppContext().getString(R.string.error_code_1042));
+                            view.showInfo(PlayerApplication.getAppContext().getString(R.string.error_code_1042));
                         }
                     }
 
@@ -62,7 +62,7 @@ public class VerifyPhonePresenter extends BasePresenter<VerifyPhoneView, Languag
 
                     @Override
                     protected void onError(String message) {
-                        view.showError(message);
+                        view.showInfo(message);
                     }
                 });
     }

@@ -3,18 +3,18 @@ package com.evsatix.player.account.views;
 import com.evsatix.player.base.view.BaseView;
 
 /**
- * Nickname screen contract, with a retry callback besides completion.
+ * Phone change screen contract: the checked number is either already used or still available.
  */
 public interface NicknameView extends BaseView {
     void showLoading();
 
-    void dismissLoading();
+    void hideLoading();
 
-    void showInfo(String msg);
+    void showLoadingMessage(String msg);
 
     void showError(String msg);
 
-    void onRetry();
+    void onPhoneExists();
 
-    void onComplete();
+    void onPhoneAvailable();
 }

@@ -34,7 +34,6 @@ import com.evsatix.player.account.data.ThemeModel;
 import com.evsatix.player.account.data.ThemeModelFactory;
 import com.evsatix.player.account.data.UpgradeModel;
 import com.evsatix.player.account.data.UpgradeModelFactory;
-import com.evsatix.player.account.presenter.impl.AreaCodePresenter;
 import com.evsatix.player.account.presenter.AvatarUploadPresenter;
 import com.evsatix.player.account.presenter.AvatarUploadPresenterFactory;
 import com.evsatix.player.account.presenter.CodePresenter;
@@ -45,9 +44,9 @@ import com.evsatix.player.account.presenter.DownloadPresenter_Factory;
 import com.evsatix.player.account.presenter.DownloadPresenter_MembersInjector;
 import com.evsatix.player.account.presenter.EmptyPresenter;
 import com.evsatix.player.account.presenter.EmptyPresenterFactory;
-import com.evsatix.player.account.presenter.impl.LoginPresenter;
+import com.evsatix.player.account.presenter.LoginPresenter;
 import com.evsatix.player.account.presenter.LoginPresenter2;
-import com.evsatix.player.account.presenter.impl.LoginPresenter2Factory;
+import com.evsatix.player.account.presenter.LoginPresenter2Factory;
 import com.evsatix.player.account.presenter.LoginPresenterFactory;
 import com.evsatix.player.account.presenter.PasswordPresenter;
 import com.evsatix.player.account.presenter.PasswordPresenterFactory;
@@ -57,8 +56,8 @@ import com.evsatix.player.account.presenter.ProfilePresenter2;
 import com.evsatix.player.account.presenter.ProfilePresenter_Factory;
 import com.evsatix.player.account.presenter.RegisterPresenter;
 import com.evsatix.player.account.presenter.RegisterPresenter_Factory;
-import com.evsatix.player.account.presenter.impl.SecurityPresenter;
-import com.evsatix.player.account.presenter.impl.SecurityPresenterFactory;
+import com.evsatix.player.account.presenter.SettingsPresenter;
+import com.evsatix.player.account.presenter.SettingsPresenterFactory;
 import com.evsatix.player.account.presenter.UploadPresenter;
 import com.evsatix.player.account.presenter.UploadPresenterFactory;
 import com.evsatix.player.account.presenter.VerifyPhonePresenter;
@@ -111,9 +110,9 @@ import com.evsatix.player.own.models.impl.LockModule;
 import com.evsatix.player.own.models.impl.LockModuleFactory;
 import com.evsatix.player.own.models.impl.PrivateFolderModule;
 import com.evsatix.player.own.models.impl.PrivateFolderModuleFactory;
-import com.evsatix.player.own.models.impl.UserInfoModel;
+import com.evsatix.player.own.models.impl.UserInfoModelImpl;
 import com.evsatix.player.own.models.impl.UserInfoModelFactory;
-import com.evsatix.player.own.models.impl.VersionModel;
+import com.evsatix.player.own.models.impl.SettingMainModelImpl;
 import com.evsatix.player.own.models.impl.VersionModelFactory;
 import com.evsatix.player.own.presenter.DownloadCountPresenter;
 import com.evsatix.player.own.presenter.DownloadCountPresenterFactory;
@@ -121,13 +120,13 @@ import com.evsatix.player.own.presenter.DownloadSettingsPresenter;
 import com.evsatix.player.own.presenter.DownloadSettingsPresenterFactory;
 import com.evsatix.player.own.presenter.DownloadedListPresenter;
 import com.evsatix.player.own.presenter.DownloadedListPresenterFactory;
-import com.evsatix.player.own.presenter.impl.FollowedUsersPresenter;
+import com.evsatix.player.own.presenter.FollowedUsersPresenter;
 import com.evsatix.player.own.presenter.FollowedUsersPresenterFactory;
-import com.evsatix.player.own.presenter.impl.ListPresenter;
-import com.evsatix.player.own.presenter.impl.ListPresenterFactory;
+import com.evsatix.player.own.presenter.ListPresenter;
+import com.evsatix.player.own.presenter.ListPresenterFactory;
 import com.evsatix.player.own.presenter.LockCheckPresenter;
 import com.evsatix.player.own.presenter.LockCheckPresenterFactory;
-import com.evsatix.player.own.presenter.impl.Presenter_MembersInjector;
+import com.evsatix.player.own.presenter.PresenterMembersInjector;
 import com.evsatix.player.own.presenter.PrivateFolderPresenter;
 import com.evsatix.player.own.presenter.PrivateFolderPresenterFactory;
 import com.evsatix.player.own.presenter.PrivateFolderPresenterMembersInjector;
@@ -159,28 +158,25 @@ import com.evsatix.player.own.views.impl.activity.SettingMainActivity;
 import com.evsatix.player.own.views.impl.activity.SettingMainActivityMembersInjector;
 import com.evsatix.player.own.views.impl.activity.StorageSettingActivity;
 import com.evsatix.player.own.views.impl.activity.TransferSettingActivity;
-import com.evsatix.player.player.models.impl.FolderListRepository;
+import com.evsatix.player.player.models.data.FolderListModel;
 import com.evsatix.player.player.models.impl.FolderListRepositoryFactory;
 import com.evsatix.player.player.models.data.FolderRepository;
 import com.evsatix.player.player.models.impl.FolderRepositoryFactory;
 import com.evsatix.player.player.models.impl.FolderRepository_MembersInjector;
-import com.evsatix.player.player.models.impl.MoveModel;
+import com.evsatix.player.player.models.data.PlayFolderModelImpl;
 import com.evsatix.player.player.models.impl.MoveModelFactory;
-import com.evsatix.player.player.models.impl.PlayFolderRepository;
-import com.evsatix.player.player.models.impl.RemoteSearchModel;
+import com.evsatix.player.player.models.data.PlayFolderRepository;
+import com.evsatix.player.resource.model.RemoteSearchModelImpl;
 import com.evsatix.player.resource.model.RemoteSearchModelFactory;
-import com.evsatix.player.player.models.impl.SplashRepository;
-import com.evsatix.player.player.models.impl.SplashRepositoryFactory;
+import com.evsatix.player.player.models.data.HomeModel;
 import com.evsatix.player.player.models.data.SplashScreenModel;
 import com.evsatix.player.player.models.data.SplashScreenModelFactory;
-import com.evsatix.player.player.presenter.impl.ChannelPresenter;
+import com.evsatix.player.player.presenter.FolderManagePresenter;
 import com.evsatix.player.player.presenter.ChannelPresenter_Factory;
 import com.evsatix.player.player.presenter.ChannelPresenter_MembersInjector;
-import com.evsatix.player.player.presenter.impl.FolderListPresenter;
-import com.evsatix.player.player.presenter.impl.FolderListPresenter_Factory;
-import com.evsatix.player.player.presenter.impl.FolderListPresenter_MembersInjector;
+import com.evsatix.player.player.presenter.PlayFolderPresenter_MembersInjector;
 import com.evsatix.player.player.presenter.PlayFolderPresenter2;
-import com.evsatix.player.player.presenter.impl.PlayFolderPresenter2Factory;
+import com.evsatix.player.player.presenter.PlayFolderPresenterFactory;
 import com.evsatix.player.player.presenter.PlayTimePresenter;
 import com.evsatix.player.player.presenter.PlayTimePresenterFactory;
 import com.evsatix.player.player.presenter.SplashScreenMembersInjector;
@@ -188,7 +184,7 @@ import com.evsatix.player.player.presenter.SplashScreenPresenter;
 import com.evsatix.player.player.presenter.SplashScreenPresenterFactory;
 import com.evsatix.player.player.presenter.VideoPresenter;
 import com.evsatix.player.player.presenter.VideoPresenter_Factory;
-import com.evsatix.player.player.presenter.impl.VideoPresenter_MembersInjector;
+import com.evsatix.player.player.presenter.PlayerMembersInjector;
 import com.evsatix.player.player.views.impl.activity.AllVideoActivity;
 import com.evsatix.player.player.views.impl.activity.AllVideoActivityMembersInjector;
 import com.evsatix.player.player.views.impl.activity.GuideActivity;
@@ -205,21 +201,20 @@ import com.evsatix.player.player.views.impl.activity.PlayerMainActivityMembersIn
 import com.evsatix.player.player.views.impl.activity.PremissionSettingActivity;
 import com.evsatix.player.player.views.impl.activity.WelcomeActivity;
 import com.evsatix.player.player.views.impl.activity.WelcomeActivityMembersInjector;
-import com.evsatix.player.resource.models.impl.SearchHistoryModel;
+import com.evsatix.player.resource.model.HotWordRepository;
 import com.evsatix.player.resource.model.SearchHistoryModelFactory;
-import com.evsatix.player.resource.models.impl.SearchTubeModel;
-import com.evsatix.player.resource.models.impl.SearchTubeModelFactory;
+import com.evsatix.player.resource.model.RemoteSearchModelImpl;
 import com.evsatix.player.player.models.SearchVideoModel;
 import com.evsatix.player.player.models.data.SearchVideoModelFactory;
-import com.evsatix.player.resource.models.impl.SearchWebModel;
+import com.evsatix.player.resource.model.SearchWebModelImpl;
 import com.evsatix.player.resource.model.SearchWebModelFactory;
-import com.evsatix.player.resource.models.impl.SharedModel;
-import com.evsatix.player.resource.models.impl.SharedModelFactory;
+import com.evsatix.player.resource.model.RemoteListModelImpl;
+import com.evsatix.player.resource.model.RemoteListModelFactory;
 import com.evsatix.player.resource.presenter.SearchPresenter;
-import com.evsatix.player.resource.presenter.impl.SearchPresenterImpl;
-import com.evsatix.player.resource.presenter.impl.SearchPresenterImpl_Factory;
-import com.evsatix.player.resource.presenter.impl.SearchPresenterImpl_MembersInjector;
-import com.evsatix.player.resource.presenter.impl.UserSpacePresenter;
+import com.evsatix.player.resource.presenter.UserSpacePresenterImpl;
+import com.evsatix.player.resource.presenter.UserSpacePresenterImpl_Factory;
+import com.evsatix.player.resource.presenter.UserSpacePresenterImpl_MembersInjector;
+import com.evsatix.player.resource.presenter.UserSpacePresenter;
 import com.evsatix.player.resource.views.impl.activity.SearchResultActivity;
 import com.evsatix.player.resource.views.impl.activity.SearchResultActivityMembersInjector;
 import com.evsatix.player.resource.views.impl.activity.UserSpaceActivity;
@@ -329,42 +324,42 @@ import javax.inject.Provider;
 public final class AppComponent implements AppInjector {
     /**
      * This provider is passed to both resourceHelperInjector and resourceHelperBProvider.
-     * Replacing it changes both routes by which a SearchPresenterImpl receives a SharedModel.
+     * Replacing it changes both routes by which a UserSpacePresenterImpl receives a RemoteListModelImpl.
      */
-    private Provider<SharedModel> sharedResourceProvider;
+    private Provider<RemoteListModelImpl> sharedResourceProvider;
 
-    private Provider<SearchTubeModel> resourceRepositoryProvider;
+    private Provider<RemoteSearchModelImpl> resourceRepositoryProvider;
 
     private Provider<SearchVideoModel> resourceCacheProvider;
 
     /**
-     * RemoteSearchModel reaches SearchPresenterImpl, UserSpacePresenter and VideoPresenter.
+     * RemoteSearchModelImpl reaches UserSpacePresenterImpl, UserSpacePresenter and VideoPresenter.
      * VideoPresenter receives it twice, once through its injector and once through its factory, so
      * a change here affects all three presenters.
      */
-    private Provider<RemoteSearchModel> playerRepositoryProvider;
+    private Provider<RemoteSearchModelImpl> playerRepositoryProvider;
 
-    private MembersInjector<SearchPresenterImpl> resourceHelperInjector;
+    private MembersInjector<UserSpacePresenterImpl> resourceHelperInjector;
 
     /**
      * One provider serves both AllVideoActivity and UserSpaceActivity.
      */
-    private Provider<SearchPresenterImpl> resourceHelperBProvider;
+    private Provider<UserSpacePresenterImpl> resourceHelperBProvider;
 
     private MembersInjector<AllVideoActivity> allVideoInjector;
 
-    private Provider<FolderListRepository> playerHelperProvider;
+    private Provider<FolderListModel> playerHelperProvider;
 
     private MembersInjector<FolderRepository> playerHelperInjector;
 
     /**
-     * This FolderRepository provider feeds PlayFolderPresenter2, PrivateFolderPresenter,
-     * FolderListPresenter and ChannelPresenter. It must be assigned in part one, before any of
+     * This FolderRepository provider feeds PlayFolderPresenter, PrivateFolderPresenter,
+     * PlayFolderPresenter2 and FolderManagePresenter. It must be assigned in part one, before any of
      * those are built.
      */
     private Provider<FolderRepository> playerQueueProvider;
 
-    private Provider<PlayFolderPresenter2> playListPresenterProvider;
+    private Provider<com.evsatix.player.player.presenter.PlayFolderPresenter> playListPresenterProvider;
 
     private MembersInjector<PlayListActivity> playListInjector;
 
@@ -388,7 +383,7 @@ public final class AppComponent implements AppInjector {
 
     private MembersInjector<DownLoadMainActivity> downLoadMainInjector;
 
-    private Provider<VersionModel> settingMainModelProvider;
+    private Provider<SettingMainModelImpl> settingMainModelProvider;
 
     private Provider<VersionPresenter> settingMainPresenterProvider;
 
@@ -433,7 +428,7 @@ public final class AppComponent implements AppInjector {
      * Read again in part four by ShareSelectPresenter's members injector, alongside
      * storageModelProvider.
      */
-    private Provider<UserInfoModel> privateScopeModelProvider;
+    private Provider<UserInfoModelImpl> privateScopeModelProvider;
 
     private Provider<UserInfoPresenter> privateScopePasswordPresenterProvider;
 
@@ -458,7 +453,7 @@ public final class AppComponent implements AppInjector {
 
     private MembersInjector<MainActivity> mainInjector;
 
-    private Provider<SplashRepository> playerModelProvider;
+    private Provider<HomeModel> playerModelProvider;
 
     private MembersInjector<SplashScreenPresenter> playerPresenterInjector;
 
@@ -500,7 +495,7 @@ public final class AppComponent implements AppInjector {
 
     private Provider<AreaCodeModel> areaCodeModelProvider;
 
-    private Provider<AreaCodePresenter> areaCodePresenterProvider;
+    private Provider<com.evsatix.player.account.presenter.ListPresenter> areaCodePresenterProvider;
 
     private MembersInjector<ChoiceAreaCodeActivity> choiceAreaCodeInjector;
 
@@ -518,7 +513,7 @@ public final class AppComponent implements AppInjector {
 
     private Provider<SecurityModel> splashModelProvider;
 
-    private Provider<SecurityPresenter> splashPresenterProvider;
+    private Provider<SettingsPresenter> splashPresenterProvider;
 
     private MembersInjector<SplashActivity> splashInjector;
 
@@ -528,23 +523,23 @@ public final class AppComponent implements AppInjector {
 
     private MembersInjector<UserBasicInfoActivity> userBasicInfoInjector;
 
-    private MembersInjector<FolderListPresenter> movePresenterInjector;
+    private MembersInjector<PlayFolderPresenter2> movePresenterInjector;
 
-    private Provider<MoveModel> moveModelProvider;
+    private Provider<PlayFolderModelImpl> moveModelProvider;
 
-    private Provider<FolderListPresenter> movePresenterProvider;
+    private Provider<PlayFolderPresenter2> movePresenterProvider;
 
     private MembersInjector<MoveActivity> moveActivityInjector;
 
-    private MembersInjector<ChannelPresenter> playListDetailPresenterInjector;
+    private MembersInjector<FolderManagePresenter> playListDetailPresenterInjector;
 
-    private Provider<ChannelPresenter> playListDetailPresenterProvider;
+    private Provider<FolderManagePresenter> playListDetailPresenterProvider;
 
     private MembersInjector<PlayListDetailActivity> playListDetailInjector;
 
-    private Provider<SearchWebModel> resourceModelProvider;
+    private Provider<SearchWebModelImpl> resourceModelProvider;
 
-    private Provider<SearchHistoryModel> resourceHelperProvider;
+    private Provider<HotWordRepository> resourceHelperProvider;
 
     private MembersInjector<SearchPresenter> searchPresenterInjector;
 
@@ -750,18 +745,18 @@ public final class AppComponent implements AppInjector {
      * here are read again in later parts.
      */
     private void initializeBindingsPartOne(Builder builder) {
-        this.sharedResourceProvider = SharedModelFactory.create(noOp());
+        this.sharedResourceProvider = RemoteListModelFactory.create(noOp());
 
-        this.resourceRepositoryProvider = SearchTubeModelFactory.create(noOp());
+        this.resourceRepositoryProvider = RemoteSearchModelFactory.create(noOp());
 
         this.resourceCacheProvider = SearchVideoModelFactory.create(noOp());
 
         this.playerRepositoryProvider = RemoteSearchModelFactory.create(noOp());
 
-        // SearchPresenterImpl's members injector receives four providers. sharedResourceProvider
+        // UserSpacePresenterImpl's members injector receives four providers. sharedResourceProvider
         // also goes to the factory on the next statement.
         this.resourceHelperInjector =
-                SearchPresenterImpl_MembersInjector.create(
+                UserSpacePresenterImpl_MembersInjector.create(
                         noOp(),
                         sharedResourceProvider,
                         resourceRepositoryProvider,
@@ -770,9 +765,9 @@ public final class AppComponent implements AppInjector {
 
         // The factory receives the injector built just above, so this statement must follow it.
         // Passing noOp() here instead would give the factory an injector that sets no fields on
-        // SearchPresenterImpl.
+        // UserSpacePresenterImpl.
         this.resourceHelperBProvider =
-                SearchPresenterImpl_Factory.create(
+                UserSpacePresenterImpl_Factory.create(
                         resourceHelperInjector, sharedResourceProvider);
 
         // resourceHelperBProvider is reused for UserSpaceActivity in part four.
@@ -787,11 +782,11 @@ public final class AppComponent implements AppInjector {
                         noOp(), playerHelperProvider);
 
         // The injector is this factory's only argument, so a FolderRepository receives its
-        // FolderListRepository solely through member injection.
+        // FolderListModel solely through member injection.
         this.playerQueueProvider = FolderRepositoryFactory.create(playerHelperInjector);
 
         this.playListPresenterProvider =
-                PlayFolderPresenter2Factory.create(
+                PlayFolderPresenterFactory.create(
                         noOp(), playerQueueProvider);
 
         this.playListInjector =
@@ -816,7 +811,7 @@ public final class AppComponent implements AppInjector {
         // provider. It is handed to the factory two statements below, while that factory's own
         // model argument is DownloadCountModule.
         this.downloadPresenterInjector =
-                Presenter_MembersInjector.create(
+                PresenterMembersInjector.create(
                         noOp(), downloadModelProvider);
 
         this.userModelProvider =
@@ -839,8 +834,6 @@ public final class AppComponent implements AppInjector {
                 SettingMainActivityMembersInjector.create(
                         noOp(), settingMainPresenterProvider);
 
-        // The factory lives in the data package but supplies the PlayFolderRepository type
-        // imported from the impl package.
         this.playerSettingModelProvider =
                 com.evsatix.player.player.models.data.PlayFolderRepositoryFactory.create(noOp());
 
@@ -940,7 +933,7 @@ public final class AppComponent implements AppInjector {
                 MainActivityMembersInjector.create(
                         noOp(), accountPresenterProvider);
 
-        this.playerModelProvider = SplashRepositoryFactory.create(noOp());
+        this.playerModelProvider = HomeModel::new;
 
         this.playerPresenterInjector =
                 SplashScreenMembersInjector.create(
@@ -948,7 +941,7 @@ public final class AppComponent implements AppInjector {
 
         this.playerListModelProvider = SplashScreenModelFactory.create(noOp());
 
-        // The splash presenter's injector carries SplashRepository, and the factory carries
+        // The splash presenter's injector carries HomeModel, and the factory carries
         // SplashScreenModel. Both must be assigned before this line.
         this.playerPresenterProvider =
                 SplashScreenPresenterFactory.create(
@@ -1006,7 +999,7 @@ public final class AppComponent implements AppInjector {
         this.areaCodeModelProvider = AreaCodeModelFactory.create(noOp());
 
         this.areaCodePresenterProvider =
-                com.evsatix.player.account.presenter.impl.AreaCodePresenterFactory.create(noOp(), areaCodeModelProvider);
+                com.evsatix.player.account.presenter.ListPresenterFactory.create(noOp(), areaCodeModelProvider);
 
         this.choiceAreaCodeInjector =
                 ChoiceAreaCodeActivityInjector.create(
@@ -1033,10 +1026,10 @@ public final class AppComponent implements AppInjector {
         this.splashModelProvider = SecurityModelFactory.create(noOp());
 
         // The explicit type witness is equivalent to the inferred noOp() used elsewhere. It fixes
-        // the injector to SecurityPresenter.
+        // the injector to SettingsPresenter.
         this.splashPresenterProvider =
-                SecurityPresenterFactory.create(
-                        MembersInjectors.<SecurityPresenter>noOp(), splashModelProvider);
+                SettingsPresenterFactory.create(
+                        MembersInjectors.<SettingsPresenter>noOp(), splashModelProvider);
 
         this.splashInjector =
                 SplashActivityMembersInjector.create(noOp(), splashPresenterProvider);
@@ -1053,7 +1046,7 @@ public final class AppComponent implements AppInjector {
 
         // Reads playerQueueProvider and playerHelperProvider, both assigned in part one.
         this.movePresenterInjector =
-                FolderListPresenter_MembersInjector.create(
+                PlayFolderPresenter_MembersInjector.create(
                         noOp(),
                         playerQueueProvider,
                         playerHelperProvider);
@@ -1061,14 +1054,14 @@ public final class AppComponent implements AppInjector {
         this.moveModelProvider = MoveModelFactory.create(noOp());
 
         this.movePresenterProvider =
-                FolderListPresenter_Factory.create(movePresenterInjector, moveModelProvider);
+                com.evsatix.player.player.presenter.PlayFolderPresenter_Factory.create(movePresenterInjector, moveModelProvider);
 
         this.moveActivityInjector =
                 MoveActivityMembersInjector.create(
                         noOp(), movePresenterProvider);
 
-        // ChannelPresenter's injector takes FolderRepository, and its factory takes
-        // FolderListRepository. Both come from part one.
+        // FolderManagePresenter's injector takes FolderRepository, and its factory takes
+        // FolderListModel. Both come from part one.
         this.playListDetailPresenterInjector =
                 ChannelPresenter_MembersInjector.create(
                         noOp(), playerQueueProvider);
@@ -1343,10 +1336,10 @@ public final class AppComponent implements AppInjector {
                 UserSpaceActivityMembersInjector.create(
                         noOp(), resourceHelperBProvider);
 
-        // UserSpacePresenter's injector takes RemoteSearchModel, and its factory below takes
-        // SearchTubeModel. Both come from part one.
+        // UserSpacePresenter's injector takes RemoteSearchModelImpl, and its factory below takes
+        // RemoteSearchModelImpl. Both come from part one.
         this.userSpaceInjector =
-                com.evsatix.player.resource.presenter.impl.UserSpacePresenter_MembersInjector.create(
+                com.evsatix.player.resource.presenter.UserSpacePresenterMembersInjector.create(
                         noOp(), playerRepositoryProvider);
 
         this.userSpaceProvider =
@@ -1365,7 +1358,7 @@ public final class AppComponent implements AppInjector {
         // The injector takes three providers from part one. playerRepositoryProvider is passed
         // again to the factory below.
         this.hotVideoPresenterInjector =
-                VideoPresenter_MembersInjector.create(
+                PlayerMembersInjector.create(
                         noOp(),
                         playerRepositoryProvider,
                         resourceCacheProvider,

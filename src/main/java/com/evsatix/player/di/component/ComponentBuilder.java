@@ -56,6 +56,7 @@ import com.evsatix.player.resource.model.WebNavigationModelImpl;
 import com.evsatix.player.resource.presenter.HotSearchMembersInjector;
 import com.evsatix.player.resource.presenter.HotSearchPresenterFactory;
 import com.evsatix.player.resource.presenter.HotSearchPresenterImpl;
+import com.evsatix.player.resource.presenter.SearchHistoryPresenterFactory;
 import com.evsatix.player.resource.presenter.UserFollowMembersInjector;
 import com.evsatix.player.resource.presenter.UserFollowPresenterFactory;
 import com.evsatix.player.resource.presenter.UserFollowPresenterImpl;
@@ -64,6 +65,8 @@ import com.evsatix.player.resource.presenter.UserSpacePresenterImpl_Factory;
 import com.evsatix.player.resource.presenter.UserSpacePresenterImpl_MembersInjector;
 import com.evsatix.player.resource.presenter.WebNavigationPresenterImpl;
 import com.evsatix.player.resource.presenter.WebNavigationPresenterImpl_Factory;
+import com.evsatix.player.resource.views.adapter.SearchHistoryAdapter;
+import com.evsatix.player.resource.views.adapter.SearchHistoryAdapterMembersInjector;
 import com.evsatix.player.resource.views.impl.fragment.HotUserFragment;
 import com.evsatix.player.resource.views.impl.fragment.HotUserFragmentMembersInjector;
 import com.evsatix.player.resource.views.impl.fragment.SearchFragment;
@@ -126,6 +129,8 @@ public final class ComponentBuilder implements FragmentComponent {
     private MembersInjector<HotUserFragment> hotUserInjector;
 
     private MembersInjector<SearchFragment> searchInjector;
+
+    private MembersInjector<SearchHistoryAdapter> searchHistoryInjector;
 
     private MembersInjector<ShareWordsFragment> shareWordsInjector;
 
@@ -209,6 +214,10 @@ public final class ComponentBuilder implements FragmentComponent {
                         hotSearchPresenterInjector, hotWordRepositoryProvider);
         this.searchInjector =
                 SearchFragmentMembersInjector.create(noOp(), hotSearchPresenterProvider);
+
+        this.searchHistoryInjector =
+                SearchHistoryAdapterMembersInjector.create(noOp(),
+                        SearchHistoryPresenterFactory.create(noOp(), HotWordRepository::new));
     }
 
     private void initializeShareBindings() {
@@ -271,7 +280,7 @@ public final class ComponentBuilder implements FragmentComponent {
     }
 
     private void initializePlayerBindings() {
-        // Same FolderRepository wiring as in AppComponent: its FolderListRepository arrives by
+        // Same FolderRepository wiring as in AppComponent: its FolderListModel arrives by
         // member injection.
         MembersInjector<FolderRepository> folderRepositoryInjector =
                 FolderRepository_MembersInjector.create(
@@ -316,6 +325,11 @@ public final class ComponentBuilder implements FragmentComponent {
     @Override
     public void injectSearchFragment(SearchFragment fragment) {
         searchInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void injectSearchHistoryAdapter(SearchHistoryAdapter adapter) {
+        searchHistoryInjector.injectMembers(adapter);
     }
 
     @Override

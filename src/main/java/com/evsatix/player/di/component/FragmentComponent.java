@@ -10,6 +10,7 @@ import com.evsatix.player.player.views.impl.fragment.HotVideoFragment;
 import com.evsatix.player.player.views.impl.fragment.MainFragment;
 import com.evsatix.player.player.views.impl.fragment.PlayListFragment;
 import com.evsatix.player.player.views.impl.fragment.TdVideoFragment;
+import com.evsatix.player.resource.views.adapter.SearchHistoryAdapter;
 import com.evsatix.player.resource.views.impl.fragment.HotUserFragment;
 import com.evsatix.player.resource.views.impl.fragment.SearchFragment;
 import com.evsatix.player.resource.views.impl.fragment.UserStationFragment;
@@ -41,6 +42,8 @@ public interface FragmentComponent {
     void injectHotUserFragment(HotUserFragment fragment);
 
     void injectSearchFragment(SearchFragment fragment);
+
+    void injectSearchHistoryAdapter(SearchHistoryAdapter adapter);
 
     /**
      * Takes a ShareWordsFragment even though the method is named for a menu fragment.

@@ -31,6 +31,12 @@ public interface FollowApi {
     @POST("player/sharevideo/shareTimes.action")
     Observable<Result> getShareTimes(@Field("fileId") String fileId);
     /**
+     * Fresh signed download URLs; destFileIds are the files' ids joined by commas.
+     */
+    @FormUrlEncoded
+    @POST("player/resource/getDownloadUrl.action")
+    Observable<Result> getSignedUrls(@Field("destFileIds") String destFileIds);
+    /**
      * 检查更新
      */
     @POST("player/version/searchVersion.action")

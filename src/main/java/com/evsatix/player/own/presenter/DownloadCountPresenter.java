@@ -72,9 +72,9 @@ public class DownloadCountPresenter extends BasePresenter<DownLoadView, Download
     }
 
     /**
-     * A task with state 1 to 6, -1, -2 or -4 counts as active, and -3 counts as failed. Every
-     * other state counts only toward total. For example, states [1, -3, 7] give total 3, active 1,
-     * fail 1.
+     * A task with state 1 to 6, -1, -2 or -4 counts as active (downloading tab), and -3 (completed)
+     * counts toward the downloaded tab. Every other state counts only toward total. For example,
+     * states [1, -3, 7] give total 3, active 1, downloaded 1.
      */
     private void showCounts(List<DownloadTask> tasks) {
         int total = 0;
@@ -94,7 +94,7 @@ public class DownloadCountPresenter extends BasePresenter<DownLoadView, Download
                 }
             }
         }
-        view.showDownloadCount(total, active, fail);
+        view.updateTabTitles(total, active, fail);
     }
 
     @Override
@@ -105,8 +105,7 @@ public class DownloadCountPresenter extends BasePresenter<DownLoadView, Download
             String sdDir = StorageUtils.getStorageDir(PlayerApplication.getAppContext());
             long sdcardSize = StorageUtils.getTotalSize(sdDir);
             long validSize = StorageUtils.getAvailableSize(sdDir);
-            // The available size is passed before the total size.
-            view.setStorageInfo(validSize, sdcardSize);
+            view.updateStorageInfo(sdcardSize - validSize, validSize);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,7 +114,7 @@ public class DownloadCountPresenter extends BasePresenter<DownLoadView, Download
     @Override
     public void showCurrentStorage() {
         DownloadTaskRecord location = DownloadUtils.getCurrentLocation();
-        view.setCurrentLocation(location);
+        view.showTaskInfo(location);
     }
 
     @Override

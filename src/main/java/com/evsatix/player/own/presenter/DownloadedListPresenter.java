@@ -12,8 +12,10 @@ import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.bean.EventDownloaded;
 import com.evsatix.player.own.presenter.DownLoadAllPresenter;
 import com.evsatix.player.own.models.DownloadedModel;
+import com.evsatix.player.own.models.db.entity.DownloadEntity;
 import com.evsatix.player.own.models.impl.DownloadedModule;
 import com.evsatix.player.own.views.DownloadTaskView;
+import com.evsatix.player.utils.DownloadUtils;
 import com.evsatix.player.utils.TaskOrderComparator;
 
 import java.util.Collections;
@@ -66,6 +68,14 @@ public class DownloadedListPresenter extends BasePresenter<DownloadTaskView, Dow
     }
 
     /**
+     * Hands the task to the download engine again, which resumes it or, when its file was
+     * removed, downloads it anew. urls are the task's sources; the entity already carries its url.
+     */
+    public void startDownload(DownloadEntity entity, String[] urls) {
+        DownloadUtils.getInstance().addTask(entity, 0);
+    }
+
+    /**
      * Sorts the emitted list in place with TaskOrderComparator. A null list is passed to the view
      * unsorted.
      */
@@ -73,7 +83,7 @@ public class DownloadedListPresenter extends BasePresenter<DownloadTaskView, Dow
         if(tasks!=null) {
             Collections.sort(tasks, new TaskOrderComparator());
         }
-        view.setDownloadedTasks(tasks);
+        view.showTasks(tasks);
     }
 
     @Override

@@ -12,8 +12,10 @@ import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.bean.EventDownloaded;
 import com.evsatix.player.own.presenter.DownLoadedPresenter;
 import com.evsatix.player.own.models.DownloadedListModel;
+import com.evsatix.player.own.models.db.entity.DownloadEntity;
 import com.evsatix.player.own.models.impl.DownloadedRepository;
 import com.evsatix.player.own.views.DownloadView;
+import com.evsatix.player.utils.DownloadUtils;
 import com.evsatix.player.utils.TaskOrderComparator;
 
 import java.util.Collections;
@@ -33,6 +35,14 @@ public class DownloadedPresenter extends BasePresenter<DownloadView, DownloadedL
     @Override
     public void loadList() {
         model.getList().observeOn(AndroidSchedulers.mainThread()).subscribe(this::showList);
+    }
+
+    /**
+     * Hands the task to the download engine again, which resumes it or, when its file was
+     * removed, downloads it anew. urls are the task's sources; the entity already carries its url.
+     */
+    public void startDownload(DownloadEntity entity, String[] urls) {
+        DownloadUtils.getInstance().addTask(entity, 0);
     }
 
     /**

@@ -13,8 +13,10 @@ import com.evsatix.player.bean.EventDownloaded;
 import com.evsatix.player.bean.EventDownloading;
 import com.evsatix.player.own.presenter.FragmentPresenter;
 import com.evsatix.player.own.models.DownloadingModel;
+import com.evsatix.player.own.models.db.entity.DownloadEntity;
 import com.evsatix.player.own.models.impl.DownloadModel;
 import com.evsatix.player.own.views.DownloadingView;
+import com.evsatix.player.utils.DownloadUtils;
 import com.evsatix.player.utils.TaskOrderComparator;
 
 import java.util.Collections;
@@ -49,13 +51,21 @@ public class DownloadingPresenter extends BasePresenter<DownloadingView, Downloa
         model.getList().observeOn(AndroidSchedulers.mainThread()).subscribe(this::showList);
     }
 
+    /**
+     * Hands the task to the download engine again, which resumes it or, when its file was
+     * removed, downloads it anew. urls are the task's sources; the entity already carries its url.
+     */
+    public void startDownload(DownloadEntity entity, String[] urls) {
+        DownloadUtils.getInstance().addTask(entity, 0);
+    }
+
     private void showList(List list) {
 
         if(list == null || list.isEmpty()) {
             DownloadTask finishWrapper = new DownloadTask();
             finishWrapper.setItemType(1);
             list.add(finishWrapper);
-            view.showList(list);
+            view.setDownloadTasks(list);
             return;
         }
 
@@ -82,7 +92,7 @@ public class DownloadingPresenter extends BasePresenter<DownloadingView, Downloa
             list.add(3 * (j+1) + 2 + j , wrapper);
         }
 
-        view.showList(list);
+        view.setDownloadTasks(list);
     }
 
 

@@ -37,7 +37,7 @@ public class FollowPresenter extends BasePresenter<CenterView, CenterModel> impl
     )
     public void changeFollowed(EventFollowed eventFollowed) {
         if (AccountManager.getInstance().isLoggedIn() && view != null) {
-            view.refreshData();
+            view.loadFollowCount();
         }
     }
 

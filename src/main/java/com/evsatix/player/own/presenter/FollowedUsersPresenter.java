@@ -45,7 +45,7 @@ public class FollowedUsersPresenter extends BasePresenter<FollowedUsersView, Fol
                 // for null.
                 if (view != null) {
                     view.hideLoading();
-                    view.showUsers(followUsersList, refresh);
+                    view.refreshListState(followUsersList, refresh);
                 }
             }
 
@@ -53,7 +53,7 @@ public class FollowedUsersPresenter extends BasePresenter<FollowedUsersView, Fol
             public void onFailed(Throwable t) {
                 if (view != null) {
                     view.hideLoading();
-                    view.showError(ErrorCodeConfig.getErrorMessage(1111));
+                    view.showMessage(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 

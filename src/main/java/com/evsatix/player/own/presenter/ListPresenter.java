@@ -29,7 +29,7 @@ public class ListPresenter extends BasePresenter<CoreNumView, ListModel> impleme
     }
 
     private void showList(List list) {
-        view.showList(list);
+        view.showCoreNumOptions(list);
     }
 
 

@@ -51,7 +51,7 @@ public class LockCheckPresenter extends BasePresenter<LockView, LockModel> imple
                         // A null Boolean from the model would throw NullPointerException when it
                         // is unboxed here.
                         if (result)
-                            view.onLocked();
+                            view.onSetupSuccess();
                     }
 
                 });

@@ -57,7 +57,7 @@ public class PrivateFolderPresenter extends BasePresenter<PlayFolderView, Privat
     public void setLocked(String privateCode, boolean delete) {
         // Only delivery is moved to the main thread. The query runs on whatever thread the model's
         // observable already uses.
-        model.queryFolders(privateCode, delete).observeOn(AndroidSchedulers.mainThread())
+        model.loadFolders(privateCode).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -69,7 +69,7 @@ public class PrivateFolderPresenter extends BasePresenter<PlayFolderView, Privat
     }
 
     private void showFolders(List<PlayFolder> folders) {
-        view.setFolders(folders);
+        view.showFolders(folders);
     }
 
     /**
@@ -130,7 +130,7 @@ public class PrivateFolderPresenter extends BasePresenter<PlayFolderView, Privat
                     }
 
                     public void onFoldersUnlocked(List<PlayFolder> folders) {
-                        view.setFolders(folders);
+                        view.showFolders(folders);
                         view.showEmptyView();
                         // Two events go out: one for the unlock and one carrying the private code
                         // the folders were moved out of.
@@ -152,7 +152,7 @@ public class PrivateFolderPresenter extends BasePresenter<PlayFolderView, Privat
      */
     @Override
     public void tryUnlock(final PlayFolder folder, String encryptPass) {
-        folderRepository.checkPassword(1002, folder, encryptPass)
+        folderRepository.createFolder(1002, folder, encryptPass)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             @Override
             public void onCompleted() {
@@ -173,8 +173,8 @@ public class PrivateFolderPresenter extends BasePresenter<PlayFolderView, Privat
                 if (result == 0) {
                     view.refreshList();
                 } else {
-                    // A null folder passes a null id to loadFoldersById.
-                    model.loadFoldersById(folder == null ? null : folder.getId()).
+                    // A null folder passes a null id, which loads the top level.
+                    model.loadFolders(folder == null ? null : folder.getId()).
                             subscribeOn(Schedulers.from(ThreadPools.getExecutor())).
                             observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<PlayFolder>>() {
                         @Override
@@ -194,7 +194,7 @@ public class PrivateFolderPresenter extends BasePresenter<PlayFolderView, Privat
 
                         public void handleFolders(List<PlayFolder> playFolders) {
                             view.hideEmptyView();
-                            view.setFolders(playFolders);
+                            view.showFolders(playFolders);
                             RxBus.get().post("un_private_success", new EventUnLock(true));
                         }
                     });
@@ -269,7 +269,7 @@ public class PrivateFolderPresenter extends BasePresenter<PlayFolderView, Privat
         } else {
             // The entity is renamed in memory before the store update runs. If the update reports
             // false, this object still carries the new name.
-            folder.rename(folderName);
+            folder.setName(folderName);
             model.updateFolder(folder)
                     .subscribeOn(Schedulers.from(ThreadPools.getExecutor())).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Boolean>() {

@@ -41,7 +41,7 @@ public class UserInfoPresenter extends BasePresenter<FileOperationView, UserInfo
                     }
 
                     private void showMessage(String content) {
-                        view.showUserInfo(content);
+                        view.showToast(content);
                     }
                 });
     }
@@ -60,7 +60,7 @@ public class UserInfoPresenter extends BasePresenter<FileOperationView, UserInfo
      */
     void onUpdated(Boolean update) {
         if (update) {
-            view.onUpdateSuccess();
+            view.refreshList();
         }
     }
 

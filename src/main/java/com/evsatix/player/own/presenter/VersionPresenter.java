@@ -26,7 +26,7 @@ public class VersionPresenter extends BasePresenter<NewVersionView, SettingMainM
 
     @Override
     public void checkVersion(final int version) {
-        AppVersionModel.getInstance().checkVersion(new VersionCheckListener() {
+        AppVersionModel.create4().checkVersion(new VersionCheckListener() {
             @Override
             public void onRequest() {
                 view.showLoading();
@@ -38,10 +38,10 @@ public class VersionPresenter extends BasePresenter<NewVersionView, SettingMainM
                     if (versionBean.getVersionId() != null) {
                         // versionId must be a decimal integer string, or Integer.parseInt throws.
                         // The latest code is stored even when it is not newer.
-                        view.getPlayerApplication().setLatestVersionCode(Integer.parseInt(versionBean.getVersionId()));
+                        view.getPlayerApplication().setNewVersion(Integer.parseInt(versionBean.getVersionId()));
                         // Only a strictly greater code shows the dialog. An equal or lower code, a
                         // null bean or a null id all fall through to dismissDialog.
-                        if (view.getPlayerApplication().getLatestVersionCode() > version) {
+                        if (view.getPlayerApplication().getNewVersion() > version) {
                             view.showNewVersion(versionBean);
                             return;
                         }
@@ -55,7 +55,7 @@ public class VersionPresenter extends BasePresenter<NewVersionView, SettingMainM
             @Override
             public void onError(int code, String msg) {
                 // The raw message is ignored; the text shown comes from the code alone.
-                view.showErrorMessage(ErrorCodeConfig.getErrorMessage(code));
+                view.showToast(ErrorCodeConfig.getErrorMessage(code));
             }
         });
     }

@@ -15,6 +15,6 @@ public interface NewVersionView  extends BaseView {
 
     void showToast(String msg);
 
-    PlayerApplication getApplication2();
+    PlayerApplication getPlayerApplication();
     void dismissDialog();
 }

@@ -31,7 +31,7 @@ public class AdPresenter extends BasePresenter<AdView, ConfigModel> {
      * printed, so the view never hears of them.
      */
     public void loadAd(){
-        Observable<Result> observable = model.getAd();
+        Observable<Result> observable = model.fetchResources();
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {

@@ -155,7 +155,7 @@ public class FolderManagePresenter extends BasePresenter<FolderEditView, FolderM
      */
     @Override
     public void moveFolder(PlayFolder folder, String folderName) {
-        folderRepository.updateFolder(1001, folder, folderName)
+        folderRepository.createFolder(1001, folder, folderName)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -176,10 +176,10 @@ public class FolderManagePresenter extends BasePresenter<FolderEditView, FolderM
                         // The Long is unboxed for this comparison, so a null result would throw
                         // here.
                         if (aLong == 0) {
-                            view.showFolderExists();
+                            view.showProgress();
                         } else {
                             // Nested load. A null list is skipped; otherwise the folders are shown
-                            // before onFolderChanged.
+                            // before hideProgress.
                             model.loadFolders(folder.getId())
                                     .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -199,8 +199,8 @@ public class FolderManagePresenter extends BasePresenter<FolderEditView, FolderM
 
                                         public void handleResult(List<PlayFolder> list) {
                                             if (list != null) {
-                                                view.showFolders(list);
-                                                view.onFolderChanged();
+                                                view.showFolderList(list);
+                                                view.hideProgress();
                                             }
                                         }
                                     });
@@ -251,11 +251,11 @@ public class FolderManagePresenter extends BasePresenter<FolderEditView, FolderM
         // name exists, the folder is left unchanged.
         PlayFolder result = FolderDao.getInstance().findByName(folderName);
         if (result != null) {
-            view.showFolderExists();
+            view.showProgress();
         } else {
             // Sets the name on the caller's own instance before saving.
-            folder.setFolderName(folderName);
-            folderRepository.saveFolder(folder)
+            folder.setName(folderName);
+            folderRepository.updateFolder(folder)
                     .flatMap(ToggleMapper.create(this, currentFolderName))
                     .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -275,8 +275,8 @@ public class FolderManagePresenter extends BasePresenter<FolderEditView, FolderM
                         }
 
                         public void handleResult(List<PlayFolder> playFolders) {
-                            view.onFolderChanged();
-                            view.showFolders(playFolders);
+                            view.hideProgress();
+                            view.showFolderList(playFolders);
                         }
 
                     });
@@ -293,7 +293,7 @@ public class FolderManagePresenter extends BasePresenter<FolderEditView, FolderM
     @Subscribe(tags = {@Tag("update_normal_play_folder_time")}, thread = EventThread.MAIN_THREAD)
     public void updatePlayTime(EventPlayFolderPlayTime event) {
         if (event.isRefresh()) {
-            view.updateFolderTime(event.getVideoDirectory());
+            view.showFolderDetail(event.getVideoDirectory());
         }
     }
 
@@ -340,7 +340,7 @@ public class FolderManagePresenter extends BasePresenter<FolderEditView, FolderM
                         }
 
                         public void handleResult(List<PlayFolder> list) {
-                            view.showFolders(list);
+                            view.showFolderList(list);
                         }
                     });
         }

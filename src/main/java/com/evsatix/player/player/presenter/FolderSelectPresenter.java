@@ -33,7 +33,7 @@ public class FolderSelectPresenter extends BasePresenter<PlayListView, FolderSel
         // A null list does nothing, and the view is not refreshed.
         if (playFolders != null) {
             // The flags are changed on the background executor while the same objects may still be
-            // shown by the view. Only showFolders runs on the main thread.
+            // shown by the view. Only setFolders runs on the main thread.
             Observable.create(new Observable.OnSubscribe<List<PlayFolder>>() {
                 @Override
                 public void call(Subscriber<? super List<PlayFolder>> subscriber) {
@@ -59,19 +59,19 @@ public class FolderSelectPresenter extends BasePresenter<PlayListView, FolderSel
 
                         void onSelectionApplied(List<PlayFolder> playFolder) {
                             PlayListView playListView = view;
-                            playListView.showFolders(playFolder);
+                            playListView.setFolders(playFolder);
                         }
                     });
         }
     }
 
     /**
-     * Mutates the given items in place and emits that same list once. Only folderSelected is set;
+     * Mutates the given items in place and emits that same list once. Only editing is set;
      * selected keeps its old value.
      */
     private static void setFoldersSelected(List<PlayFolder> playFolders, boolean isSelected, Subscriber<? super List<PlayFolder>> subscriber) {
         for (PlayFolder playFolder : playFolders) {
-            playFolder.setFolderSelected(isSelected);
+            playFolder.setEditing(isSelected);
         }
         subscriber.onNext(playFolders);
         subscriber.onCompleted();
@@ -105,18 +105,18 @@ public class FolderSelectPresenter extends BasePresenter<PlayListView, FolderSel
 
                         void onSelectionCleared(List<PlayFolder> playFolders) {
                             PlayListView playListView = view;
-                            playListView.showFolders(playFolders);
+                            playListView.setFolders(playFolders);
                         }
                     });
         }
     }
 
     /**
-     * Clears both flags, unlike applySelection, which touches only folderSelected.
+     * Clears both flags, unlike applySelection, which touches only editing.
      */
     static void clearSelectionOnSubscribe(List<PlayFolder> playFolders, Subscriber<? super List<PlayFolder>> subscriber) {
         for (PlayFolder playFolder : playFolders) {
-            playFolder.setFolderSelected(false);
+            playFolder.setEditing(false);
             playFolder.setSelected(false);
         }
         subscriber.onNext(playFolders);
@@ -151,7 +151,7 @@ public class FolderSelectPresenter extends BasePresenter<PlayListView, FolderSel
 
                         void onAllSelected(List<PlayFolder> playFolders) {
                             PlayListView playListView = view;
-                            playListView.showFolders(playFolders);
+                            playListView.setFolders(playFolders);
                         }
                     });
         }
@@ -163,7 +163,7 @@ public class FolderSelectPresenter extends BasePresenter<PlayListView, FolderSel
     static void selectAllOnSubscribe(List<PlayFolder> playFolders, Subscriber<? super List<PlayFolder>> subscriber) {
         for (PlayFolder playFolder : playFolders) {
             playFolder.setSelected(true);
-            playFolder.setFolderSelected(true);
+            playFolder.setEditing(true);
         }
         subscriber.onNext(playFolders);
         subscriber.onCompleted();
@@ -171,10 +171,10 @@ public class FolderSelectPresenter extends BasePresenter<PlayListView, FolderSel
 
     @Override
     public void selectFolder(PlayFolder playFolder) {
-        // Runs synchronously on the caller's thread, changes only folderSelected and redraws just
+        // Runs synchronously on the caller's thread, changes only editing and redraws just
         // this one folder.
         if (playFolder != null) {
-            playFolder.setFolderSelected(true);
+            playFolder.setEditing(true);
             view.updateFolder(playFolder);
         }
     }

@@ -55,7 +55,7 @@ public class FolderSelectPresenter2 extends BasePresenter<FolderSelectView, Fold
                         }
 
                         public void handleResult(List<PlayFolder> folders) {
-                            view.showFolders(folders);
+                            view.refreshFolders(folders);
                         }
                     });
 
@@ -68,7 +68,7 @@ public class FolderSelectPresenter2 extends BasePresenter<FolderSelectView, Fold
      */
     static void emitSelection(List folders, boolean selected, Subscriber subscriber) {
         for (PlayFolder folder : (List<PlayFolder>) folders) {
-            folder.setChecked(selected);
+            folder.setEditing(selected);
         }
         subscriber.onNext(folders);
         subscriber.onCompleted();
@@ -98,7 +98,7 @@ public class FolderSelectPresenter2 extends BasePresenter<FolderSelectView, Fold
                         }
 
                         public void handleResult(List<PlayFolder> folders) {
-                            view.showFolders(folders);
+                            view.refreshFolders(folders);
                         }
                     });
         }
@@ -109,7 +109,7 @@ public class FolderSelectPresenter2 extends BasePresenter<FolderSelectView, Fold
      */
     static void emitDeselected(List folders, Subscriber subscriber) {
         for (PlayFolder folder : (List<PlayFolder>) folders) {
-            folder.setChecked(false);
+            folder.setEditing(false);
             folder.setSelected(false);
         }
         subscriber.onNext(folders);
@@ -142,7 +142,7 @@ public class FolderSelectPresenter2 extends BasePresenter<FolderSelectView, Fold
                         }
 
                         public void handleResult(List<PlayFolder> folders) {
-                            view.showFolders(folders);
+                            view.refreshFolders(folders);
                         }
 
                     });
@@ -157,7 +157,7 @@ public class FolderSelectPresenter2 extends BasePresenter<FolderSelectView, Fold
 
         for (PlayFolder folder : (List<PlayFolder>) folders) {
             folder.setSelected(true);
-            folder.setChecked(true);
+            folder.setEditing(true);
         }
 
         subscriber.onNext(folders);
@@ -172,8 +172,8 @@ public class FolderSelectPresenter2 extends BasePresenter<FolderSelectView, Fold
     @Override
     public void selectFolder(PlayFolder folder) {
         if (folder != null) {
-            folder.setChecked(true);
-            view.onFolderSelected(folder);
+            folder.setEditing(true);
+            view.updateFolder(folder);
         }
     }
 

@@ -14,9 +14,9 @@ import com.evsatix.player.bean.EventFollowed;
 import com.evsatix.player.bean.HotVideoBean;
 import com.evsatix.player.bean.Result;
 import com.evsatix.player.listener.HttpSubscriber;
-import com.evsatix.player.player.presenter.HomeContract;
+import com.evsatix.player.player.presenter.HotVideoPresenter;
 import com.evsatix.player.player.models.data.HomeModel;
-import com.evsatix.player.player.views.HomeView;
+import com.evsatix.player.player.views.HotVideoView;
 import com.evsatix.player.resource.model.FollowRepository;
 import com.evsatix.player.utils.ErrorCodeConfig;
 
@@ -31,9 +31,9 @@ import rx.schedulers.Schedulers;
 
 /**
  * Home screen presenter. Loads hot videos and the carousel through HomeModel, follows users
- * through FollowRepository and pushes results to a HomeView.
+ * through FollowRepository and pushes results to a HotVideoView.
  */
-public class HomePresenter extends BasePresenter<HomeView, HomeModel> implements HomeContract {
+public class HomePresenter extends BasePresenter<HotVideoView, HomeModel> implements HotVideoPresenter {
 
     @Inject
     FollowRepository resourceRepository;
@@ -55,7 +55,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> implements
     public void loadHotVideosForActivity(WeakReference<Activity> reference,CacheManager cacheManager, int page,final boolean refresh) {
         // Same as loadHotVideos, except the activity reference is also handed to the model.
         HomeModel mModel = (HomeModel) model;
-        mModel.loadHotVideos(reference,new HttpSubscriber() {
+        mModel.loadHotVideosForActivity(reference,new HttpSubscriber() {
 
             @Override
             public void onSuccessed(Object object) {
@@ -70,7 +70,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> implements
                 // The view may be detached by the time the response arrives, so every callback
                 // checks it before use.
                 if  (view!=null) {
-                    ((HomeView) view).showHotVideos(list,refresh);
+                    ((HotVideoView) view).showHotVideos(list,refresh);
                 }
             }
 
@@ -79,7 +79,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> implements
                 // Every failure shows the same message, looked up by code 1111, whatever the
                 // throwable.
                 if (view!=null) {
-                    ((HomeView) view).showError(ErrorCodeConfig.getErrorMessage(1111));
+                    ((HotVideoView) view).showLoadError(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 
@@ -106,14 +106,14 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> implements
 
             void showHotVideos(List<HotVideoBean> list) {
                 if  (view!=null) {
-                    ((HomeView) view).showHotVideos(list,refresh);
+                    ((HotVideoView) view).showHotVideos(list,refresh);
                 }
             }
 
             @Override
             public void onFailed(Throwable e) {
                 if (view!=null) {
-                    ((HomeView) view).showError(ErrorCodeConfig.getErrorMessage(1111));
+                    ((HotVideoView) view).showLoadError(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 
@@ -189,14 +189,14 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> implements
 
             void showCarousel(List<CarouselFigureBean> list) {
                 if  (view!=null) {
-                    ((HomeView) view).showCarousel(list);
+                    ((HotVideoView) view).showCarousel(list);
                 }
             }
 
             @Override
             public void onFailed(Throwable e) {
                 if (view!=null) {
-                    ((HomeView) view).showError(ErrorCodeConfig.getErrorMessage(1111));
+                    ((HotVideoView) view).showLoadError(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 
@@ -208,7 +208,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> implements
     }
 
     /**
-     * Delivered on the main thread, so updateFollowStatus may touch views directly.
+     * Delivered on the main thread, so updateFollowState may touch views directly.
      */
     @Subscribe(
         tags = {
@@ -217,7 +217,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> implements
         thread = EventThread.MAIN_THREAD)
     public void notifyFollowedSuccess(EventFollowed event) {
         if (view!=null){
-            view.updateFollowStatus(event.getUserId(),event.getResultFollowStatus());
+            view.updateFollowState(event.getUserId(),event.getResultFollowStatus());
         }
     }
 }

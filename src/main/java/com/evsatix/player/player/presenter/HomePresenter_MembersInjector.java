@@ -2,7 +2,7 @@ package com.evsatix.player.player.presenter;
 
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.player.models.data.HomeModel;
-import com.evsatix.player.player.views.HomeView;
+import com.evsatix.player.player.views.HotVideoView;
 import com.evsatix.player.resource.model.FollowRepository;
 
 import dagger.MembersInjector;
@@ -13,11 +13,11 @@ import javax.inject.Provider;
  * Sets HomePresenter's injected fields. Base-class members come before resourceRepository.
  */
 public final class HomePresenter_MembersInjector implements MembersInjector<HomePresenter> {
-  private final MembersInjector<BasePresenter<HomeView, HomeModel>> baseMembersInjector;
+  private final MembersInjector<BasePresenter<HotVideoView, HomeModel>> baseMembersInjector;
   private final Provider<FollowRepository> resourceRepositoryProvider;
 
   public HomePresenter_MembersInjector(
-          MembersInjector<BasePresenter<HomeView, HomeModel>> baseMembersInjector,
+          MembersInjector<BasePresenter<HotVideoView, HomeModel>> baseMembersInjector,
           Provider<FollowRepository> resourceRepositoryProvider) {
     assert baseMembersInjector != null;
     this.baseMembersInjector = baseMembersInjector;
@@ -37,7 +37,7 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
   }
 
   public static MembersInjector<HomePresenter> create(
-      MembersInjector<BasePresenter<HomeView, HomeModel>> baseMembersInjector,
+      MembersInjector<BasePresenter<HotVideoView, HomeModel>> baseMembersInjector,
       Provider<FollowRepository> resourceRepositoryProvider) {
     return new HomePresenter_MembersInjector(baseMembersInjector, resourceRepositoryProvider);
   }

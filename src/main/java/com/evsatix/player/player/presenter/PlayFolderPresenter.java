@@ -1,6 +1,7 @@
 package com.evsatix.player.player.presenter;
 
 import android.content.Context;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 
 import com.extramoviespro.R;
@@ -23,8 +24,9 @@ import com.evsatix.player.player.models.db.dao.FolderDao;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.models.data.FolderRepository;
 import com.evsatix.player.player.presenter2.PlayListPresenter;
-import com.evsatix.player.player.scan.FolderScanner;
+import com.evsatix.player.player.scan.MediaScanner;
 import com.evsatix.player.player.scan.callback.ScanListener;
+import com.evsatix.player.player.scan.observer.MediaScanObserver;
 import com.evsatix.player.player.views.FolderManageView;
 
 import java.util.ArrayList;
@@ -43,6 +45,8 @@ import rx.schedulers.Schedulers;
  */
 public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderSelectModel>
         implements PlayListPresenter {
+
+    private MediaScanObserver mediaScanObserver;
 
     @Inject
     public PlayFolderPresenter(FolderRepository mFolder) {
@@ -93,22 +97,23 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
 
     @Override
     public void queryFolders(String directory) {
-        // The count from searchFolders picks the path. If it is positive, loadFolderList starts a
-        // scan. Otherwise it returns null, and onFoldersLoaded turns that into showMove.
-        model.searchFolders(1001, null, directory).map(this::loadFolderList)
+        // The id createFolder returns picks the path. If it is positive (the folder was made),
+        // loadFolderList starts a scan. Otherwise (the name is taken) it returns null, and
+        // onFoldersLoaded turns that into showMove.
+        model.createFolder(1001, null, directory).map(this::loadFolderList)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFoldersLoaded);
     }
 
     /**
-     * Runs on the ThreadPools executor. For a positive count it starts a scan whose results go
+     * Runs on the ThreadPools executor. For a positive id it starts a scan whose results go
      * straight to the view, then returns an empty list. For zero or less it returns null. Only
      * whether the list is null matters to the caller.
      */
     private List loadFolderList(Long mLong) {
         List<PlayFolder> list = null;
         if (mLong > 0) {
-            FolderScanner.getInstance(PlayerApplication.getAppContext()).scan(new ScanListener() {
+            MediaScanner.getInstance(PlayerApplication.getAppContext()).scan(false, new ScanListener() {
                 @Override
                 public void onStart() {
 
@@ -289,11 +294,21 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
     public void attachView(@NonNull BaseView view) {
         super.attachView(view);
         RxBus.get().register(this);
+        // MediaStore changes rescan the library while the list is shown; the results come back
+        // as "change" to needRefreshList.
+        mediaScanObserver = new MediaScanObserver(PlayerApplication.getAppContext());
+        PlayerApplication.getAppContext().getContentResolver().registerContentObserver(
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, mediaScanObserver);
     }
 
     @Override
     public void detachView() {
         super.detachView();
         RxBus.get().unregister(this);
+        if (mediaScanObserver != null) {
+            PlayerApplication.getAppContext().getContentResolver().unregisterContentObserver(mediaScanObserver);
+            mediaScanObserver.unregister2();
+            mediaScanObserver = null;
+        }
     }
 }

@@ -15,7 +15,7 @@ import com.evsatix.player.player.models.PlayTimeModel;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.models.data.PlayFolderRepository;
 import com.evsatix.player.player.presenter2.PlayerMainContract;
-import com.evsatix.player.player.views.PlayTimeView;
+import com.evsatix.player.player.views.PlayerView;
 
 import javax.inject.Inject;
 
@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Saves play times and passes battery level changes to the view while it is attached.
  */
-public class PlayTimePresenter extends BasePresenter<PlayTimeView, PlayTimeModel>
+public class PlayTimePresenter extends BasePresenter<PlayerView, PlayTimeModel>
         implements PlayerMainContract {
 
     @Inject

@@ -1,7 +1,7 @@
 package com.evsatix.player.player.presenter;
 
 import com.evsatix.player.base.presenter.impl.BasePresenter;
-import com.evsatix.player.own.models.data.DownloadCountModule;
+import com.evsatix.player.own.models.impl.DownloadCountModule;
 import com.evsatix.player.player.models.data.SearchVideoModelImpl;
 import com.evsatix.player.player.views.SearchVideoView;
 import com.evsatix.player.resource.model.FollowRepository;

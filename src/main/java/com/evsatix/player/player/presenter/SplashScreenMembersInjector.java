@@ -1,7 +1,7 @@
 package com.evsatix.player.player.presenter;
 
 import com.evsatix.player.base.presenter.impl.BasePresenter;
-import com.evsatix.player.player.models.impl.HomeModel;
+import com.evsatix.player.player.models.data.HomeModel;
 import com.evsatix.player.player.models.data.SplashScreenModel;
 import com.evsatix.player.player.views.HomeView;
 

@@ -8,7 +8,7 @@ import com.evsatix.player.bean.HotVideoBean;
 import com.evsatix.player.bean.SplashScreenCheckBean;
 import com.evsatix.player.cache.CacheManager;
 import com.evsatix.player.listener.HttpSubscriber;
-import com.evsatix.player.player.models.impl.HomeModel;
+import com.evsatix.player.player.models.data.HomeModel;
 import com.evsatix.player.player.models.data.SplashScreenModel;
 import com.evsatix.player.player.presenter2.PlayerContract;
 import com.evsatix.player.player.views.HomeView;
@@ -79,7 +79,7 @@ public class SplashScreenPresenter extends BasePresenter<HomeView, SplashScreenM
      */
     @Override
     public void showPageError(int pageIndex) {
-        model.fetchHotVideos(new HttpSubscriber<List<HotVideoBean>>() {
+        model.loadHotVideos(new HttpSubscriber<List<HotVideoBean>>() {
             @Override
             public void onStart() {
             }
@@ -113,7 +113,7 @@ public class SplashScreenPresenter extends BasePresenter<HomeView, SplashScreenM
      */
     @Override
     public void showLoading() {
-        model.fetchCarousel(new HttpSubscriber<List<CarouselFigureBean>>() {
+        model.loadCarousel(new HttpSubscriber<List<CarouselFigureBean>>() {
             @Override
             public void onStart() {
             }

@@ -3,8 +3,8 @@ package com.evsatix.player.player.presenter;
 import rx.functions.Func1;
 
 /**
- * Binds a presenter and a folder id so a stream of lock flags can be mapped to updateFolderLock
- * calls.
+ * Binds a presenter and a folder id so the saved flag of addFolder can be mapped to the reload of
+ * the folder (loadFolder).
  */
 final class ToggleMapper implements Func1 {
     private final FolderManagePresenter presenter;
@@ -18,8 +18,8 @@ final class ToggleMapper implements Func1 {
     @Override
     public Object call(Object value) {
         // The incoming value is cast to Boolean, so any other type throws ClassCastException. A
-        // null value reaches updateFolderLock as null.
-        return this.presenter.updateFolderLock(this.folderId, (Boolean) value);
+        // null value reaches loadFolder as null.
+        return this.presenter.loadFolder(this.folderId, (Boolean) value);
     }
 
     public static Func1 create(FolderManagePresenter presenter, String folderId){

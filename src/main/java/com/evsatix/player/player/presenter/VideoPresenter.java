@@ -9,7 +9,7 @@ import com.evsatix.player.bean.EventFollowed;
 import com.evsatix.player.bean.Result;
 import com.evsatix.player.bean.SearchVideoBean;
 import com.evsatix.player.listener.HttpSubscriber;
-import com.evsatix.player.own.models.data.DownloadCountModule;
+import com.evsatix.player.own.models.impl.DownloadCountModule;
 import com.evsatix.player.player.models.data.SearchVideoModelImpl;
 import com.evsatix.player.player.presenter2.FollowContract;
 import com.evsatix.player.player.views.SearchVideoView;
@@ -153,7 +153,7 @@ public class VideoPresenter extends BasePresenter<SearchVideoView, SearchVideoMo
 
     @Override
     public void loadFavorites(String md5) {
-        userApi.loadFavorites(new HttpSubscriber<String>() {
+        userApi.fetchCount(new HttpSubscriber<String>() {
             @Override
             public void onStart() {
 

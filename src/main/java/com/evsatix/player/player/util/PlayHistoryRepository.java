@@ -130,31 +130,31 @@ public static Observable<List<PlayHistoryEntity>> loadHistory(){
     }
 
     /**
-     * Does nothing when fileId is null. Otherwise it copies every argument into a new entity and
-     * saves it asynchronously.
+     * Does nothing when url (the key: a file path or the played uri) is null. Otherwise it copies
+     * every argument into a new entity and saves it asynchronously, replacing the row of that url.
      */
-    public static void recordPlay(String fileId, Long Duration, Long curPosition,
-                                  int seriesNo, int episodeNo, int VideoType,Long Size,
-                                  String Subject, String imageURL, String videoURL,
-                                  String shareURL, int format, String definitionUrls,
-                                  int width, int height) {
-        if(fileId != null){
+    public static void recordPlay(String url, Long duration, Long position,
+                                  int descType, int displayMode, int type, Long time,
+                                  String name, String coverUrl, String fileId,
+                                  String searchJson, int dimension, String subtitleJson,
+                                  int subtitleIndex, int subtitleState) {
+        if(url != null){
             PlayHistoryEntity historyEntity = new PlayHistoryEntity();
+            historyEntity.url = url;
+            historyEntity.duration = duration;
+            historyEntity.position = position;
+            historyEntity.descType = descType;
+            historyEntity.displayMode = displayMode;
+            historyEntity.type = type;
+            historyEntity.time = time;
+            historyEntity.name = name;
+            historyEntity.coverUrl = coverUrl;
             historyEntity.fileId = fileId;
-            historyEntity.duration = Duration;
-            historyEntity.curPosition = curPosition;
-            historyEntity.seriesNo = seriesNo;
-            historyEntity.episodeNo = episodeNo;
-            historyEntity.videoType = VideoType;
-            historyEntity.size = Size;
-            historyEntity.subject = Subject;
-            historyEntity.imageURL = imageURL;
-            historyEntity.videoURL = videoURL;
-            historyEntity.shareURL = shareURL;
-            historyEntity.format = format;
-            historyEntity.definitionUrls = definitionUrls;
-            historyEntity.width = width;
-            historyEntity.height = height;
+            historyEntity.searchJson = searchJson;
+            historyEntity.dimension = dimension;
+            historyEntity.subtitleJson = subtitleJson;
+            historyEntity.subtitleIndex = subtitleIndex;
+            historyEntity.subtitleState = subtitleState;
             saveHistory(historyEntity);
         }
     }

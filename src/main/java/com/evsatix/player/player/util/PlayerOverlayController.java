@@ -341,7 +341,7 @@ public class PlayerOverlayController {
         progressUpdater = new Runnable() {
             public void run() {
                 Long videoCurrentTime = PlayerOverlayController.this.videoView.getCurrentPosition();
-                if (PlayerSubtitles.subtitle == null || PlayerSubtitles.subtitle.isEmpty()) {
+                if (PlayerSubtitles.current == null || PlayerSubtitles.current.isEmpty()) {
                     // displayMode 3 writes the same text to both the left and the right subtitle
                     // views instead of the single one.
                     if (displayMode == 3) {
@@ -352,7 +352,7 @@ public class PlayerOverlayController {
                     }
                     return;
                 }
-                String s = PlayerSubtitles.subtitle.getTextAt(videoCurrentTime.longValue());
+                String s = PlayerSubtitles.current.getText(videoCurrentTime.longValue());
                 if (displayMode == 3) {
                     subtitleLeft.setText(s);
                     subtitleRight.setText(s);
@@ -899,7 +899,7 @@ public class PlayerOverlayController {
             player.miniPlayButton.setImageResource(R.drawable.icon_min_pause);
             pauseOverlay.setVisibility(View.GONE);
             paused = false;
-            if (PlayerSubtitles.subtitle != null && !PlayerSubtitles.subtitle.isEmpty()) {
+            if (PlayerSubtitles.current != null && !PlayerSubtitles.current.isEmpty()) {
                 handler.removeCallbacks(progressUpdater);
                 // Subtitle updates resume only when a subtitle is loaded. Removing the callback
                 // first keeps a single update chain running.

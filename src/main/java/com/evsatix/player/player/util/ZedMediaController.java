@@ -255,7 +255,7 @@ public class ZedMediaController extends FrameLayout implements
                 return;
             }
 
-            String text = PlayerSubtitles.current.format(t5);
+            String text = PlayerSubtitles.current.getText(t5);
             if (descType == 3) {
                 playerActivity.getSubtitleLeft().setText(text);
                 playerActivity.getSubtitleRight().setText(text);
@@ -478,11 +478,11 @@ public class ZedMediaController extends FrameLayout implements
                 downloadImage.setVisibility(View.GONE);
                 shareImage.setVisibility(View.GONE);
             }
-            if (this.playerActivity.playBean.getType() == 10119 && playerActivity.playBean.historyBean.playType != 10113) {
+            if (this.playerActivity.playBean.getType() == 10119 && playerActivity.playBean.historyBean.type != 10113) {
                 this.speedText.setVisibility(View.GONE);
             }
 
-            if (this.playerActivity.playBean.getType() == 10119 && playerActivity.playBean.historyBean.playType == 10113) {
+            if (this.playerActivity.playBean.getType() == 10119 && playerActivity.playBean.historyBean.type == 10113) {
                 qualityText.setVisibility(View.VISIBLE);
                 previousButton.setVisibility(View.GONE);
                 nextButton.setVisibility(View.GONE);
@@ -1231,7 +1231,7 @@ public class ZedMediaController extends FrameLayout implements
         if (this.playerActivity.playBean.historyBean != null) {
             // The label is set only for type 10119 whose history play type is 10113. Other desc
             // types give an empty label.
-            if (this.playerActivity.playBean.getType() == 10119 && playerActivity.playBean.historyBean.playType == 10113) {
+            if (this.playerActivity.playBean.getType() == 10119 && playerActivity.playBean.historyBean.type == 10113) {
                 if (this.playerActivity.playBean.getDescType() == 1) {
                     sb.append("SD");
                 } else if (this.playerActivity.playBean.getDescType() == 2) {

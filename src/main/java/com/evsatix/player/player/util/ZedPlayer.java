@@ -1450,7 +1450,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             PlayerSubtitles.current.clear();
         }
         if (PlayerSubtitles.subtitleList != null) {
-            PlayerSubtitles.subtitleList.clear();
+            PlayerSubtitles.subtitleList.clearLists();
         }
         subtitleManager.reset();
         progressBar = seekBar;
@@ -1514,7 +1514,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         if (playUrl != null && playUrl.size() >= 0) {
             PlayHistoryEntity entity = HistoryDatabase.getInstance().findByFileId(searchBean.getFileId());
             if (entity != null) {
-                subtitleManager.restoreState(entity.subtitleState);
+                subtitleManager.setSubtitleState(entity.subtitleState);
                 // Resumes only if at least 5 s remain. A 600000 ms video saved at 597000 restarts
                 // at 0; saved at 300000 it resumes there. A position past the duration also
                 // restarts at 0.
@@ -1533,7 +1533,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                     preferHd = true;
                 }
             } else {
-                subtitleManager.setAutoSelect(true);
+                subtitleManager.setSubtitleOn(true);
                 resumePosition = 0L;
             }
             SearchVideoPlayBean playBean = PlayUrlPicker.pick(playUrl, preferHd);
@@ -1598,7 +1598,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             PlayerSubtitles.current.clear();
         }
         if (PlayerSubtitles.subtitleList != null) {
-            PlayerSubtitles.subtitleList.clear();
+            PlayerSubtitles.subtitleList.clearLists();
         }
         controlPanel.release();
         subtitleManager.reset();
@@ -2075,7 +2075,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                             if (subtitleManager.isSubtitleOn() && !adConfig.enabled) {
                                 refreshSubtitle();
                             }
-                            subtitleManager.setSelectedIndex(index.intValue());
+                            subtitleManager.setSubtitleIndex(index.intValue());
                             if (PlayerSubtitles.subtitleList != null && PlayerSubtitles.subtitleList.subtitles != null
                                     && PlayerSubtitles.subtitleList.subtitles.size() > index.intValue()) {
                                 SubtitlesBean subtitle = PlayerSubtitles.subtitleList.subtitles.get(index);
@@ -2147,10 +2147,10 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         if (!adConfig.enabled && searchBean != null && videoView.getUri() != null) {
             String json = JsonUtils.toJson(searchBean);
             long position = completed ? videoView.getDuration() : resumePosition;
-            PlayHistoryRecorder.save(videoView.getUri().toString(), Long.valueOf(videoView.getDuration()), Long.valueOf(position),
+            PlayHistoryRepository.recordPlay(videoView.getUri().toString(), Long.valueOf(videoView.getDuration()), Long.valueOf(position),
                     controlPanel.descType, displayMode, 10113, Long.valueOf(System.currentTimeMillis() / 1000L),
                     searchBean.getFileName(), searchBean.getLittleImgUrl(), searchBean.getFileId(), json, videoDimension,
-                    subtitleManager.getSubtitleState(), subtitleManager.getSelectedIndex(), subtitleManager.getSubtitleOffset());
+                    subtitleManager.getSubtitleJson(), subtitleManager.getSubtitleIndex(), subtitleManager.getSubtitleState());
         }
     }
 

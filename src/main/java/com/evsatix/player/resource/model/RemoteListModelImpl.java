@@ -16,7 +16,7 @@ public class RemoteListModelImpl extends BaseModel implements UserSpaceModel {
     }
 
     @Override
-    public Observable<Result> loadUserSpace(final String userId, final int currentPageIndex) {
+    public Observable<Result> getUserSpaceInfo(final String userId, final int currentPageIndex) {
        return requestBuilder().build().create(ApiService.class).listUserResources(userId, currentPageIndex);
     }
 }

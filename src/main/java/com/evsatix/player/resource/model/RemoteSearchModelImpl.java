@@ -17,7 +17,7 @@ public class RemoteSearchModelImpl extends BaseModel implements UserSpaceReposit
     }
 
     @Override
-    public Observable<Result> searchUserSpace(final String userId, final int currentPageIndex) {
+    public Observable<Result> loadUserSpace(final String userId, final int currentPageIndex) {
         return requestBuilder().baseUrl(ApiConstants.TERTIARY_BASE_URL).build().create(ApiService.class).searchUserResources(userId, currentPageIndex);
     }
 }

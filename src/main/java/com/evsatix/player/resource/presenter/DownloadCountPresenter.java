@@ -60,7 +60,7 @@ public class DownloadCountPresenter
   }
 
   @Override public void loadDownloadCount() {
-    userModel.loadDownloadTasks()
+    userModel.getList()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(DownloadCountAction.create(this));
   }
@@ -83,7 +83,7 @@ public class DownloadCountPresenter
 	 */
 	private boolean canDownload() {
 		List<DownloadTask> tasks = DownloadManager.getInstance().getDownloadingTasks();
-		int maxNum = getConfigValue("config", "candownload_core_num", 3);
+		int maxNum = getInt("config", "candownload_core_num", 3);
 		return tasks == null || tasks.size() < maxNum;
 	}
 

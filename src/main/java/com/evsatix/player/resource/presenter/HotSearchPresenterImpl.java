@@ -34,7 +34,7 @@ public class HotSearchPresenterImpl extends BasePresenter<ResourceView, SearchRe
     }
 
     @Override
-    public void loadHotSearch(CacheManager cacheManager, Boolean isFromCache) {
+    public void requestHotSearch(CacheManager cacheManager, Boolean isFromCache) {
         if(isFromCache && cacheManager != null) {
             String historyData = cacheManager.getString(HOT_SEARCH_KEY);
             if(StringUtils.isNotEmpty((Object) historyData)) {
@@ -43,7 +43,7 @@ public class HotSearchPresenterImpl extends BasePresenter<ResourceView, SearchRe
                 // callback.
                 if(dataResult != null && dataResult.getKeyWords() != null) {
                     if(view!=null) {
-                        view.showHotWords(dataResult.getKeyWords());
+                        view.showHotSearch(dataResult.getKeyWords());
                     }
                 }
             }
@@ -58,11 +58,11 @@ public class HotSearchPresenterImpl extends BasePresenter<ResourceView, SearchRe
 
             @Override public void onSuccessed(List<SearchHotBean> searchHotBeen) {showHotWords(searchHotBeen);}
 
-            // On failure, words already shown from the cache stay visible. Only showHotWordsFailed
+            // On failure, words already shown from the cache stay visible. Only updateEmptyView
             // is called.
             @Override public void onFailed(Throwable error) {
                 if(view != null) {
-                    view.showHotWordsFailed();
+                    view.updateEmptyView();
                 }
             }
 
@@ -72,7 +72,7 @@ public class HotSearchPresenterImpl extends BasePresenter<ResourceView, SearchRe
 
             public void showHotWords(List<SearchHotBean> list) {
                 if(view!=null) {
-                    view.showHotWords(list);
+                    view.showHotSearch(list);
                 }
             }
         },cacheManager);

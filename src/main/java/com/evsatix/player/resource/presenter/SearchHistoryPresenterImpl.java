@@ -3,9 +3,8 @@ package com.evsatix.player.resource.presenter;
 import com.evsatix.player.bean.SearchHistroyBean;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
-import com.evsatix.player.resource.model.SearchHistoryModel;
 import com.evsatix.player.resource.model.SearchHistoryPresenterModel;
-import com.evsatix.player.resource.presenter.SearchPresenter;
+import com.evsatix.player.resource.presenter.SearchHistoryPresenter;
 import com.evsatix.player.resource.views.HistoryItemListener;
 
 import javax.inject.Inject;
@@ -17,7 +16,7 @@ import rx.schedulers.Schedulers;
 /**
  * <p>本类功能：资源页搜索 历史记录 presenter实现</p>
  */
-public class SearchHistoryPresenterImpl extends BasePresenter<HistoryItemListener, SearchHistoryModel> implements SearchPresenter {
+public class SearchHistoryPresenterImpl extends BasePresenter<HistoryItemListener, SearchHistoryPresenterModel> implements SearchHistoryPresenter {
     @Inject
     public SearchHistoryPresenterImpl(SearchHistoryPresenterModel model) {
         super(model);
@@ -28,7 +27,7 @@ public class SearchHistoryPresenterImpl extends BasePresenter<HistoryItemListene
      * and onCompleted produce no view callback.
      */
     @Override public void deleteHistory(final SearchHistroyBean searchHistroyBean) {
-        model.removeHistory(searchHistroyBean)
+        model.deleteHistory(searchHistroyBean)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
@@ -48,7 +47,7 @@ public class SearchHistoryPresenterImpl extends BasePresenter<HistoryItemListene
                 // A count of zero leaves the view untouched. Any positive count reports the bean
                 // as deleted.
                 if(count > 0) {
-                    view.onHistoryDeleted(searchHistroyBean);
+                    view.removeHistory(searchHistroyBean);
                 }
             }
         });

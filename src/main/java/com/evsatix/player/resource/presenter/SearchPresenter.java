@@ -53,7 +53,7 @@ public class SearchPresenter extends BasePresenter<SearchResultView, SearchRepos
     super(repository);
   }
 
-  @Override public void search(String str, final int page, final Boolean isRefresh, int size) {
+  @Override public void searchVideos(String str, final int page, final Boolean isRefresh, int size) {
 
     // A null or empty query returns at once, without touching the view or the network.
     if (null == str || str.length() <= 0) return;
@@ -71,7 +71,7 @@ public class SearchPresenter extends BasePresenter<SearchResultView, SearchRepos
       return;
     }
     // The cleaned text is what gets sent, so "a+b" is searched as "a b".
-    searchRepository.search(textWithNoSpecialChar, page, size, new HttpSubscriber<List<SearchVideoBean>>() {
+    searchRepository.search(textWithNoSpecialChar, size, page, new HttpSubscriber<List<SearchVideoBean>>() {
 
       @Override public void onSuccessed(List<SearchVideoBean> searchVideoBeen) {
         onVideosLoaded(searchVideoBeen);
@@ -111,7 +111,7 @@ public class SearchPresenter extends BasePresenter<SearchResultView, SearchRepos
 
   }
 
-  @Override public void loadSearchHistory() {
+  @Override public void loadHistory() {
     // Reads at most 99 entries from the start. The query runs on the io scheduler, and
     // HistoryListAction gets the list on the main thread.
     model.queryHistory(new PageRequest(0L, 99L))
@@ -127,7 +127,7 @@ public class SearchPresenter extends BasePresenter<SearchResultView, SearchRepos
   /**
    * The history is reloaded after each onNext from the delete; errors are only printed.
    */
-  @Override public void removeHistory(SearchHistroyBean bean) {
+  @Override public void deleteHistory(SearchHistroyBean bean) {
     model.deleteHistory(bean)
         .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
         .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +145,7 @@ public class SearchPresenter extends BasePresenter<SearchResultView, SearchRepos
           }
 
           void onHistoryChanged(Long dummy) {
-            loadSearchHistory();
+            loadHistory();
           }
         });
   }
@@ -180,7 +180,7 @@ public class SearchPresenter extends BasePresenter<SearchResultView, SearchRepos
     // Only a positive count triggers a reload from the first entry.
     if (newSize > 0L) {
       pageRequest.setStart(0L);
-      loadSearchHistory();
+      loadHistory();
     }
   }
 

@@ -58,7 +58,7 @@ public class UserFollowPresenterImpl extends BasePresenter<UserResourceView, Hot
 
     /**
      * Results reach the view only while one is attached. onStart and onFinshed do nothing. refresh
-     * goes both to the model and to showHotUsers.
+     * goes both to the model and to showUsers.
      */
     @Override public void loadHotUsers(CacheManager cacheManager, int pageNo, final boolean refresh) {
         model.fetchHotUsers(new HttpSubscriber<List<UserResourceCollectionBean>>() {
@@ -72,7 +72,7 @@ public class UserFollowPresenterImpl extends BasePresenter<UserResourceView, Hot
 
             @Override public void onFailed(Throwable error) {
                 if (view != null) {
-                    ((UserResourceView) view).showError(ErrorCodeConfig.getErrorMessage(1111));
+                    ((UserResourceView) view).showLoadError(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 
@@ -82,7 +82,7 @@ public class UserFollowPresenterImpl extends BasePresenter<UserResourceView, Hot
 
             public void showUsers(List<UserResourceCollectionBean> list) {
                 if (view != null) {
-                    ((UserResourceView) view).showHotUsers(list, refresh);
+                    ((UserResourceView) view).showUsers(list, refresh);
                 }
             }
         }, cacheManager, pageNo, refresh);
@@ -102,7 +102,7 @@ public class UserFollowPresenterImpl extends BasePresenter<UserResourceView, Hot
 
             @Override public void onError(Throwable e) {
                 if (view != null) {
-                    ((UserResourceView) view).showError(ErrorCodeConfig.getErrorMessage(1111));
+                    ((UserResourceView) view).showLoadError(ErrorCodeConfig.getErrorMessage(1111));
                     ((UserResourceView) view).hideLoading();
                 }
             }
@@ -122,7 +122,7 @@ public class UserFollowPresenterImpl extends BasePresenter<UserResourceView, Hot
                     }
                 } else {
                     if (view != null) {
-                        ((UserResourceView) view).showError(ErrorCodeConfig.getErrorMessage(Integer.parseInt(result.getCode())));
+                        ((UserResourceView) view).showLoadError(ErrorCodeConfig.getErrorMessage(Integer.parseInt(result.getCode())));
                         ((UserResourceView) view).hideLoading();
                     }
                 }
@@ -137,7 +137,7 @@ public class UserFollowPresenterImpl extends BasePresenter<UserResourceView, Hot
     @Subscribe(tags = { @Tag("followed") }, thread = EventThread.MAIN_THREAD) public void notifyFollowedSuccess(EventFollowed resultFollow) {
 
         if (view != null) {
-            view.updateFollowStatus(resultFollow.getUserId(), resultFollow.getResultFollowStatus());
+            view.updateFollowState(resultFollow.getUserId(), resultFollow.getResultFollowStatus());
         }
     }
 }

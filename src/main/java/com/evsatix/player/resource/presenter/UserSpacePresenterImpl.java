@@ -22,7 +22,7 @@ import com.evsatix.player.resource.model.UserSpaceModel;
 import com.evsatix.player.resource.model.FollowRepository;
 import com.evsatix.player.resource.model.RemoteListModelImpl;
 import com.evsatix.player.resource.model.RemoteSearchModelImpl;
-import com.evsatix.player.resource.presenter.UserSpacePresenter;
+import com.evsatix.player.resource.presenter.UserSpacePresenterApi;
 import com.evsatix.player.resource.views.UserSpaceDetailView;
 import com.evsatix.player.utils.ErrorCodeConfig;
 import com.evsatix.player.utils.json.JsonUtils;
@@ -43,7 +43,7 @@ import rx.schedulers.Schedulers;
  * Presenter for a user's space screen. The view can be detached at any time, so every callback
  * checks view for null before touching it. Results that arrive after detach are dropped.
  */
-public class UserSpacePresenterImpl extends BasePresenter<UserSpaceDetailView, UserSpaceModel> implements UserSpacePresenter {
+public class UserSpacePresenterImpl extends BasePresenter<UserSpaceDetailView, UserSpaceModel> implements UserSpacePresenterApi {
 
     /**
      * Set by member injection after the constructor runs, so it is still null inside the
@@ -141,7 +141,7 @@ public class UserSpacePresenterImpl extends BasePresenter<UserSpaceDetailView, U
 
     @Override
     public void loadFilesAndFolders(WeakReference<Activity> reference, String userId, final int page) {
-        netDiskRepository.getNetDisk(userId, page)
+        netDiskRepository.loadUserSpace(userId, page)
                 .flatMap(new Func1(){
                     @Override
                     public Object call(Object o) {
@@ -221,7 +221,7 @@ public class UserSpacePresenterImpl extends BasePresenter<UserSpaceDetailView, U
 
     @Override
     public void loadFileList(String userName, final int page) {
-        netDiskRepository.getNetDisk(userName, page)
+        netDiskRepository.loadUserSpace(userName, page)
                 .map(new Func1() {
                     @Override
                     public Object call(Object o) {

@@ -25,7 +25,7 @@ import javax.inject.Inject;
 public class WebNavigationPresenterImpl extends BasePresenter<WebNaviView, WebNavigationModel> implements WebNaviPresenter {
 
     /**
-     * Cache key read on failure in loadWebNavigation.
+     * Cache key read on failure in loadSites.
      */
     private static final String CACHE_KEY = "web_navigation";
     private static final String TAG = "WebNavigationPresenterImpl";
@@ -36,8 +36,8 @@ public class WebNavigationPresenterImpl extends BasePresenter<WebNaviView, WebNa
     }
 
     @Override
-    public void loadWebNavigation(final CacheManager cacheManager) {
-        model.loadWebNavigation(new HttpSubscriber() {
+    public void loadSites(final CacheManager cacheManager) {
+        model.loadNavigation(new HttpSubscriber() {
             @Override
             public void onStart() {
 
@@ -70,15 +70,15 @@ public class WebNavigationPresenterImpl extends BasePresenter<WebNaviView, WebNa
                             if(sites != null){
                                 Collections.sort(sites, new NavigationSiteComparator());
                                 isCacheRight = true;
-                                view.showNavigation(sites);
+                                view.showSites(sites);
                             }
                         }
                     }
 
-                    // With no usable cache the view still gets showNavigation(null), so every
-                    // failure with an attached view ends in exactly one showNavigation call.
+                    // With no usable cache the view still gets showSites(null), so every
+                    // failure with an attached view ends in exactly one showSites call.
                     if(!isCacheRight){
-                        view.showNavigation(null);
+                        view.showSites(null);
                     }
                 }
             }
@@ -90,15 +90,15 @@ public class WebNavigationPresenterImpl extends BasePresenter<WebNaviView, WebNa
 
             private void showNavigationList(List<WebNavigationBean> list){
                 if (view != null) {
-                    view.showNavigation(list);
+                    view.showSites(list);
                 }
             }
         }, cacheManager);
     }
 
     @Override
-    public void recordNavigation(String id) {
-        model.recordNavigation(new HttpSubscriber() {
+    public void onSiteClicked(String id) {
+        model.requestUrl(new HttpSubscriber() {
             @Override
             public void onStart() {
 

@@ -2,7 +2,7 @@ package com.evsatix.player.share.presenters;
 
 import android.app.Activity;
 
-import com.evsatix.fileshare.manager.MainThreadPoster;
+import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.player.share.models.sharefilesscan.ContactScanner.ContactScanCallback;
 import com.evsatix.player.share.models.sharefilesscan.entity.ShareContactItem;
 

@@ -5,13 +5,13 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.widget.Toast;
 
-import com.evsatix.fileshare.common.FileShareContext;
+import com.evsatix.fileshare.util.FileShareContext;
 import com.evsatix.fileshare.connection.BreakLinkManager;
-import com.evsatix.fileshare.manager.HotspotManager;
-import com.evsatix.fileshare.manager.MainThreadPoster;
+import com.evsatix.fileshare.core.HotspotManager;
+import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.fileshare.manager.NeighborManager;
-import com.evsatix.fileshare.manager.ShareEventDispatcher;
-import com.evsatix.fileshare.manager.ShareStore;
+import com.evsatix.fileshare.core.ShareEventDispatcher;
+import com.evsatix.fileshare.core.ShareStore;
 import com.evsatix.fileshare.manager.TaskEventDispatcher;
 import com.evsatix.fileshare.protocol.MessageCallback;
 import com.evsatix.fileshare.protocol.model.Neighbor;
@@ -125,7 +125,7 @@ public class FileReceivePresenter
             if (files != null && !files.isEmpty()) {
                 Header ackHeader = new Header.HeaderBuilder()
                         .msgType(32770)
-                        .pid(FileShareContext.getLocalPid())
+                        .pid(FileShareContext.getPid())
                         .build();
                 AckFileRequestPayloadEncode payload1 = new AckFileRequestPayloadEncode(true, files);
                 SendMessage message = new SendMessage.SenderMessageBuilder()
@@ -159,11 +159,11 @@ public class FileReceivePresenter
     }
 
     @Override
-    public void onNeighborsReady() {
+    public void onLinkReset() {
     }
 
     @Override
-    public void onNeighborRemoved(Neighbor neighbor) {
+    public void onNeighborLost(Neighbor neighbor) {
     }
 
     @Override
@@ -172,7 +172,7 @@ public class FileReceivePresenter
     }
 
     @Override
-    public void onNeighborStateChanged(String pid, boolean connected, String cause) {
+    public void onTransferStateChanged(String pid, boolean connected, String cause) {
 
     }
 
@@ -257,7 +257,7 @@ public class FileReceivePresenter
     public void acceptSumRequest() {
         Header h = new Header.HeaderBuilder()
                 .msgType(32785)
-                .pid(FileShareContext.getLocalPid())
+                .pid(FileShareContext.getPid())
                 .build();
 
         AckCSendSumFileReqEncode body = new AckCSendSumFileReqEncode(true);
@@ -295,7 +295,7 @@ public class FileReceivePresenter
     public void rejectSumRequest() {
         Header h = new Header.HeaderBuilder()
                 .msgType(32785)
-                .pid(FileShareContext.getLocalPid())
+                .pid(FileShareContext.getPid())
                 .build();
 
         AckCSendSumFileReqEncode body = new AckCSendSumFileReqEncode(false);

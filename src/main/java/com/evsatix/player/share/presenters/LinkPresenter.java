@@ -101,7 +101,7 @@ public class LinkPresenter extends BasePresenter<LinkView,LinkModel> implements 
         int icon = application.getNoLoginHeadImg();
 
         // message type 5: create-link request
-        Header header = new Header.HeaderBuilder().proVer((byte) 0x01).pid(FileShareContext.getLocalPid()).msgType(5).build();
+        Header header = new Header.HeaderBuilder().proVer((byte) 0x01).pid(FileShareContext.getPid()).msgType(5).build();
 
         CreateLinkPayloadEncode createLinkPayloadEncode = new CreateLinkPayloadEncode(icon,name);
 
@@ -161,12 +161,12 @@ public class LinkPresenter extends BasePresenter<LinkView,LinkModel> implements 
 
 
     @Override
-    public void onProtocolDecoded(ProtocolDecoder protocolDecoder) {
+    public void onMessage(ProtocolDecoder protocolDecoder) {
 
     }
 
     @Override
-    public void onMessage(final UDPSocketMessage message) {
+    public void onUdpMessage(final UDPSocketMessage message) {
          // Makes handleLinkAck run on the main thread, through LinkMessageOnSubscribe.
          Observable.create(LinkMessageOnSubscribe.create(this,message)).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }

@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import android.widget.Toast;
 
 import com.evsatix.fileshare.core.MainThreadPoster;
-import com.evsatix.fileshare.core.NeighborWatcher;
-import com.evsatix.fileshare.core.SenderCallbackHub;
+import com.evsatix.fileshare.manager.NeighborManager;
+import com.evsatix.fileshare.transfer.SenderCallbackHub;
 import com.evsatix.fileshare.core.ShareStore;
 import com.evsatix.fileshare.core.TaskNotifier;
 import com.evsatix.fileshare.protocol.MessageCallback;
@@ -24,7 +24,7 @@ import com.evsatix.fileshare.protocol.v2.encode.SendFileRequestPayloadEncode;
 import com.evsatix.fileshare.protocol.v2.encode.SendMessage;
 import com.evsatix.fileshare.sender.AccepteFile;
 import com.evsatix.fileshare.sender.ShareSenderManager;
-import com.evsatix.fileshare.store.SendHistoryStore;
+import com.evsatix.fileshare.data.SendHistoryStore;
 import com.evsatix.fileshare.store.SendPartStore;
 import com.evsatix.fileshare.util.FileShareContext;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
@@ -52,7 +52,7 @@ import rx.schedulers.Schedulers;
  * and ShareSenderManager while a view is attached.
  */
 public class SendFilePresenter extends BasePresenter<SendFileView,SendFileModel> implements ShareWaitSendContract
-,TaskNotifier.TaskListener,NeighborWatcher.NeighborListener,ShareSenderManager.SendCallback{
+,TaskNotifier.TaskListener,NeighborManager.NeighborListener,ShareSenderManager.SendCallback{
 
     @Override
     public void attachView(@NonNull BaseView view) {
@@ -112,7 +112,7 @@ public class SendFilePresenter extends BasePresenter<SendFileView,SendFileModel>
                     // A null or empty list of accepted files sends nothing.
                     if(acceptedFiles!=null&&!acceptedFiles.isEmpty()){
                         // message type 2: send-file request
-                        final Header header = new Header.HeaderBuilder().pid(FileShareContext.getLocalPid()).msgType(2).build();
+                        final Header header = new Header.HeaderBuilder().pid(FileShareContext.getPid()).msgType(2).build();
                         SendFileRequestPayloadEncode payloadEncode = new SendFileRequestPayloadEncode(acceptedFiles);
                         SendMessage sendMessage = new SendMessage.SenderMessageBuilder().header(header).body(payloadEncode).build();
                         byte[] data = new ProtocolEncoder().protoclMessage(sendMessage).build();
@@ -120,7 +120,7 @@ public class SendFilePresenter extends BasePresenter<SendFileView,SendFileModel>
 
                         // Sent over the sender manager's link. A failure posts a short toast to
                         // the main thread, because Toast needs a looper thread.
-                        ShareSenderManager.getInstance().sendRaw(data, new MessageCallback(){
+                        ShareSenderManager.getInstance().sendMessage(data, new MessageCallback(){
                             @Override
                             public void onFail(Exception e) {
                                 super.onFail(e);
@@ -166,7 +166,7 @@ public class SendFilePresenter extends BasePresenter<SendFileView,SendFileModel>
      * other type is ignored.
      */
     @Override
-    public void onProtocolDecoded(ProtocolDecoder protocolDecoder){
+    public void onMessage(ProtocolDecoder protocolDecoder){
         Header header= protocolDecoder.getReceiveMessage().getHeader();
         String body = protocolDecoder.getReceiveMessage().getBody();
         int type = header.getMsgType();
@@ -218,7 +218,7 @@ public class SendFilePresenter extends BasePresenter<SendFileView,SendFileModel>
     }
 
     @Override
-    public void onMessage(UDPSocketMessage message) {
+    public void onUdpMessage(UDPSocketMessage message) {
 
     }
 

@@ -13,8 +13,8 @@ import com.evsatix.fileshare.protocol.v2.encode.SendMessage;
 import com.evsatix.fileshare.protocol.v2.encode.SendSumFileReqPayloadEncode;
 import com.evsatix.fileshare.sender.AccepteFile;
 import com.evsatix.fileshare.sender.ShareSenderManager;
-import com.evsatix.fileshare.thread.MainThreadPoster;
-import com.evsatix.fileshare.utils.FileShareContext;
+import com.evsatix.fileshare.core.MainThreadPoster;
+import com.evsatix.fileshare.util.FileShareContext;
 import com.evsatix.player.base.model.db.entity.MediaItem;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
@@ -66,20 +66,20 @@ public class SendFilePresenter2 extends BasePresenter<SendFileView, SendFileMode
     public void sendFiles(List<IShareFile> shareFiles) {
         // Registered before the request is built, so the 0x8011 reply can reach onMessage.
         // finishSending removes the registration again.
-        ShareSenderManager.getInstance().addSendCallback(this);
+        ShareSenderManager.getInstance().addCallback(this);
 
         List<AccepteFile> accepteFiles = new ArrayList<>();
         long totalSize = 0L;
         // With no target device, nothing is built or sent.
-        if (ShareSenderManager.getInstance().getTargetDevice() != null) {
+        if (ShareSenderManager.getInstance().getNeighbor() != null) {
             // Every entry is addressed to the target device's pid.
-            String targetPid = ShareSenderManager.getInstance().getTargetDevice().getPid();
+            String targetPid = ShareSenderManager.getInstance().getNeighbor().getPid();
             for (IShareFile sharefile : shareFiles) {
                 // A folder is expanded into its items, and a null or empty folder adds nothing.
                 // Only CacheVideoEntity and PrivateScopeEntity items are sent. Any other item type
                 // in a folder is skipped.
                 if (sharefile instanceof PlayFolder) {
-                    List<MediaItem> items = ((PlayFolder) sharefile).getItems();
+                    List<MediaItem> items = ((PlayFolder) sharefile).getVideos();
                     if (items == null || items.isEmpty()) {
                         continue;
                     }
@@ -156,7 +156,7 @@ public class SendFilePresenter2 extends BasePresenter<SendFileView, SendFileMode
      * onMessage as 0x8011.
      */
     private void sendSumRequest(final List<AccepteFile> accepteFiles, long totleSize) {
-        ShareSenderManager.getInstance().getTargetDevice();
+        ShareSenderManager.getInstance().getNeighbor();
         SendSumFileReqPayloadEncode sumFileReqPayloadEncode = new SendSumFileReqPayloadEncode(accepteFiles.size(), totleSize);
         Header header = new Header.HeaderBuilder()
                 .pid(FileShareContext.getPid())
@@ -200,7 +200,7 @@ public class SendFilePresenter2 extends BasePresenter<SendFileView, SendFileMode
      */
     private void finishSending(String pid) {
         view.onSendStarted();
-        ShareSenderManager.getInstance().removeSendCallback(this);
+        ShareSenderManager.getInstance().removeCallback(this);
     }
 
     @Override

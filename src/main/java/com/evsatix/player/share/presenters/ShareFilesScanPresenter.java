@@ -2,7 +2,7 @@ package com.evsatix.player.share.presenters;
 
 import android.app.Activity;
 
-import com.evsatix.fileshare.thread.MainThreadPoster;
+import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.share.models.ShareFilesScanModel;
 import com.evsatix.player.share.models.impl.ShareFilesScanModelProvider;

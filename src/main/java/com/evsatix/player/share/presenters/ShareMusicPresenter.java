@@ -9,7 +9,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import com.evsatix.fileshare.thread.MainThreadPoster;
+import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.share.models.ShareMusicModel;
 import com.evsatix.player.share.models.impl.ShareMusicRepository;

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.own.models.impl.LockModule;
-import com.evsatix.player.own.models.impl.PathsRepository;
+import com.evsatix.player.own.models.impl.UserInfoModelImpl;
 import com.evsatix.player.share.models.ShareSelectModel;
 import com.evsatix.player.share.views.ShareSelectView;
 
@@ -18,7 +18,7 @@ public final class ShareSelectMembersInjector implements MembersInjector<ShareSe
 
     private final Provider<LockModule> lockModuleProvider;
 
-    private final Provider<PathsRepository> pathsRepositoryProvider;
+    private final Provider<UserInfoModelImpl> pathsRepositoryProvider;
 
     /**
      * Parameter order is the paths provider, then the lock provider. create passes them in the
@@ -26,7 +26,7 @@ public final class ShareSelectMembersInjector implements MembersInjector<ShareSe
      */
     public ShareSelectMembersInjector(
             MembersInjector<BasePresenter<ShareSelectView,ShareSelectModel>> baseMembersInjector,
-            Provider<PathsRepository> pathsRepositoryProvider,
+            Provider<UserInfoModelImpl> pathsRepositoryProvider,
             Provider<LockModule> lockModuleProvider) {
         assert baseMembersInjector != null;
         this.baseMembersInjector = baseMembersInjector;
@@ -53,7 +53,7 @@ public final class ShareSelectMembersInjector implements MembersInjector<ShareSe
 
     public static MembersInjector<ShareSelectPresenter> create(
             MembersInjector<BasePresenter<ShareSelectView,ShareSelectModel>> baseMembersInjector,
-            Provider<PathsRepository> pathsRepositoryProvider,
+            Provider<UserInfoModelImpl> pathsRepositoryProvider,
             Provider<LockModule> lockModuleProvider) {
         return new ShareSelectMembersInjector(
                 baseMembersInjector, pathsRepositoryProvider, lockModuleProvider);

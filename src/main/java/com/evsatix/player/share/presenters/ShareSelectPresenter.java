@@ -8,7 +8,7 @@ import rx.schedulers.Schedulers;
 
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.own.models.impl.LockModule;
-import com.evsatix.player.own.models.impl.PathsRepository;
+import com.evsatix.player.own.models.impl.UserInfoModelImpl;
 import com.evsatix.player.share.models.ShareSelectModel;
 import com.evsatix.player.share.models.impl.ShareSelectRepository;
 import com.evsatix.player.share.presenters.SelectPresenter;
@@ -22,13 +22,13 @@ public class ShareSelectPresenter extends BasePresenter<ShareSelectView,ShareSel
     @Inject
     LockModule lockModule;
     @Inject
-    PathsRepository pathsRepository;
+    UserInfoModelImpl pathsRepository;
     /**
      * The members injector fills this from the same provider as pathsRepository. loadPaths reads
      * only this field.
      */
     @Inject
-    PathsRepository selectRepository;
+    UserInfoModelImpl selectRepository;
     @Inject
     public ShareSelectPresenter(ShareSelectRepository repository) {
         super(repository);
@@ -37,7 +37,7 @@ public class ShareSelectPresenter extends BasePresenter<ShareSelectView,ShareSel
     @Override
     public void filterByName(String s) {
         // s goes to the lock check. Its result is delivered on the main thread to notifyResult.
-        lockModule.check(s).observeOn(AndroidSchedulers.mainThread()).subscribe(ShareSelectAction.create(this));
+        lockModule.checkLock(s).observeOn(AndroidSchedulers.mainThread()).subscribe(ShareSelectAction.create(this));
     }
 
     void notifyResult(Boolean result) {
@@ -49,7 +49,7 @@ public class ShareSelectPresenter extends BasePresenter<ShareSelectView,ShareSel
     public void loadPaths() {
         // The path is read on the io scheduler. Errors are only printed, so the view shows no path
         // on failure.
-        selectRepository.getPath().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+        selectRepository.loadUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 

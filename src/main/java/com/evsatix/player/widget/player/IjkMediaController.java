@@ -913,7 +913,7 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 	public void setVideoModelSDHD() {
 
 		// Brings the mode button and the 3D panel in line with mPlayModel after each show(). The
-		// 2D icon depends on SearchConfig.isHD.
+		// 2D icon depends on SearchConfig.preferHd.
 		if (mPlayModel == model_vr) {
 			switchButton.setVisibility(VISIBLE);
 			rel_3d_layout.setVisibility(INVISIBLE);
@@ -923,7 +923,7 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 		} else if (mPlayModel == model_2d) {
 			switchButton.setVisibility(VISIBLE);
 			rel_3d_layout.setVisibility(INVISIBLE);
-			if (SearchConfig.isHD) {
+			if (SearchConfig.preferHd) {
 				switchButton.setImageResource(R.drawable.select_2d);
 			} else {
 				switchButton.setImageResource(R.drawable.select_vr);

@@ -38,8 +38,8 @@ import java.util.Map;
 public class CompletedDownloadAdapter extends BaseListAdapter<DownloadTask> {
 
     /**
-     * Receives taps on rows whose sub-status is 2 (local file removed). It must be set before such a row's play button
-     * is tapped, because the click handler calls it without a null check.
+     * Receives taps on rows whose sub-status is 2 (local file removed). It must be set before such a
+     * row's play button is tapped, because the click handler calls it without a null check.
      */
     private CompletedItemListener listener;
 

@@ -141,7 +141,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
             @Override
             public void onClick(View v) {
                 final byte currentStatus = DownloadManager.getInstance().getState(item.getUrl(),item.getPath());
-                // Sub-status 2 (local file removed) always goes to the listener, whatever the engine state.
+                // Sub-status 2 always goes to the listener, whatever the engine state.
                 if(item.getSubStatus() == 2){
                     listener.onItemClick(item,holder);
                 }else{

@@ -79,6 +79,6 @@ public class HotUserAdapter extends RecyclerRefreshAdapter<FolloweredUsersBean> 
             tvIntrodution.setText(strSign + item.getSign());
         }
         tvResourcesCount.setText(item.getResourcesCount()+"");
-        tvFollowers.setText(this.context.getString(R.string.hot_user_followed));
+        tvFollowers.setText(strFollowers);
     }
 }

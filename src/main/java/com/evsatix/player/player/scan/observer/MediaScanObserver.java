@@ -8,7 +8,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.evsatix.player.bean.EventScaned;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.scan.MediaScanner;
-import com.evsatix.player.player.scan.callback.ScanCallback;
+import com.evsatix.player.player.scan.callback.ScanListener;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ public class MediaScanObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        MediaScanner.getInstance(context).scan(true, new ScanCallback() {
+        MediaScanner.getInstance(context).scan(true, new ScanListener() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void onSuccess(List<PlayFolder> list) {
+            public void onScanned(List<PlayFolder> list) {
                 // Results go out under the "change" tag, and subscribers must use the same tag.
                 // Start and error are ignored, so a failed scan posts nothing.
                 RxBus.get().post("change", new EventScaned(true,list));

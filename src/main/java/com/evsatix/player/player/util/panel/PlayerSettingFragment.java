@@ -247,9 +247,9 @@ public class PlayerSettingFragment extends Fragment {
             public void onClick(View view) {
                 AdPlayerControl subtitleSettings = host.getSubtitleSettings();
 
-                if(subtitleSettings.isSubtitleEnabled()) {
+                if(subtitleSettings.isSubtitleOn()) {
                     subtitleBtn.setImageResource(R.drawable.subtitle_btn_off);
-                    subtitleSettings.setSubtitleEnabled(false);
+                    subtitleSettings.setSubtitleOn(false);
 
                     addSubtitleBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.player_settting__sub_unsel));
 
@@ -262,18 +262,18 @@ public class PlayerSettingFragment extends Fragment {
                     subtitleAdapter.notifyDataSetChanged();
                 } else {
                     subtitleBtn.setImageResource(R.drawable.subtitle_btn_on);
-                    subtitleSettings.setSubtitleEnabled(true);
+                    subtitleSettings.setSubtitleOn(true);
 
                     addSubtitleBtn.setTextColor(ContextCompat.getColor(getContext(),R.color.player_setting_eye_sel));
 
                     // Reload only when a parser exists and has not been released.
-                    if(PlayerSubtitles.subtitleParser != null && !PlayerSubtitles.subtitleParser.isReleased()) {
+                    if(PlayerSubtitles.current != null && !PlayerSubtitles.current.isReleased()) {
                         host.reloadSubtitles();
                     }
 
                     // The selection is restored from the stored current index before the list is
                     // refilled.
-                    subtitleAdapter.selectedPosition = host.getSubtitleSettings().getSubtitlesCurIndex();
+                    subtitleAdapter.selectedPosition = host.getSubtitleSettings().getSubtitleIndex();
 
                     subtitleAdapter.subtitles.clear();
                     // Creating an empty shared list here keeps the following addAll, and later
@@ -408,7 +408,7 @@ public class PlayerSettingFragment extends Fragment {
 
         AdPlayerControl subtitleSettings = host.getSubtitleSettings();
 
-        if(!subtitleSettings.isSubtitleEnabled()) {
+        if(!subtitleSettings.isSubtitleOn()) {
             subtitleBtn.setImageResource(R.drawable.subtitle_btn_off);
             addSubtitleBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.player_settting__sub_unsel));
             subtitleAdapter = new SubtitleAdapter(null);
@@ -421,7 +421,7 @@ public class PlayerSettingFragment extends Fragment {
             subtitleAdapter = new SubtitleAdapter(PlayerSubtitles.subtitleList.subtitles);
         }
 
-        subtitleAdapter.selectedPosition = subtitleSettings.getSubtitlesCurIndex();
+        subtitleAdapter.selectedPosition = subtitleSettings.getSubtitleIndex();
 
         subtitleList.addOnItemTouchListener(new RecyclerClickListener(subtitleList) {
             @Override
@@ -433,7 +433,7 @@ public class PlayerSettingFragment extends Fragment {
 
                 if(subtitleAdapter.selectedPosition == selectedPosition ||
                         PlayerSubtitles.subtitleList == null || PlayerSubtitles.subtitleList.subtitles == null ||
-                        host.getSubtitleSettings().getSubtitlesCurIndex() == selectedPosition) {
+                        host.getSubtitleSettings().getSubtitleIndex() == selectedPosition) {
                     return;
                 } else {
                     if(PlayerSubtitles.isParsing) {
@@ -546,9 +546,9 @@ public class PlayerSettingFragment extends Fragment {
             host.getSubtitleSettings().subtitlesSubscription = null;
         }
 
-        if(PlayerSubtitles.subtitleParser != null) {
+        if(PlayerSubtitles.current != null) {
             host.clearSubtitle();
-            PlayerSubtitles.subtitleParser.release();
+            PlayerSubtitles.current.release();
         }
 
         PlayerSubtitles.isParsing = true;
@@ -576,9 +576,9 @@ public class PlayerSettingFragment extends Fragment {
                 if(result > 0) {
                     //store the subtitle list as json.
                     if(PlayerSubtitles.subtitleList != null) {
-                        host.getSubtitleSettings().setSubtitlesJson(JsonUtils.toJson(PlayerSubtitles.subtitleList));
+                        host.getSubtitleSettings().setSubtitleJson(JsonUtils.toJson(PlayerSubtitles.subtitleList));
                     }
-                    host.getSubtitleSettings().setSubtitlesCurIndex(host.getSubtitleSettings().subtitleIndex);
+                    host.getSubtitleSettings().setSubtitleIndex(host.getSubtitleSettings().subtitleIndex);
 
                     host.reloadSubtitles();
                 } else {
@@ -604,9 +604,9 @@ public class PlayerSettingFragment extends Fragment {
             host.getSubtitleSettings().subtitlesSubscription = null;
         }
 
-        if(PlayerSubtitles.subtitleParser != null) {
+        if(PlayerSubtitles.current != null) {
             host.clearSubtitle();
-            PlayerSubtitles.subtitleParser.release();
+            PlayerSubtitles.current.release();
         }
 
         // The index is recorded before parsing starts.
@@ -643,9 +643,9 @@ public class PlayerSettingFragment extends Fragment {
 
                 //store the subtitle list as json.
                 if(PlayerSubtitles.subtitleList != null) {
-                    host.getSubtitleSettings().setSubtitlesJson(JsonUtils.toJson(PlayerSubtitles.subtitleList));
+                    host.getSubtitleSettings().setSubtitleJson(JsonUtils.toJson(PlayerSubtitles.subtitleList));
                 }
-                host.getSubtitleSettings().setSubtitlesCurIndex(i);
+                host.getSubtitleSettings().setSubtitleIndex(i);
                 host.reloadSubtitles();
 
                 if(PlayerSubtitles.subtitleList.subtitles.size() > i) {
@@ -656,20 +656,20 @@ public class PlayerSettingFragment extends Fragment {
                         // when searchVideo is set. Any running downloader is cancelled and
                         // replaced, so at most one runs at a time.
                         if(bean != null && bean.getDownloadFromZip() == 1) {
-                            if (PlayerSubtitles.subtitleDownloader == null) {
-                                PlayerSubtitles.subtitleDownloader = new SubtitleDownloader();
+                            if (PlayerSubtitles.downloader == null) {
+                                PlayerSubtitles.downloader = new SubtitleDownloader();
                             } else {
-                                PlayerSubtitles.subtitleDownloader.cancel();
-                                PlayerSubtitles.subtitleDownloader = null;
-                                PlayerSubtitles.subtitleDownloader = new SubtitleDownloader();
+                                PlayerSubtitles.downloader.cancel();
+                                PlayerSubtitles.downloader = null;
+                                PlayerSubtitles.downloader = new SubtitleDownloader();
                             }
 
                             //download subtitles.
                             final String downloadPath = PlayerSubtitles.subtitleDir + bean.getSubtitleFileId() + ".zip";
                             if (bean.getImdbId() == null) {
-                                PlayerSubtitles.subtitleDownloader.download(downloadPath, "other", searchVideo.getFileId(), bean.getId());
+                                PlayerSubtitles.downloader.download(downloadPath, "other", searchVideo.getFileId(), bean.getId());
                             } else {
-                                PlayerSubtitles.subtitleDownloader.download(downloadPath, bean.getImdbId(), searchVideo.getFileId(), bean.getId());
+                                PlayerSubtitles.downloader.download(downloadPath, bean.getImdbId(), searchVideo.getFileId(), bean.getId());
                             }
                         }
                     }
@@ -733,7 +733,7 @@ public class PlayerSettingFragment extends Fragment {
     //pick subtitle file.
     public void pickSubtitleFile() {
         // Does nothing while subtitles are disabled.
-        if(host.getSubtitleSettings().isSubtitleEnabled()) {
+        if(host.getSubtitleSettings().isSubtitleOn()) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -101,7 +101,7 @@ public class CarouselAdapter2 extends A {
         // A link opens through ExternalLinks, a movie opens its details by fileId, and a banner
         // tracks the click and opens its landing URL. Any other type does nothing.
         if(carouselFigure.getType() == CarouselFigureBean.CAROUSEL_FIGURE_TYPE_LINK){
-            ExternalLinks.openLink(context,carouselFigure.getValue(),"");
+            ExternalLinks.openLinkWithTitle(context,carouselFigure.getValue(),"");
         }else if(carouselFigure.getType() == CarouselFigureBean.CAROUSEL_FIGURE_TYPE_MOVIE){
             Intent it = new Intent(context, HotVideoDetailsActivity.class);
             it.putExtra("fileId",carouselFigure.getValue());

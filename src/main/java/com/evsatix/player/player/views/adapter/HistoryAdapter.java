@@ -85,21 +85,20 @@ public class HistoryAdapter extends SectioningAdapter {
         final HistoryItemHolder holder = (HistoryItemHolder) viewHolder;
         holder.fileName.setText(section.items.get(itemIndex).name);
 
-        // The key named for the section index stores the section title, not sectionIndex. The item
-        // key stores the entry's own itemIndex, not the bound itemIndex. Code that reads these
-        // tags gets those values.
+        // The key named for the section index stores the section title, not sectionIndex, and the
+        // item key stores the entry's url; the history screen finds the tapped entry by the two.
         holder.fileName.setTag(R.id.sectioning_adapter_tag_key_sectionIndex, section.title);
         holder.fileName.setTag(R.id.sectioning_adapter_tag_key_itemIndex,
-                section.items.get(itemIndex).itemIndex);
+                section.items.get(itemIndex).url);
 
-        // Stored times are divided by 1000 before formatting, so a seekTime of 90000 is formatted
+        // Stored times are divided by 1000 before formatting, so a position of 90000 is formatted
         // as 90.
-        holder.seekTime.setText(DurationFormatter.formatSeconds(section.items.get(itemIndex).seekTime / 1000));
-        holder.totalTime.setText(DurationFormatter.formatSeconds(section.items.get(itemIndex).totalTime / 1000));
+        holder.seekTime.setText(DurationFormatter.formatSeconds(section.items.get(itemIndex).position / 1000));
+        holder.totalTime.setText(DurationFormatter.formatSeconds(section.items.get(itemIndex).duration / 1000));
 
-        // Only videoType 10113 gets the online label; every other value, including an unset one,
+        // Only type 10113 gets the online label; every other value, including an unset one,
         // shows local.
-        if (10113 == section.items.get(itemIndex).videoType) {
+        if (10113 == section.items.get(itemIndex).type) {
             // 在线
             holder.stateView.setText(R.string.player_type_online);
         } else {

@@ -178,7 +178,7 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
             }
         });
         // A null file list is shown as a count of 0.
-        List<MediaItem> videos = videoFolders.get(position).getFileList();
+        List<MediaItem> videos = videoFolders.get(position).getVideos();
         holder.folderName.setText(videoFolders.get(position).getName());
         if (videos != null) {
             holder.fileCount.setText(String.format(
@@ -196,7 +196,7 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
      * CacheVideoEntity, and an empty list throws.
      */
     private void bindVideoHolder(final  VideoHolder holder, final  int position) {
-        final CacheVideoEntity entity = (CacheVideoEntity) folders.get(position).getVideoList().get(0);
+        final CacheVideoEntity entity = (CacheVideoEntity) folders.get(position).getVideos().get(0);
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -225,13 +225,13 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
                     try {
-                        retriever.setDataSource(((MediaItem) folders.get(position).getVideoList().get(0)).getPath());
+                        retriever.setDataSource(((MediaItem) folders.get(position).getVideos().get(0)).getPath());
                         // extractMetadata may return null, which makes parseLong throw. The error
                         // goes to onError, which does nothing, so the label keeps its earlier
                         // text.
                         long duration = Long.parseLong(retriever.extractMetadata(
                                 MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        ((CacheVideoEntity) folders.get(position).getVideoList().get(0)).setDuration(duration);
+                        ((CacheVideoEntity) folders.get(position).getVideos().get(0)).setDuration(duration);
                         subscriber.onNext(true);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -250,12 +250,12 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onNext(Boolean aBoolean) {
-                    holder.time.setText(TimeUtils.formatTime(entity.getPlayPosition()) + " / " + TimeUtils.formatTime(((CacheVideoEntity) folders.get(position).getVideoList().get(0)).getDuration()));
+                    holder.time.setText(TimeUtils.formatTime(entity.getPlayPosition()) + " / " + TimeUtils.formatTime(((CacheVideoEntity) folders.get(position).getVideos().get(0)).getDuration()));
                 }
             });
         }
 
-        String videoName = ((CacheVideoEntity) folders.get(position).getVideoList().get(0)).getPath();
+        String videoName = ((CacheVideoEntity) folders.get(position).getVideos().get(0)).getPath();
         // Shows only the text after the last '/'. A path with no '/' is shown whole, since
         // lastIndexOf returns -1 and substring(0) is the full path.
         holder.name.setText(videoName.substring(videoName.lastIndexOf("/") + 1));
@@ -272,9 +272,9 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
                     try {
-                        File file = new File(((CacheVideoEntity) folders.get(position).getVideoList().get(0)).getPath());
+                        File file = new File(((CacheVideoEntity) folders.get(position).getVideos().get(0)).getPath());
                         if (file != null && file.exists()) {
-                            ((CacheVideoEntity) folders.get(position).getVideoList().get(0)).setSize(file.length());
+                            ((CacheVideoEntity) folders.get(position).getVideos().get(0)).setSize(file.length());
                         }
                         subscriber.onNext(true);
                     } catch (Exception e) {
@@ -295,7 +295,7 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onNext(Boolean aBoolean) {
-                    holder.length.setText(FileSizeFormatter.formatSize(((CacheVideoEntity) folders.get(position).getVideoList().get(0)).getSize()));
+                    holder.length.setText(FileSizeFormatter.formatSize(((CacheVideoEntity) folders.get(position).getVideos().get(0)).getSize()));
                 }
             });
 
@@ -361,10 +361,10 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
 
         for (int i = 0; i < folders.size(); ++i) {
             PlayFolder playFolder = folders.get(i);
-            List v = playFolder.getVideoList();
+            List v = playFolder.getVideos();
             if (v != null && v.size() > 0) {
-                MediaItem data1 = (MediaItem) playFolder.getVideoList().get(0);
-                MediaItem data2 = (MediaItem) folder.getVideoList().get(0);
+                MediaItem data1 = (MediaItem) playFolder.getVideos().get(0);
+                MediaItem data2 = (MediaItem) folder.getVideos().get(0);
                 if (data1.getPath().equalsIgnoreCase(data2.getPath())) {
                     folders.set(i, folder);
                     notifyDataSetChanged();
@@ -433,8 +433,8 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
                 }
 
                 public int compareByCount(PlayFolder item1, PlayFolder item2) {
-                    Integer p1 = item1.getFileList().size();
-                    Integer p2 = item2.getFileList().size();
+                    Integer p1 = item1.getVideos().size();
+                    Integer p2 = item2.getVideos().size();
                     if (p1 == 0 && p2 > 0) {
                         return -1;
                     }
@@ -447,7 +447,7 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
     private String getVideoName(int position) {
         // An out-of-range position yields an empty name.
         if (folders != null && folders.size() > position) {
-            return ((CacheVideoEntity) folders.get(position).getVideoList().get(0)).getName();
+            return ((CacheVideoEntity) folders.get(position).getVideos().get(0)).getName();
         }
         return "";
     }

@@ -134,7 +134,7 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
             }
         });
 
-        List<MediaItem> items = folders.get(position).getChildList();
+        List<MediaItem> items = folders.get(position).getVideos();
 
         holder.folderNameView.setText(folders.get(position).getName());
         // A null child list is shown as a count of zero.
@@ -149,7 +149,7 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
      * CacheVideoEntity. Otherwise get(0) or the cast throws.
      */
     private void bindVideoHolder(final VideoViewHolder holder, final int position) {
-        final CacheVideoEntity video = (CacheVideoEntity) videos.get(position).getMediaList().get(0);
+        final CacheVideoEntity video = (CacheVideoEntity) videos.get(position).getVideos().get(0);
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,12 +186,12 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
 
                 public void loadDuration(Subscriber<? super Boolean> subscriber) {
                     try {
-                        retriever.setDataSource(((MediaItem) videos.get(position).getMediaList().get(0)).getPath());
+                        retriever.setDataSource(((MediaItem) videos.get(position).getVideos().get(0)).getPath());
                         // The duration key holds milliseconds as text. If the value is missing,
                         // parseLong throws and onError is called, which does nothing here. The
                         // duration stays 0, so the lookup runs again on the next bind.
                         long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        ((CacheVideoEntity) videos.get(position).getMediaList().get(0)).setDuration(duration);
+                        ((CacheVideoEntity) videos.get(position).getVideos().get(0)).setDuration(duration);
                         subscriber.onNext(true);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -217,12 +217,12 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
                         public void updateDuration(Boolean isOk) {
                             // Writes the same "position / duration" text as the line below, now
                             // using the duration that was just stored.
-                            holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((CacheVideoEntity) videos.get(position).getMediaList().get(0)).getDuration()));
+                            holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((CacheVideoEntity) videos.get(position).getVideos().get(0)).getDuration()));
                         }
                     });
         }
 
-        String path = ((CacheVideoEntity) videos.get(position).getMediaList().get(0)).getPath();
+        String path = ((CacheVideoEntity) videos.get(position).getVideos().get(0)).getPath();
         // Shows the part of the path after the last '/', e.g. "/sdcard/a/b.mp4" becomes "b.mp4". A
         // path with no '/' is shown whole.
         holder.nameView.setText(path.substring(path.lastIndexOf("/") + 1));
@@ -243,11 +243,11 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
 
                 public void loadFileSize(Subscriber<? super Boolean> subscriber) {
                     try {
-                        File file = new File(((CacheVideoEntity) videos.get(position).getMediaList().get(0)).getPath());
+                        File file = new File(((CacheVideoEntity) videos.get(position).getVideos().get(0)).getPath());
                         if (file != null) {
                             // 文件存在，重新赋值文件大小
                             if (file.exists()) {
-                                ((CacheVideoEntity) videos.get(position).getMediaList().get(0)).setSize(file.length());
+                                ((CacheVideoEntity) videos.get(position).getVideos().get(0)).setSize(file.length());
                             }
                         }
                         // Emitted whether or not the file was found.
@@ -274,7 +274,7 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
                         }
 
                         public void updateSize(Boolean isOk) {
-                            holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((CacheVideoEntity) videos.get(position).getMediaList().get(0)).getSize()));
+                            holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((CacheVideoEntity) videos.get(position).getVideos().get(0)).getSize()));
                         }
                     });
         }
@@ -305,10 +305,10 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
         if (video != null) {
             for (int i = 0; i < videos.size(); i++) {
                 PlayFolder data = videos.get(i);
-                List ms = data.getMediaList();
+                List ms = data.getVideos();
                 if (ms != null && ms.size() > 0) {
-                    MediaItem s = (MediaItem) data.getMediaList().get(0);
-                    MediaItem t = (MediaItem) video.getMediaList().get(0);
+                    MediaItem s = (MediaItem) data.getVideos().get(0);
+                    MediaItem t = (MediaItem) video.getVideos().get(0);
                     if (s.getPath().equalsIgnoreCase(t.getPath())) {
                         videos.set(i, video);
                         notifyDataSetChanged();
@@ -377,8 +377,8 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
                 @Override
                 public int compare(PlayFolder lhs, PlayFolder rhs) {
                     int count = 0;
-                    Integer leftCount = lhs.getChildList().size();
-                    Integer rightCount = rhs.getChildList().size();
+                    Integer leftCount = lhs.getVideos().size();
+                    Integer rightCount = rhs.getVideos().size();
                     if (leftCount == 0 && rightCount > 0) {
                         count = -1;
                     }
@@ -395,7 +395,7 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
     private String getVideoPath(int position) {
         String s = "";
         if (videos != null && videos.size() > position) {
-            s = ((CacheVideoEntity) videos.get(position).getMediaList().get(0)).getName();
+            s = ((CacheVideoEntity) videos.get(position).getVideos().get(0)).getName();
         }
         return s;
     }

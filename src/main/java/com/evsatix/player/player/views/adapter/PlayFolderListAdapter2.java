@@ -119,7 +119,7 @@ public class PlayFolderListAdapter2 extends BaseListAdapter2<PlayFolder, FolderS
             ImageView ivCover = (ImageView) holder.getView(R.id.tv_item_name);
             // A single-video entry carries its video as the first media item; an empty media list
             // throws here.
-            CacheVideoEntity entity = (CacheVideoEntity) folder.getMediaItems().get(0);
+            CacheVideoEntity entity = (CacheVideoEntity) folder.getVideos().get(0);
             holder.setText(R.id.tv_video_file, entity.getName());
             holder.setText(R.id.tv_video_time, TimeUtils.formatTime(entity.getPlayPosition()) + " / " + TimeUtils.formatTime(entity.getDuration()));
             Glide.with(context)

@@ -115,9 +115,9 @@ public class PlayListAdapter extends BaseListAdapter2<PlayFolder, PlayListPresen
                 params.height = itemHeight;
             }
             ImageView imageView = (ImageView) holder.getView(R.id.tv_item_name);
-            // A video row carries its video as the first element of getItems(), which must be a
+            // A video row carries its video as the first element of getVideos(), which must be a
             // non-empty list of CacheVideoEntity.
-            CacheVideoEntity v=(CacheVideoEntity) folder.getItems().get(0);
+            CacheVideoEntity v=(CacheVideoEntity) folder.getVideos().get(0);
             holder.setText(R.id.tv_video_file,v.getName());
 
             // Shows the watched position over the total duration, as "position / duration".
@@ -155,7 +155,7 @@ public class PlayListAdapter extends BaseListAdapter2<PlayFolder, PlayListPresen
 
         // The checkbox state is only bound for video rows.
         if(type==1102){
-            holder.setVisible(R.id.cb_list_editor, folder.isEditable());
+            holder.setVisible(R.id.cb_list_editor, folder.isEditing());
             holder.setChecked(R.id.cb_list_editor, folder.isSelected());
         }
 
@@ -247,10 +247,10 @@ public class PlayListAdapter extends BaseListAdapter2<PlayFolder, PlayListPresen
         }
         for (int i = 0; i < datas.size(); i++) {
             PlayFolder folder = datas.get(i);
-            List fileItems = folder.getItems();
+            List fileItems = folder.getVideos();
             if (fileItems != null && fileItems.size() > 0) {
-                MediaItem fileItem = (MediaItem) folder.getItems().get(0);
-                MediaItem newFileItem = (MediaItem) newFolder.getItems().get(0);
+                MediaItem fileItem = (MediaItem) folder.getVideos().get(0);
+                MediaItem newFileItem = (MediaItem) newFolder.getVideos().get(0);
                 if (fileItem.getPath().equalsIgnoreCase(newFileItem.getPath())) {
                     set(i, newFolder);
                     break;

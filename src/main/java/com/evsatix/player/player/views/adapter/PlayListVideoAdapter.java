@@ -80,10 +80,10 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
         if (folder != null) {
             for (int fx = 0; fx < folders.size(); fx++) {
                 PlayFolder f = folders.get(fx);
-                List items = f.getMediaItems();
+                List items = f.getVideos();
                 if ((items != null) && (items.size() > 0)) {
-                    MediaItem item = (MediaItem) f.getMediaItems().get(0);
-                    MediaItem new_item = (MediaItem) folder.getMediaItems().get(0);
+                    MediaItem item = (MediaItem) f.getVideos().get(0);
+                    MediaItem new_item = (MediaItem) folder.getVideos().get(0);
                     if (item.getPath().equalsIgnoreCase(new_item.getPath())) {
                         folders.set(fx, folder);
                         notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(final VideoViewHolder holder, final int position) {
         // Each entry's first media item must be a CacheVideoEntity; it supplies the cover, name,
         // time and size.
-        final CacheVideoEntity entity = (CacheVideoEntity) folders.get(position).getMediaItems().get(0);
+        final CacheVideoEntity entity = (CacheVideoEntity) folders.get(position).getVideos().get(0);
         holder.contentLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -171,11 +171,11 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
 
                 public void call(Subscriber<? super Boolean> subscriber) {
                     try {
-                        metadataRetriever.setDataSource(((MediaItem) folders.get(position).getMediaItems().get(0)).getPath());
+                        metadataRetriever.setDataSource(((MediaItem) folders.get(position).getVideos().get(0)).getPath());
                         // METADATA_KEY_DURATION is a millisecond count as a string. A null value
                         // makes parseLong throw, which ends in onError.
                         long length = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        ((CacheVideoEntity) folders.get(position).getMediaItems().get(0)).setDuration(length);
+                        ((CacheVideoEntity) folders.get(position).getVideos().get(0)).setDuration(length);
                         subscriber.onNext(true);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -203,11 +203,11 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
 
                         public void updateTimeText(Boolean result) {
                             holder.timeView.setText(TimeUtils.formatTime(entity.getPlayPosition())
-                                    + " / " + TimeUtils.formatTime(((CacheVideoEntity) folders.get(position).getMediaItems().get(0)).getDuration()));
+                                    + " / " + TimeUtils.formatTime(((CacheVideoEntity) folders.get(position).getVideos().get(0)).getDuration()));
                         }
                     });
         }
-        String fullPath = ((CacheVideoEntity) folders.get(position).getMediaItems().get(0)).getPath();
+        String fullPath = ((CacheVideoEntity) folders.get(position).getVideos().get(0)).getPath();
         // The file name is everything after the last '/'. For a path with no '/', lastIndexOf
         // gives -1, so the whole path is used.
         String filename = fullPath.substring(fullPath.lastIndexOf("/")+1);
@@ -222,9 +222,9 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
 
                 public void call(Subscriber<? super Boolean> subscriber) {
                     try {
-                        File file = new File(((CacheVideoEntity) folders.get(position).getMediaItems().get(0)).getPath());
+                        File file = new File(((CacheVideoEntity) folders.get(position).getVideos().get(0)).getPath());
                         if (file != null && file.exists()) {
-                            ((CacheVideoEntity) folders.get(position).getMediaItems().get(0)).setSize(file.length());
+                            ((CacheVideoEntity) folders.get(position).getVideos().get(0)).setSize(file.length());
                         }
                         subscriber.onNext(true);
                     } catch (Exception ex) {
@@ -252,7 +252,7 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
                         }
 
                         public void updateLengthText(Boolean result) {
-                            holder.lengthView.setText(FileSizeFormatter.formatSize(((CacheVideoEntity) folders.get(position).getMediaItems().get(0)).getSize()));
+                            holder.lengthView.setText(FileSizeFormatter.formatSize(((CacheVideoEntity) folders.get(position).getVideos().get(0)).getSize()));
                         }
                     });
         }
@@ -314,7 +314,7 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
 
     private String getFolderName(int index) {
         // An index past the end yields an empty name.
-        return (folders != null) && folders.size() > index ? ((CacheVideoEntity) folders.get(index).getMediaItems().get(0)).getName() : "";
+        return (folders != null) && folders.size() > index ? ((CacheVideoEntity) folders.get(index).getVideos().get(0)).getName() : "";
     }
 
     /**

@@ -126,7 +126,7 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
             }
         });
 
-        List<MediaItem> items = folders.get(position).getChildList();
+        List<MediaItem> items = folders.get(position).getVideos();
 
         holder.folderNameView.setText(folders.get(position).getName());
         // A null child list is shown as a count of zero.
@@ -141,7 +141,7 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
      * empty. Otherwise get(0) or the cast throws.
      */
     private void bindVideoHolder(final VideoViewHolder holder, final int position) {
-        final PrivateScopeEntity video = (PrivateScopeEntity) videos.get(position).getMediaList().get(0);
+        final PrivateScopeEntity video = (PrivateScopeEntity) videos.get(position).getVideos().get(0);
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,12 +176,12 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
 
                 public void loadDuration(Subscriber<? super Boolean> subscriber) {
                     try {
-                        retriever.setDataSource(((MediaItem) videos.get(position).getMediaList().get(0)).getPath());
+                        retriever.setDataSource(((MediaItem) videos.get(position).getVideos().get(0)).getPath());
                         // The duration key holds milliseconds as text. If the value is missing,
                         // parseLong throws and onError is called, which does nothing. The duration
                         // stays 0, so the next bind tries again.
                         long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        ((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).setDuration(duration);
+                        ((PrivateScopeEntity) videos.get(position).getVideos().get(0)).setDuration(duration);
                         subscriber.onNext(true);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -207,13 +207,13 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
                         public void updateDuration(Boolean isOk) {
                             // Writes the same "position / duration" text as the line below, now
                             // with the duration that was just stored.
-                            holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).getDuration()));
+                            holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((PrivateScopeEntity) videos.get(position).getVideos().get(0)).getDuration()));
                         }
                     });
         }
 
         // The row name is the file name of the entity's path.
-        String path = ((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).getName();
+        String path = ((PrivateScopeEntity) videos.get(position).getVideos().get(0)).getName();
         holder.nameView.setText(path);
 
         // Written right away with the current values. The duration lookup above may rewrite this
@@ -232,11 +232,11 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
 
                 public void loadFileSize(Subscriber<? super Boolean> subscriber) {
                     try {
-                        File file = new File(((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).getPath());
+                        File file = new File(((PrivateScopeEntity) videos.get(position).getVideos().get(0)).getPath());
                         if (file != null) {
                             // 文件存在，重新赋值文件大小
                             if (file.exists()) {
-                                ((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).setFileSize(file.length());
+                                ((PrivateScopeEntity) videos.get(position).getVideos().get(0)).setFileSize(file.length());
                             }
                         }
                         // Emitted whether or not the file exists.
@@ -263,7 +263,7 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
                         }
 
                         public void updateSize(Boolean isOk) {
-                            holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).getFileSize()));
+                            holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((PrivateScopeEntity) videos.get(position).getVideos().get(0)).getFileSize()));
                         }
                     });
         }
@@ -293,10 +293,10 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
         if (video != null) {
             for (int i = 0; i < videos.size(); i++) {
                 PlayFolder data = videos.get(i);
-                List ms = data.getMediaList();
+                List ms = data.getVideos();
                 if (ms != null && ms.size() > 0) {
-                    MediaItem s = (MediaItem) data.getMediaList().get(0);
-                    MediaItem t = (MediaItem) video.getMediaList().get(0);
+                    MediaItem s = (MediaItem) data.getVideos().get(0);
+                    MediaItem t = (MediaItem) video.getVideos().get(0);
                     if (s.getPath().equalsIgnoreCase(t.getPath())) {
                         videos.set(i, video);
                         notifyDataSetChanged();
@@ -380,8 +380,8 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
                 @Override
                 public int compare(PlayFolder lhs, PlayFolder rhs) {
                     int count = 0;
-                    Integer leftCount = lhs.getChildList().size();
-                    Integer rightCount = rhs.getChildList().size();
+                    Integer leftCount = lhs.getVideos().size();
+                    Integer rightCount = rhs.getVideos().size();
                     if (leftCount == 0 && rightCount > 0) {
                         count = -1;
                     }
@@ -398,7 +398,7 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
     private String getVideoPath(int position) {
         String s = "";
         if (videos != null && videos.size() > position) {
-            s = ((PrivateScopeEntity) videos.get(position).getMediaList().get(0)).getName();
+            s = ((PrivateScopeEntity) videos.get(position).getVideos().get(0)).getName();
         }
         return s;
     }

@@ -138,7 +138,7 @@ public class PrivateFolderAdapter2 extends RecyclerView.Adapter {
             ((FolderViewHolder) holder).nameText.setText(folders.get(index).getName());
             ((FolderViewHolder) holder).noneNameText.setText(folders.get(index).getName());
 
-            List list = folders.get(index).getPrivateItems();
+            List list = folders.get(index).getVideos();
             // A folder with a null or empty item list shows the empty layout. Otherwise its first
             // item becomes the cover, and the count is the item total followed by the filecount
             // string.
@@ -214,7 +214,7 @@ public class PrivateFolderAdapter2 extends RecyclerView.Adapter {
 
         if (folders != null) {
             for (PlayFolder folder : folders) {
-                if (folder.getFolderType() == 1101) {
+                if (folder.getType() == 1101) {
                     this.folders.add(folder);
                 }
             }
@@ -244,8 +244,8 @@ public class PrivateFolderAdapter2 extends RecyclerView.Adapter {
                     PlayFolder f1 = (PlayFolder) o1;
                     PlayFolder f2 = (PlayFolder) o2;
 
-                    Integer l1 = f1.getPrivateItems().size();
-                    Integer l2 = f2.getPrivateItems().size();
+                    Integer l1 = f1.getVideos().size();
+                    Integer l2 = f2.getVideos().size();
                     
                     // Returns -1 only when o1 is empty and o2 is not; every other pair compares as
                     // 0.

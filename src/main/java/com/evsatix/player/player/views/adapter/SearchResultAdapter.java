@@ -25,7 +25,7 @@ import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 import com.evsatix.common.adapter.recycler.ItemTypeSupport;
 import com.evsatix.common.adapter.recycler.ViewHolder;
-import com.evsatix.fileshare.common.FileShareContext;
+import com.evsatix.fileshare.util.FileShareContext;
 import com.evsatix.player.advertisement.loader.AdLoader;
 import com.evsatix.player.advertisement.loader.impl.ExoAdLoader;
 import com.evsatix.player.advertisement.utils.AdManager;

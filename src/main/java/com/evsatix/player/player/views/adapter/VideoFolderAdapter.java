@@ -62,10 +62,10 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
             List oldEntries;
             for (int i = 0; i < folders.size(); i++) {
                 oldFolder = folders.get(i);
-                oldEntries = oldFolder.getMediaItems();
+                oldEntries = oldFolder.getVideos();
                 if (oldEntries != null && oldEntries.size() > 0) {
-                    MediaItem oldEntity = (MediaItem) oldFolder.getMediaItems().get(0);
-                    MediaItem newEntity = (MediaItem) folder.getMediaItems().get(0);
+                    MediaItem oldEntity = (MediaItem) oldFolder.getVideos().get(0);
+                    MediaItem newEntity = (MediaItem) folder.getVideos().get(0);
 
                     if (oldEntity.getPath().equalsIgnoreCase(newEntity.getPath())) {
                         folders.set(i, folder);
@@ -121,7 +121,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(final VideoItemHolder holder, final int position) {
         // Every folder must hold at least one media item, and the first must be a
         // PrivateScopeEntity.
-        final PrivateScopeEntity entity = (PrivateScopeEntity) folders.get(position).getMediaItems().get(0);
+        final PrivateScopeEntity entity = (PrivateScopeEntity) folders.get(position).getVideos().get(0);
 
         holder.contentLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -169,7 +169,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
 
         // Shows the text after the last "/", e.g. "/sdcard/Movies" gives "Movies". A path without
         // "/" shows whole, and a trailing "/" shows empty.
-        String folderPath = ((PrivateScopeEntity) folders.get(position).getMediaItems().get(0)).getFolderPath();
+        String folderPath = ((PrivateScopeEntity) folders.get(position).getVideos().get(0)).getFolderPath();
         int lastIndex = folderPath.lastIndexOf("/");
         holder.nameText.setText(folderPath.substring(lastIndex + 1));
 
@@ -189,12 +189,12 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
                 public void extractDuration(Subscriber<? super Boolean> subscriber) {
 
                     try {
-                        retriever.setDataSource(((MediaItem) folders.get(position).getMediaItems().get(0)).getPath());
+                        retriever.setDataSource(((MediaItem) folders.get(position).getVideos().get(0)).getPath());
                         // The retriever returns milliseconds as a string; a null or non-numeric
                         // value throws here and goes to onError.
                         long duration = Long.parseLong(retriever.extractMetadata
                                 (MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        ((PrivateScopeEntity) folders.get(position).getMediaItems().get(0)).setDuration(duration);
+                        ((PrivateScopeEntity) folders.get(position).getVideos().get(0)).setDuration(duration);
 
                         subscriber.onNext(true);
                     } catch (Exception e) {
@@ -223,7 +223,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
                     // Reads the duration back from the list so the text shows the value just
                     // stored.
                     holder.timeText.setText(TimeUtils.formatTime(entity.getPlayPosition()) +
-                            " / " + TimeUtils.formatTime(((PrivateScopeEntity) folders.get(position).getMediaItems().get(0)).getDuration()));
+                            " / " + TimeUtils.formatTime(((PrivateScopeEntity) folders.get(position).getVideos().get(0)).getDuration()));
                 }
             });
         }
@@ -245,10 +245,10 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
                 public void extractFileSize(Subscriber<? super Boolean> subscriber) {
 
                     try {
-                        File file = new File(((PrivateScopeEntity) folders.get(position).getMediaItems().get(0)).getPath());
+                        File file = new File(((PrivateScopeEntity) folders.get(position).getVideos().get(0)).getPath());
                         if (file != null && file.exists()) {
                             long length = file.length();
-                            ((PrivateScopeEntity) folders.get(position).getMediaItems().get(0)).setFileSize(length);
+                            ((PrivateScopeEntity) folders.get(position).getVideos().get(0)).setFileSize(length);
                         }
 
                         subscriber.onNext(true);
@@ -276,7 +276,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
 
                 public void updateSizeText(Boolean result) {
                     holder.lengthText.setText(FileSizeFormatter.formatSize(
-                            ((PrivateScopeEntity) folders.get(position).getMediaItems().get(0)).getFileSize()));
+                            ((PrivateScopeEntity) folders.get(position).getVideos().get(0)).getFileSize()));
                 }
             });
         }
@@ -304,7 +304,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
         if (folders != null) {
 
             for (PlayFolder folder : folders) {
-                if (folder.getFolderType() == 1102) {
+                if (folder.getType() == 1102) {
                     this.folders.add(folder);
                 }
             }
@@ -347,7 +347,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
         String path = "";
 
         if (folders != null && folders.size() > index) {
-            path = ((PrivateScopeEntity) folders.get(index).getMediaItems().get(0)).getFolderPath();
+            path = ((PrivateScopeEntity) folders.get(index).getVideos().get(0)).getFolderPath();
         }
 
         return path;

@@ -59,7 +59,7 @@ public class SearchHistoryAdapter extends BaseListAdapter2 implements HistoryIte
     protected void initPresenter() {
         // Field injection has to run before basePresenter is assigned, otherwise basePresenter
         // would hold null.
-        component.inject(this);
+        component.injectSearchHistoryAdapter(this);
         basePresenter = presenter;
     }
 

@@ -2,7 +2,7 @@ package com.evsatix.player.resource.views.adapter;
 
 import com.evsatix.player.bean.SearchHistroyBean;
 import com.evsatix.player.base.view.adapter.BaseListAdapter2;
-import com.evsatix.player.resource.presenter.SearchPresenter;
+import com.evsatix.player.resource.presenter.SearchHistoryPresenter;
 import com.evsatix.player.resource.presenter.SearchHistoryPresenterImpl;
 
 import dagger.MembersInjector;
@@ -14,10 +14,10 @@ import javax.inject.Provider;
  * sets the presenter field from its provider.
  */
 public final class SearchHistoryAdapterMembersInjector implements MembersInjector<SearchHistoryAdapter> {
-    private final MembersInjector<BaseListAdapter2<SearchHistroyBean, SearchPresenter>> superMembersInjector;
+    private final MembersInjector<BaseListAdapter2<SearchHistroyBean, SearchHistoryPresenter>> superMembersInjector;
     private final Provider<SearchHistoryPresenterImpl> presenterProvider;
 
-    public SearchHistoryAdapterMembersInjector(MembersInjector<BaseListAdapter2<SearchHistroyBean, SearchPresenter>> superMembersInjector, Provider<SearchHistoryPresenterImpl> presenterProvider) {
+    public SearchHistoryAdapterMembersInjector(MembersInjector<BaseListAdapter2<SearchHistroyBean, SearchHistoryPresenter>> superMembersInjector, Provider<SearchHistoryPresenterImpl> presenterProvider) {
         assert superMembersInjector != null;
         this.superMembersInjector = superMembersInjector;
         assert presenterProvider != null;
@@ -38,7 +38,7 @@ public final class SearchHistoryAdapterMembersInjector implements MembersInjecto
         }
     }
 
-    public static MembersInjector<SearchHistoryAdapter> create(MembersInjector<BaseListAdapter2<SearchHistroyBean, SearchPresenter>> superMembersInjector, Provider<SearchHistoryPresenterImpl> presenter) {
+    public static MembersInjector<SearchHistoryAdapter> create(MembersInjector<BaseListAdapter2<SearchHistroyBean, SearchHistoryPresenter>> superMembersInjector, Provider<SearchHistoryPresenterImpl> presenter) {
         return new SearchHistoryAdapterMembersInjector(superMembersInjector, presenter);
     }
 }

@@ -25,10 +25,9 @@ import com.evsatix.common.utils.DateUtils;
 import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.fileshare.core.CacheManager;
 import com.evsatix.fileshare.core.MainThreadPoster;
-import com.evsatix.fileshare.core.MessageSender;
+import com.evsatix.fileshare.core.UdpSender;
 import com.evsatix.fileshare.core.ShareEventDispatcher;
 import com.evsatix.fileshare.core.ShareStore;
-import com.evsatix.fileshare.core.UdpSender;
 import com.evsatix.fileshare.store.TaskStore;
 import com.evsatix.fileshare.connection.BreakLinkManager;
 import com.evsatix.fileshare.connection.PendingTask;
@@ -774,7 +773,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
             byte[] buffer = new ProtocolEncoder().protoclMessage(message).build();
             InetAddress address = InetAddress.getByName(model.getIp());
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length, address, 20000);
-            MessageSender.getInstance().send(packet);
+            UdpSender.getInstance().send(packet);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -132,7 +132,7 @@ public class ShareFolderAdapter extends BaseListAdapter<PlayFolder> {
         } else if (type == 1101) {    //文件夹
             NineGridImageView mNineGridImageView = holder.getView(R.id.ng_share_video);
             //取前四张
-            List<String> thumbnails = getThumbnailPaths((List<CacheVideoEntity>) (List) item.getThumbnails());
+            List<String> thumbnails = getThumbnailPaths((List<CacheVideoEntity>) (List) item.getVideos());
             // With no thumbnails, the grid shows a single placeholder drawable through a resource
             // adapter, and default_bg is made visible.
             mNineGridImageView.setAdapter(!thumbnails.isEmpty() ? new SimpleStringAdapter() : new SimpleResourceAdapter());

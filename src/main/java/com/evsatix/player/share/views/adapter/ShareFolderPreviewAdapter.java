@@ -126,7 +126,7 @@ public class ShareFolderPreviewAdapter extends BaseListAdapter<PlayFolder> {
         } else if (type == 1101) {    //文件夹
             MsImageView mNineGridImageView = holder.getView(R.id.ng_share_video);
             //取前四张
-            List<String> thumbnails = getThumbnailPaths((List<CacheVideoEntity>) (List) item.getThumbnails());
+            List<String> thumbnails = getThumbnailPaths((List<CacheVideoEntity>) (List) item.getVideos());
             holder.setVisible(R.id.default_bg, thumbnails.isEmpty() ? true : false);
             // With no thumbnails, the image view gets null and default_bg is shown instead.
             mNineGridImageView.setImagesData(!thumbnails.isEmpty() ? thumbnails : null);

@@ -182,8 +182,8 @@ public class SharePrivateVideosAdapter extends BaseListAdapter<PlayFolder> {
         // values getLayoutId uses.
         if (position == 1102) {
             ImageView videoImage = (ImageView) holder.getView(R.id.iv_share_video);
-            // A video row shows its folder's first entity, so getEntities() must be non-empty.
-            final PrivateScopeEntity videoEntity = (PrivateScopeEntity) folder.getEntities().get(0);
+            // A video row shows its folder's first entity, so getVideos() must be non-empty.
+            final PrivateScopeEntity videoEntity = (PrivateScopeEntity) folder.getVideos().get(0);
             final ImageView checkView = (ImageView) holder.getView(R.id.cb_select);
 
             if (folder.isSelected()) {

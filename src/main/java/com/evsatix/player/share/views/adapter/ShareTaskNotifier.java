@@ -1,7 +1,7 @@
 package com.evsatix.player.share.views.adapter;
 
 import com.evsatix.player.utils.PrefsUtils;
-import com.evsatix.fileshare.utils.FileShareContext;
+import com.evsatix.fileshare.util.FileShareContext;
 
 
 /**

@@ -1,7 +1,7 @@
 package com.evsatix.player.share.views.adapter;
 
 import com.evsatix.player.utils.PrefsUtils;
-import com.evsatix.fileshare.utils.FileShareContext;
+import com.evsatix.fileshare.util.FileShareContext;
 
 /**
  * Process-wide relay for transfer events to a single listener. A new setListener call replaces the

@@ -45,13 +45,12 @@ import com.evsatix.fileshare.protocol.v2.encode.SenderRequestContiuePayloadEncod
 import com.evsatix.fileshare.sender.SendProgressEvent;
 import com.evsatix.fileshare.sender.ShareSenderManager;
 import com.evsatix.fileshare.sender.SpeedMonitor;
-import com.evsatix.fileshare.transfer.MainThreadPoster;
-import com.evsatix.fileshare.transfer.MessageSender;
+import com.evsatix.fileshare.core.MainThreadPoster;
+import com.evsatix.fileshare.core.UdpSender;
 import com.evsatix.fileshare.transfer.SendRecordStore;
 import com.evsatix.fileshare.transfer.SendStatusStore;
 import com.evsatix.fileshare.transfer.SenderCallbackHub;
 import com.evsatix.fileshare.transfer.StatusChecker;
-import com.evsatix.fileshare.transfer.UdpSender;
 import com.evsatix.fileshare.util.FileHelper;
 import com.evsatix.fileshare.util.FileShareContext;
 import com.evsatix.player.bean.EventSend;
@@ -140,7 +139,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
         super(PlayerApplication.getAppContext(), R.layout.view_waiting_sending_item, datas);
         // Registers this adapter for every sender callback. Each handler finds its row by matching
         // event id to model id and stops at the first match.
-        SenderCallbackHub.getInstance().addListener(this);
+        SenderCallbackHub.getInstance().register(this);
         // The system notification service, used by showSendingNotification. cancelNotification
         // looks it up again through FileShareContext.
         this.notificationManager = (NotificationManager) PlayerApplication.getAppContext().getSystemService(PlayerApplication.getAppContext().NOTIFICATION_SERVICE);
@@ -485,7 +484,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
                         sendTaskModel.setStatus((byte) 1);
                         datas.set(holder.getPosition(), sendTaskModel);
                     }
-                    SenderCallbackHub.getInstance().addTask(sendTaskModel.getImei(), sendTaskModel.getPath(), sendTaskModel.getFileName(), sendTaskModel.getType());
+                    SenderCallbackHub.getInstance().sendFile(sendTaskModel.getImei(), sendTaskModel.getPath(), sendTaskModel.getFileName(), sendTaskModel.getType());
                     // Resume keys SendStatusStore by the model's imei, while pause and cancel key
                     // it by this device's pid.
                     SendStatusStore.getInstance().resume(sendTaskModel.getImei(), model.getMd5());
@@ -880,8 +879,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
             String md5 = model.getMd5();
             long size = model.getLength();
 
-            // Resume sends type, name, md5 and full length as message type 18, through
-            // MessageSender rather than UdpSender.
+            // Resume sends type, name, md5 and full length as message type 18.
             SenderRequestContiuePayloadEncode payloadEncode = new SenderRequestContiuePayloadEncode(type, fileName, md5, size);
 
             Header header = new Header.HeaderBuilder().pid(FileShareContext.getPid()).msgType(18).build();
@@ -895,7 +893,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
             InetAddress toHost = InetAddress.getByName(neighbor.getIp());
 
             DatagramPacket datagramPacket = new DatagramPacket(sendContent, sendContent.length, toHost, 20000);
-            MessageSender.getInstance().send(datagramPacket);
+            UdpSender.getInstance().send(datagramPacket);
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.extramoviespro.R;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.account.data.BindModel;
-import com.evsatix.player.account.presenter.UserInfoPresenter;
+import com.evsatix.player.account.presenter.IEmptyPresenter;
 import com.evsatix.player.account.presenter.EmptyPresenter;
 import com.evsatix.player.base.BaseSubscriber;
 import com.evsatix.player.base.view.BaseView;
@@ -34,7 +34,7 @@ import zed.accountlib.com.social.AccountManager;
  * 选择性别的界面
  */
 
-public class ChangeGenderActivity extends BaseActivity<UserInfoPresenter> implements BaseView {
+public class ChangeGenderActivity extends BaseActivity<IEmptyPresenter> implements BaseView {
 
     @BindView(R.id.male_btn) Button maleBtn;
     @BindView(R.id.female_btn) Button femaleBtn;
@@ -111,7 +111,7 @@ public class ChangeGenderActivity extends BaseActivity<UserInfoPresenter> implem
     private void updateSex(final String sex){
         // Only the sex field is sent. The cached account changes only after the server reports
         // success.
-        BindModel.getInstance().updateUserInfo(null,sex,null,null)
+        BindModel.newInstance().updateUserInfo(null,sex,null,null)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseSubscriber<BaseNetWorkBean<com.google.gson.JsonObject>>() {

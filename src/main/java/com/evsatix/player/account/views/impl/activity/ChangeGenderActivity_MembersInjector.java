@@ -1,6 +1,6 @@
 package com.evsatix.player.account.views.impl.activity;
 
-import com.evsatix.player.account.presenter.UserInfoPresenter;
+import com.evsatix.player.account.presenter.IEmptyPresenter;
 import com.evsatix.player.account.presenter.EmptyPresenter;
 import com.evsatix.player.base.view.impl.BaseActivity;
 
@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Injects ChangeGenderActivity: base members first, then the presenter field from the provider.
  */
 public final class ChangeGenderActivity_MembersInjector implements MembersInjector<ChangeGenderActivity> {
-  private final MembersInjector<BaseActivity<UserInfoPresenter>> baseInjector;
+  private final MembersInjector<BaseActivity<IEmptyPresenter>> baseInjector;
 
   private final Provider<EmptyPresenter> presenterProvider;
 
   public ChangeGenderActivity_MembersInjector(
-      MembersInjector<BaseActivity<UserInfoPresenter>> baseInjector,
+      MembersInjector<BaseActivity<IEmptyPresenter>> baseInjector,
       Provider<EmptyPresenter> presenterProvider) {
     // These asserts run only when assertions are enabled; otherwise a null is stored and fails
     // later, at injection.
@@ -45,7 +45,7 @@ public final class ChangeGenderActivity_MembersInjector implements MembersInject
   }
 
   public static MembersInjector<ChangeGenderActivity> create(
-      MembersInjector<BaseActivity<UserInfoPresenter>> baseInjector,
+      MembersInjector<BaseActivity<IEmptyPresenter>> baseInjector,
       Provider<EmptyPresenter> presenterProvider) {
     return new ChangeGenderActivity_MembersInjector(baseInjector, presenterProvider);
   }

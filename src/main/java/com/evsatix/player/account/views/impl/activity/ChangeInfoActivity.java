@@ -286,7 +286,7 @@ public class ChangeInfoActivity extends BaseActivity<IUploadPresenter> implement
      */
     @Override
     public void onPhotoUploaded(String uploadPath) {
-        mBasePresenter.requestIconUrl(uploadPath);
+        mBasePresenter.verifyToken(uploadPath);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class ChangeInfoActivity extends BaseActivity<IUploadPresenter> implement
     }
 
     private void handleCapturedPhoto(String filename) {
-        mBasePresenter.uploadPhoto(filename);
+        mBasePresenter.uploadAvatar(filename);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.evsatix.player.account.views.impl.activity;
 
-import com.evsatix.player.account.presenter.ChangeInfoPresenter;
+import com.evsatix.player.account.presenter.IUploadPresenter;
 import com.evsatix.player.account.presenter.UploadPresenter;
 import com.evsatix.player.base.view.impl.BaseActivity;
 
@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Injects ChangeInfoActivity: base members first, then accountPresenter from the provider.
  */
 public final class ChangeInfoActivity_MembersInjector implements MembersInjector<ChangeInfoActivity> {
-  private final MembersInjector<BaseActivity<ChangeInfoPresenter>> baseInjector;
+  private final MembersInjector<BaseActivity<IUploadPresenter>> baseInjector;
 
   private final Provider<UploadPresenter> presenterProvider;
 
   public ChangeInfoActivity_MembersInjector(
-      MembersInjector<BaseActivity<ChangeInfoPresenter>> baseInjector,
+      MembersInjector<BaseActivity<IUploadPresenter>> baseInjector,
       Provider<UploadPresenter> presenterProvider) {
     // These asserts run only when assertions are enabled; otherwise a null is stored and fails
     // later, at injection.
@@ -45,7 +45,7 @@ public final class ChangeInfoActivity_MembersInjector implements MembersInjector
   }
 
   public static MembersInjector<ChangeInfoActivity> create(
-      MembersInjector<BaseActivity<ChangeInfoPresenter>> baseInjector,
+      MembersInjector<BaseActivity<IUploadPresenter>> baseInjector,
       Provider<UploadPresenter> presenterProvider) {
     return new ChangeInfoActivity_MembersInjector(baseInjector, presenterProvider);
   }

@@ -100,7 +100,7 @@ public class ChangeNickActivity extends BaseActivity<IEmptyPresenter> implements
                     // Only the nickname is sent; the other three arguments are null. The request
                     // runs on io and callbacks come back on the main thread, so they may touch
                     // views.
-                    BindModel.create2().updateUserInfo(nickEdt
+                    BindModel.newInstance().updateUserInfo(nickEdt
                             .getText().toString(), null, null, null)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers

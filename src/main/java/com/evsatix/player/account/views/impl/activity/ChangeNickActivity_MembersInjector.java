@@ -1,6 +1,6 @@
 package com.evsatix.player.account.views.impl.activity;
 
-import com.evsatix.player.account.presenter.UserInfoPresenter;
+import com.evsatix.player.account.presenter.IEmptyPresenter;
 import com.evsatix.player.account.presenter.EmptyPresenter;
 import com.evsatix.player.base.view.impl.BaseActivity;
 
@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Injects ChangeNickActivity: base members first, then nickPresenter from the provider.
  */
 public final class ChangeNickActivity_MembersInjector implements MembersInjector<ChangeNickActivity> {
-  private final MembersInjector<BaseActivity<UserInfoPresenter>> baseInjector;
+  private final MembersInjector<BaseActivity<IEmptyPresenter>> baseInjector;
 
   private final Provider<EmptyPresenter> presenterProvider;
 
   public ChangeNickActivity_MembersInjector(
-      MembersInjector<BaseActivity<UserInfoPresenter>> baseInjector,
+      MembersInjector<BaseActivity<IEmptyPresenter>> baseInjector,
       Provider<EmptyPresenter> presenterProvider) {
     // These asserts run only when assertions are enabled; otherwise a null is stored and fails
     // later, at injection.
@@ -45,7 +45,7 @@ public final class ChangeNickActivity_MembersInjector implements MembersInjector
   }
 
   public static MembersInjector<ChangeNickActivity> create(
-      MembersInjector<BaseActivity<UserInfoPresenter>> baseInjector,
+      MembersInjector<BaseActivity<IEmptyPresenter>> baseInjector,
       Provider<EmptyPresenter> presenterProvider) {
     return new ChangeNickActivity_MembersInjector(baseInjector, presenterProvider);
   }

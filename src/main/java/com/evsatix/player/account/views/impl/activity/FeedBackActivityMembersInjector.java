@@ -1,7 +1,7 @@
 package com.evsatix.player.account.views.impl.activity;
 
 import com.evsatix.player.account.presenter.FeedBackPresenter;
-import com.evsatix.player.account.presenter.impl.FeedBackPresenterImpl;
+import com.evsatix.player.account.presenter.LoginPresenter;
 import com.evsatix.player.base.view.impl.BaseActivity;
 
 import dagger.MembersInjector;
@@ -16,11 +16,11 @@ public final class FeedBackActivityMembersInjector
         implements MembersInjector<FeedBackActivity> {
     private final MembersInjector<BaseActivity<FeedBackPresenter>>
     baseMembersInjector;
-    private final Provider<FeedBackPresenterImpl> presenterProvider;
+    private final Provider<LoginPresenter> presenterProvider;
 
     public FeedBackActivityMembersInjector(
             MembersInjector<BaseActivity<FeedBackPresenter>> baseMembersInjector,
-            Provider<FeedBackPresenterImpl> presenterProvider) {
+            Provider<LoginPresenter> presenterProvider) {
         // These asserts run only with assertions enabled. Otherwise a null argument fails on the
         // first injection.
         assert baseMembersInjector != null;
@@ -41,7 +41,7 @@ public final class FeedBackActivityMembersInjector
 
     public static MembersInjector<FeedBackActivity> create(
             MembersInjector<BaseActivity<FeedBackPresenter>> baseMembersInjector,
-            Provider<FeedBackPresenterImpl> presenterProvider) {
+            Provider<LoginPresenter> presenterProvider) {
         return new FeedBackActivityMembersInjector(baseMembersInjector, presenterProvider);
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger member injector for ForgetPasswordActivity. It fills the BaseActivity members, then
- * verifyPhonePresenter.
+ * presenter.
  */
 public final class ForgetPasswordActivityMembersInjector
         implements MembersInjector<ForgetPasswordActivity> {
@@ -35,7 +35,7 @@ public final class ForgetPasswordActivityMembersInjector
         }
         baseMembersInjector.injectMembers(instance);
         // A VerifyPhonePresenter is taken from the provider on each injection.
-        instance.verifyPhonePresenter = presenterProvider.get();
+        instance.presenter = presenterProvider.get();
     }
 
     public static MembersInjector<ForgetPasswordActivity> create(

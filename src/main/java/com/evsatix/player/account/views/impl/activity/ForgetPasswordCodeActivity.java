@@ -255,7 +255,7 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
     return requestOK;
   }
 
-  @Override public void onDismiss() {
+  @Override public void onCancel() {
     showCountdown();
   }
 
@@ -278,14 +278,14 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
     }
   }
 
-  @Override public void onNoOp() {
+  @Override public void showLoadingDialog() {
 
   }
 
   /**
    * The account is fetched with the uid returned by the login.
    */
-  @Override public void onLoginResponse(LoginResponseBean loginResponseBean) {
+  @Override public void onLoginSuccess(LoginResponseBean loginResponseBean) {
     AccountRepository.getInstance().fetchAccount(loginResponseBean.getUid(), new AccountCallback() {
 
       @Override public void onSuccess(AccountBean account) {
@@ -302,7 +302,7 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
         finish();
       }
 
-      @Override public void onError(int errorCode, String errorMessage) {
+      @Override public void onFailure(int errorCode, String errorMessage) {
         showError(ErrorCodeConfig.getErrorMessage(errorCode));
       }
     });

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger member injector for ForgetPasswordCodeActivity. It fills the BaseActivity members, then
- * codePresenter.
+ * presenter.
  */
 public final class ForgetPasswordCodeActivityMembersInjector
         implements MembersInjector<ForgetPasswordCodeActivity> {
@@ -36,7 +36,7 @@ public final class ForgetPasswordCodeActivityMembersInjector
         }
         // The base class is injected first, then the field of this class.
         baseMembersInjector.injectMembers(instance);
-        instance.codePresenter = presenterProvider.get();
+        instance.presenter = presenterProvider.get();
     }
 
     public static MembersInjector<ForgetPasswordCodeActivity> create(

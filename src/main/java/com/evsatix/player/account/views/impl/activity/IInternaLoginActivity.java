@@ -46,7 +46,7 @@ public class IInternaLoginActivity extends BaseActivity<InternaLoginPresenter>
     tvLogin.setOnClickListener(this::onLoginClick);
   }
 
-  private void onLoginClick(View view) {
+  void onLoginClick(View view) {
     // finish() is not called, so this screen stays on the back stack beneath MainActivity.
     startActivity(new Intent(getApplicationContext(),MainActivity.class));
   }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger member injector for IInternaLoginActivity. It fills the BaseActivity members, then
- * countryPresenter.
+ * presenter.
  */
 public final class InternaLoginActivityMembersInjector
         implements MembersInjector<IInternaLoginActivity> {
@@ -36,7 +36,7 @@ public final class InternaLoginActivityMembersInjector
         }
         // Base members go in before the subclass field.
         baseMembersInjector.injectMembers(instance);
-        instance.countryPresenter = presenterProvider.get();
+        instance.presenter = presenterProvider.get();
     }
 
     public static MembersInjector<IInternaLoginActivity> create(

@@ -160,7 +160,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
                     userbean.setPassword(pwdEdit.getText().toString());
                     userbean.setPhone(phoneEdit.getText().toString());
                     // The outcome comes back through this activity's LoginListener methods:
-                    // onLoginSuccess, onLoginError and onLoginFinish.
+                    // onLoginSuccess, onLoginError and onCancel.
                     loginModel.notifyLogin(userbean, LoginMainActivity.this);
                 }
             }
@@ -239,7 +239,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
             firstOpen = false;
         }else {
             firstOpen = true;
-            basePresenter.putInt("player_comment_data","first_open_code",currentCode);
+            basePresenter.savePreference("player_comment_data","first_open_code",currentCode);
         }
     }
 
@@ -407,7 +407,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
 
 
     @Override
-    public void showLoading() {
+    public void onComplete() {
         progressHud.showLoading();
     }
 
@@ -422,7 +422,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
     }
 
     @Override
-    public void showLoadingMessage(String msg) {
+    public void showInfo(String msg) {
         progressHud.showLoading(msg);
     }
 
@@ -440,7 +440,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
 
     @Override
     public void showLoadingDialog() {
-        this.showLoading();
+        this.onComplete();
     }
 
     @Override
@@ -460,7 +460,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
 
                 }
                 onSkip();
-                ((LoginMainPresenter) basePresenter).putBoolean("config", "is_loggined", true);
+                ((LoginMainPresenter) basePresenter).savePreference("config", "is_loggined", true);
                 finish();
             }
 
@@ -481,7 +481,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
     }
 
     @Override
-    public void onLoginFinish() {
+    public void onCancel() {
         onSkip();
     }
 

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger member injector for LoginMainActivity. It fills the BaseActivity members, then
- * profilePresenter.
+ * presenter.
  */
 public final class LoginMainActivityMembersInjector
         implements MembersInjector<LoginMainActivity> {
@@ -36,7 +36,7 @@ public final class LoginMainActivityMembersInjector
         }
         // Base class members are injected before the subclass field.
         baseMembersInjector.injectMembers(instance);
-        instance.profilePresenter = presenterProvider.get();
+        instance.presenter = presenterProvider.get();
     }
 
     public static MembersInjector<LoginMainActivity> create(

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger member injector for PhoneChangeActivity. It fills the BaseActivity members, then
- * phoneVerifyPresenter.
+ * presenter.
  */
 public final class PhoneChangeActivityMembersInjector
         implements MembersInjector<PhoneChangeActivity> {
@@ -36,7 +36,7 @@ public final class PhoneChangeActivityMembersInjector
         }
         // Injection follows the class hierarchy, base first and then this class.
         baseMembersInjector.injectMembers(instance);
-        instance.phoneVerifyPresenter = presenterProvider.get();
+        instance.presenter = presenterProvider.get();
     }
 
     public static MembersInjector<PhoneChangeActivity> create(

@@ -1,13 +1,12 @@
 package com.evsatix.player.account.views.impl.activity;
 
-import com.evsatix.player.account.presenter.LoginPresenter;
 import com.evsatix.player.account.presenter.RegisterPresenter;
 import com.evsatix.player.account.views.LoginView;
 import com.evsatix.player.base.view.impl.BaseActivity;
 
 import javax.inject.Inject;
 
-public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements LoginView {
+public class PhoneLoginActivity extends BaseActivity<RegisterPresenter> implements LoginView {
 
     @Inject
     RegisterPresenter loginPresenter;

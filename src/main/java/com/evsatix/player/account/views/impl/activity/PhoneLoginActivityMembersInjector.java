@@ -1,6 +1,5 @@
 package com.evsatix.player.account.views.impl.activity;
 
-import com.evsatix.player.account.presenter.LoginPresenter;
 import com.evsatix.player.account.presenter.RegisterPresenter;
 import com.evsatix.player.base.view.impl.BaseActivity;
 
@@ -10,16 +9,16 @@ import javax.inject.Provider;
 
 /**
  * Dagger member injector for PhoneLoginActivity. It fills the BaseActivity members, then
- * registerPresenter with a RegisterPresenter.
+ * loginPresenter with a RegisterPresenter.
  */
 public final class PhoneLoginActivityMembersInjector
         implements MembersInjector<PhoneLoginActivity> {
-    private final MembersInjector<BaseActivity<LoginPresenter>>
+    private final MembersInjector<BaseActivity<RegisterPresenter>>
     baseMembersInjector;
     private final Provider<RegisterPresenter> presenterProvider;
 
     public PhoneLoginActivityMembersInjector(
-            MembersInjector<BaseActivity<LoginPresenter>> baseMembersInjector,
+            MembersInjector<BaseActivity<RegisterPresenter>> baseMembersInjector,
             Provider<RegisterPresenter> presenterProvider) {
         // The asserts run only when assertions are enabled. A null otherwise surfaces on the first
         // injection.
@@ -36,11 +35,11 @@ public final class PhoneLoginActivityMembersInjector
         }
         // Base members are set before the subclass field.
         baseMembersInjector.injectMembers(instance);
-        instance.registerPresenter = presenterProvider.get();
+        instance.loginPresenter = presenterProvider.get();
     }
 
     public static MembersInjector<PhoneLoginActivity> create(
-            MembersInjector<BaseActivity<LoginPresenter>> baseMembersInjector,
+            MembersInjector<BaseActivity<RegisterPresenter>> baseMembersInjector,
             Provider<RegisterPresenter> presenterProvider) {
         return new PhoneLoginActivityMembersInjector(baseMembersInjector, presenterProvider);
     }

@@ -203,7 +203,7 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
 
     @Override
     public void onComplete() {
-        // Shows the plain loading spinner. onLoadingStarted also routes here.
+        // Shows the plain loading spinner. showLoadingDialog also routes here.
         progressHud.showLoading();
     }
 
@@ -276,7 +276,7 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
     }
 
     @Override
-    public void onLoadingStarted() {
+    public void showLoadingDialog() {
         onComplete();
     }
 
@@ -287,7 +287,7 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
             @Override
             public void onSuccess(AccountBean accountBean) {
                 showEmpty();
-                presenter.saveConfig("config", "is_loggined", true);
+                presenter.savePreference("config", "is_loggined", true);
                 // Starts MainActivity only when it is not already open, then calls openActivity
                 // for it in either case.
                 if (!isActivityOpened(MainActivity.class)) {
@@ -307,13 +307,13 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
     }
 
     @Override
-    public void onRequestFailed(int errCode, String errMsg) {
+    public void onLoginError(int errCode, String errMsg) {
         // The message is looked up from errCode alone; errMsg is not shown.
         showError(ErrorCodeConfig.getErrorMessage(errCode));
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onCancel() {
         showEmpty();
     }
 }

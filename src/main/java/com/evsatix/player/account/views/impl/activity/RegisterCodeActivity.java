@@ -225,7 +225,7 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
 
     /**
      * Runs the actual login with the verified phone and password. Login type 0 is used, and the
-     * result comes back to handleLoginResponse or onLoginFailed.
+     * result comes back to onLoginSuccess or onLoginError.
      */
     @Override
     public void disableSubmit() {
@@ -252,12 +252,12 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
     }
 
     @Override
-    public void hideLoading() {
+    public void onCancel() {
         
     }
 
     @Override
-    public void handleLoginResponse(LoginResponseBean loginResult) {
+    public void onLoginSuccess(LoginResponseBean loginResult) {
         // The login is only complete once the account is fetched. On failure, AccountManager is
         // cleared so no half-logged-in state remains.
         AccountRepository.getInstance().fetchAccount(loginResult.getUid(), new AccountCallback() {
@@ -284,7 +284,7 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
     }
 
     @Override
-    public void onLoginFailed(int err, String msg) {
+    public void onLoginError(int err, String msg) {
         showError(ErrorCodeConfig.getErrorMessage(err));
     }
 

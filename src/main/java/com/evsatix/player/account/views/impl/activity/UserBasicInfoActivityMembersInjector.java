@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects UserBasicInfoActivity: BaseActivity members first, then the presenter field.
+ * Injects UserBasicInfoActivity: BaseActivity members first, then the avatarPresenter field.
  */
 public final class UserBasicInfoActivityMembersInjector implements MembersInjector<UserBasicInfoActivity> {
   private final MembersInjector<BaseActivity<UserBasicInfoPresenter>> superInjector;
@@ -34,7 +34,7 @@ public final class UserBasicInfoActivityMembersInjector implements MembersInject
     // Runs before the field assignment so base-class members are ready first.
     superInjector.injectMembers(instance);
     // The field receives an AvatarUploadPresenter from this provider on every injection.
-    instance.presenter = presenterProvider.get();
+    instance.avatarPresenter = presenterProvider.get();
   }
 
   public static MembersInjector<UserBasicInfoActivity> create(

@@ -59,7 +59,7 @@ public class AboutUsActivity extends BaseActivity<BasePresenter> implements Base
             // Flags 0 asks for no extra package data, since only versionName is read.
             PackageInfo packageInfo = getPackageManager().getPackageInfo(this.getPackageName(), 0);
             // With versionName "2.3.1" the text is the app name, a space, then "2.3.1".
-            tvDetail.setText(getString(com.karumi.dexter.R.string.app_name) + " " + packageInfo.versionName);
+            tvDetail.setText(getString(R.string.app_name) + " " + packageInfo.versionName);
         } catch (Exception e) {
             e.printStackTrace();
         }

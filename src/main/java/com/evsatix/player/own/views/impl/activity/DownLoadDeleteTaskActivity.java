@@ -155,7 +155,7 @@ public class DownLoadDeleteTaskActivity extends BaseActivity<DownLoadAllPresente
         downloadTaskView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         downloadTaskView.setAdapter(adapter);
         downloadTaskView.setEmptyView(emptyView);
-        basePresenter.loadData();
+        basePresenter.loadDownloaded();
     }
 
     @Override

@@ -154,7 +154,7 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
     }
 
     private void refreshTasks() {
-        mPresenter.querySdCardInfo();
+        mPresenter.showStorage();
     }
 
     @Override
@@ -236,9 +236,9 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
             viewPager.setCurrentItem(type);
         }
 
-        mPresenter.queryTaskCount();
-        mPresenter.querySdCardInfo();
-        mPresenter.queryTaskInfo();
+        mPresenter.loadDownloadCount();
+        mPresenter.showStorage();
+        mPresenter.showCurrentStorage();
         // Paired with the unregister calls in onPause. Registering twice or unregistering an
         // unregistered receiver would break that pairing, and Android throws on the latter.
         registerReceivers();
@@ -264,7 +264,7 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
     BroadcastReceiver progressReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.i(TAG, "receiveBroadCast");
+            Log.i(tag, "receiveBroadCast");
 
             try {
                 if ("HTTP_UPDATE_PROGRESS".equals(intent
@@ -291,8 +291,8 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
                     if (task.getStatus() == -3 || task.getStatus() == -2) {
                         // Statuses -3 and -2 change the task counts and disk use, so tab titles
                         // and storage are queried again.
-                        mPresenter.queryTaskCount();
-                        mPresenter.querySdCardInfo();
+                        mPresenter.loadDownloadCount();
+                        mPresenter.showStorage();
                     }
 
                 }

@@ -87,6 +87,13 @@ public class DownloadSettingActivity extends BaseActivity<BasePresenter> impleme
 
 
     private void initCoreNumViews() {
+        // Tapping the count opens the picker; its choice is applied and saved there.
+        tvTasksNum.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(DownloadSettingActivity.this, DownloadSettingCoreNumActivity.class), 0);
+            }
+        });
     }
 
     @Inject
@@ -240,6 +247,11 @@ public class DownloadSettingActivity extends BaseActivity<BasePresenter> impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == DownloadSettingCoreNumActivity.RESULT_CODE) {
+            // The picker has already applied the count, so onPause need not apply it again.
+            coreNum = getSharedPreferences("config", MODE_PRIVATE).getInt("candownload_core_num", 3);
+            tvTasksNum.setText(String.valueOf(coreNum));
+        }
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.evsatix.player.cache.CacheManager;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.FolloweredUsersBean;
 import com.evsatix.player.own.presenter.FollowedUsersPresenter;
-import com.evsatix.player.own.presenter.impl.FollowedUsersPresenterImpl;
 import com.evsatix.player.own.views.FollowedUsersView;
 import com.evsatix.player.own.views.adapter.HotUserAdapter;
 import com.evsatix.player.resource.views.impl.activity.UserSpaceActivity;
@@ -50,7 +49,7 @@ public class FollowedUsersActivity extends BaseActivity<FollowedUsersPresenter> 
      * into presenter.
      */
     @Inject
-    FollowedUsersPresenterImpl presenterProvider;
+    FollowedUsersPresenter presenterProvider;
     @BindView(R.id.loader_more)
     LoadMoreRecyclerViewContainer loaderMoare;
     @BindView(R.id.refresh)
@@ -279,11 +278,11 @@ public class FollowedUsersActivity extends BaseActivity<FollowedUsersPresenter> 
         } else if (loadingMore) {
             loadingMore = false;
             //当上次加载数量与本次加载数量小于一页数量时，toast提示无更多数据
-            if (itemCount >= pageSize && moviesBeen != null && moviesBeen.size() > pageSize) {
+            if (itemCount >= pageSize && moviesBeen != null && moviesBeen.size() >= pageSize) {
 
             } else {
-                // Reached when this load returned 20 or fewer rows, or when fewer than 20 rows are
-                // shown in total.
+                // Reached when this load returned fewer than 20 rows, or when fewer than 20 rows
+                // are shown in total.
                 Toast.makeText(this, getString(R.string.no_more_data_tip), Toast.LENGTH_SHORT).show();
             }
         }

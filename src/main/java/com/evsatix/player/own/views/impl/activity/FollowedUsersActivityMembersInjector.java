@@ -2,7 +2,6 @@ package com.evsatix.player.own.views.impl.activity;
 
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.own.presenter.FollowedUsersPresenter;
-import com.evsatix.player.own.presenter.impl.FollowedUsersPresenterImpl;
 
 import dagger.MembersInjector;
 
@@ -15,11 +14,11 @@ public final class FollowedUsersActivityMembersInjector
     implements MembersInjector<FollowedUsersActivity> {
   private final MembersInjector<BaseActivity<FollowedUsersPresenter>> baseMembersInjector;
 
-  private final Provider<FollowedUsersPresenterImpl> presenterProvider;
+  private final Provider<FollowedUsersPresenter> presenterProvider;
 
   public FollowedUsersActivityMembersInjector(
       MembersInjector<BaseActivity<FollowedUsersPresenter>> baseMembersInjector,
-      Provider<FollowedUsersPresenterImpl> presenterProvider) {
+      Provider<FollowedUsersPresenter> presenterProvider) {
     // These asserts only run with assertions enabled. Otherwise null arguments fail later, at
     // injection time.
     assert baseMembersInjector != null;
@@ -42,7 +41,7 @@ public final class FollowedUsersActivityMembersInjector
 
   public static MembersInjector<FollowedUsersActivity> create(
       MembersInjector<BaseActivity<FollowedUsersPresenter>> baseMembersInjector,
-      Provider<FollowedUsersPresenterImpl> presenterProvider) {
+      Provider<FollowedUsersPresenter> presenterProvider) {
     return new FollowedUsersActivityMembersInjector(baseMembersInjector, presenterProvider);
   }
 }

@@ -170,29 +170,29 @@ public class LanguageSettingActivity extends BaseActivity<BasePresenter> impleme
             switch (selectedLanguage) {
                 case 0:
                     // Auto follows the JVM default locale rather than a fixed one.
-                    setAppLocale(Locale.getDefault());
+                    setLocale(Locale.getDefault());
                     break;
                 case 1:
-                    setAppLocale(Locale.SIMPLIFIED_CHINESE);
+                    setLocale(Locale.SIMPLIFIED_CHINESE);
                     break;
                 case 2:
-                    setAppLocale(Locale.US);
+                    setLocale(Locale.US);
                     break;
                 case 3:
-                    setAppLocale(new Locale("th", "TH"));
+                    setLocale(new Locale("th", "TH"));
                     break;
                 case 4:
-                    setAppLocale(new Locale("hi", "IN"));
+                    setLocale(new Locale("hi", "IN"));
                     break;
                 case 5:
                     // "in" is the older ISO 639 code that Java's Locale uses for Indonesian.
-                    setAppLocale(new Locale("in", "ID"));
+                    setLocale(new Locale("in", "ID"));
                     break;
                 case 6:
-                    setAppLocale(new Locale("vi", "VN"));
+                    setLocale(new Locale("vi", "VN"));
                     break;
                 case 7:
-                    setAppLocale(new Locale("ms", "MY"));
+                    setLocale(new Locale("ms", "MY"));
                     break;
             }
 

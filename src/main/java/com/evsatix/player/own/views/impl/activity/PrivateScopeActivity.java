@@ -28,6 +28,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.evsatix.player.base.model.db.entity.MediaItem;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.EventPirvateScope;
+import com.evsatix.player.bean.EventUnLock;
 import com.evsatix.player.bean.PlayBean;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.own.presenter.PrivateFolderContract;
@@ -163,7 +164,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
                 else {
                     // 1001: create a new folder, otherwise rename the folder at position
                     if (requestCode == 1001) {
-                        presenter2.createFolder(parentFolder == null ? null : parentFolder, name);
+                        presenter2.tryUnlock(parentFolder == null ? null : parentFolder, name);
                     } else {
                         PlayFolder folder = adapter.getFolder(position);
                         if (folder != null) {
@@ -214,7 +215,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
                         // Type 1101 items pre-fill their own name. Other items pre-fill the base
                         // name of their first video's path, e.g. "/a/clip.mp4" gives "clip", so
                         // the video list must not be empty.
-                        folderDialog.setName((folder.getType() == 1101) ? folder.getName() : FilenameUtils.getBaseName(((MediaItem) folder.getVideoList().get(0)).getPath()));
+                        folderDialog.setName((folder.getType() == 1101) ? folder.getName() : FilenameUtils.getBaseName(((MediaItem) folder.getVideos().get(0)).getPath()));
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -279,7 +280,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
                     public void onClick(View v) {
                         // Details are shown for the first media item only, which assumes the list
                         // is not empty.
-                        progressHud.showVideoDetil(((MediaItem) folder.getMediaList().get(0)).getPath());
+                        progressHud.showVideoDetil(((MediaItem) folder.getVideos().get(0)).getPath());
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -377,7 +378,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
     @Subscribe(tags = {
             @Tag("un_private_success")
     }, thread = EventThread.MAIN_THREAD)
-    public void unPrivateSuccess(EventPirvateScope moveSuccess) {
+    public void unPrivateSuccess(EventUnLock moveSuccess) {
         if (moveSuccess.isRefresh()) {
             presenter2.setLocked(parentFolder != null ? parentFolder.getId() : null, false);
         }

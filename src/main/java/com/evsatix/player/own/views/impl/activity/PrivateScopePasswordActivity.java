@@ -105,7 +105,7 @@ public class PrivateScopePasswordActivity extends BaseActivity<PrivateScopePassw
     @Override
     protected void initData() {
         super.initData();
-        mPresenter.loadData();
+        mPresenter.loadUserInfo();
     }
 
     @Override

@@ -154,6 +154,12 @@ public class SettingMainActivity extends BaseActivity<SettingMainPresenter> impl
 
             }
         });
+        flAbout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingMainActivity.this, AboutUsActivity.class));
+            }
+        });
         flNotifiSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +175,7 @@ public class SettingMainActivity extends BaseActivity<SettingMainPresenter> impl
                 progressHud.showCheckLoading(getString(R.string.setting_update_check));
                 // currentVersionCode stays 0 until refreshView has read the installed package
                 // info.
-                basePresenter.checkNewVersion(currentVersionCode);
+                basePresenter.checkVersion(currentVersionCode);
             }
         });
         flSignout.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +189,7 @@ public class SettingMainActivity extends BaseActivity<SettingMainPresenter> impl
         });
     }
 
-    private void openDownloadSetting(View view) {
+    void openDownloadSetting(View view) {
         startActivity(new Intent(getApplicationContext(), DownloadSettingActivity.class));
     }
 

@@ -115,6 +115,8 @@ public class StorageSettingActivity extends BaseActivity<BasePresenter> implemen
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
+        // Registered once here, at creation, since onDestroy unregisters it.
+        initReceivers();
     }
 
     @Override
@@ -221,8 +223,7 @@ public class StorageSettingActivity extends BaseActivity<BasePresenter> implemen
         setContentView(R.layout.activity_setting_storage);
     }
 
-    @Override
-    protected void initReceivers() {
+    private void initReceivers() {
         IntentFilter ift = new IntentFilter();
         ift.addAction(Intent.ACTION_MEDIA_MOUNTED);
         ift.addAction(Intent.ACTION_MEDIA_EJECT);
@@ -235,7 +236,7 @@ public class StorageSettingActivity extends BaseActivity<BasePresenter> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in initReceivers(). Unregistering a receiver that was never
+        // Pairs with the registration in onActivityCreate. Unregistering a receiver that was never
         // registered throws.
         unregisterReceiver(mediaReceiver);
     }

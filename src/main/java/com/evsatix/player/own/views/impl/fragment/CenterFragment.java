@@ -114,7 +114,7 @@ public class CenterFragment extends BaseFragment<CenterPresenter> implements Cen
     @Override
     protected void injectDependencies() {
         // inject must run before the next line: module is null until the component fills it.
-        component.inject(this);
+        component.injectCenterFragment(this);
         // The injected FollowPresenter becomes the base class's presenter.
         presenter = module;
     }

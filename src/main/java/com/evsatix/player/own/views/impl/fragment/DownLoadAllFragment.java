@@ -96,7 +96,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
      */
     protected void loadData() {
         if (basePresenter != null) {
-            basePresenter.loadTasks();
+            basePresenter.loadDownloaded();
         }
     }
 
@@ -158,13 +158,13 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
     @Override
     public void refresh() {
         if (basePresenter != null) {
-            basePresenter.loadTasks();
+            basePresenter.loadDownloaded();
         }
     }
     @Override
     protected void injectDependencies() {
         //注入P
-        fragmentComponent.inject(this);
+        fragmentComponent.injectDownLoadAllFragment(this);
         //P注入V
         basePresenter = presenter;
     }
@@ -177,15 +177,15 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
         // With no item animator, the frequent notifyItemChanged calls redraw a row in place
         // without a change animation.
         downloadList.setItemAnimator(null);
-        // Starts with no tasks. onTasksLoaded supplies the list.
+        // Starts with no tasks. showTasks supplies the list.
         adapter = new DownloadTaskAdapter(PlayerApplication.getAppContext(),null);
         adapter.setItemCallback((DownloadTaskAdapter.DownloadItemCallback)this);
         downloadList.setLayoutManager(new WrapLinearLayoutManager(getContext()));
         downloadList.setAdapter(adapter);
         // Keeps emptyView shown while the adapter has no tasks.
         downloadList.setEmptyView(emptyView);
-        // The adapter must exist before this call, because onTasksLoaded writes into it.
-        basePresenter.loadTasks();
+        // The adapter must exist before this call, because showTasks writes into it.
+        basePresenter.loadDownloaded();
         downloadList.addOnScrollListener(scrollListener);
     }
     @Override
@@ -577,13 +577,13 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
         super.setListeners();
     }
     @Override
-    public void onTasksLoaded(List<DownloadTask> taskList) {
+    public void showTasks(List<DownloadTask> taskList) {
         downloadTasks=taskList;
         adapter.setTasks(taskList);
         adapter.notifyDataSetChanged();
     }
     @Override
-    public void onTaskAdded(DownloadTask downloadTask) {
+    public void showTask(DownloadTask downloadTask) {
         // Only the adapter receives the new task here.
         adapter.addTask(downloadTask);
     }
@@ -691,7 +691,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
     private void startDownload(DownloadTask task) {
         DownloadEntity entity= DownloadUtils.toEntity(task);
         String[] urls = {task.getUrl()};
-        presenter.addDownloadTask(entity,urls);
+        presenter.startDownload(entity,urls);
     }
 
     /**

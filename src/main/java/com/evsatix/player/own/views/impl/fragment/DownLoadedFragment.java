@@ -29,7 +29,7 @@ import com.evsatix.player.own.models.db.entity.DownloadEntity;
 import com.evsatix.player.own.models.db.entity.DownloadTaskRecord;
 import com.evsatix.player.own.models.db.entity.DownloadRecordChange;
 import com.evsatix.player.own.presenter.DownLoadedPresenter;
-import com.evsatix.player.own.presenter.impl.DownLoadedPresenterImpl;
+import com.evsatix.player.own.presenter.DownloadedPresenter;
 import com.evsatix.player.own.views.DownloadView;
 import com.evsatix.player.own.views.adapter.CompletedDownloadAdapter;
 import com.evsatix.player.player.views.impl.activity.PlayerMainActivity;
@@ -58,7 +58,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
     @BindView(R.id.download_empty)
     View emptyView;
     @Inject
-    DownLoadedPresenterImpl downloadRecordPresenter;
+    DownloadedPresenter downloadRecordPresenter;
 
     private CompletedDownloadAdapter adapter;
     private List<DownloadTask> downloadTasks;
@@ -107,7 +107,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
         // 当前页面可见且下载完成才刷新
         if (userVisible && record.getStatus() == -3) {
             if (presenter != null) {
-                presenter.loadDownloadedTasks();
+                presenter.loadList();
             }
         }
     }
@@ -118,13 +118,13 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
         // setUserVisibleHint can arrive before initInject assigns presenter. The null check turns
         // that early call into a no-op.
         if (presenter != null) {
-            presenter.loadDownloadedTasks();
+            presenter.loadList();
         }
     }
 
     @Override
     protected void initInject() {
-        fragmentComponent.inject(this);
+        fragmentComponent.injectDownLoadedFragment(this);
         // Must follow inject, or presenter stays null. saveDownloadRecord reaches the same object
         // through downloadRecordPresenter.
         presenter = downloadRecordPresenter;
@@ -147,7 +147,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
         downloadList.setEmptyView(emptyView);
         // Unlike refresh(), this call has no null guard, so initInject must already have assigned
         // presenter.
-        presenter.loadDownloadedTasks();               // 展示已完成数据
+        presenter.loadList();               // 展示已完成数据
     }
 
 

@@ -109,7 +109,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
      */
     protected void loadData() {
         if (this.presenter != null) {
-            presenter.loadTasks();
+            presenter.loadList();
 
         }
     }
@@ -238,7 +238,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
     @Override
     public void refresh() {
         if (presenter != null)
-            presenter.loadTasks();
+            presenter.loadList();
     }
 
     /**
@@ -246,7 +246,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
      */
     @Override
     protected void initPresenter() {
-        fragmentComponent.inject(this);
+        fragmentComponent.injectDownLoadingFragment(this);
         presenter = downloadPresenter;
     }
 
@@ -262,7 +262,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
         downloadingList.setAdapter(adapter);
         downloadingList.setEmptyView(emptyView);
         downloadingList.addOnScrollListener(scrollListener);
-        this.presenter.loadTasks();
+        this.presenter.loadList();
         detailHud = new MoPlayDetailHUD(getContext());
         progressHud = new MoProgressHUD(getActivity());
         // Paired with unregistBroadcast in onDestroy.

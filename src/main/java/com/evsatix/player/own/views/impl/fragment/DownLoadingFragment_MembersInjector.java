@@ -2,7 +2,7 @@ package com.evsatix.player.own.views.impl.fragment;
 
 import com.evsatix.player.base.view.impl.BaseFragment;
 import com.evsatix.player.own.presenter.DownloadingPresenter;
-import com.evsatix.player.own.presenter.DownLoadingPresenter;
+import com.evsatix.player.own.presenter.FragmentPresenter;
 
 import dagger.MembersInjector;
 
@@ -10,11 +10,11 @@ import javax.inject.Provider;
 
 public final class DownLoadingFragment_MembersInjector
     implements MembersInjector<DownLoadingFragment> {
-  private final MembersInjector<BaseFragment<DownLoadingPresenter>> baseFragmentInjector;
+  private final MembersInjector<BaseFragment<FragmentPresenter>> baseFragmentInjector;
   private final Provider<DownloadingPresenter> downloadManagerProvider;
 
   public DownLoadingFragment_MembersInjector(
-      MembersInjector<BaseFragment<DownLoadingPresenter>> baseFragmentInjector,
+      MembersInjector<BaseFragment<FragmentPresenter>> baseFragmentInjector,
       Provider<DownloadingPresenter> downloadManagerProvider) {
     // Asserts only run with assertions enabled; otherwise a null provider is stored and fails
     // later at injection time.
@@ -37,7 +37,7 @@ public final class DownLoadingFragment_MembersInjector
   }
 
   public static MembersInjector<DownLoadingFragment> create(
-      MembersInjector<BaseFragment<DownLoadingPresenter>> baseFragmentInjector,
+      MembersInjector<BaseFragment<FragmentPresenter>> baseFragmentInjector,
       Provider<DownloadingPresenter> downloadManagerProvider) {
     return new DownLoadingFragment_MembersInjector(baseFragmentInjector, downloadManagerProvider);
   }

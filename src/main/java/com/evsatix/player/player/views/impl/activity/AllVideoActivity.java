@@ -42,7 +42,7 @@ import com.evsatix.player.bean.UserSpaceInfoBean;
 import com.evsatix.player.common.ActivityHandler;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.listener.HttpSubscriber;
-import com.evsatix.player.resource.presenter.UserSpacePresenter;
+import com.evsatix.player.resource.presenter.UserSpacePresenterApi;
 import com.evsatix.player.resource.presenter.UserSpacePresenterImpl;
 import com.evsatix.player.resource.views.UserSpaceDetailView;
 import com.evsatix.player.resource.views.adapter.UserSpaceAdapter;
@@ -68,7 +68,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-public class AllVideoActivity extends BaseActivity<UserSpacePresenter> implements UserSpaceDetailView {
+public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implements UserSpaceDetailView {
 
     /**
      * Both handlers react to this code. adHandler loads the Facebook banner and bannerHandler
@@ -171,7 +171,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenter> implement
         // arrives.
         refreshing = true;
         pageIndex = 1;
-        ((UserSpacePresenter) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(this), webmasterId, pageIndex);
+        ((UserSpacePresenterApi) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(this), webmasterId, pageIndex);
     }
 
 
@@ -207,7 +207,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenter> implement
                 // again on another failure with an empty list.
                 refreshing = true;
                 pageIndex = 1;
-                ((UserSpacePresenter) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex);
+                ((UserSpacePresenterApi) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex);
                 againBtn.setVisibility(View.INVISIBLE);
             }
         });
@@ -330,7 +330,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenter> implement
                 AllVideoActivity.this.refreshing = true;
                 // A pull refresh always restarts from page 1.
                 pageIndex = 1;
-                ((UserSpacePresenter) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex);
+                ((UserSpacePresenterApi) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex);
             }
         });
 
@@ -341,7 +341,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenter> implement
                 // advances it only when that page yields entries, so a failed or empty page is
                 // requested again next time.
                 loadingMore = true;
-                ((UserSpacePresenter) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex + 1);
+                ((UserSpacePresenterApi) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex + 1);
             }
         });
 
@@ -349,7 +349,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenter> implement
             @Override
             public void onRetry(View retryView) {
                 AllVideoActivity.this.loadingMore = true;
-                ((UserSpacePresenter) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex + 1);
+                ((UserSpacePresenterApi) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex + 1);
             }
         });
 

@@ -1,7 +1,7 @@
 package com.evsatix.player.player.views.impl.activity;
 
 import com.evsatix.player.base.view.impl.BaseActivity;
-import com.evsatix.player.resource.presenter.UserSpacePresenter;
+import com.evsatix.player.resource.presenter.UserSpacePresenterApi;
 import com.evsatix.player.resource.presenter.UserSpacePresenterImpl;
 
 import dagger.MembersInjector;
@@ -13,11 +13,11 @@ import javax.inject.Provider;
  * then the presenter field from presenterProvider.
  */
 public final class AllVideoActivityMembersInjector implements MembersInjector<AllVideoActivity> {
-  private final MembersInjector<BaseActivity<UserSpacePresenter>> baseInjector;
+  private final MembersInjector<BaseActivity<UserSpacePresenterApi>> baseInjector;
   
   private final Provider<UserSpacePresenterImpl> presenterProvider;
   
-  public AllVideoActivityMembersInjector(MembersInjector<BaseActivity<UserSpacePresenter>> baseInjector, Provider<UserSpacePresenterImpl> presenterProvider) {
+  public AllVideoActivityMembersInjector(MembersInjector<BaseActivity<UserSpacePresenterApi>> baseInjector, Provider<UserSpacePresenterImpl> presenterProvider) {
     // An assert runs only when assertions are enabled, so a null argument can pass here and fail
     // later, at injection time.
     assert baseInjector != null;
@@ -26,7 +26,7 @@ public final class AllVideoActivityMembersInjector implements MembersInjector<Al
     this.presenterProvider = presenterProvider;
   }
   
-  public static MembersInjector<AllVideoActivity> create(MembersInjector<BaseActivity<UserSpacePresenter>> baseInjector, Provider<UserSpacePresenterImpl> presenterProvider) {
+  public static MembersInjector<AllVideoActivity> create(MembersInjector<BaseActivity<UserSpacePresenterApi>> baseInjector, Provider<UserSpacePresenterImpl> presenterProvider) {
     return new AllVideoActivityMembersInjector(baseInjector, presenterProvider);
   }
   

@@ -300,7 +300,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
     protected void loadData() {
         super.loadData();
         // Details load in the background. showSearchResult() receives the result.
-        presenter.loadVideoDetails(fileId);
+        presenter.search(fileId);
 
         loadFacebookAd();
         // Off mobile data the player may fetch its own ads. On mobile data they are switched off.
@@ -624,7 +624,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
     private void shareVideo() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (StringUtils.isNotEmpty((Object) fileId)) {
-                presenter.reportShare(fileId);
+                presenter.loadFollowed(fileId);
                 ShareManager.getInstance().shareVideoUrl(this, fileId, new ShareManager.ShareCallbacks() {
 
                     @Override

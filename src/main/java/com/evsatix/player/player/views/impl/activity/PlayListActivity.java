@@ -219,7 +219,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        presenter.loadFolders(this);
+        presenter.scanFolders(this);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                     // A type of PLAY_FOLDER_MSG comes from the create button. Any other type is a
                     // rename of the folder at index.
                     if (type == PLAY_FOLDER_MSG) {
-                        presenter.createFolder(curName);
+                        presenter.queryFolders(curName);
                     } else {
                         PlayFolder curFolder = folderAdapter.getFolder(index);
                         if (curFolder != null) {
@@ -418,7 +418,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                         new View.OnClickListener() { // detail
                             @Override
                             public void onClick(View v) {
-                                progressHud.showVideoDetil(((MediaItem) folder.getMediaItems().get(0)).getPath());
+                                progressHud.showVideoDetil(((MediaItem) folder.getVideos().get(0)).getPath());
                             }
                         }, null,
                         // move
@@ -453,7 +453,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                                         progressHud.dismiss();
                                         List<PlayFolder> selFolders = new ArrayList<>();
                                         selFolders.add(folder);
-                                        presenter.moveToPrivate(selFolders);
+                                        presenter.saveFolders(selFolders);
                                     }
                                 }
                             }

@@ -197,8 +197,8 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
                 // flag says whether the first file's path lies under external storage. The folder
                 // must hold at least one file, and the detail action at least one video, because
                 // get(0) throws on an empty list.
-                progressHud.showLocalMore(folder.getFolderType() == 1102 ?
-                        1004 : 1003, folder.getFiles().get(0).getPath()
+                progressHud.showLocalMore(folder.getType() == 1102 ?
+                        1004 : 1003, folder.getVideos().get(0).getPath()
                         .contains(Environment.getExternalStorageDirectory().getAbsolutePath()), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -245,7 +245,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
                                 progressHud.dismiss();
                                 List<PlayFolder> list = new ArrayList<>();
                                 list.add(folder);
-                                mPresenter.moveToPrivate(PlayListDetailActivity.this.folder.getId(), list);
+                                mPresenter.moveFolders(PlayListDetailActivity.this.folder.getId(), list);
                             }
                         }
                     }

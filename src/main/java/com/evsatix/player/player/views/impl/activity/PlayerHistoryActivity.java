@@ -214,7 +214,7 @@ public class PlayerHistoryActivity extends AppCompatActivity {
                                 // The entry is deleted from the repository before the in-memory
                                 // list, so the row and the stored record go together.
                                 PlayHistoryRepository.deleteHistory(historySections.get(finalParent).items.get
-                                        (finalChild).getId());
+                                        (finalChild).url);
                                 historySections.get(finalParent).items.remove(finalChild);
                                 // A section left with no items is dropped whole. If it was the
                                 // last section, only the empty view is switched on and the adapter

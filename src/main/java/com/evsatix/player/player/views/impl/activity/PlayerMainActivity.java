@@ -44,7 +44,7 @@ import com.evsatix.player.bean.SearchVideoBean;
 import com.evsatix.player.bean.SearchVideoPlayBean;
 import com.evsatix.player.bean.SubtitlesBean;
 import com.evsatix.player.common.ThreadPools;
-import com.evsatix.player.own.models.data.PrivateFolderModule;
+import com.evsatix.player.own.models.impl.PrivateFolderModule;
 import com.evsatix.player.own.presenter.PrivateFolderPresenter;
 import com.evsatix.player.player.models.data.FolderListModel;
 import com.evsatix.player.player.models.data.PlayRecordModel;
@@ -55,8 +55,8 @@ import com.evsatix.player.player.models.db.entity.PlayHistoryEntity;
 import com.evsatix.player.player.models.db.entity.VideoTypeEntity;
 import com.evsatix.player.player.presenter2.PlayerMainContract;
 import com.evsatix.player.player.presenter.PlayTimePresenter;
-import com.evsatix.player.player.scan.VideoScanner;
-import com.evsatix.player.player.scan.callback.ScanCallback;
+import com.evsatix.player.player.scan.MediaScanner;
+import com.evsatix.player.player.scan.callback.ScanListener;
 import com.evsatix.player.player.scan.entity.CacheVideoEntity;
 import com.evsatix.player.player.util.AdPlayerControl;
 import com.evsatix.player.player.util.DimensionSettingPanel;
@@ -535,7 +535,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                         subtitleSettings.getSubtitleState());
             } else if (playBean.getType() == 10119) {
                 // Play time is stored in seconds: currentTimeMillis() / 1000.
-                playBean.historyBean.playTime = System.currentTimeMillis() / 1000;
+                playBean.historyBean.time = System.currentTimeMillis() / 1000;
                 playBean.historyBean.position = mVideoView.getDuration();
                 playBean.historyBean.duration = mVideoView.getDuration();
                 playBean.historyBean.displayMode = displayMode;
@@ -543,7 +543,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                 playBean.historyBean.subtitleJson = subtitleSettings.getSubtitleJson();
                 playBean.historyBean.subtitleIndex = subtitleSettings.getSubtitleIndex();
                 playBean.historyBean.subtitleState = subtitleSettings.getSubtitleState();
-                PlayHistoryRepository.updateHistory(playBean.historyBean);
+                PlayHistoryRepository.saveHistory(playBean.historyBean);
             } else if (10115 == playBean.getType()) {
                 // A shared file is stored under type 10116, with its file path as both key and
                 // thumbnail path.
@@ -700,7 +700,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
             mediaController.subscription = null;
         }
         PlayerSubtitles.loading = true;
-        Observable<Long> o = PlayerSubtitles.parseSubtitle(subtitleFilePath);
+        Observable<Long> o = PlayerSubtitles.parseFile(subtitleFilePath);
         mediaController.subscription = o.subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
@@ -782,7 +782,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         } else {
             playBean.setDescType(1);
         }
-        PlayHistoryEntity history = HistoryDatabase.getInstance().getByFileId(searchVideoBean.getFileId());
+        PlayHistoryEntity history = HistoryDatabase.getInstance().findByFileId(searchVideoBean.getFileId());
         if (history != null) {
             // Resume rule: a negative position, or one within 5000 ms of the end, restarts at 0.
             // For example, duration 600000 and position 597000 leave 3000 ms, so playback starts
@@ -856,7 +856,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         SubtitlesBean bean = beanList.get(0);
         if (bean == null || bean.getFilePath() == null || bean.getSubtitleFileId() == null) return;
         if (PlayerSubtitles.subtitleDir == null) {
-            PlayerSubtitles.subtitleDir = PlayerSubtitles.getBaseDir(getApplicationContext()) + "subtitle" + File.separator;
+            PlayerSubtitles.subtitleDir = PlayerSubtitles.getCacheDir(getApplicationContext()) + "subtitle" + File.separator;
         }
         if (PlayerSubtitles.subtitleDir == null) return;
         // Loading a subtitle switches subtitles on, so the parse and download callbacks show their
@@ -939,7 +939,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         if (searchHelper == null) {
             searchHelper = new PlayRecordModel();
         }
-        searchHelper.report(searchVideoBean.getLocation(), searchVideoBean.getFileId(), "ff", "ff");
+        searchHelper.uploadPlayRecord(searchVideoBean.getLocation(), searchVideoBean.getFileId(), "ff", "ff");
     }
 
     protected void playUriVideo() {
@@ -1005,9 +1005,9 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         if (duration < resumePosition) {
             resumePosition = 0;
         }
-        Uri uri = Uri.parse(playBean.historyBean.playUrl);
+        Uri uri = Uri.parse(playBean.historyBean.url);
         mVideoView.setVideoURI(uri);
-        mediaController.setVideoName(playBean.historyBean.videoName);
+        mediaController.setVideoName(playBean.historyBean.name);
 
         // A non-null fileId marks a row that came from a search video. Rows without one look up
         // the video type by path instead.
@@ -1031,7 +1031,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                 }
             }
         } else {
-            loadVideoTypeForPath(playBean.historyBean.playUrl);
+            loadVideoTypeForPath(playBean.historyBean.url);
         }
     }
 
@@ -1077,7 +1077,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         }
 
         if (PlayerSubtitles.subtitleDir == null) {
-            PlayerSubtitles.subtitleDir = PlayerSubtitles.getBaseDir(getApplicationContext()) + "subtitle" + File.separator;
+            PlayerSubtitles.subtitleDir = PlayerSubtitles.getCacheDir(getApplicationContext()) + "subtitle" + File.separator;
         }
         // Without a base directory there is nowhere to cache subtitles, so subtitle loading is
         // skipped.
@@ -1245,7 +1245,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                     subtitleSettings.getSubtitleIndex(),
                     subtitleSettings.getSubtitleState());
         } else if (playBean.getType() == 10119) {
-            playBean.historyBean.playTime = System.currentTimeMillis() / 1000;
+            playBean.historyBean.time = System.currentTimeMillis() / 1000;
             playBean.historyBean.position = resumePosition;
             playBean.historyBean.displayMode = displayMode;
             playBean.historyBean.duration = mVideoView.getDuration();
@@ -1253,7 +1253,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
             playBean.historyBean.subtitleJson = subtitleSettings.getSubtitleJson();
             playBean.historyBean.subtitleIndex = subtitleSettings.getSubtitleIndex();
             playBean.historyBean.subtitleState = subtitleSettings.getSubtitleState();
-            PlayHistoryRepository.updateHistory(playBean.historyBean);
+            PlayHistoryRepository.saveHistory(playBean.historyBean);
         } else if (10115 == playBean.getType()) {
             ShareFileEntity fileEntity = playBean.getVideoDirectory().getShareFile();
             PlayHistoryRepository.recordPlay(fileEntity.getFilePath(),
@@ -1306,6 +1306,14 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
     }
 
     /**
+     * PlayTimePresenter relays the "btttey_chage" level (0..100) to the controller's battery.
+     */
+    @Override
+    public void showBattery(int level) {
+        mediaController.setBatteryLevel(level / 100f);
+    }
+
+    /**
      * The guide appears each time the window gains focus, as long as "player_first_show" in the
      * "config" prefs is true (the default).
      */
@@ -1350,7 +1358,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"), true, brightnessObserver);
         // After 30 s, PlayerHandler shows the buffering toast if the video still isn't playing.
         handler.sendEmptyMessageDelayed(10, 30000);
-        if (PlayerSubtitles.subtitleTask != null && !PlayerSubtitles.subtitleTask.isStopped()) {
+        if (PlayerSubtitles.current != null && !PlayerSubtitles.current.isReleased()) {
             mediaController.startProgressUpdate();
         }
     }
@@ -1382,7 +1390,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         if (playBean.getType() == 10113) {
             handler.postDelayed(speedUpdater, 300);
         } else if (playBean.getType() == 10119) {
-            if (playBean.historyBean.videoType == 10113) {
+            if (playBean.historyBean.type == 10113) {
                 handler.postDelayed(speedUpdater, 300);
             }
         }
@@ -1395,9 +1403,9 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      */
     public void loadCurrentFile() {
         stopSpeedUpdates();
-        if (PlayerSubtitles.subtitleTask != null) {
-            PlayerSubtitles.subtitleTask.stop();
-            PlayerSubtitles.subtitleTask = null;
+        if (PlayerSubtitles.current != null) {
+            PlayerSubtitles.current.release();
+            PlayerSubtitles.current = null;
         }
         if (PlayerSubtitles.subtitleList != null) {
             PlayerSubtitles.subtitleList.clearLists();
@@ -1468,9 +1476,9 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
             adView.destroy();
         }
         subtitleSettings.reset();
-        if (PlayerSubtitles.subtitleTask != null) {
-            PlayerSubtitles.subtitleTask.stop();
-            PlayerSubtitles.subtitleTask = null;
+        if (PlayerSubtitles.current != null) {
+            PlayerSubtitles.current.release();
+            PlayerSubtitles.current = null;
         }
         if (PlayerSubtitles.subtitleList != null) {
             PlayerSubtitles.subtitleList.clearLists();
@@ -1634,7 +1642,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                             if (list != null) {
                                 playFolders.clear();
                                 for (PlayFolder l : list) {
-                                    if (l.getStatus() == 1102) {
+                                    if (l.getType() == 1102) {
                                         playFolders.add(l);
                                     }
                                 }
@@ -1670,8 +1678,8 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                         }
                     });
         } else {
-            VideoScanner.getInstance(PlayerMainActivity.this)
-                    .scan(false, new ScanCallback() {
+            MediaScanner.getInstance(PlayerMainActivity.this)
+                    .scan(false, new ScanListener() {
                         @Override
                         public void onStart() {
 
@@ -1683,11 +1691,11 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                         }
 
                         @Override
-                        public void onResult(List<PlayFolder> dList) {
+                        public void onScanned(List<PlayFolder> dList) {
                             if (dList != null) {
                                 playFolders.clear();
                                 for (PlayFolder l : dList) {
-                                    if (l.getStatus() == 1102) {
+                                    if (l.getType() == 1102) {
                                         playFolders.add(l);
                                     }
                                 }
@@ -1727,7 +1735,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         PlayFolder videoDirectory = playBean.videoDirectory;
         if (videoDirectory != null) {
             String folderId = videoDirectory.getFolderId();
-            new PrivateFolderModule().queryFolders(StringUtils.isEmpty((Object) folderId) ? null : folderId)
+            new PrivateFolderModule().loadFolders(StringUtils.isEmpty((Object) folderId) ? null : folderId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(list -> sortFolders((List) list));
         }
@@ -1742,7 +1750,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
             playFolders.clear();
             for (Object o : list) {
                 PlayFolder l = (PlayFolder) o;
-                if (l.getStatus() == 1102) {
+                if (l.getType() == 1102) {
                     playFolders.add(l);
                 }
             }
@@ -1799,13 +1807,13 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         }
         if (playBean.getSource() == 11101) {
             if (playBean.getType() == 10112) {
-                mPresenter.updateFolder(playBean.getVideoDirectory());
+                mPresenter.savePlayTime(playBean.getVideoDirectory());
             } else if (playBean.getType() == 10114) {
                 folderManager.saveFolder(playBean.getVideoDirectory());
             }
         } else if (playBean.getSource() == 11102) {
             if (playBean.getType() == 10112) {
-                mPresenter.updateFile(playBean.getVideoDirectory());
+                mPresenter.savePlayFolderTime(playBean.getVideoDirectory());
             } else if (playBean.getType() == 10114) {
                 folderManager.saveFolder(playBean.getVideoDirectory());
             }

@@ -193,8 +193,9 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
     private void loadAds() {
         // Results come back through showSplashCheck, showHotVideos and showCarousel and are
         // gathered in hotVideoFetchBean before it is handed on.
-        presenter.checkSplashScreen(1);
-        presenter.fetchHotVideos();
+        presenter.showAd(configManager, this);
+        presenter.showPageError(1);
+        presenter.showLoading();
         loadFacebookWelcomeAd();
         loadCarouselAds();
     }

@@ -193,7 +193,7 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
             e.printStackTrace();
         }
 
-        presenter.loadFolders(getContext());
+        presenter.scanFolders(getContext());
     }
 
     @Override
@@ -229,7 +229,7 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
                     Toast.makeText(getContext(), getText(R.string.playfolder_none), Toast.LENGTH_SHORT).show();
                 } else {
                     if (type_edit == 1001) {
-                        presenter.createFolder(name);
+                        presenter.queryFolders(name);
                     } else {
                         // A null folder for a stale position skips the rename, but the keyboard is
                         // still hidden.
@@ -278,7 +278,7 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
                         folderDialog.show(1002, position, getFragmentManager());
                         folderDialog.setName(folder.getType() == 1101
                                 ? folder.getName()
-                                : FilenameUtils.getBaseName(folder.getMediaList().get(0).getFileName()));
+                                : FilenameUtils.getBaseName(folder.getVideos().get(0).getName()));
                     }
                 }
                         , new View.OnClickListener() {
@@ -339,11 +339,11 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
                 // storage directory.
                 progressHud.showLocalMore(
                         folder.getType() == 1101 ? 1002 : 1001,
-                        folder.getMediaList().get(0).getPath().contains(Environment.getExternalStorageDirectory().getAbsolutePath()),
+                        folder.getVideos().get(0).getPath().contains(Environment.getExternalStorageDirectory().getAbsolutePath()),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                progressHud.showVideoDetil(folder.getVideoList().get(0).getPath());
+                                progressHud.showVideoDetil(folder.getVideos().get(0).getPath());
                             }
                         }
                         , null, new View.OnClickListener() {
@@ -373,7 +373,7 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
                                         progressHud.dismiss();
                                         List<PlayFolder> playFolders = new ArrayList<>();
                                         playFolders.add(folder);
-                                        presenter.moveToPrivate(playFolders);
+                                        presenter.saveFolders(playFolders);
                                     }
                                 }
                             }
@@ -382,7 +382,7 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
                             public void onClick(View v) {
                                 progressHud.dismiss();
                                 folderDialog.show(1002, position, getFragmentManager());
-                                folderDialog.setName(folder.getType() == 1101 ? folder.getName() : FilenameUtils.getBaseName(folder.getMediaList().get(0).getFileName()));
+                                folderDialog.setName(folder.getType() == 1101 ? folder.getName() : FilenameUtils.getBaseName(folder.getVideos().get(0).getName()));
                             }
                         }, new View.OnClickListener() {
                             @Override

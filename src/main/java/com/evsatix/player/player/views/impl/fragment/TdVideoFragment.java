@@ -159,7 +159,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
                 // refreshing flag lets handleListResult close the pull header.
                 page = 1;
                 refreshing = true;
-                mPresenter.loadVideos(page, false);
+                mPresenter.searchVideos(page, false);
             }
         });
 
@@ -169,7 +169,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
                 // page is not advanced here. showVideos advances it only after a non-empty result
                 // arrives, so a failed load retries the same page.
                 loadingMore = true;
-                mPresenter.loadVideos(page, false);
+                mPresenter.searchVideos(page, false);
             }
         });
 
@@ -177,7 +177,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
             @Override
             public void onRetry(View retryView) {
                 loadingMore = true;
-                mPresenter.loadVideos(page, false);
+                mPresenter.searchVideos(page, false);
             }
         });
 
@@ -209,7 +209,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
                 // Neither refreshing nor loadingMore is set here. handleListResult then skips
                 // refreshComplete, but still resets the header and footer.
                 page = 1;
-                mPresenter.loadVideos(page, false);
+                mPresenter.searchVideos(page, false);
             }
         });
         adapter.setListener(new SearchVideoAdapter.VideoClickListener() {
@@ -302,7 +302,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
         page = 1;
         // isFirst is true: showVideos fills the list but neither advances page nor calls
         // handleListResult.
-        mPresenter.loadVideos(page, true);
+        mPresenter.searchVideos(page, true);
     }
 
     private void handleListResult(List<SearchVideoBean> data) {
@@ -481,7 +481,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
                             DownloadUtils.getInstance().addTask(entity, 0);
 
                             // The download is reported only after the task has been added.
-                            mPresenter.reportDownload(selectedBean.getFileId());
+                            mPresenter.fetchVideoList(selectedBean.getFileId());
                             progressHud.dismiss();
                         }
                     });
@@ -496,7 +496,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
                     entity.setImgUrl(selectedBean.getImgUrl());
                     DownloadUtils.getInstance().addTask(entity, 0);
 
-                    mPresenter.reportDownload(selectedBean.getFileId());
+                    mPresenter.fetchVideoList(selectedBean.getFileId());
                 }
             }
         }

@@ -36,7 +36,7 @@ import com.evsatix.player.bean.UserSpaceFolderBean;
 import com.evsatix.player.bean.UserSpaceInfoBean;
 import com.evsatix.player.player.views.impl.activity.HotVideoDetailsActivity;
 import com.evsatix.player.player.views.impl.activity.PlayerMainActivity;
-import com.evsatix.player.resource.presenter.UserSpacePresenter;
+import com.evsatix.player.resource.presenter.UserSpacePresenterApi;
 import com.evsatix.player.resource.presenter.UserSpacePresenterImpl;
 import com.evsatix.player.resource.views.UserSpaceDetailView;
 import com.evsatix.player.resource.views.adapter.UserSpaceAdapter;
@@ -62,7 +62,7 @@ import zed.accountlib.com.social.AccountManager;
  * UserSpaceActivity [用户个人空间]
  *
  */
-public class UserSpaceActivity extends BaseActivity<UserSpacePresenter> implements UserSpaceDetailView {
+public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> implements UserSpaceDetailView {
 
     /**
      * Intent key for the profile's user id. The value is the key itself, so callers that build the

@@ -1,7 +1,7 @@
 package com.evsatix.player.resource.views.impl.activity;
 
 import com.evsatix.player.base.view.impl.BaseActivity;
-import com.evsatix.player.resource.presenter.UserSpacePresenter;
+import com.evsatix.player.resource.presenter.UserSpacePresenterApi;
 import com.evsatix.player.resource.presenter.UserSpacePresenterImpl;
 
 import dagger.MembersInjector;
@@ -13,11 +13,11 @@ import javax.inject.Provider;
  * presenterProvider.
  */
 public final class UserSpaceActivityMembersInjector implements MembersInjector<UserSpaceActivity> {
-    private final MembersInjector<BaseActivity<UserSpacePresenter>> baseMembersInjector;
+    private final MembersInjector<BaseActivity<UserSpacePresenterApi>> baseMembersInjector;
     private final Provider<UserSpacePresenterImpl> presenterProvider;
 
     public UserSpaceActivityMembersInjector(
-            MembersInjector<BaseActivity<UserSpacePresenter>> baseMembersInjector,
+            MembersInjector<BaseActivity<UserSpacePresenterApi>> baseMembersInjector,
             Provider<UserSpacePresenterImpl> presenterProvider) {
         // Java asserts are skipped unless assertions are enabled, so a null provider otherwise
         // fails only during injectMembers.
@@ -42,7 +42,7 @@ public final class UserSpaceActivityMembersInjector implements MembersInjector<U
     }
 
     public static MembersInjector<UserSpaceActivity> create(
-            MembersInjector<BaseActivity<UserSpacePresenter>> baseMembersInjector,
+            MembersInjector<BaseActivity<UserSpacePresenterApi>> baseMembersInjector,
             Provider<UserSpacePresenterImpl> presenterProvider) {
         return new UserSpaceActivityMembersInjector(baseMembersInjector, presenterProvider);
     }

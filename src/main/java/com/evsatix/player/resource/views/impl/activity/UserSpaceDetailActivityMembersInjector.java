@@ -2,7 +2,7 @@ package com.evsatix.player.resource.views.impl.activity;
 
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.resource.presenter.UserSpaceContract;
-import com.evsatix.player.resource.presenter.impl.UserSpaceDetailPresenter;
+import com.evsatix.player.resource.presenter.UserSpacePresenter;
 
 import dagger.MembersInjector;
 
@@ -14,11 +14,11 @@ import javax.inject.Provider;
 public final class UserSpaceDetailActivityMembersInjector implements MembersInjector<UserSpaceDetailActivity> {
     private final MembersInjector<BaseActivity<UserSpaceContract>> baseMembersInjector;
 
-    private final Provider<UserSpaceDetailPresenter> presenterProvider;
+    private final Provider<UserSpacePresenter> presenterProvider;
 
     public UserSpaceDetailActivityMembersInjector(
             MembersInjector<BaseActivity<UserSpaceContract>> baseMembersInjector,
-            Provider<UserSpaceDetailPresenter> presenterProvider) {
+            Provider<UserSpacePresenter> presenterProvider) {
         // These asserts only run with assertions enabled. Without them, null arguments are stored
         // and fail later in injectMembers.
         assert baseMembersInjector != null;
@@ -41,7 +41,7 @@ public final class UserSpaceDetailActivityMembersInjector implements MembersInje
 
     public static MembersInjector<UserSpaceDetailActivity> create(
             MembersInjector<BaseActivity<UserSpaceContract>> baseMembersInjector,
-            Provider<UserSpaceDetailPresenter> presenterProvider) {
+            Provider<UserSpacePresenter> presenterProvider) {
         return new UserSpaceDetailActivityMembersInjector(baseMembersInjector, presenterProvider);
     }
 }

@@ -30,7 +30,7 @@ import com.evsatix.player.bean.UserSpaceFolderBean;
 import com.evsatix.player.bean.UserSpaceInfoBean;
 import com.evsatix.player.player.models.data.PermissionConfig;
 import com.evsatix.player.player.views.impl.activity.PlayerMainActivity;
-import com.evsatix.player.resource.presenter.UserSpacePresenter;
+import com.evsatix.player.resource.presenter.UserSpacePresenterApi;
 import com.evsatix.player.resource.presenter.UserSpacePresenterImpl;
 import com.evsatix.player.resource.views.UserSpaceDetailView;
 import com.evsatix.player.resource.views.adapter.UserSpaceAdapter;
@@ -59,7 +59,7 @@ import javax.inject.Inject;
 /**
  * 站长空间页面：分页展示当前渠道对应站长的文件与文件夹
  */
-public class UserStationFragment extends BaseFragment<UserSpacePresenter> implements UserSpaceDetailView {
+public class UserStationFragment extends BaseFragment<UserSpacePresenterApi> implements UserSpaceDetailView {
 
     @BindView(R.id.refresh)
     RefreshClassicFrameLayout refreshView;
@@ -199,10 +199,10 @@ public class UserStationFragment extends BaseFragment<UserSpacePresenter> implem
                         UserStationFragment.this.videoBean = videoBean;
                         if (!DownloadUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext())) {
                             //仅首次直接申请权限，之后改为提示用户
-                            if(!PermissionConfig.isStoragePermissionRequested()){
+                            if(!PermissionConfig.getFirstWriteSdPermission()){
                                 DownloadUtils.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         getActivity(), permissionRequestCode);
-                                PermissionConfig.setStoragePermissionRequested(true);
+                                PermissionConfig.setFirstWriteSdPermission(true);
                             }else {
 
                                 DownloadUtils.showPermissionTip(getContext());
@@ -349,7 +349,6 @@ public class UserStationFragment extends BaseFragment<UserSpacePresenter> implem
 
     }
 
-    @Override
     public void showLoading() {
         progressHud.showLoading();
     }

@@ -1,7 +1,7 @@
 package com.evsatix.player.resource.views.impl.fragment;
 
 import com.evsatix.player.base.view.impl.BaseFragment;
-import com.evsatix.player.resource.presenter.UserSpacePresenter;
+import com.evsatix.player.resource.presenter.UserSpacePresenterApi;
 import com.evsatix.player.resource.presenter.UserSpacePresenterImpl;
 
 import dagger.MembersInjector;
@@ -13,11 +13,11 @@ import javax.inject.Provider;
  */
 public final class UserStationFragmentMembersInjector implements
     MembersInjector<UserStationFragment> {
-  private final MembersInjector<BaseFragment<UserSpacePresenter>> baseMembersInjector;
+  private final MembersInjector<BaseFragment<UserSpacePresenterApi>> baseMembersInjector;
   private final Provider<UserSpacePresenterImpl> presenterProvider;
 
   public UserStationFragmentMembersInjector(
-      MembersInjector<BaseFragment<UserSpacePresenter>> baseMembersInjector,
+      MembersInjector<BaseFragment<UserSpacePresenterApi>> baseMembersInjector,
       Provider<UserSpacePresenterImpl> presenterProvider) {
     // Java asserts run only with -ea; without it a null argument is stored, and injectMembers then
     // throws NullPointerException.
@@ -39,7 +39,7 @@ public final class UserStationFragmentMembersInjector implements
   }
 
   public static MembersInjector<UserStationFragment> create(
-      MembersInjector<BaseFragment<UserSpacePresenter>> baseMembersInjector,
+      MembersInjector<BaseFragment<UserSpacePresenterApi>> baseMembersInjector,
       Provider<UserSpacePresenterImpl> presenterProvider) {
     return new UserStationFragmentMembersInjector(baseMembersInjector, presenterProvider);
   }

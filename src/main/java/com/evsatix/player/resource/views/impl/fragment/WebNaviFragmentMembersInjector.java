@@ -34,7 +34,7 @@ public final class WebNaviFragmentMembersInjector implements MembersInjector<Web
     // The base fields are injected before webNaviPresenter. A new get() from the provider runs on
     // every injectMembers call.
     baseMembersInjector.injectMembers(instance);
-    instance.webNaviPresenter = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 
   public static MembersInjector<WebNaviFragment> create(

@@ -33,9 +33,9 @@ import com.bumptech.glide.Glide;
 import com.extramoviespro.R;
 import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.common.widget.CircleImageView;
-import com.evsatix.fileshare.transfer.MainThreadPoster;
-import com.evsatix.fileshare.transfer.NeighborManager;
-import com.evsatix.fileshare.transfer.ShareTaskManager;
+import com.evsatix.fileshare.core.MainThreadPoster;
+import com.evsatix.fileshare.manager.NeighborManager;
+import com.evsatix.fileshare.core.ShareTaskManager;
 import com.evsatix.fileshare.transfer.ShareTransferMonitor;
 import com.evsatix.fileshare.transfer.SenderCallbackHub;
 import com.evsatix.fileshare.transfer.TransferFile;
@@ -43,7 +43,7 @@ import com.evsatix.fileshare.connection.BreakLinkManager;
 import com.evsatix.fileshare.connection.ReceiveManager;
 import com.evsatix.fileshare.wifi.ApController;
 import com.evsatix.fileshare.wifi.ConnectionHelper;
-import com.evsatix.fileshare.wifi.FileShareContext;
+import com.evsatix.fileshare.util.FileShareContext;
 import com.evsatix.fileshare.wifi.ReceiveServer;
 import com.evsatix.fileshare.protocol.model.Neighbor;
 import com.evsatix.fileshare.protocol.model.Status;
@@ -129,7 +129,7 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
     private ApController discoveryManager;
 
     private void initShareManagers(){
-        sessionManager = new ReceiveServer(FileShareContext.getInstance());
+        sessionManager = new ReceiveServer(FileShareContext.getContext());
         connectionHelper = new ConnectionHelper(getApplicationContext());
         discoveryManager = new ApController();
         sessionManager.start();
@@ -194,7 +194,7 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
         refreshQuickNum();
         // transferTask is the ShareTransferMonitor singleton, which this screen also listens to
         // below.
-        SenderCallbackHub.getInstance().addTransferMonitor(transferTask);
+        SenderCallbackHub.getInstance().register(transferTask);
     }
 
     private void initQuickNumPosition() {
@@ -444,17 +444,17 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 finishShareActivities();
-                if (discoveryManager.isApOpen()) {
-                    discoveryManager.closeAp(getApplicationContext());
+                if (discoveryManager.isApEnabled()) {
+                    discoveryManager.closeAp();
                 }
                 //if not running ,close connection
                 if (!sessionManager.isRunning()) {
                     connectionHelper.closeConnection();
-                    discoveryManager.stopDiscovery();
+                    discoveryManager.release();
                 }
 
                 if (!sessionManager.isWifiApEnabled(getApplicationContext())) {
-                    connectionHelper.setHotspotEnabled(getApplicationContext(),true);
+                    connectionHelper.setEnabled(getApplicationContext(),true);
                 }
 
                 subscriber.onNext(null);
@@ -719,7 +719,7 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
     }
 
     @Override
-    public void onDeviceNameChanged(String deviceName) {
+    public void onNameChanged(String deviceName) {
 
     }
 
@@ -929,7 +929,7 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
     }
 
     @Override
-    public void onDecoderReady(ProtocolDecoder decoder) {
+    public void onMessage(ProtocolDecoder decoder) {
 
     }
 
@@ -939,14 +939,14 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
     }
 
     @Override
-    public void onSessionClosed() {
+    public void onStop() {
         // Closes every share screen and stops the sender.
         finishShareActivities();
         ShareSenderManager.getInstance().stopSending();
     }
 
     @Override
-    public void onErrorCode(int errorCode) {
+    public void onStatusCode(int errorCode) {
 
     }
 

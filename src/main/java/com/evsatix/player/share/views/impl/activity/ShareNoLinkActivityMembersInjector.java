@@ -1,6 +1,6 @@
 package com.evsatix.player.share.views.impl.activity;
 
-import com.evsatix.player.account.presenter.NoLinkPresenter;
+import com.evsatix.player.account.presenter.IEmptyPresenter;
 import com.evsatix.player.account.presenter.EmptyPresenter;
 import com.evsatix.player.base.view.impl.BaseActivity;
 
@@ -12,10 +12,10 @@ import javax.inject.Provider;
  * Injects the base activity members first, then sets noLinkPresenter from the provider.
  */
 public final class ShareNoLinkActivityMembersInjector implements MembersInjector {
-    private final MembersInjector<BaseActivity<NoLinkPresenter>> baseInjector;
+    private final MembersInjector<BaseActivity<IEmptyPresenter>> baseInjector;
     private final Provider<EmptyPresenter> presenterProvider;
 
-    public ShareNoLinkActivityMembersInjector(MembersInjector<BaseActivity<NoLinkPresenter>> baseInjector,
+    public ShareNoLinkActivityMembersInjector(MembersInjector<BaseActivity<IEmptyPresenter>> baseInjector,
                                               Provider<EmptyPresenter> presenterProvider) {
         // The asserts only fire when assertions are enabled. Otherwise a null argument fails on
         // the first injection.
@@ -25,7 +25,7 @@ public final class ShareNoLinkActivityMembersInjector implements MembersInjector
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<ShareNoLinkActivity> create(MembersInjector<BaseActivity<NoLinkPresenter>>
+    public static MembersInjector<ShareNoLinkActivity> create(MembersInjector<BaseActivity<IEmptyPresenter>>
                                                                  injector, Provider<EmptyPresenter> provider) {
         return new ShareNoLinkActivityMembersInjector(injector, provider);
     }

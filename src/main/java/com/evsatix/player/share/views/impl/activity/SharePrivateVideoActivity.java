@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.extramoviespro.R;
 import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
 import com.evsatix.fileshare.sender.ShareSenderManager;
-import com.evsatix.fileshare.util.MainThreadPoster;
+import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.IShareFile;
 import com.evsatix.player.player.models.data.PermissionConfig;
@@ -85,7 +85,7 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
         super.initData(savedInstanceState);
         // This only warns when there is no sender connection. The screen still opens and loads
         // folders.
-        if (ShareSenderManager.getInstance().getConnection() == null) {
+        if (ShareSenderManager.getInstance().getNeighbor() == null) {
             Toast.makeText(getApplicationContext(), getString(R.string.share_berak_link_aglin), Toast.LENGTH_SHORT).show();
         }
 
@@ -208,7 +208,7 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
                     ArrayList<IShareFile> selectedFiles = adapter.getSelectedFiles();
                     // Only folders of type 1101 open a child level. Tapping any other row does
                     // nothing here.
-                    if (playFolder.getFolderType() == 1101) {
+                    if (playFolder.getType() == 1101) {
                         Intent intent = new Intent(getApplicationContext(), SharePrivateVideoActivity.class);
                         intent.putExtra(EXTRA_PARENT_ID, playFolder.getId());
                         // The child starts from the current selection. Its result comes back to

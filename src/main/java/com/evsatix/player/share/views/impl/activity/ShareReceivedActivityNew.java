@@ -30,7 +30,7 @@ import com.evsatix.fileshare.core.CacheManager;
 import com.evsatix.fileshare.core.HotspotManager;
 import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.fileshare.core.NeighborListener;
-import com.evsatix.fileshare.core.NeighborManager;
+import com.evsatix.fileshare.manager.NeighborManager;
 import com.evsatix.fileshare.core.ReceiveSessionController;
 import com.evsatix.fileshare.core.ShareConfig;
 import com.evsatix.fileshare.core.ShareService;
@@ -42,7 +42,7 @@ import com.evsatix.fileshare.protocol.model.Status;
 import com.evsatix.fileshare.protocol.v2.ProtocolDecoder;
 import com.evsatix.fileshare.wifi.ApController;
 import com.evsatix.fileshare.wifi.ConnectionHelper;
-import com.evsatix.fileshare.wifi.FileShareContext;
+import com.evsatix.fileshare.util.FileShareContext;
 import com.evsatix.fileshare.wifi.ReceiveServer;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.base.view.impl.BaseActivity;
@@ -71,7 +71,7 @@ import rx.schedulers.Schedulers;
  * discovered share hotspots in randomLayout, and joins the one the user taps. Most neighbor, link
  * and peer callbacks below do nothing here.
  */
-public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> implements NeighborListener, NeighborManager.NeighborListener, BreakLinkManager.LinkListener, ApController.ApListener, ReceiveServer.WifiConnectListener, ShareView2 {
+public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> implements NeighborListener, NeighborManager.NeighborListener, BreakLinkManager.LinkListener, ApController.ApListener, ReceiveServer.ReceiveServerListener, ShareView2 {
     /**
      * Codes received by onErrorCode. Only CODE_11 and CODE_13 have a case there, so CODE_10 and
      * CODE_12 emit nothing and leave the status text as it is.
@@ -151,7 +151,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
      */
     private void initManagers() {
         prepareShareSession();
-        wifiConnector = new ReceiveServer(FileShareContext.getInstance());
+        wifiConnector = new ReceiveServer(FileShareContext.getContext());
         hotspotRouter = new ConnectionHelper(this.getApplicationContext());
         apController = new ApController();
         wifiConnector.start();
@@ -209,10 +209,10 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
     private boolean checkCoarseLocationPermission() {
         boolean allowed = true;
         if (!PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            if (!PermissionConfig.isLocationAsked()) {
+            if (!PermissionConfig.getFirstLocationPermission()) {
                 ActivityCompat.requestPermissions(ShareReceivedActivityNew.this,
                         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION_PERMISSION);
-                PermissionConfig.setLocationAsked(true);
+                PermissionConfig.setFirstLocationPermission(true);
             } else {
                 if (!progressHud.isShow()) {
                     progressHud.showTwoButton(getString(R.string.no_location_premission), getString(R.string.cancel), new View.OnClickListener() {
@@ -563,7 +563,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
     protected void onDestroy() {
         super.onDestroy();
         if (wifiConnector != null) {
-            wifiConnector.removeListener((ReceiveServer.WifiConnectListener) this);
+            wifiConnector.removeListener((ReceiveServer.ReceiveServerListener) this);
             wifiConnector.stop();
         }
         if (apController != null) {
@@ -597,7 +597,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
      * quotes included. Any other code emits nothing and keeps the current text.
      */
     @Override
-    public void onErrorCode(final int code) {
+    public void onStatusCode(final int code) {
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -847,7 +847,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
     private boolean checkStoragePermission() {
         boolean allowed = true;
         if (!PermissionUtils.hasPermission(ShareReceivedActivityNew.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            if (!PermissionConfig.isStorageAsked()) {
+            if (!PermissionConfig.getFirstWriteSdPermission()) {
                 ActivityCompat.requestPermissions(ShareReceivedActivityNew.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
             } else {
@@ -913,10 +913,10 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED
                                 && !PermissionUtils.hasPermission(ShareReceivedActivityNew.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                            if (!PermissionConfig.isLocationAsked()) {
+                            if (!PermissionConfig.getFirstLocationPermission()) {
                                 Toast.makeText(getApplicationContext(), getText(R.string.no_location_premission), Toast.LENGTH_LONG).show();
                             }
-                            PermissionConfig.setLocationAsked(true);
+                            PermissionConfig.setFirstLocationPermission(true);
                             break;
                         }
 
@@ -929,10 +929,10 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED
                                 && !PermissionUtils.hasPermission(ShareReceivedActivityNew.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            if (!PermissionConfig.isStorageAsked()) {
+                            if (!PermissionConfig.getFirstWriteSdPermission()) {
                                 Toast.makeText(getApplicationContext(), getText(R.string.no_share_send_premission), Toast.LENGTH_LONG).show();
                             }
-                            PermissionConfig.setStorageAsked(true);
+                            PermissionConfig.setFirstWriteSdPermission(true);
                             break;
                         }
 

@@ -24,7 +24,7 @@ import com.extramoviespro.R;
 import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
 import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.fileshare.sender.ShareSenderManager;
-import com.evsatix.fileshare.util.MainThreadPoster;
+import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.IShareFile;
 import com.evsatix.player.player.models.data.PermissionConfig;
@@ -97,7 +97,7 @@ public class ShareSelectImagesActivity extends BaseActivity<SelectVideosPresente
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // This only warns when there is no sender connection; the screen stays usable.
-        if (ShareSenderManager.getInstance().getConnection() == null) {
+        if (ShareSenderManager.getInstance().getNeighbor() == null) {
             Toast.makeText(getApplicationContext(), getString(R.string.share_berak_link_aglin), Toast.LENGTH_SHORT).show();
         }
         // imageItems is null when the extra is absent, and it goes to the adapter as it is.

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import com.extramoviespro.R;
 import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
 import com.evsatix.fileshare.sender.ShareSenderManager;
-import com.evsatix.fileshare.thread.MainThreadExecutor;
+import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.IShareFile;
 import com.evsatix.player.PlayerApplication;
@@ -102,7 +102,7 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
     protected void readExtras(Bundle savedInstanceState) {
         super.readExtras(savedInstanceState);
         // Only warns when no peer is connected; the screen still opens.
-        if (ShareSenderManager.getInstance().getConnectedPeer() == null) {
+        if (ShareSenderManager.getInstance().getNeighbor() == null) {
             Toast.makeText(getApplicationContext(), getString(R.string.share_berak_link_aglin), Toast.LENGTH_SHORT).show();
         }
         // EXTRA_VIDEOS must carry a PlayFolder, because loadVideos reads its id.
@@ -121,7 +121,7 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
         super.loadVideos();
         // The query runs on the app executor, and results arrive on the main thread because they
         // touch the adapter and checkbox.
-        videoModel.queryVideos(folder.getId()).subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
+        videoModel.loadFolders(folder.getId()).subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<PlayFolder>>() {
 
             @Override public void onCompleted() {
@@ -351,7 +351,7 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
     public void showOtherRejected() {
         // Posted to the main thread because the toast must be shown there and this call may come
         // from elsewhere.
-        MainThreadExecutor.getInstance().post(new Runnable() {
+        MainThreadPoster.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 showToast(getString(R.string.other_reject));

@@ -23,13 +23,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.extramoviespro.R;
-import com.evsatix.fileshare.core.SendRecordStore;
+import com.evsatix.fileshare.transfer.SendRecordStore;
 import com.evsatix.fileshare.core.ShareConfig;
 import com.evsatix.fileshare.core.ShareService;
 import com.evsatix.fileshare.core.ShareSession;
 import com.evsatix.fileshare.core.ShareTaskManager;
 import com.evsatix.fileshare.wifi.ApController;
-import com.evsatix.fileshare.wifi.FileShareContext;
+import com.evsatix.fileshare.util.FileShareContext;
 import com.evsatix.fileshare.wifi.ReceiveServer;
 import com.evsatix.fileshare.protocol.model.Neighbor;
 import com.evsatix.fileshare.sender.ShareSenderManager;
@@ -67,7 +67,7 @@ import rx.schedulers.Schedulers;
  * and opens ShareFileActivityNew once one of them connects.
  */
 public class ShareSendActivityNew
-        extends BaseActivity<ShareSendContract> implements ApController.ApListener, ReceiveServer.ReceiveServerListener, ReceiveServer.WifiConnectListener, ShareSendView {
+        extends BaseActivity<ShareSendContract> implements ApController.ApListener, ReceiveServer.ReceiveServerListener, ShareSendView {
 
     @BindView(R.id.iv_return)
     ImageView ivReturn;
@@ -153,9 +153,9 @@ public class ShareSendActivityNew
     private void initShareComponents(){
         initServices();
         apController= new ApController();
-        mapController= new ReceiveServer(FileShareContext.getInstance());
-        mapController.addWifiConnectListener((ReceiveServer.WifiConnectListener) this);
-        apController.addApListener((ApController.ApListener)this);
+        mapController= new ReceiveServer(FileShareContext.getContext());
+        mapController.addListener((ReceiveServer.ReceiveServerListener) this);
+        apController.addListener((ApController.ApListener)this);
         apController.start();
         mapController.start();
         warmUpSender();
@@ -169,7 +169,7 @@ public class ShareSendActivityNew
                 .setSendLimit(3)
                 .setReceiveLimit(3)
                 .build();
-        ShareService.getInstance().init(config, PlayerApplication.getAppContext());
+        ShareService.getInstance().start(config, PlayerApplication.getAppContext());
     }
 
     /**
@@ -405,7 +405,7 @@ public class ShareSendActivityNew
                     String ssid = apController.getApSsid();
                     if ((ShareSenderManager.getInstance().getCurrentSender() == null) && !TextUtils.isEmpty(ssid)
                             && ssid.startsWith(SSID_PREFIX)) {
-                        apController.disableAp(getApplicationContext());
+                        apController.closeAp();
                         apController.restoreWifiState();
                     }
                 }
@@ -467,7 +467,7 @@ public class ShareSendActivityNew
                 break;
             case 3:
                 if (mapController != null) {
-                    WifiInfo wifiInfo = mapController.getConnectionInfo();
+                    WifiInfo wifiInfo = mapController.getWifiInfo();
                     if (wifiInfo != null) {
                         subscriber.onNext(wifiInfo.getSSID());
                         subscriber.onCompleted();
@@ -510,7 +510,7 @@ public class ShareSendActivityNew
                 if (apController.isApEnabled()) {
                     subscriber.onNext(apController.getApSsid());
                 } else {
-                    WifiInfo wifiInfo = mapController.getConnectionInfo();
+                    WifiInfo wifiInfo = mapController.getWifiInfo();
                     String ssid = wifiInfo.getSSID();
                     if (!TextUtils.isEmpty(ssid)) {
                         subscriber.onNext(ssid.replace("\"", ""));
@@ -707,7 +707,7 @@ public class ShareSendActivityNew
                         || !expectedSsid.startsWith(SSID_PREFIX)) {
                     apController.saveApConfig();
                 }
-                apController.setApEnabled(getApplicationContext(), false);
+                apController.closeAp();
                 attempts++;
                 SystemClock.sleep(200);
             } while (!apController.createAp(apSsid) && attempts <= MAX_AP_RETRIES);
@@ -762,7 +762,7 @@ public class ShareSendActivityNew
             }
         }
         if (apController.isApEnabled()){
-            apController.disableAp(getApplicationContext());
+            apController.closeAp();
 
         }
         if (!mapController.isWifiEnabled()){
@@ -859,17 +859,17 @@ public class ShareSendActivityNew
     protected void onDestroy() {
         super.onDestroy();
         if (mapController != null) {
-            mapController.removeWifiConnectListener((ReceiveServer.WifiConnectListener) this);
+            mapController.removeListener((ReceiveServer.ReceiveServerListener) this);
         }
         if (watchSubscription != null && !watchSubscription.isUnsubscribed()) {
             watchSubscription.unsubscribe();
         }
         if (mapController != null) {
-            mapController.removeWifiConnectListener((ReceiveServer.WifiConnectListener) this);
+            mapController.removeListener((ReceiveServer.ReceiveServerListener) this);
             apController.release();
         }
         if (apController != null) {
-            apController.removeApListener((ApController.ApListener) this);
+            apController.removeListener((ApController.ApListener) this);
             apController.release();
         }
         mapController = null;

@@ -21,14 +21,14 @@ import butterknife.BindView;
 
 import com.extramoviespro.R;
 import com.evsatix.fileshare.connection.BreakLinkManager;
-import com.evsatix.fileshare.manager.LinkState;
-import com.evsatix.fileshare.manager.MainThreadPoster;
+import com.evsatix.fileshare.core.LinkState;
+import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.fileshare.manager.NeighborManager;
-import com.evsatix.fileshare.manager.ReceiveSessionController;
-import com.evsatix.fileshare.net.ApController;
-import com.evsatix.fileshare.net.ConnectionHelper;
-import com.evsatix.fileshare.net.FileShareContext;
-import com.evsatix.fileshare.net.ReceiveServer;
+import com.evsatix.fileshare.core.ReceiveSessionController;
+import com.evsatix.fileshare.wifi.ApController;
+import com.evsatix.fileshare.wifi.ConnectionHelper;
+import com.evsatix.fileshare.util.FileShareContext;
+import com.evsatix.fileshare.wifi.ReceiveServer;
 import com.evsatix.fileshare.protocol.model.Neighbor;
 import com.evsatix.fileshare.protocol.model.ReceiveTaskModel;
 import com.evsatix.fileshare.protocol.model.Status;
@@ -38,7 +38,7 @@ import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.common.AppConstants;
 import com.evsatix.player.common.ThreadPools;
-import com.evsatix.player.player.models.prefs.PlayerPreference;
+import com.evsatix.player.player.models.data.PermissionConfig;
 import com.evsatix.player.share.presenter.ReceiveContract;
 import com.evsatix.player.share.presenters.FileReceivePresenter;
 import com.evsatix.player.share.views.ReceiveView;
@@ -152,7 +152,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
     }
 
     private void initReceiveServices() {
-        receiveServer = new ReceiveServer(FileShareContext.getInstance());
+        receiveServer = new ReceiveServer(FileShareContext.getContext());
         receiveServer.start();
 
         taskController = new ConnectionHelper(getApplicationContext());
@@ -160,8 +160,8 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
         linkMonitor = new ApController();
         linkMonitor.start();
 
-        receiveServer.setListener(this);
-        linkMonitor.setListener(this);
+        receiveServer.addListener(this);
+        linkMonitor.addListener(this);
 
         // Must run last, because loadReceiveData() does nothing unless both receiveServer and
         // linkMonitor are already assigned.
@@ -201,8 +201,8 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
             receiveServer.reset();
             linkMonitor.reset();
         }
-        if (linkMonitor.isEnabled()) {
-            linkMonitor.disable(getApplicationContext());
+        if (linkMonitor.isApEnabled()) {
+            linkMonitor.closeAp();
         }
     }
 
@@ -278,7 +278,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
     }
 
     @Override
-    public void onEvent(int s) {
+    public void onStatusCode(int s) {
 
     }
 
@@ -293,17 +293,17 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
     }
 
     @Override
-    public void onPairUpdated(String s, String s1) {
+    public void onPeerMessage(String s, String s1) {
 
     }
 
     @Override
-    public void onPairRemoved(String s, String s1) {
+    public void onDeviceStatus(String s, String s1) {
 
     }
 
     @Override
-    public void onPairChanged(String s, String s1) {
+    public void onPeerNameChanged(String s, String s1) {
 
     }
 
@@ -318,18 +318,18 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
     }
 
     @Override
-    public void onNeighborChanged(Neighbor neighbor) {
+    public void onNeighborLost(Neighbor neighbor) {
         // cancelReceive() closes the share screens again from the worker thread.
         clearShareActivities();
         cancelReceive();
     }
 
     @Override
-    public void onFlagUpdated(String pid, boolean susspend, String nickName) {
+    public void onTransferStateChanged(String pid, boolean susspend, String nickName) {
     }
 
     @Override
-    public void onBackgroundTask(String pid, String nickName) {
+    public void onFileEvent(String pid, String nickName) {
         MainThreadPoster.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -339,7 +339,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
     }
 
     @Override
-    public void onStatusListUpdated(List<Status> list) {
+    public void onStatusUpdated(List<Status> list) {
         receiveAdapter.updateStatuses(list);
     }
 
@@ -410,8 +410,8 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
                 @Override
                 public void call(Subscriber<? super Void> subscriber) {
                     clearShareActivities();
-                    if (linkMonitor.isEnabled()) {
-                        linkMonitor.disable(getApplicationContext());
+                    if (linkMonitor.isApEnabled()) {
+                        linkMonitor.closeAp();
                     }
 
                     if (!receiveServer.isRunning()) {
@@ -482,7 +482,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
                             if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_CONTACTS)) {
                                 Toast.makeText(getApplicationContext(), getText(R.string.no_share_recieved_contacts_stroge_premission), Toast.LENGTH_LONG)
                                         .show();
-                                PlayerPreference.setFirstContactsPermission(true);
+                                PermissionConfig.setFirstContactsPermission(true);
                                 break;
                             }
                         }
@@ -499,7 +499,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
                             if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 Toast.makeText(getApplicationContext(), getText(R.string.no_share_receive_premission), Toast.LENGTH_LONG)
                                         .show();
-                                PlayerPreference.setFirstWriteSdPermission(true);
+                                PermissionConfig.setFirstWriteSdPermission(true);
                                 break;
                             }
                         }
@@ -546,7 +546,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
             // The first missing-permission check asks the system. Once a denial has set the
             // preference flag, later checks show a dialog that leads to app settings instead, and
             // only when no dialog is already showing.
-            if (!PlayerPreference.getFirstWriteSdPermission()) {
+            if (!PermissionConfig.getFirstWriteSdPermission()) {
                 // request the needed permissions
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CONTACTS},
                         CONTACTS_PERMISSION_REQUEST);
@@ -585,7 +585,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
         if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // assume we do not have permissions
             hasPermission = false;
-            if (!PlayerPreference.getFirstWriteSdPermission()) {
+            if (!PermissionConfig.getFirstWriteSdPermission()) {
                 // request the needed permissions
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         STORAGE_PERMISSION_REQUEST);

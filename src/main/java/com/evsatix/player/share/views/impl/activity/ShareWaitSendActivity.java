@@ -16,17 +16,17 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.extramoviespro.R;
-import com.evsatix.fileshare.core.ApController;
-import com.evsatix.fileshare.core.ConnectionHelper;
-import com.evsatix.fileshare.core.DocumentFileHelper;
-import com.evsatix.fileshare.core.FileShareContext;
-import com.evsatix.fileshare.core.ReceiveServer;
+import com.evsatix.fileshare.wifi.ApController;
+import com.evsatix.fileshare.wifi.ConnectionHelper;
+import com.evsatix.fileshare.utils.DocumentFileHelper;
+import com.evsatix.fileshare.util.FileShareContext;
+import com.evsatix.fileshare.wifi.ReceiveServer;
 import com.evsatix.fileshare.data.SendHistoryStore;
-import com.evsatix.fileshare.manager.MainThreadPoster;
+import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.fileshare.manager.NeighborManager;
-import com.evsatix.fileshare.manager.SendStatusStore;
-import com.evsatix.fileshare.manager.ShareManager;
-import com.evsatix.fileshare.manager.ShareTaskManager;
+import com.evsatix.fileshare.transfer.SendStatusStore;
+import com.evsatix.fileshare.core.LinkState;
+import com.evsatix.fileshare.core.ShareTaskManager;
 import com.evsatix.fileshare.protocol.model.Neighbor;
 import com.evsatix.fileshare.protocol.model.SendTaskModel;
 import com.evsatix.fileshare.protocol.model.Status;
@@ -146,7 +146,7 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
         if (neighbor != null) {
             otherheader.setImageResource(AppConstants.AVATAR_IMAGE_RES_IDS[neighbor.getHeaderIndex()]);
         }
-        ShareManager.getInstance().refresh();
+        LinkState.getInstance().refresh();
     }
 
     private void initManagers() {
@@ -154,10 +154,10 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
         sendFileManager = new ConnectionHelper(getApplicationContext());
         protocolManager = new ApController();
         // Each manager is initialised before its listener is set. Both are destroyed in onDestroy.
-        transferManager.init();
-        protocolManager.init();
-        transferManager.setListener(this);
-        protocolManager.setListener((ApController.ApListener) this);
+        transferManager.start();
+        protocolManager.start();
+        transferManager.addListener(this);
+        protocolManager.addListener((ApController.ApListener) this);
     }
 
     @Override
@@ -235,16 +235,16 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
                 // The hotspot is closed only if it is on. Reset and release happen only while the
                 // receive server is still open.
                 if (protocolManager.isApEnabled()) {
-                    protocolManager.closeAp(getApplicationContext());
+                    protocolManager.closeAp();
                 }
 
-                if (!transferManager.isClosed()) {
+                if (transferManager.isRunning()) {
                     sendFileManager.reset();
                     protocolManager.release();
                 }
-                // Network settings are restored only when checkNetwork reports false.
-                if (!transferManager.checkNetwork(getApplicationContext())){
-                    sendFileManager.restore(getApplicationContext(), true);
+                // Network settings are restored only when restoreNetwork reports false.
+                if (!transferManager.restoreNetwork(getApplicationContext())){
+                    sendFileManager.setEnabled(getApplicationContext(), true);
                 }
 
                 subscriber.onNext(null);
@@ -334,7 +334,7 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
     }
 
     @Override
-    public void onMessage(String jsonMessage) {
+    public void onNameChanged(String jsonMessage) {
     }
 
     @Override
@@ -355,16 +355,16 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
     }
 
     @Override
-    public void onNotice(String tag, String text) {}
+    public void onPeerMessage(String tag, String text) {}
 
     @Override
-    public void onAlert(String tag, String text) {}
+    public void onDeviceStatus(String tag, String text) {}
 
     @Override
-    public void onReady() {}
+    public void onLinkReset() {}
 
     @Override
-    public void onNeighborLeft(Neighbor neighbor) {
+    public void onNeighborLost(Neighbor neighbor) {
         // Unlike onDisconnect, this path also shuts the hotspot and the managers through
         // stopSharing.
         navigateToShareHome();
@@ -372,15 +372,15 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
     }
 
     @Override
-    public void onLinkChanged(String ssid, boolean done, String gatewayIP) {
+    public void onTransferStateChanged(String ssid, boolean done, String gatewayIP) {
 
     }
 
     @Override
-    public void onConnectResult(String successIP, String failedIP) {}
+    public void onPeerNameChanged(String successIP, String failedIP) {}
 
     @Override
-    public void onStatusUpdate(List<Status> statusList) {
+    public void onStatusUpdated(List<Status> statusList) {
         // The adapter is created in initViews, so status updates that arrive earlier are dropped.
         if(null != sendTaskAdapter){
             sendTaskAdapter.checkStatuses(statusList);
@@ -463,17 +463,17 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
         NeighborManager.getInstance().removeListener(this);
 
         if (transferManager != null) {
-            transferManager.destroy();
+            transferManager.stop();
         }
 
         if (protocolManager != null) {
-            protocolManager.destroy();
+            protocolManager.release();
         }
         ShareSenderManager.getInstance().removeCallback(this);
     }
 
     @Override
-    public void onDecoded(ProtocolDecoder decoder) {
+    public void onMessage(ProtocolDecoder decoder) {
 
     }
 
@@ -484,7 +484,7 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
 
 
     @Override
-    public void onDisconnect() {
+    public void onStop() {
         // The share screens close and the link breaks, but the receive server and controller stay
         // up until onDestroy.
         navigateToShareHome();
@@ -492,5 +492,5 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
     }
 
     @Override
-    public void onEvent(int messageCode) {}
+    public void onStatusCode(int messageCode) {}
 }

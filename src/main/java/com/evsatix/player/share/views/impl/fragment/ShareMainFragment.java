@@ -20,15 +20,15 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.evsatix.fileshare.core.MainThreadPoster;
-import com.evsatix.fileshare.core.NeighborManager;
-import com.evsatix.fileshare.core.SenderCallbackHub;
+import com.evsatix.fileshare.manager.NeighborManager;
+import com.evsatix.fileshare.transfer.SenderCallbackHub;
 import com.evsatix.fileshare.core.ShareEventDispatcher;
-import com.evsatix.fileshare.core.ShareTransferMonitor;
-import com.evsatix.fileshare.core.TransferFile;
+import com.evsatix.fileshare.transfer.ShareTransferMonitor;
+import com.evsatix.fileshare.transfer.TransferFile;
 import com.evsatix.fileshare.connection.BreakLinkManager;
 import com.evsatix.fileshare.connection.ReceiveManager;
-import com.evsatix.fileshare.network.ApController;
-import com.evsatix.fileshare.network.ReceiveServer;
+import com.evsatix.fileshare.wifi.ApController;
+import com.evsatix.fileshare.wifi.ReceiveServer;
 import com.evsatix.fileshare.protocol.model.Neighbor;
 import com.evsatix.fileshare.protocol.model.Status;
 import com.evsatix.fileshare.protocol.model.UDPSocketMessage;
@@ -320,7 +320,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
         });
         // progress shows the speed row when a file is reported, and finsh hides it. Together with
         // refreshTransferState this keeps the row in step with the transfer.
-        transferManager.register(new ShareTransferMonitor.ShareMonitorListener() {
+        transferManager.addListener(new ShareTransferMonitor.ShareMonitorListener() {
             @Override
             public void progress(TransferFile currentFile, int percentProgress) {
                 if (currentFile != null) {
@@ -481,12 +481,12 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
     }
 
     @Override
-    public void onPairUpdated(String name, String key) {
+    public void onPeerMessage(String name, String key) {
 
     }
 
     @Override
-    public void onPairRemoved(String name, String key) {
+    public void onDeviceStatus(String name, String key) {
 
     }
 
@@ -511,22 +511,22 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
     }
 
     @Override
-    public void onFlagUpdated(String name, boolean flag, String key) {
+    public void onTransferStateChanged(String name, boolean flag, String key) {
 
     }
 
     @Override
-    public void onPairChanged(String name, String key) {
+    public void onPeerNameChanged(String name, String key) {
 
     }
 
     @Override
-    public void onBackgroundTask(String name, String key) {
+    public void onFileEvent(String name, String key) {
 
     }
 
     @Override
-    public void onStatusListUpdated(List<Status> statuses) {
+    public void onStatusUpdated(List<Status> statuses) {
 
     }
 
@@ -557,7 +557,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
     }
 
     @Override
-    public void onTransferStopped() {
+    public void onStop() {
         MainThreadPoster.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -572,7 +572,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
      * all other codes are ignored.
      */
     @Override
-    public void onRemoteStateChanged(int code) {
+    public void onStatusCode(int code) {
         switch (code) {
             case 1:
             case SHARE_CODE_ELEVEN:

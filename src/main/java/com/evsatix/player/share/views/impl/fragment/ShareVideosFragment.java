@@ -118,7 +118,7 @@ public class ShareVideosFragment extends BaseSharePresenterFragment<VideosPresen
             @Override
             public void onItemClick(View itemView, int position) {
                 PlayFolder playFolder = (PlayFolder) videoAdapter.getItem(position);
-                if (playFolder.getFolderType() == 1101) {//文件夹
+                if (playFolder.getType() == 1101) {//文件夹
                     Intent intent = new Intent(getActivity(), ShareSelectVideosActivity.class);
                     // The tapped folder goes along as an extra, together with the host's current
                     // selection.
@@ -131,7 +131,7 @@ public class ShareVideosFragment extends BaseSharePresenterFragment<VideosPresen
                         // is ShareFileActivityNew.
                         fragmentActivity.startActivityForResult(intent, REQUEST_SELECT_VIDEOS);
                     }
-                } else if (playFolder.getFolderType() == 11003) {//私密空间
+                } else if (playFolder.getType() == 11003) {//私密空间
                     FragmentActivity activity = getActivity();
                     if (activity != null && activity instanceof ShareFileActivityNew) {
                         ShareFileActivityNew shareFileActivityNew = (ShareFileActivityNew) activity;
