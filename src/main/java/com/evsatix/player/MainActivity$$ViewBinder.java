@@ -19,7 +19,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
 public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivity$$ViewBinder {
 
     @Override
-    public Unbinder createUnbinder(Finder finder, BaseActivity target, Object source) {
+    public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
         return createViewsBinder(finder, (T) target, source);
     }
 

@@ -156,8 +156,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
     }
 
     @Override
-    protected void initClickListeners() {
-        super.initClickListeners();
+    protected void initListeners() {
+        super.initListeners();
         ibMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
     };
 
     @Override
-    protected void setupContent() {
+    protected void initLayout() {
         // Runs before the layout is set, so the no-login name is available to anything created
         // with the views.
         ensureDeviceId();
@@ -330,9 +330,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
-        basePresenter.savePreference("config", "is_loggined", true);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
+        presenter2.savePreference("config", "is_loggined", true);
         // Signed URLs are refreshed at start only on Wi-Fi with storage write permission.
         // Otherwise nothing is refreshed until the network callback fires.
         if (NetworkUtils.getNetworkType(this) == NetworkUtils.NetworkType.NET_WIFI
@@ -385,8 +385,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
     }
 
     @Override
-    protected void initAppDetail() {
-        super.initAppDetail();
+    protected void initData() {
+        super.initData();
         // showMessage, showNewVersion and the share callbacks all use progressHud, so it must
         // exist before any of them can run.
         progressHud = new MoProgressHUD(this);
@@ -465,8 +465,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
     }
 
     @Override
-    protected void reportVersionCode() {
-        super.reportVersionCode();
+    protected void loadData() {
+        super.loadData();
         try {
             PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             presenter.checkUpdate(pinfo.versionCode);
@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
     }
 
     @Override
-    protected void bindPresenter() {
+    protected void injectDependencies() {
         // Injection must come first; otherwise basePresenter would be set to null.
         this.injector.inject(this);
         super.basePresenter = this.presenter;

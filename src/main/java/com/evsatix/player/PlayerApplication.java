@@ -1091,6 +1091,12 @@ public class PlayerApplication extends Application {
 
     public float screenBrightness =  -0.5f;
 
+    /**
+     * Whether the battery is charging, kept by MainActivity's battery receiver for the players'
+     * battery icon (the level is kept by setState).
+     */
+    public boolean enabled;
+
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

@@ -131,37 +131,34 @@ public class RequestRouter {
                     tickBytes = sent;
                 }
             }
-            if (sent == task.getLength()) {
-                out.flush();
-                SendStatusStore.getInstance().setStatus(task.getMd5(), (byte) -3);
-                task.setFinished(sent);
-                hub.fire(task, SenderCallbackHub.Event.PROGRESS, task.getLength(), null);
-                task.setStatus((byte) -3);
-                task.setSpeed(0);
-                SendHistoryStore.getInstance().saveTask(task, sent);
-                hub.fire(task, SenderCallbackHub.Event.SUCCESS, task.getLength(), null);
-                hub.fire(task, SenderCallbackHub.Event.END, task.getLength(), null);
-                TaskNotifier.getInstance().onSendResult(task.getImei(), true, task.getFileName());
-            } else {
-                byte state;
-                synchronized (task) {
-                    state = SendStatusStore.getInstance().getStatus(task.getMd5());
-                    if (state == -2) {
-                        end(task, sent, SenderCallbackHub.Event.PAUSE, null);
-                        TaskNotifier.getInstance().onSendPaused(task.getImei(), task.getMd5());
-                    } else if (state == -6) {
-                        task.setStatus((byte) -6);
-                        task.setFinished(sent);
-                        task.setSpeed(0);
-                        TaskNotifier.getInstance().onSendRemoved(task.getImei(), task.getMd5());
-                    } else {
-                        end(task, sent, SenderCallbackHub.Event.RECEIVER_END, null);
-                        TaskNotifier.getInstance().onSendResult(task.getImei(), false, task.getFileName());
-                    }
+            byte state;
+            synchronized (task) {
+                state = SendStatusStore.getInstance().getStatus(task.getMd5());
+                if (sent == task.getLength() && state != -2 && state != -6) {
+                    SendStatusStore.getInstance().setStatus(task.getMd5(), (byte) -3);
+                    task.setFinished(sent);
+                    hub.fire(task, SenderCallbackHub.Event.PROGRESS, task.getLength(), null);
+                    task.setStatus((byte) -3);
+                    task.setSpeed(0);
+                    SendHistoryStore.getInstance().saveTask(task, sent);
+                    hub.fire(task, SenderCallbackHub.Event.SUCCESS, task.getLength(), null);
+                    hub.fire(task, SenderCallbackHub.Event.END, task.getLength(), null);
+                    TaskNotifier.getInstance().onSendResult(task.getImei(), true, task.getFileName());
+                } else if (state == -2) {
+                    end(task, sent, SenderCallbackHub.Event.PAUSE, null);
+                    TaskNotifier.getInstance().onSendPaused(task.getImei(), task.getMd5());
+                } else if (state == -6) {
+                    task.setStatus((byte) -6);
+                    task.setFinished(sent);
+                    task.setSpeed(0);
+                    TaskNotifier.getInstance().onSendRemoved(task.getImei(), task.getMd5());
+                } else {
+                    end(task, sent, SenderCallbackHub.Event.RECEIVER_END, null);
+                    TaskNotifier.getInstance().onSendResult(task.getImei(), false, task.getFileName());
                 }
-                if (state == -2 || state == -6) {
-                    awaitReceiverClose(session);
-                }
+            }
+            if (state == -2 || state == -6) {
+                awaitReceiverClose(session);
             }
         } finally {
             slots.release();

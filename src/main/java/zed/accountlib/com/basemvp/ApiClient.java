@@ -4,11 +4,8 @@ import android.text.TextUtils;
 
 import com.evsatix.player.common.ApiConstants;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.lang.annotation.Annotation;
-import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -17,12 +14,10 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.ResponseBody;
 
-import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import zed.accountlib.com.social.AccountManager;
 
@@ -106,7 +101,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(httpClient)
-                    .addConverterFactory(new GsonConverterFactory(new Gson()))
+                    .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
             retrofitUrl = url;
@@ -130,30 +125,5 @@ public class ApiClient {
             builder.header("token", account.getSession());
         }
         return builder.build();
-    }
-
-    /**
-     * Parses answer bodies into the declared type with Gson.
-     */
-    private static final class GsonConverterFactory extends Converter.Factory {
-        private final Gson gson;
-
-        GsonConverterFactory(Gson gson) {
-            this.gson = gson;
-        }
-
-        @Override
-        public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {
-            return new Converter<ResponseBody, Object>() {
-                @Override
-                public Object convert(ResponseBody value) throws IOException {
-                    try {
-                        return gson.fromJson(value.charStream(), TypeToken.get(type).getType());
-                    } finally {
-                        value.close();
-                    }
-                }
-            };
-        }
     }
 }

@@ -157,8 +157,9 @@ public class FileShareEngineTest {
         Neighbor peer = link();
         File video = file("long.mp4", 2_000_000);
         String id = idOf(video);
-        // WaitSendAdapter's pause button, pressed while the file is under way
+        // WaitSendAdapter's pause button, pressed once part of the file has arrived
         sender.atSecondProgress = md5 -> {
+            awaitArrival(id);
             sendUdp(peer, 21, new PauseSendPayloadEncode(md5));
             SendRecordStore.getInstance().markPaused(id);
             SendStatusStore.getInstance().pause(PID, md5);
@@ -306,6 +307,20 @@ public class FileShareEngineTest {
         File f = new File(tmp.newFolder(), name);
         Files.write(f.toPath(), bytes);
         return f;
+    }
+
+    /**
+     * Waits, on the sender's thread, until the receiver has written some of the file.
+     */
+    private static void awaitArrival(String id) {
+        long until = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < until && new File(TaskStore.getInstance().find(id).getTargetPath()).length() == 0) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     private static String md5Of(File f) {

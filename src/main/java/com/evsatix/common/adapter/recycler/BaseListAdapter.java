@@ -60,6 +60,28 @@ public abstract class BaseListAdapter<T> extends BaseRecyclerAdapter {
         notifyItemChanged(getHeaderSize() + position);
     }
 
+    /**
+     * Puts newItem in the place of the first entry equal to oldItem; nothing when there is none.
+     */
+    public void set(T oldItem, T newItem) {
+        int position = datas.indexOf(oldItem);
+        if (position >= 0) {
+            set(position, newItem);
+        }
+    }
+
+    /**
+     * Puts item in the place of the first entry equal to it; false when there is none.
+     */
+    public boolean update(T item) {
+        int position = datas.indexOf(item);
+        if (position < 0) {
+            return false;
+        }
+        set(position, item);
+        return true;
+    }
+
     public void add(T item) {
         datas.add(item);
         notifyDataSetChanged();

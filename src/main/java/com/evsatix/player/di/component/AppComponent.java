@@ -254,12 +254,12 @@ import com.evsatix.player.share.models.impl.ShareTargetModelProviderFactory;
 import com.evsatix.player.share.presenters.FileReceivePresenter;
 import com.evsatix.player.share.presenters.FileReceivePresenter_Factory;
 import com.evsatix.player.share.presenters.LinkPresenter;
-import com.evsatix.player.share.presenter.impl.PlayFolderPresenter;
-import com.evsatix.player.share.presenter.impl.PlayFolderPresenter_Factory;
+import com.evsatix.player.share.presenters.PlayFolderPresenter;
+import com.evsatix.player.share.presenters.PlayFolderPresenter_Factory;
 import com.evsatix.player.share.presenters.PrivateVideoPresenter;
 import com.evsatix.player.share.presenters.SelectVideosComponent;
-import com.evsatix.player.share.presenter.impl.SelectVideosComponentFactory;
-import com.evsatix.player.share.presenter.impl.SelectVideosComponentMembersInjector;
+import com.evsatix.player.share.presenters.SelectVideosComponentFactory;
+import com.evsatix.player.share.presenters.SelectVideosComponentMembersInjector;
 import com.evsatix.player.share.presenters.SendFilePresenter;
 import com.evsatix.player.share.presenters.SendFilePresenter2;
 import com.evsatix.player.share.presenters.SendFilePresenterFactory2;
@@ -269,19 +269,19 @@ import com.evsatix.player.share.presenters.ShareFilesPresenter;
 import com.evsatix.player.share.presenters.ShareHistoryPresenter;
 import com.evsatix.player.share.presenters.ShareHistoryPresenterFactory;
 import com.evsatix.player.share.presenters.ShareReceivedPresenter;
-import com.evsatix.player.share.presenter.impl.ShareReceivedPresenterFactory;
+import com.evsatix.player.share.presenters.ShareReceivedPresenterFactory;
 import com.evsatix.player.share.presenters.ShareSelectPresenter;
 import com.evsatix.player.share.presenters.ShareSelectPresenterFactory;
 import com.evsatix.player.share.presenters.ShareTargetPresenter;
 import com.evsatix.player.share.presenters.ShareTargetPresenterFactory;
 import com.evsatix.player.share.views.impl.activity.ReceivedAppsActivity;
-import com.evsatix.player.share.views.impl.activity.ReceivedAppsActivityMembersInjector;
+import com.evsatix.player.share.views.impl.activity.ReceivedAppsMembersInjector;
 import com.evsatix.player.share.views.impl.activity.ReceivedImagesActivity;
-import com.evsatix.player.share.views.impl.activity.ReceivedImagesActivityMembersInjector;
+import com.evsatix.player.share.views.impl.activity.ReceivedImagesMembersInjector;
 import com.evsatix.player.share.views.impl.activity.ReceivedMusicsActivity;
-import com.evsatix.player.share.views.impl.activity.ReceivedMusicsActivityMembersInjector;
+import com.evsatix.player.share.views.impl.activity.ReceivedMusicsMembersInjector;
 import com.evsatix.player.share.views.impl.activity.ReceivedVideosActivity;
-import com.evsatix.player.share.views.impl.activity.ReceivedVideosActivityMembersInjector;
+import com.evsatix.player.share.views.impl.activity.ReceivedVideosMembersInjector;
 import com.evsatix.player.share.views.impl.activity.ShareFileActivityNew;
 import com.evsatix.player.share.views.impl.activity.ShareFileActivityNewMembersInjector;
 import com.evsatix.player.share.views.impl.activity.ShareHelpActivity;
@@ -1168,7 +1168,7 @@ public final class AppComponent implements AppInjector {
                         noOp(), receivedImagesModelProvider);
 
         this.receivedImagesInjector =
-                ReceivedImagesActivityMembersInjector.create(
+                ReceivedImagesMembersInjector.create(
                         noOp(), receivedImagesPresenterProvider);
 
         this.receivedMusicsModelProvider = ShareFileRepositoryFactory.create(noOp());
@@ -1178,7 +1178,7 @@ public final class AppComponent implements AppInjector {
                         noOp(), receivedMusicsModelProvider);
 
         this.receivedMusicsInjector =
-                ReceivedMusicsActivityMembersInjector.create(
+                ReceivedMusicsMembersInjector.create(
                         noOp(), receivedMusicsPresenterProvider);
 
         this.receivedVideosModelProvider = ReceivedVideoRepositoryFactory.create(noOp());
@@ -1187,7 +1187,7 @@ public final class AppComponent implements AppInjector {
                 PlayFolderPresenter_Factory.create(noOp(), receivedVideosModelProvider);
 
         this.receivedVideosInjector =
-                ReceivedVideosActivityMembersInjector.create(
+                ReceivedVideosMembersInjector.create(
                         noOp(), receivedVideosPresenterProvider);
 
         this.shareReceivedModelProvider = ShareReceivedModelFactory.create(noOp());
@@ -1213,7 +1213,7 @@ public final class AppComponent implements AppInjector {
                         noOp(), receivedAppsModelProvider);
 
         this.receivedAppsInjector =
-                ReceivedAppsActivityMembersInjector.create(
+                ReceivedAppsMembersInjector.create(
                         noOp(), receivedAppsPresenterProvider);
 
         this.feedbackModelProvider = PasswordLoginModelFactory.create(noOp());
@@ -1268,7 +1268,7 @@ public final class AppComponent implements AppInjector {
 
         // Reads taskModelProvider from part one and shareSelectModelProvider from part three.
         this.sharePrivateVideoPresenterInjector =
-                com.evsatix.player.share.presenter.impl.PrivateVideoPresenterMembersInjector.create(
+                com.evsatix.player.share.presenters.PrivateVideoPresenterMembersInjector.create(
                         noOp(),
                         taskModelProvider,
                         shareSelectModelProvider);
@@ -1276,7 +1276,7 @@ public final class AppComponent implements AppInjector {
         this.sharePrivateVideoModelProvider = ShareSelectModelFactory.create(noOp());
 
         this.sharePrivateVideoPresenterProvider =
-                com.evsatix.player.share.presenter.impl.PrivateVideoPresenterFactory.create(
+                com.evsatix.player.share.presenters.PrivateVideoPresenterFactory.create(
                         sharePrivateVideoPresenterInjector, sharePrivateVideoModelProvider);
 
         this.sharePrivateVideoInjector =

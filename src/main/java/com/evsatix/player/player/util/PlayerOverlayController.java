@@ -375,7 +375,7 @@ public class PlayerOverlayController {
 
     public void loadFacebookBanner() { //底部的banner
         // The banner is built only once. Once fbBannerAd exists, later calls do nothing.
-        if (player.adConfig.adSettings != null&&fbBannerAd == null) {
+        if (player.adConfig.modeTwoHandler != null&&fbBannerAd == null) {
             if (fbBannerAd == null) {
                 fbBannerAd = new AdView(activity, activity.getString(R.string.fb_banner_play_bottom), AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(fbBannerAd);
@@ -439,7 +439,7 @@ public class PlayerOverlayController {
      * result after that is ignored.
      */
     public void loadFacebookPauseAd() { //播放中间的加载的ad(暂停)
-        if (player.adConfig.adSettings != null&&fbPauseAd == null) {
+        if (player.adConfig.modeTwoHandler != null&&fbPauseAd == null) {
             fbPauseAd = new NativeAd(activity, activity.getString(R.string.fb_native_play_center));
             fbPauseAd.setMediaViewAutoplay(true);
             fbPauseAd.setAdListener(new AdListener() {
@@ -498,7 +498,7 @@ public class PlayerOverlayController {
     public void loadStartAppPauseAd() {
         // Each call creates a new StartApp request for a single ad. Nothing here stops repeated
         // calls.
-        if (player.adConfig.adSettings != null) {
+        if (player.adConfig.modeTwoHandler != null) {
             final StartAppNativeAd startAppAd = new StartAppNativeAd(activity.getApplicationContext());
             startAppAd.loadAd(new NativeAdPreferences()
                             .setAdsNumber(1)
@@ -567,7 +567,7 @@ public class PlayerOverlayController {
      */
 
     public void loadStartAppLoadingAd() {
-        if (player.adConfig.adSettings != null) {
+        if (player.adConfig.modeTwoHandler != null) {
             final StartAppNativeAd startAppAd = new StartAppNativeAd(activity.getApplicationContext());
             startAppAd.loadAd(new NativeAdPreferences()
                             .setAdsNumber(1)
@@ -605,7 +605,7 @@ public class PlayerOverlayController {
      * loading ad is requested unless it has already loaded.
      */
     public void loadFacebookLoadingAd() { //播放中间加载的ad
-        if (player.adConfig.adSettings != null&&fbLoadingAd == null) {
+        if (player.adConfig.modeTwoHandler != null&&fbLoadingAd == null) {
             fbLoadingAd = new NativeAd(activity, activity.getString(R.string.fb_native_play_center));
             fbLoadingAd.setMediaViewAutoplay(true);
             fbLoadingAd.setAdListener(new AdListener() {
@@ -647,11 +647,11 @@ public class PlayerOverlayController {
     }
 
     /**
-     * The ad views are looked up only when adSettings is non-null, so they stay null otherwise.
+     * The ad views are looked up only when modeTwoHandler is non-null, so they stay null otherwise.
      * Every ad method repeats that check before touching them.
      */
     private void initViews() {
-        if (player.adConfig.adSettings != null) {
+        if (player.adConfig.modeTwoHandler != null) {
             fbAdContainer = (FrameLayout) rootView.findViewById(R.id.facebook_ad_contain);
             pauseAdContainer = (FrameLayout) rootView.findViewById(R.id.facebook_max_ad_pause_layout);
             pauseAdRoot = (FrameLayout) rootView.findViewById(R.id.facebook_max_ad_pause_layout_root);
@@ -756,7 +756,7 @@ public class PlayerOverlayController {
                 // finish handlers check to ignore taps while a panel is open.
                 addView.removeAllViews();
                 definitionPanelRef.show(definition, videoBean, hasList, displayMode);
-                player.hideController();
+                player.hide();
             }
         });
         downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -779,7 +779,7 @@ public class PlayerOverlayController {
                         addView.setVisibility(View.VISIBLE);
                         addView.removeAllViews();
                         downloadPanel.show(activity, videoBean, addView);
-                        player.hideController();
+                        player.hide();
                     }
                 }
             }
@@ -795,7 +795,7 @@ public class PlayerOverlayController {
                 addView.setVisibility(View.VISIBLE);
                 addView.removeAllViews();
                 settingsPanelRef.show(addView, (AppCompatActivity) activity, 10113, videoBean);
-                player.hideController();
+                player.hide();
             }
         });
         // A stored value of 0 or less counts as unset, and 0.75 is used instead.
@@ -814,7 +814,7 @@ public class PlayerOverlayController {
                 // Taps are ignored while a settings, download or definition panel is open.
                 if (addView.getVisibility() != View.VISIBLE) {
                     togglePlayPause();
-                    player.hideController();
+                    player.hide();
                 }
 
             }
@@ -825,7 +825,7 @@ public class PlayerOverlayController {
             @Override
             public void onClick(View v) {
                 if (addView.getVisibility() != View.VISIBLE) {
-                    player.exitPlayer();
+                    player.toggleOrientation();
                 }
 
             }
@@ -874,9 +874,9 @@ public class PlayerOverlayController {
             videoView.pause();
             handler.removeMessages(2);
             pauseButton.setImageResource(R.drawable.select_paly_icon_play);
-            player.miniPlayButton.setImageResource(R.drawable.icon_min_play);
+            player.minPlayButton.setImageResource(R.drawable.icon_min_play);
             pauseOverlay.setVisibility(View.VISIBLE);
-            if (player.adConfig.adSettings != null) {
+            if (player.adConfig.modeTwoHandler != null) {
                 // A new ad is requested only while the container is empty. Otherwise the earlier
                 // result is shown again according to pauseAdShown.
                 if (pauseAdContainer.getChildCount() == 0) {
@@ -888,15 +888,15 @@ public class PlayerOverlayController {
             }
             paused = true;
             handler.removeCallbacks(progressUpdater); // 取消设置字幕
-            if (player.adConfig.adLayoutManager != null && player.adConfig.adLayoutManager.adData != null) {
-                player.adConfig.adLayoutManager.setAdVisibility(View.VISIBLE, player.getContext(), player.adLayout);
+            if (player.adConfig.modeOneHandler != null && player.adConfig.modeOneHandler.companion != null) {
+                player.adConfig.modeOneHandler.updateAdView(View.VISIBLE, player.getContext(), player.isPortrait);
             }
 
         } else {
             videoView.start();
             showControls(5000);
             pauseButton.setImageResource(R.drawable.select_icon_purse);
-            player.miniPlayButton.setImageResource(R.drawable.icon_min_pause);
+            player.minPlayButton.setImageResource(R.drawable.icon_min_pause);
             pauseOverlay.setVisibility(View.GONE);
             paused = false;
             if (PlayerSubtitles.current != null && !PlayerSubtitles.current.isEmpty()) {
@@ -905,8 +905,8 @@ public class PlayerOverlayController {
                 // first keeps a single update chain running.
                 handler.postDelayed(progressUpdater, 300);
             }
-            if (player.adConfig.adLayoutManager != null) {
-                player.adConfig.adLayoutManager.setAdVisibility(View.GONE, player.getContext(), player.adLayout);
+            if (player.adConfig.modeOneHandler != null) {
+                player.adConfig.modeOneHandler.updateAdView(View.GONE, player.getContext(), player.isPortrait);
             }
         }
     }
@@ -996,8 +996,8 @@ public class PlayerOverlayController {
         // seekTo comes before start for the same reason.
         final long currentPosition=  videoView.getCurrentPosition();
         videoView.stopPlayback();
-        player.hideController();
-        player.prepareSourceSwitch();
+        player.hide();
+        player.showLoadingIndicator();
         videoView.setVideoPath(uri);
         videoView.seekTo(currentPosition);
         videoView.start();

@@ -236,10 +236,10 @@ public class ZedMediaController extends FrameLayout implements
         }
     };
     public boolean animating = false;
-    TranslateAnimation slideInAnim = AnimationFactory.headerIn(null);
-    TranslateAnimation slideOutAnim = AnimationFactory.headerOut(fadeOutListener);
-    TranslateAnimation fadeInAnim = AnimationFactory.bottomIn(fadeInListener);
-    TranslateAnimation fadeOutAnim = AnimationFactory.bottomOut(null);
+    TranslateAnimation slideInAnim = AnimationFactory.showTop(null);
+    TranslateAnimation slideOutAnim = AnimationFactory.hideTop(fadeOutListener);
+    TranslateAnimation fadeInAnim = AnimationFactory.showBottom(fadeInListener);
+    TranslateAnimation fadeOutAnim = AnimationFactory.hideBottom(null);
     Runnable updateTimeRunnable = new Runnable() {
         public void run() {
             Long t5 = mediaPlayer.getCurrentPosition();
@@ -1073,16 +1073,16 @@ public class ZedMediaController extends FrameLayout implements
         // Nothing is shared without a network connection or with an empty file id. The loading
         // dialog is created once and reused.
         if (NetworkUtils.isNetworkAvailable(context) && StringUtils.isNotEmpty((Object) fileId)) {
-            ShareHelper.getInstance().share(activity, fileId, new ShareHelper.Callback() {
+            ShareManager.getInstance().shareVideoUrl(activity, fileId, new ShareManager.ShareCallbacks() {
                 @Override
-                public void onComplete() {
+                public void onShow() {
                     if (loadingDialog.isShow()) {
                         loadingDialog.dismiss();
                     }
                 }
 
                 @Override
-                public void onStart() {
+                public void onHide() {
                     loadingDialog.showLoading(context.getString(R.string.loading));
                 }
             });

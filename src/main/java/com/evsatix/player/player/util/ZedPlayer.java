@@ -123,7 +123,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
     public final static int MODE_FULL_FILL = 6;
     public final static float SEEK_THRESHOLD_DP = 2f;
 
-    public TipOverlay tipOverlay;
+    public GuidePopup tipOverlay;
     public LinearLayout l_pause;
     public ImageView ad_img_pause;
     public TextView ad_time;
@@ -187,8 +187,8 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
     public RelativeLayout fullControlLayout;
     public RelativeLayout minControlLayout;
     public RelativeLayout minBarLayout;
-    public LoadingIndicator loadingIndicatorMin;
-    public LoadingIndicator loadingIndicatorFull;
+    public LoadingAnimation loadingIndicatorMin;
+    public LoadingAnimation loadingIndicatorFull;
     ImageView minLoadingImage;
     private boolean isPrepared = false;
     private boolean isReleased = false;
@@ -481,7 +481,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                     ad_time.setVisibility(View.VISIBLE);
                     // Message 12 starts the once-a-second ad time display through updateAdTime.
                     playerHandler.sendEmptyMessage(12);
-                    adConfig.modeOneHandler.onAdStarted();
+                    adConfig.modeOneHandler.trackStart();
                 } else if (adConfig.modeTwoHandler != null && adConfig.enabled) {
                     // Content is held paused behind the native ad. Message 1012 at zero, or
                     // timeout 13, starts it.
@@ -538,7 +538,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                     adConfig.enabled = false;
                     adConfig.modeOneHandler.adPlaying = false;
                     playerHandler.removeMessages(12);
-                    adConfig.modeOneHandler.onAdCompleted();
+                    adConfig.modeOneHandler.trackComplete();
                     if (searchBean != null) {
                         reloadVideo();
                     }
@@ -1020,13 +1020,13 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         if (adConfig.modeOneHandler != null) {
             l_pause = (LinearLayout) rootView.findViewById(R.id.ll_ad_pasuse);
             ad_img_pause = (ImageView) rootView.findViewById(R.id.ad_img_pause);
-            adConfig.modeOneHandler.pauseImageView = ad_img_pause;
-            adConfig.modeOneHandler.pauseLayout = l_pause;
+            adConfig.modeOneHandler.adImage = ad_img_pause;
+            adConfig.modeOneHandler.adContainer = l_pause;
             ad_img_pause.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (adConfig.modeOneHandler != null) {
-                        adConfig.modeOneHandler.onPauseAdClicked();
+                        adConfig.modeOneHandler.handleCompanionClick();
                     }
                 }
             });
@@ -1216,12 +1216,12 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         } else {
             if (loadingIndicatorMin != null)
                 loadingIndicatorMin.stop();
-            controlPanel.loadingView.setVisibility(View.GONE);
+            controlPanel.loadingLayout.setVisibility(View.GONE);
         }
         // Also hides the native loading ad. hideLoadingAds below keeps it.
         if (adConfig.modeTwoHandler != null) {
             facebook_min_pause_layout.setVisibility(GONE);
-            controlPanel.adLoadingView.setVisibility(GONE);
+            controlPanel.loadingAdLayout.setVisibility(GONE);
         }
     }
 
@@ -1236,7 +1236,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         } else {
             if (loadingIndicatorMin != null)
                 loadingIndicatorMin.stop();
-            controlPanel.loadingView.setVisibility(View.GONE);
+            controlPanel.loadingLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1245,7 +1245,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
      */
     public void switchLoadingState() {
         if (isPortrait) {
-            if (controlPanel.loadingView.getVisibility() == View.VISIBLE) {
+            if (controlPanel.loadingLayout.getVisibility() == View.VISIBLE) {
                 if (adConfig.modeTwoHandler != null) {
                     facebook_min_pause_layout.setVisibility(View.GONE);
                 }
@@ -1254,16 +1254,16 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                     loadingIndicatorFull.start();
                 }
             }
-            if (adConfig.modeTwoHandler != null && controlPanel.adLoadingView.getVisibility() == VISIBLE) {
+            if (adConfig.modeTwoHandler != null && controlPanel.loadingAdLayout.getVisibility() == VISIBLE) {
                 loadingLayout.setVisibility(View.GONE);
                 if (loadingIndicatorFull != null) {
                     loadingIndicatorFull.stop();
                 }
                 facebook_min_pause_layout.setVisibility(VISIBLE);
             }
-            controlPanel.loadingView.setVisibility(View.GONE);
+            controlPanel.loadingLayout.setVisibility(View.GONE);
             if (adConfig.modeTwoHandler != null) {
-                controlPanel.adLoadingView.setVisibility(View.GONE);
+                controlPanel.loadingAdLayout.setVisibility(View.GONE);
             }
             if (loadingIndicatorMin != null) {
                 loadingIndicatorMin.stop();
@@ -1271,19 +1271,19 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         } else {
             if (loadingLayout.getVisibility() == VISIBLE) {
                 if (adConfig.modeTwoHandler != null) {
-                    controlPanel.adLoadingView.setVisibility(GONE);
+                    controlPanel.loadingAdLayout.setVisibility(GONE);
                 }
-                controlPanel.loadingView.setVisibility(View.VISIBLE);
+                controlPanel.loadingLayout.setVisibility(View.VISIBLE);
                 if (loadingIndicatorMin != null) {
                     loadingIndicatorMin.start();
                 }
             }
             if (adConfig.modeTwoHandler != null && facebook_min_pause_layout.getVisibility() == View.VISIBLE) {
-                controlPanel.loadingView.setVisibility(GONE);
+                controlPanel.loadingLayout.setVisibility(GONE);
                 if (loadingIndicatorMin != null) {
                     loadingIndicatorMin.stop();
                 }
-                controlPanel.adLoadingView.setVisibility(View.VISIBLE);
+                controlPanel.loadingAdLayout.setVisibility(View.VISIBLE);
             }
             loadingLayout.setVisibility(View.GONE);
             if (adConfig.modeTwoHandler != null) {
@@ -1300,15 +1300,15 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
      */
     public void showLoadingIndicator() {
         if (loadingIndicatorFull == null) {
-            loadingIndicatorFull = new LoadingIndicator(getResources(), minLoadingImage);
+            loadingIndicatorFull = new LoadingAnimation(getResources(), minLoadingImage);
         }
         if (loadingIndicatorMin == null) {
-            loadingIndicatorMin = new LoadingIndicator(getResources(), controlPanel.loadingImage);
+            loadingIndicatorMin = new LoadingAnimation(getResources(), controlPanel.loadingImage);
         }
         if (isPortrait) {
-            controlPanel.loadingView.setVisibility(GONE);
+            controlPanel.loadingLayout.setVisibility(GONE);
             if (adConfig.modeTwoHandler != null) {
-                controlPanel.adLoadingView.setVisibility(GONE);
+                controlPanel.loadingAdLayout.setVisibility(GONE);
             }
             if (startAppAdShown) {
                 loadingLayout.setVisibility(GONE);
@@ -1332,19 +1332,19 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             if (adConfig.modeTwoHandler != null) {
                 facebook_min_pause_layout.setVisibility(View.GONE);
             }
-            if (controlPanel.adLoadingShown) {
-                controlPanel.loadingView.setVisibility(GONE);
+            if (controlPanel.loadingAdShown) {
+                controlPanel.loadingLayout.setVisibility(GONE);
                 if (adConfig.modeTwoHandler != null) {
-                    controlPanel.adLoadingView.setVisibility(View.VISIBLE);
+                    controlPanel.loadingAdLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (loadingIndicatorFull != null && loadingIndicatorMin != null)
                     loadingIndicatorMin.stop();
                 if (loadingIndicatorMin != null && !loadingIndicatorMin.isRunning()) {
                     if (adConfig.modeTwoHandler != null) {
-                        controlPanel.adLoadingView.setVisibility(View.GONE);
+                        controlPanel.loadingAdLayout.setVisibility(View.GONE);
                     }
-                    controlPanel.loadingView.setVisibility(View.VISIBLE);
+                    controlPanel.loadingLayout.setVisibility(View.VISIBLE);
                     loadingIndicatorMin.start();
                 }
             }
@@ -1355,7 +1355,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
      * Restarts from 0. Message 10 shows a buffering hint if nothing is playing after 30 s.
      */
     public void replayVideo() {
-        controlPanel.animationWorkFinish = false;
+        controlPanel.animating = false;
         replayPending = false;
         lastDurationSec = -1;
         showLoadingIndicator();
@@ -1426,18 +1426,18 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         if (playerHandler == null) {
             playerHandler = new PlayerHandler(activity);
         }
-        // onAdComplete skips its reload while this is true. This class never sets it back to
+        // onConfirm skips its reload while this is true. This class never sets it back to
         // false.
         isSubtitleSwitching = true;
         lastDurationSec = -1;
         clearSubtitles();
         if (loadingIndicatorMin == null) {
-            loadingIndicatorMin = new LoadingIndicator(getResources(), controlPanel.loadingImage);
+            loadingIndicatorMin = new LoadingAnimation(getResources(), controlPanel.loadingImage);
         } else if (adConfig.modeTwoHandler == null) {
             loadingIndicatorMin.stop();
         }
         if (loadingIndicatorFull == null) {
-            loadingIndicatorFull = new LoadingIndicator(getResources(), minLoadingImage);
+            loadingIndicatorFull = new LoadingAnimation(getResources(), minLoadingImage);
         } else if (adConfig.modeTwoHandler == null) {
             loadingIndicatorFull.stop();
         }
@@ -1458,7 +1458,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         searchBean = bean;
         controlPanel.videoBean = bean;
-        controlPanel.animationWorkFinish = false;
+        controlPanel.animating = false;
         try {
             // A missing or non-numeric dimension falls back to 2.
             videoDimension = Integer.valueOf(searchBean.getDimension());
@@ -1553,13 +1553,13 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                     Log.d("xixi", "setVideoPath getUrl: " + playBean.getUrl());
                     videoView.setVideoPath(playBean.getUrl());
                 }
-                controlPanel.setTitle(searchBean.getFileName());
+                controlPanel.setFileName(searchBean.getFileName());
                 if (playBean.getDescType() == 2) {
-                    controlPanel.descType = 2;
+                    controlPanel.definition = 2;
                 } else {
-                    controlPanel.descType = 1;
+                    controlPanel.definition = 1;
                 }
-                controlPanel.updateViews();
+                controlPanel.updateDefinitionText();
             }
         }
     }
@@ -1600,7 +1600,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         if (PlayerSubtitles.subtitleList != null) {
             PlayerSubtitles.subtitleList.clearLists();
         }
-        controlPanel.release();
+        controlPanel.destroyAds();
         subtitleManager.reset();
         orientationListener.disable();
         controlHandler.removeCallbacksAndMessages(null);
@@ -1669,7 +1669,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             NetReceiver.unregister(this);
             activity.unregisterReceiver(batteryReceiver);
             activity.getContentResolver().unregisterContentObserver(brightnessObserver);
-            com.a.a.i proxy = PlayerApplication.getInstance().getProxyServer();
+            com.a.a.i proxy = PlayerApplication.getInstance().getImageLoader();
             if (proxy != null) {
                 proxy.a(proxyListener);
             }
@@ -1727,8 +1727,8 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             }
             refreshSubtitle();
         }
-        controlPanel.setCharging(PlayerApplication.getInstance().isCharging);
-        controlPanel.updateBattery(PlayerApplication.getBatteryLevel() / 100.0F);
+        controlPanel.setCharging(PlayerApplication.getInstance().enabled);
+        controlPanel.updateBattery(PlayerApplication.getState() / 100.0F);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction(Intent.ACTION_BATTERY_LOW);
@@ -1772,19 +1772,19 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             }
         } else {
             videoView.changeAspectRatio(0);
-            controlPanel.updateViews();
+            controlPanel.updateDefinitionText();
             minBarLayout.setVisibility(GONE);
             if (progressBar != null) {
                 progressBar.setVisibility(GONE);
             }
             fullControlLayout.setVisibility(VISIBLE);
             if (replayButton.getVisibility() != View.VISIBLE && isPrepared) {
-                controlPanel.showFullControls();
+                show2(CONTROL_HIDE_DELAY_MS);
             }
             // First-run tip, only when no ad is running and the "player_first_show" preference is
             // still true.
             if (!adConfig.enabled && PrefsUtils.getBoolean(getContext(), "config", "player_first_show", true) && tipOverlay == null) {
-                tipOverlay = new TipOverlay();
+                tipOverlay = new GuidePopup();
                 tipOverlay.show(getContext(), (View) videoView.getParent());
             }
         }
@@ -1817,11 +1817,11 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         if (videoView.isPlaying()) {
             videoView.pause();
             minPlayButton.setImageResource(R.drawable.icon_min_play);
-            controlPanel.playButton.setImageResource(R.drawable.select_paly_icon_play);
-            controlPanel.isPaused = true;
+            controlPanel.pauseButton.setImageResource(R.drawable.select_paly_icon_play);
+            controlPanel.paused = true;
             if (adConfig.modeOneHandler != null) {
-                if (adConfig.modeOneHandler.pauseAdData != null) {
-                    adConfig.modeOneHandler.setPauseAdVisibility(View.VISIBLE, getContext(), isPortrait);
+                if (adConfig.modeOneHandler.companion != null) {
+                    adConfig.modeOneHandler.updateAdView(View.VISIBLE, getContext(), isPortrait);
                 }
             } else if (adConfig.modeTwoHandler != null) {
                 // The pause ad is reused when already filled. Otherwise it is requested here,
@@ -1834,11 +1834,11 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             }
         } else {
             videoView.start();
-            controlPanel.playButton.setImageResource(R.drawable.select_icon_purse);
-            controlPanel.isPaused = false;
+            controlPanel.pauseButton.setImageResource(R.drawable.select_icon_purse);
+            controlPanel.paused = false;
             minPlayButton.setImageResource(R.drawable.icon_min_pause);
             if (adConfig.modeOneHandler != null) {
-                adConfig.modeOneHandler.setPauseAdVisibility(View.GONE, getContext(), isPortrait);
+                adConfig.modeOneHandler.updateAdView(View.GONE, getContext(), isPortrait);
             } else if (adConfig.modeTwoHandler != null) {
                 facebook_min_ad_layout.setVisibility(GONE);
             }
@@ -1847,27 +1847,27 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
 
     /** Shows the current network speed **/
     public void resumeVideo() {
-        controlPanel.setNetSpeed(PlayerSubtitles.formatSpeed(videoView.getTcpSpeed(), 1000L));
+        controlPanel.setSpeedText(PlayerSubtitles.formatSpeed(videoView.getTcpSpeed(), 1000L));
     }
 
     public void switchScreenMode(int mode) {
         controlPanel.scheduleHide(5000);
         if (mode == 3) {
-            controlPanel.screenMode = 3;
+            controlPanel.displayMode = 3;
             applyVideoMode(3, 0);
-            controlPanel.subtitleText.setText(null);
+            controlPanel.subtitle.setText(null);
         } else if (mode == 1) {
-            controlPanel.screenMode = 1;
+            controlPanel.displayMode = 1;
             applyVideoMode(1, 0);
-            controlPanel.subtitleLeftText.setText(null);
-            controlPanel.subtitleRightText.setText(null);
+            controlPanel.subtitleLeft.setText(null);
+            controlPanel.subtitleRight.setText(null);
         } else if (mode == 2) {
-            controlPanel.screenMode = 2;
-            applyVideoMode(2, ScreenModeConfig.getInstance().splitMode);
-            controlPanel.subtitleLeftText.setText(null);
-            controlPanel.subtitleRightText.setText(null);
+            controlPanel.displayMode = 2;
+            applyVideoMode(2, SearchConfig.getInstance().optimizeDimBest);
+            controlPanel.subtitleLeft.setText(null);
+            controlPanel.subtitleRight.setText(null);
         }
-        controlPanel.updateViews();
+        controlPanel.updateDefinitionText();
     }
 
     /**
@@ -1987,9 +1987,9 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         bundle.putBoolean("portrait", isPortrait);
         bundle.putBoolean("bgState", wasPlaying);
         bundle.putBoolean("replay", replayPending);
-        bundle.putBoolean("AnimationWorkFinish", controlPanel.animationWorkFinish);
+        bundle.putBoolean("AnimationWorkFinish", controlPanel.animating);
         bundle.putBoolean("PLAYER_isShow", controlsShowing);
-        bundle.putBoolean("PLAYER_isShow_max", controlPanel.isShowingMax);
+        bundle.putBoolean("PLAYER_isShow_max", controlPanel.controlsShowing);
         bundle.putBoolean("isplayAd", adConfig.enabled);
     }
 
@@ -2000,9 +2000,9 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         isPortrait = bundle.getBoolean("portrait", true);
         wasPlaying = bundle.getBoolean("bgState", true);
         replayPending = bundle.getBoolean("replay", false);
-        controlPanel.animationWorkFinish = bundle.getBoolean("AnimationWorkFinish", false);
+        controlPanel.animating = bundle.getBoolean("AnimationWorkFinish", false);
         controlsShowing = bundle.getBoolean("PLAYER_isShow", false);
-        controlPanel.isShowingMax = bundle.getBoolean("PLAYER_isShow_max", false);
+        controlPanel.controlsShowing = bundle.getBoolean("PLAYER_isShow_max", false);
         adConfig.enabled = bundle.getBoolean("isplayAd", true);
     }
 
@@ -2107,10 +2107,10 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
     public void clearSubtitles() {
         subtitleView.setText(null);
         stopSubtitleRunnable();
-        controlPanel.subtitleText.setText(null);
-        controlPanel.subtitleLeftText.setText(null);
-        controlPanel.subtitleRightText.setText(null);
-        controlPanel.stopSubtitle();
+        controlPanel.subtitle.setText(null);
+        controlPanel.subtitleLeft.setText(null);
+        controlPanel.subtitleRight.setText(null);
+        controlPanel.stopProgressUpdates();
     }
 
     /**
@@ -2123,7 +2123,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                 if (isPortrait) {
                     startSubtitleRunnable();
                 } else {
-                    controlPanel.startSubtitle();
+                    controlPanel.startProgressUpdates();
                 }
             }
         }
@@ -2148,7 +2148,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             String json = JsonUtils.toJson(searchBean);
             long position = completed ? videoView.getDuration() : resumePosition;
             PlayHistoryRepository.recordPlay(videoView.getUri().toString(), Long.valueOf(videoView.getDuration()), Long.valueOf(position),
-                    controlPanel.descType, displayMode, 10113, Long.valueOf(System.currentTimeMillis() / 1000L),
+                    controlPanel.definition, displayMode, 10113, Long.valueOf(System.currentTimeMillis() / 1000L),
                     searchBean.getFileName(), searchBean.getLittleImgUrl(), searchBean.getFileId(), json, videoDimension,
                     subtitleManager.getSubtitleJson(), subtitleManager.getSubtitleIndex(), subtitleManager.getSubtitleState());
         }
@@ -2157,9 +2157,9 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
     public void applySubtitleStyle() {
         int fontSize = PrefsUtils.getInt(getContext(), "config", "Subtitle_Font_Size", 16);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, default 16 sp.
-        controlPanel.subtitleText.setTextSize(2, fontSize);
-        controlPanel.subtitleLeftText.setTextSize(2, fontSize);
-        controlPanel.subtitleRightText.setTextSize(2, fontSize);
+        controlPanel.subtitle.setTextSize(2, fontSize);
+        controlPanel.subtitleLeft.setTextSize(2, fontSize);
+        controlPanel.subtitleRight.setTextSize(2, fontSize);
         if (PrefsUtils.getBoolean(getContext(), "config", "Subtitle_Shadow", true)) {
             setSubtitleStroke(getResources().getDimensionPixelSize(R.dimen.player_StrokeTextView_stroke_w));
         } else {
@@ -2170,20 +2170,20 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
 
     public void setSubtitleStroke(int width) {
         subtitleView.setStrokeWidth(width);
-        controlPanel.subtitleText.setStrokeWidth(width);
-        controlPanel.subtitleLeftText.setStrokeWidth(width);
-        controlPanel.subtitleRightText.setStrokeWidth(width);
+        controlPanel.subtitle.setStrokeWidth(width);
+        controlPanel.subtitleLeft.setStrokeWidth(width);
+        controlPanel.subtitleRight.setStrokeWidth(width);
     }
 
     @Override
-    public void onAdLoading() {
+    public void onCancel() {
         if (loadingIndicatorMin == null) {
-            loadingIndicatorMin = new LoadingIndicator(getResources(), controlPanel.loadingImage);
+            loadingIndicatorMin = new LoadingAnimation(getResources(), controlPanel.loadingImage);
         } else {
             loadingIndicatorMin.stop();
         }
         if (loadingIndicatorFull == null) {
-            loadingIndicatorFull = new LoadingIndicator(getResources(), minLoadingImage);
+            loadingIndicatorFull = new LoadingAnimation(getResources(), minLoadingImage);
         } else if (loadingIndicatorFull != null) {
             loadingIndicatorFull.stop();
         }
@@ -2210,13 +2210,13 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
      * content was started.
      */
     @Override
-    public void playAdVideo(String url) {
+    public void onUrlSelected(String url) {
         if (playerHandler == null) {
             playerHandler = new PlayerHandler(activity);
         }
         playerHandler.removeMessages(11);
         if (adConfig.modeOneHandler == null) {
-            onAdComplete();
+            onConfirm();
         } else if (!adConfig.modeOneHandler.loadTimedOut) {
             videoDimension = 2;
             displayMode = 2;
@@ -2229,7 +2229,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
     }
 
     @Override
-    public void onAdComplete() {
+    public void onConfirm() {
         adConfig.enabled = false;
         if (!isSubtitleSwitching && searchBean != null) {
             playerHandler.removeMessages(11);
@@ -2299,7 +2299,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
      * Codes: 10 shows a buffering hint if not playing 30 s after start. 13 is the 10 s native-ad
      * timeout, which drops the ad, starts the content and begins the banner cycle. 11 is the
      * mode-one load timeout. 12 is the ad time tick. 1012 is the native countdown with arg1
-     * seconds left. The player is reached through HotVideoDetailsActivity.getPlayer(). The weak
+     * seconds left. The player is reached through HotVideoDetailsActivity.getZedPlayer(). The weak
      * reference means messages do nothing once the activity is collected.
      */
     public class PlayerHandler extends Handler {
@@ -2314,13 +2314,13 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             HotVideoDetailsActivity activity = (HotVideoDetailsActivity) activityRef.get();
             if (activity != null) {
                 if (message.what == 10) {
-                    ZedPlayer player = activity.getPlayer();
+                    ZedPlayer player = activity.getZedPlayer();
                     if (player != null && !player.videoView.isPlaying()) {
                         Toast.makeText(activity, activity.getString(R.string.player_buffer), Toast.LENGTH_LONG)
                                 .show();
                     }
                 } else if (message.what == 13) {
-                    ZedPlayer player = activity.getPlayer();
+                    ZedPlayer player = activity.getZedPlayer();
                     if (player != null && player.adConfig != null && player.adConfig.modeTwoHandler != null) {
                         if (player.isPrepared) {
                             player.hideLoading();
@@ -2332,7 +2332,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                         ZedPlayer.this.showBannerAd();
                     }
                 } else if (message.what == 11) {
-                    ZedPlayer player = activity.getPlayer();
+                    ZedPlayer player = activity.getZedPlayer();
                     if (player != null && player.adConfig != null && player.adConfig.modeOneHandler != null) {
                         player.adConfig.modeOneHandler.loadTimedOut = true;
                         player.adConfig.enabled = false;
@@ -2342,12 +2342,12 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                         }
                     }
                 } else if (message.what == 12) {
-                    ZedPlayer player = activity.getPlayer();
+                    ZedPlayer player = activity.getZedPlayer();
                     if (player != null && player.adConfig != null) {
                         player.updateAdTime();
                     }
                 } else if (message.what == 1012) {
-                    ZedPlayer player = activity.getPlayer();
+                    ZedPlayer player = activity.getZedPlayer();
                     if (player != null && player.adConfig != null) {
                         int remaining = message.arg1;
                         ZedPlayer.this.lastDisplayCount = remaining;
@@ -2391,7 +2391,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             try {
                 float brightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255.0F;
                 PlayerApplication.getInstance().screenBrightness = brightness;
-                controlPanel.setBrightness(brightness);
+                controlPanel.setScreenBrightness(brightness);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2436,7 +2436,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                     if (Math.abs(x - downX) < touchSlop && Math.abs(y - downY) < touchSlop && isPrepared && !replayPending) {
                         if (adConfig.enabled) {
                             if (videoView.isPlaying() && adConfig.modeOneHandler != null) {
-                                adConfig.modeOneHandler.onAdClicked();
+                                adConfig.modeOneHandler.handleClick();
                             }
                         } else if (controlsShowing) {
                             setControlsVisible(false);
@@ -2464,7 +2464,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                                 isSeeking = true;
                                 seekStartSec = videoView.getCurrentPosition() / 1000L;
                                 seekTargetSec = seekStartSec;
-                                controlPanel.showGestureView(1);
+                                controlPanel.showGestureOverlay(1);
                             } else {
                                 boolean awayFromEdge;
                                 if (Math.abs(screenWidth - downY) > swipeThresholdPx) {
@@ -2476,13 +2476,13 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                                     isBrightness = downX < screenHeight * 0.5F && awayFromEdge;
                                     firstMove = false;
                                     if (isBrightness) {
-                                        controlPanel.showGestureView(3);
+                                        controlPanel.showGestureOverlay(3);
                                     }
                                 }
                                 if (!isBrightness) {
                                     isVolume = awayFromEdge;
                                     if (isVolume) {
-                                        controlPanel.showGestureView(2);
+                                        controlPanel.showGestureOverlay(2);
                                     }
                                 }
                                 if (awayFromEdge) {

@@ -58,7 +58,7 @@ public class AppInfoPresenter extends BasePresenter<AppInfoView, AppInfoModel> i
 
                     // Called once per onNext, hiding loading after each list is shown.
                     public void showAppInfos(List<AppInfo> infos) {
-                        view.showFiles(infos);
+                        view.showApps(infos);
                         view.hideLoading();
                     }
                 });

@@ -48,7 +48,7 @@ public class ContactPresenter extends BasePresenter<ContactView, ContactModel> i
             public void onScanComplete(List<ShareContactItem> shareContactItems) {
                 // Unlike the loading calls, showFiles runs on whichever thread delivers the scan
                 // result.
-                view.showFiles(shareContactItems);
+                view.showContacts(shareContactItems);
                 MainThreadPoster.getInstance().post(new Runnable() {
                     @Override
                     public void run() {

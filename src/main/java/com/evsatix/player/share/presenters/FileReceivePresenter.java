@@ -109,9 +109,9 @@ public class FileReceivePresenter
                     // Without write permission the prompt is replaced by an error, so no summary
                     // reply is sent from this path.
                     if (!PermissionUtils.hasPermission(FileShareContext.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        view.showPermissionError();
+                        view.requestStoragePermission();
                     } else {
-                        view.showReceiveRequest(index, userAlias, payload.getFileNum(), payload.getTotalSize());
+                        view.showReceiveDialog(index, userAlias, payload.getFileNum(), payload.getTotalSize());
                     }
                 }
             });
@@ -192,7 +192,7 @@ public class FileReceivePresenter
             @Override
             public void run() {
                 task.setStatus((byte) 5);
-                view.showTaskResult(isReceiver, task);
+                view.onTaskUpdated(isReceiver, task);
             }
         });
     }
@@ -206,7 +206,7 @@ public class FileReceivePresenter
     public void onTransferCompleted(final String pid, final String filePath) {
         // The task is stored as completed only if the view still holds it. Its row is removed
         // either way.
-        ReceiveTaskModel task = view.findTask(pid, filePath);
+        ReceiveTaskModel task = view.findReceiveTask(pid, filePath);
         if (task != null) {
             TaskStore.getInstance().onTaskCompleted(task);
         }
@@ -217,7 +217,7 @@ public class FileReceivePresenter
     public void onTransferFailed(final String pid, final String filePath) {
         // Same as completion: the task is stored as failed only if found, and the row is removed
         // regardless.
-        ReceiveTaskModel task = view.findTask(pid, filePath);
+        ReceiveTaskModel task = view.findReceiveTask(pid, filePath);
         if (task != null) {
             TaskStore.getInstance().onTaskFailed(task);
         }
@@ -336,7 +336,7 @@ public class FileReceivePresenter
     }
 
     private void showFiles(List<ReceiveTaskModel> models){
-        view.showFiles(models);
+        view.onTaskListLoaded(models);
     }
 
 

@@ -25,7 +25,7 @@ import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.share.models.LinkModel;
 import com.evsatix.player.share.models.impl.LinkModelImpl;
 import com.evsatix.player.share.presenters.LinkPresenterContract;
-import com.evsatix.player.share.views.LinkView;
+import com.evsatix.player.share.views.ShareSendView;
 
 import java.net.DatagramPacket;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * the answers. While a view is attached it listens to NeighborRegistry, and after connectTo it
  * also listens to ShareSenderManager.
  */
-public class LinkPresenter extends BasePresenter<LinkView,LinkModel> implements LinkPresenterContract, ConnectionListener, ShareSenderManager.SendCallback {
+public class LinkPresenter extends BasePresenter<ShareSendView,LinkModel> implements LinkPresenterContract, ConnectionListener, ShareSenderManager.SendCallback {
 
     private List<Neighbor> neighbors = new ArrayList<>();
     /**
@@ -128,7 +128,7 @@ public class LinkPresenter extends BasePresenter<LinkView,LinkModel> implements 
                     public void run() {
 
                         for (Neighbor neighbor: neighborList){
-                            view.addNeighbor(neighbor);
+                            view.onNeighborAdded(neighbor);
                         }
                     }
                 });
@@ -147,7 +147,7 @@ public class LinkPresenter extends BasePresenter<LinkView,LinkModel> implements 
         Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
-                view.removeNeighbor(neighbor);
+                view.onNeighborRemoved(neighbor);
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
@@ -192,12 +192,12 @@ public class LinkPresenter extends BasePresenter<LinkView,LinkModel> implements 
                     ShareSenderManager.getInstance().connect(neighbor);
                     ShareSenderManager.getInstance().removeCallback(LinkPresenter.this);
                     NeighborRegistry.getInstance().unregister(LinkPresenter.this);
-                    view.showConnected(neighbor);
+                    view.onNeighborConnected(neighbor);
                 }else {
                     MainThreadPoster.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                           view.showRejected();
+                           view.onOtherBusiness();
                         }
                     });
                 }

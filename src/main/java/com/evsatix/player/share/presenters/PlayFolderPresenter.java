@@ -48,7 +48,7 @@ public class PlayFolderPresenter extends BasePresenter<PlayFolderView, PlayFolde
 
                     // A helper on the anonymous subscriber, called only from onNext.
                     public void showPlayFolders(List<PlayFolder> folders){
-                        view.showFiles(folders);
+                        view.showVideos(folders);
                     }
                 });
     }

@@ -13,7 +13,7 @@ import com.evsatix.player.bean.ReceivedSumBean;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.share.models.ReceivedSumModel;
 import com.evsatix.player.share.models.impl.ReceivedSumModelProvider;
-import com.evsatix.player.share.presenter.MainPresenter;
+import com.evsatix.player.share.presenters.MainPresenter;
 import com.evsatix.player.share.views.ReceivedSumView;
 
 import java.util.Map;
@@ -59,7 +59,7 @@ public class ReceivedSumPresenter extends BasePresenter<ReceivedSumView,Received
                     }
 
                     public void showCounts(Map<String, Long> counts) {
-                        view.showReceivedCounts(counts);
+                        view.showFileCounts(counts);
                     }
                 });
     }
@@ -116,7 +116,7 @@ public class ReceivedSumPresenter extends BasePresenter<ReceivedSumView,Received
 
 
                     public void showSum(ReceivedSumBean sum) {
-                        view.showReceivedSum(sum);
+                        view.showSendSummary(sum);
                     }
                 });
     }
@@ -164,7 +164,7 @@ public class ReceivedSumPresenter extends BasePresenter<ReceivedSumView,Received
                     }
 
                     public void showSelection(Map<String,Boolean> selection) {
-                        view.showSelection(selection);
+                        view.showNewFileMarks(selection);
                     }
                 });
     }
@@ -193,7 +193,7 @@ public class ReceivedSumPresenter extends BasePresenter<ReceivedSumView,Received
                     }
 
                     public void showSelection(Map<String,Boolean> selection) {
-                        view.showSelection(selection);
+                        view.showNewFileMarks(selection);
                     }
                 });
     }
@@ -230,7 +230,7 @@ public class ReceivedSumPresenter extends BasePresenter<ReceivedSumView,Received
                     }
 
                     public void showSelection(Map<String,Boolean> selection) {
-                        view.showSelection(selection);
+                        view.showNewFileMarks(selection);
                     }
                 });
     }
@@ -238,7 +238,7 @@ public class ReceivedSumPresenter extends BasePresenter<ReceivedSumView,Received
     /**
      * Ignores its argument and re-reads the selection from the model.
      */
-    private Observable fetchSelection(Void aVoid) {
+    Observable fetchSelection(Void aVoid) {
         return model.getSelection();
     }
 }

@@ -33,7 +33,7 @@ import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.share.models.SendFileModel;
 import com.evsatix.player.share.models.impl.SendFileModelImpl;
 import com.evsatix.player.share.presenters.ShareWaitSendContract;
-import com.evsatix.player.share.views.SendFileView;
+import com.evsatix.player.share.views.WaitSendView;
 import com.evsatix.player.utils.PermissionUtils;
 import com.evsatix.player.utils.json.JsonUtils;
 
@@ -51,7 +51,7 @@ import rx.schedulers.Schedulers;
  * files, and handles the peer's answer and the transfer-over messages. It listens to TaskNotifier
  * and ShareSenderManager while a view is attached.
  */
-public class SendFilePresenter extends BasePresenter<SendFileView,SendFileModel> implements ShareWaitSendContract
+public class SendFilePresenter extends BasePresenter<WaitSendView,SendFileModel> implements ShareWaitSendContract
 ,TaskNotifier.TaskListener,NeighborManager.NeighborListener,ShareSenderManager.SendCallback{
 
     @Override
@@ -84,7 +84,7 @@ public class SendFilePresenter extends BasePresenter<SendFileView,SendFileModel>
     }
 
     void showFiles(List files){
-        view.showFiles(files);
+        view.showSendTasks(files);
     }
 
     static void logError(Throwable error){
@@ -106,7 +106,7 @@ public class SendFilePresenter extends BasePresenter<SendFileView,SendFileModel>
                 // out.
                 boolean isOk = PermissionUtils.hasPermission(FileShareContext.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if(!isOk){
-                    view.showPermissionDenied();
+                    view.onStoragePermissionRequired();
                 }else {
                     List<AccepteFile> acceptedFiles = ShareSenderManager.getInstance().getAcceptedFiles();
                     // A null or empty list of accepted files sends nothing.
@@ -209,7 +209,7 @@ public class SendFilePresenter extends BasePresenter<SendFileView,SendFileModel>
                       MainThreadPoster.getInstance().post(new Runnable() {
                           @Override
                           public void run() {
-                              view.showTaskUpdate(task);
+                              view.onTaskRemoved(task);
                           }
                       });
                   }
@@ -230,7 +230,7 @@ public class SendFilePresenter extends BasePresenter<SendFileView,SendFileModel>
     @Override
     public void onNeighborLost(Neighbor neighbor) {
          // Losing any neighbor resets the whole view.
-         view.reset();
+         view.onExit();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class SendFilePresenter extends BasePresenter<SendFileView,SendFileModel>
           MainThreadPoster.getInstance().post(new Runnable() {
               @Override
               public void run() {
-                 view.showTaskStatus(ok,task);
+                 view.onTaskFinished(ok,task);
               }
           });
     }

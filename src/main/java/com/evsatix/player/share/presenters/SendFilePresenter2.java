@@ -26,7 +26,7 @@ import com.evsatix.player.player.scan.entity.CacheVideoEntity;
 import com.evsatix.player.share.models.SendFileModel;
 import com.evsatix.player.share.models.impl.SendFileModelProvider;
 import com.evsatix.player.share.models.sharefilesscan.entity.ShareContactItem;
-import com.evsatix.player.share.presenter.SendFileContract;
+import com.evsatix.player.share.presenters.SendFileContract;
 import com.evsatix.player.share.views.SendFileView;
 import com.evsatix.player.utils.json.JsonUtils;
 
@@ -199,7 +199,7 @@ public class SendFilePresenter2 extends BasePresenter<SendFileView, SendFileMode
      * Called only from the runnable posted in onMessage, so it runs on the main thread.
      */
     private void finishSending(String pid) {
-        view.onSendStarted();
+        view.startWaitSend();
         ShareSenderManager.getInstance().removeCallback(this);
     }
 
@@ -221,12 +221,12 @@ public class SendFilePresenter2 extends BasePresenter<SendFileView, SendFileMode
                     MainThreadPoster.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            view.onSendAccepted();
+                            view.clearSelection();
                             finishSending(pid);
                         }
                     });
                 } else {
-                    view.onSendRejected();
+                    view.showRejectToast();
                 }
             }
         }

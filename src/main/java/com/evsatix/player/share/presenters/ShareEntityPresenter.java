@@ -50,7 +50,7 @@ public class ShareEntityPresenter extends BasePresenter<ReceivedImagesView,Share
             }
 
             public void showEntities(List<ShareFileEntity> fileEntities) {
-                view.showEntities(fileEntities);
+                view.showFiles(fileEntities);
             }
         });
     }

@@ -54,7 +54,7 @@ public class ShareFilePresenter extends BasePresenter<ReceivedMusicsView, ShareF
                     // A helper on the anonymous subscriber, not on the presenter; it is only
                     // reachable from onNext.
                     public void showShareFiles(List<ShareFileEntity> entities) {
-                        view.showFiles(entities);
+                        view.showMusics(entities);
                     }
                 });
     }

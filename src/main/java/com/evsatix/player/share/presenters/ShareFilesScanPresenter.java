@@ -8,7 +8,7 @@ import com.evsatix.player.share.models.ShareFilesScanModel;
 import com.evsatix.player.share.models.impl.ShareFilesScanModelProvider;
 import com.evsatix.player.share.models.sharefilesscan.ShareFilesScanner;
 import com.evsatix.player.share.models.sharefilesscan.entity.ShareFolder;
-import com.evsatix.player.share.presenter.ImagesPresenter;
+import com.evsatix.player.share.presenters.ImagesPresenter;
 import com.evsatix.player.share.views.ShareListView;
 
 import java.lang.ref.WeakReference;

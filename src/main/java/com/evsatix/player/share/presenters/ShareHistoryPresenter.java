@@ -5,7 +5,7 @@ import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.share.models.ShareHistoryModel;
 import com.evsatix.player.share.models.impl.ShareHistoryModelProvider;
-import com.evsatix.player.share.presenter.ShareHistoryContract;
+import com.evsatix.player.share.presenters.ShareHistoryContract;
 import com.evsatix.player.share.views.ShareHistoryView;
 
 import java.util.List;

@@ -46,7 +46,7 @@ public class ShareMusicPresenter extends BasePresenter<MusicsView,ShareMusicMode
             public void onScanFinished(final List<ShareMusicItem> list) {
                 // showMusic runs on whichever thread delivers the result, not posted like the
                 // indicator calls. hideLoading is queued behind it.
-                view.showMusic(list);
+                view.showMusics(list);
                 MainThreadPoster.getInstance().post(new Runnable() {
                     @Override
                     public void run() {

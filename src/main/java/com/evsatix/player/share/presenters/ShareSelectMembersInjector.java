@@ -8,13 +8,13 @@ import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.own.models.impl.LockModule;
 import com.evsatix.player.own.models.impl.UserInfoModelImpl;
 import com.evsatix.player.share.models.ShareSelectModel;
-import com.evsatix.player.share.views.ShareSelectView;
+import com.evsatix.player.share.views.PasswordView;
 
 /**
  * Sets ShareSelectPresenter's injected fields after construction.
  */
 public final class ShareSelectMembersInjector implements MembersInjector<ShareSelectPresenter> {
-    private final MembersInjector<BasePresenter<ShareSelectView,ShareSelectModel>> baseMembersInjector;
+    private final MembersInjector<BasePresenter<PasswordView,ShareSelectModel>> baseMembersInjector;
 
     private final Provider<LockModule> lockModuleProvider;
 
@@ -25,7 +25,7 @@ public final class ShareSelectMembersInjector implements MembersInjector<ShareSe
      * same order, and callers must match it.
      */
     public ShareSelectMembersInjector(
-            MembersInjector<BasePresenter<ShareSelectView,ShareSelectModel>> baseMembersInjector,
+            MembersInjector<BasePresenter<PasswordView,ShareSelectModel>> baseMembersInjector,
             Provider<UserInfoModelImpl> pathsRepositoryProvider,
             Provider<LockModule> lockModuleProvider) {
         assert baseMembersInjector != null;
@@ -52,7 +52,7 @@ public final class ShareSelectMembersInjector implements MembersInjector<ShareSe
     }
 
     public static MembersInjector<ShareSelectPresenter> create(
-            MembersInjector<BasePresenter<ShareSelectView,ShareSelectModel>> baseMembersInjector,
+            MembersInjector<BasePresenter<PasswordView,ShareSelectModel>> baseMembersInjector,
             Provider<UserInfoModelImpl> pathsRepositoryProvider,
             Provider<LockModule> lockModuleProvider) {
         return new ShareSelectMembersInjector(

@@ -11,13 +11,13 @@ import com.evsatix.player.own.models.impl.LockModule;
 import com.evsatix.player.own.models.impl.UserInfoModelImpl;
 import com.evsatix.player.share.models.ShareSelectModel;
 import com.evsatix.player.share.models.impl.ShareSelectRepository;
-import com.evsatix.player.share.presenters.SelectPresenter;
-import com.evsatix.player.share.views.ShareSelectView;
+import com.evsatix.player.share.presenters.SharePrivatePasswordContract;
+import com.evsatix.player.share.views.PasswordView;
 
 /**
  * Runs the lock check for the share selection screen and loads the path it shows.
  */
-public class ShareSelectPresenter extends BasePresenter<ShareSelectView,ShareSelectModel> implements SelectPresenter {
+public class ShareSelectPresenter extends BasePresenter<PasswordView,ShareSelectModel> implements SharePrivatePasswordContract {
 
     @Inject
     LockModule lockModule;
@@ -42,7 +42,7 @@ public class ShareSelectPresenter extends BasePresenter<ShareSelectView,ShareSel
 
     void notifyResult(Boolean result) {
         // A false result makes no view call. A null result throws while unboxing.
-        if (result) this.view.onCheckPassed();
+        if (result) this.view.onSetPasswordSuccess();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ShareSelectPresenter extends BasePresenter<ShareSelectView,ShareSel
             }
 
             public void showPath(String s) {
-                view.showPath(s);
+                view.onPasswordInput(s);
             }
         });
     }

@@ -3,7 +3,7 @@ package com.evsatix.player.share.presenters;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.share.models.ShareTargetModel;
 import com.evsatix.player.share.models.impl.ShareTargetModelProvider;
-import com.evsatix.player.share.presenter.ShareHelpPresenter;
+import com.evsatix.player.share.presenters.ShareHelpPresenter;
 import com.evsatix.player.share.views.ShareHelpView;
 
 import javax.inject.Inject;

@@ -257,8 +257,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Returning true skips all steps below: no registry entry, no bus registration, no
-        // presenter and no tracker.
+        // onResume sends a screen hit whether or not the steps below run.
+        tracker = ((PlayerApplication) getApplication()).getTracker();
+        // Returning true skips all steps below: no registry entry, no bus registration and no
+        // presenter.
         if(isInitSkipped())return;
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         activeActivities.put(getClass().getSimpleName(), new WeakReference<Activity>(this));
@@ -268,8 +270,6 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
         activityComponent = AppComponent.builder()
                 .setApplicationModule(new ApplicationModule())
                 .setActivityModule(new ActivityModule()).build();
-
-        tracker = ((PlayerApplication) getApplication()).getTracker();
 
         initLayout();
 
@@ -295,9 +295,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
 
         onActivityCreate(savedInstanceState);
         refreshInternalStorage();
+        initViews();
         initData();
         initListeners();
         loadData();
+        getFolderName();
     }
 
     public Boolean shouldSendDeepLink() {
@@ -390,6 +392,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
         if (mTitle != null) {
             mTitle.setOperationListener(listener);
         }
+    }
+
+    protected void initViews() {
     }
 
     protected void initData() {
@@ -634,6 +639,17 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
             System.exit(0);
         }
 
+    }
+
+    /**
+     * Recreates every registered activity, so each one reloads its resources in the app's locale.
+     */
+    public static void recreateAll() {
+        for (WeakReference<Activity> ref : activeActivities.values()) {
+            Activity activity = ref.get();
+            if (activity != null)
+                activity.recreate();
+        }
     }
 
     /**

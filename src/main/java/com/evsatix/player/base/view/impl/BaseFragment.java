@@ -109,6 +109,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         // A new component is built on every view creation.
         component = ComponentBuilder.builder().appModule(new ApplicationModule())
                 .appComponent(AppComponent.create()).build();
+        injectDependencies();
         rootView = createView(savedInstanceState, inflater, container);
         // Binding must follow createView, because it searches rootView. mTitle stays null when the
         // layout has no R.id.app_bar.
@@ -125,6 +126,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         setupData();
         // 其他操作
         setupOthers();
+        requestPermissions();
 
         NetReceiver.register(this);
 
@@ -134,7 +136,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     protected abstract View createView(Bundle savedInstanceState,
                                        LayoutInflater inflater, ViewGroup container);
 
-    protected abstract void initView();
+    protected void initView() {
+    }
+
+    /**
+     * Runs right after component is built, before the view is created; subclasses inject here
+     * and set presenter, which is attached to this view once initView has run.
+     */
+    protected void injectDependencies() {
+    }
 
     private MultiplePermissionsListener permissionListener;
 
@@ -387,6 +397,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         if (bus != null) {
             bus.unregister(this);
         }
+        NetReceiver.unregister(this);
     }
 
     //与BackKeyFragment相关的操作----------------------------------

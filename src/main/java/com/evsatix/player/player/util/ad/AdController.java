@@ -62,6 +62,13 @@ public class AdController {
     public ImageView adImage;
     public LinearLayout adContainer;
     public String url;
+    /**
+     * Player-side state of the ad video: whether it is playing, where to resume it after a
+     * pause, and whether the 10 s load timeout already started the content.
+     */
+    public boolean adPlaying;
+    public long resumePosition;
+    public boolean loadTimedOut;
 
     public void setListener(PlayerCallback listener) {
         this.listener = listener;
@@ -255,6 +262,18 @@ public class AdController {
                     }
 
                 }
+            }
+        }
+    }
+
+    /**
+     * Reports the resume of the ad video when its player comes back.
+     */
+    public void onResume() {
+        if (stream != null && stream.getTrackingEvent() != null) {
+            String resume = stream.getTrackingEvent().getResume();
+            if (!TextUtils.isEmpty(resume)) {
+                sendTracking(resume);
             }
         }
     }

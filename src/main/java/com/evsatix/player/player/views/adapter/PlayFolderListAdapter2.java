@@ -54,11 +54,10 @@ public class PlayFolderListAdapter2 extends BaseListAdapter2<PlayFolder, FolderS
 
 
     /**
-     * The base adapter hands every item over as Object; datas only ever holds PlayFolder, so the
-     * cast holds.
+     * The base adapter hands every item over as the adapter's PlayFolder type.
      */
     @Override
-    protected void convert(int position, ViewHolder holder, Object item) {
+    protected void convert(int position, ViewHolder holder, PlayFolder item) {
         PlayFolder media = (PlayFolder) item;
         bindFolder(position, holder, media);
     }

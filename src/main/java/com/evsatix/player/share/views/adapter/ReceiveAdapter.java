@@ -12,7 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.ContactsContract;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -63,6 +63,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -112,7 +113,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
     /**
      * Rebuilds the index from scratch. A null or empty list leaves it empty.
      */
-    public void cacheModels(List<ReceiveTaskModel> datas) {
+    public void cacheModels(Collection<? extends ReceiveTaskModel> datas) {
         modelsByMd5.clear();
         if (datas != null && !datas.isEmpty()) {
             for (ReceiveTaskModel m : datas) {
@@ -155,7 +156,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
 
 
     @Override
-    public void replaceAll(List<ReceiveTaskModel> newAllDatas) {
+    public void replaceAll(Collection<? extends ReceiveTaskModel> newAllDatas) {
         cacheModels(newAllDatas);
         super.replaceAll(newAllDatas);
     }
@@ -625,7 +626,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
                     if (activityRef != null) {
                         ShareWaitReceiveActivity activity = activityRef.get();
                         if (activity != null)
-                            activity.requestContactsPermission();
+                            activity.checkContactsPermission();
                     }
                 } else {
                     // A contact file holds a JSON ShareContactItem. An empty file or unparsable
@@ -634,7 +635,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
                     if (!TextUtils.isEmpty(json)) {
                         ShareContactItem item = JsonUtils.fromJson(json, ShareContactItem.class);
                         if (item != null) {
-                            insertContact(item.getName(), item.getPhone());
+                            insertContact(item.getName(), item.getNumber());
                         }
                     }
                 }
@@ -820,7 +821,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
      * Runs on a worker thread under the lock. Only reports whose md5 is indexed and whose status
      * differs from the row are applied.
      */
-    private void applyStatuses(List<Status> statuses, Subscriber subscriber) {
+    void applyStatuses(List<Status> statuses, Subscriber subscriber) {
         Log.i("eee", "" + lock.hashCode());
         synchronized (lock) {
             Log.i("eee", "comeing... " + Thread.currentThread().getId());

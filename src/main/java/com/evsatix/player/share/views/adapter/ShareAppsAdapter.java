@@ -14,7 +14,7 @@ import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.base.view.adapter.BaseListAdapter2;
 import com.evsatix.player.bean.AppInfo;
 import com.evsatix.player.PlayerApplication;
-import com.evsatix.player.share.presenter.ShareContract;
+import com.evsatix.player.share.presenters.ShareContract;
 import com.evsatix.player.share.presenters.SharePresenter;
 import com.evsatix.player.share.views.ShareView;
 import com.evsatix.player.utils.FileSizeFormatter;

@@ -2,7 +2,7 @@ package com.evsatix.player.share.views.adapter;
 
 import com.evsatix.player.base.view.adapter.BaseListAdapter2;
 import com.evsatix.player.bean.AppInfo;
-import com.evsatix.player.share.presenter.ShareContract;
+import com.evsatix.player.share.presenters.ShareContract;
 import com.evsatix.player.share.presenters.SharePresenter;
 
 import dagger.MembersInjector;

@@ -16,7 +16,7 @@ import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.scan.entity.CacheVideoEntity;
 import com.evsatix.player.utils.FileSizeFormatter;
-import com.evsatix.player.widget.groupimageview.NineGridImageView;
+import com.evsatix.player.widget.MsImageView;
 import com.evsatix.player.widget.groupimageview.SimpleResourceAdapter;
 import com.evsatix.player.widget.groupimageview.SimpleStringAdapter;
 
@@ -93,7 +93,7 @@ public class ShareFolderAdapter extends BaseListAdapter<PlayFolder> {
             final int itemPosition = holder.getPosition();
             final ImageView cb_select = holder.getView(R.id.cb_select);
             // This is the same three-way check as for images, but containsPath here matches on
-            // folder info id instead of path.
+            // row id (the video's id) instead of path.
             if (item.isSelected() || selectedFiles.contains(item) || containsPath(selectedFiles, item)) {
                 cb_select.setImageResource(R.drawable.sendapp_image_sel);
                 item.setSelected(true);
@@ -130,14 +130,13 @@ public class ShareFolderAdapter extends BaseListAdapter<PlayFolder> {
                 }
             });
         } else if (type == 1101) {    //文件夹
-            NineGridImageView mNineGridImageView = holder.getView(R.id.ng_share_video);
+            MsImageView mNineGridImageView = holder.getView(R.id.ng_share_video);
             //取前四张
             List<String> thumbnails = getThumbnailPaths((List<CacheVideoEntity>) (List) item.getVideos());
-            // With no thumbnails, the grid shows a single placeholder drawable through a resource
-            // adapter, and default_bg is made visible.
-            mNineGridImageView.setAdapter(!thumbnails.isEmpty() ? new SimpleStringAdapter() : new SimpleResourceAdapter());
+            // The folder row (view_share_video_folder_item, shared with ShareFolderPreviewAdapter)
+            // holds an MsImageView: with no thumbnails it shows nothing and default_bg is visible.
             holder.setVisible(R.id.default_bg, thumbnails.isEmpty() ? true : false);
-            mNineGridImageView.setImagesData(!thumbnails.isEmpty() ? thumbnails : getPlaceholderIds());
+            mNineGridImageView.setImagesData(!thumbnails.isEmpty() ? thumbnails : null);
             holder.setText(R.id.tv_video_name, item.getName());
             LinearLayout ll_content = holder.getView(R.id.ll_content);
             // Tapping a folder only notifies the listener. Folder rows are never selected.
@@ -272,9 +271,9 @@ public class ShareFolderAdapter extends BaseListAdapter<PlayFolder> {
     }
 
     /**
-     * Every list entry and the item must be a PlayFolder. Matching is on folder info id, and
-     * entries without folder info are skipped. The item needs a non-null path to reach the loop,
-     * and a non-null folder info or the comparison throws.
+     * Every list entry and the item must be a PlayFolder. Matching is on the row id (a video row
+     * carries its video's id), and entries without an id are skipped. The item needs a non-null
+     * path to reach the loop.
      */
     public Boolean containsPath(ArrayList<IShareFile> pathLits, IShareFile item) {
         Boolean exist = false;
@@ -282,7 +281,7 @@ public class ShareFolderAdapter extends BaseListAdapter<PlayFolder> {
             return exist;
         }
         for (IShareFile path : pathLits) {
-            if (((PlayFolder) path).getFolderInfo() != null && ((PlayFolder) path).getFolderInfo().getId().equals(((PlayFolder) item).getFolderInfo().getId())) {
+            if (((PlayFolder) path).getId() != null && ((PlayFolder) path).getId().equals(((PlayFolder) item).getId())) {
                 exist = true;
                 break;
             }

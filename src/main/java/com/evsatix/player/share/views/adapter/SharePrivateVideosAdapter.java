@@ -82,11 +82,11 @@ public class SharePrivateVideosAdapter extends BaseListAdapter<PlayFolder> {
         // null list returns an empty one.
         if (videos.size() > spanCount) {
             for (int i = 0; i < spanCount; i++) {
-                thumbPaths.add(videos.get(i).getThumbPath());
+                thumbPaths.add(videos.get(i).getPath());
             }
         } else {
             for (PrivateScopeEntity privateEntity : videos) {
-                thumbPaths.add(privateEntity.getThumbPath());
+                thumbPaths.add(privateEntity.getPath());
             }
         }
 
@@ -202,7 +202,7 @@ public class SharePrivateVideosAdapter extends BaseListAdapter<PlayFolder> {
             holder.setText(R.id.tv_video_size, FileSizeFormatter.formatSize(videoEntity.getFileSize()));
 
             Glide.with(context)
-                    .load(videoEntity.getThumbPath())
+                    .load(videoEntity.getPath())
                     .placeholder(R.drawable.icon_img_none)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .centerCrop().into(videoImage);

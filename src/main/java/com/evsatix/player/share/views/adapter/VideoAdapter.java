@@ -34,7 +34,7 @@ public class VideoAdapter extends BaseListAdapter {
     protected void bindVideoItem(int position, ViewHolder holder,PlayFolder playFolder) {
         ImageView imageView = (ImageView) holder.getView(R.id.tv_item_name);
         // Every PlayFolder shown here must carry an entity, or the following calls fail.
-        ShareFileEntity shareFileItem = playFolder.getShareFileEntity();
+        ShareFileEntity shareFileItem = playFolder.getShareFile();
 
         holder.setText(R.id.tv_video_file, shareFileItem.getFileName());
         holder.setText(R.id.tv_video_time, shareFileItem.getTime());

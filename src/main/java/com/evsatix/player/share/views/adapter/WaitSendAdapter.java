@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -69,6 +69,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -147,7 +148,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
         this.activityRef=activity;
     }
 
-    public void cacheModels(List<SendTaskModel> datas) {
+    public void cacheModels(Collection<? extends SendTaskModel> datas) {
 
         if (datas == null || datas.isEmpty()) {
             return;
@@ -990,7 +991,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
                 });
     }
 
-    private void applyStatuses(List<Status> statuses, Subscriber<? super SenderStatusResult> subscriber) {
+    void applyStatuses(List<Status> statuses, Subscriber<? super SenderStatusResult> subscriber) {
 
         // Null or empty input returns without calling onNext or onCompleted, so the subscriber
         // gets no signal at all.
@@ -1049,7 +1050,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
 
 
     @Override
-    public void replaceAll(List<SendTaskModel> elements) {
+    public void replaceAll(Collection<? extends SendTaskModel> elements) {
         // The cache is filled before the base list is replaced, so md5 entries from the old list
         // remain.
         this.cacheModels(elements);

@@ -20,7 +20,7 @@ public class ChangeGenderActivity$$ViewBinder<T extends ChangeGenderActivity> ex
     return new BindingHolder<T>(target, finder, source);
   }
 
-  protected static class BindingHolder<T extends ChangeGenderActivity> extends BaseActivity$$ViewBinder.BindingHolder<T> {
+  protected static class BindingHolder<T extends ChangeGenderActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
     private android.view.View closeView;
 
     protected BindingHolder(final T activity, final Finder finder, Object source) {

@@ -50,16 +50,16 @@ public class ChangeGenderActivity extends BaseActivity<IEmptyPresenter> implemen
     protected void injectDependencies() {
         activityComponent.inject(this);
         // Must follow inject(), or basePresenter would be set to a null presenter.
-        basePresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_change_gender);
     }
 
@@ -87,8 +87,8 @@ public class ChangeGenderActivity extends BaseActivity<IEmptyPresenter> implemen
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         maleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

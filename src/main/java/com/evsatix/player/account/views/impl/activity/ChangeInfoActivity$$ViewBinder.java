@@ -21,7 +21,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  */
 public class ChangeInfoActivity$$ViewBinder<T extends ChangeInfoActivity> extends BaseActivity$$ViewBinder {
   @Override
-  public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return bindViews(finder, (T) target, source);
   }
 
@@ -34,7 +34,7 @@ public class ChangeInfoActivity$$ViewBinder<T extends ChangeInfoActivity> extend
     return new Bindings<>(target, finder, source);
   }
 
-  protected static class Bindings<T extends ChangeInfoActivity> extends BaseActivity$$ViewBinder.Bindings<T> {
+  protected static class Bindings<T extends ChangeInfoActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
     private View closeView;
 
     protected Bindings(final T target, Finder finder, Object source) {

@@ -105,13 +105,13 @@ public class ChangeInfoActivity extends BaseActivity<IUploadPresenter> implement
      */
     @Override
     protected void injectDependencies() {
-        mActivityComponent.inject(this);
-        mBasePresenter = accountPresenter;
+        activityComponent.inject(this);
+        presenter2 = accountPresenter;
     }
 
     @Override
-    protected void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         setSwipeBackEnable(false);
         initialize();
     }
@@ -123,13 +123,13 @@ public class ChangeInfoActivity extends BaseActivity<IUploadPresenter> implement
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_change_info);
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         changePhotoLlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,8 +180,8 @@ public class ChangeInfoActivity extends BaseActivity<IUploadPresenter> implement
      * otherwise both listeners are removed and taps do nothing.
      */
     @Override
-    protected void refreshUserInfo() {
-        super.refreshUserInfo();
+    protected void loadData() {
+        super.loadData();
         // the gender can only be changed while the sex code is "2", "3" or "4"
         if ("2".equals(AccountManager.getInstance().getAccount().getSex())
                 || "3".equals(AccountManager.getInstance().getAccount().getSex())
@@ -286,7 +286,7 @@ public class ChangeInfoActivity extends BaseActivity<IUploadPresenter> implement
      */
     @Override
     public void onPhotoUploaded(String uploadPath) {
-        mBasePresenter.verifyToken(uploadPath);
+        presenter2.verifyToken(uploadPath);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class ChangeInfoActivity extends BaseActivity<IUploadPresenter> implement
     }
 
     private void handleCapturedPhoto(String filename) {
-        mBasePresenter.uploadAvatar(filename);
+        presenter2.uploadAvatar(filename);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  */
 public class ChangeNickActivity$$ViewBinder<T extends ChangeNickActivity> extends BaseActivity$$ViewBinder {
   @Override
-  public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return bindViews(finder, (T) target, source);
   }
 
@@ -30,7 +30,7 @@ public class ChangeNickActivity$$ViewBinder<T extends ChangeNickActivity> extend
     return new Bindings<>(target, finder, source);
   }
 
-  protected static class Bindings<T extends ChangeNickActivity> extends BaseActivity$$ViewBinder.Bindings<T> {
+  protected static class Bindings<T extends ChangeNickActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
     private View closeView;
 
     protected Bindings(final T target, Finder finder, Object source) {

@@ -55,13 +55,13 @@ public class ChangeNickActivity extends BaseActivity<IEmptyPresenter> implements
 
     @Override
     protected void injectDependencies() {
-        mActivityComponent.inject(this);
+        activityComponent.inject(this);
         // Same order as in ChangeInfoActivity: inject before assigning mBasePresenter.
-        mBasePresenter = nickPresenter;
+        presenter2 = nickPresenter;
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_change_nick);
     }
 
@@ -82,8 +82,8 @@ public class ChangeNickActivity extends BaseActivity<IEmptyPresenter> implements
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         doneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

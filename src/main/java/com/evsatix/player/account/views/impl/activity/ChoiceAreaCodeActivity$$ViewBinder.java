@@ -15,7 +15,7 @@ import com.evsatix.player.widget.titlebar.AreaTitlebar;
  */
 public class ChoiceAreaCodeActivity$$ViewBinder<T extends ChoiceAreaCodeActivity> extends BaseActivity$$ViewBinder {
   @Override
-  public Unbinder bindTo(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return bindTo(finder, (T) (target), source);
   }
 

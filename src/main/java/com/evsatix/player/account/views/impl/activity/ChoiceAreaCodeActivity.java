@@ -39,32 +39,32 @@ public class ChoiceAreaCodeActivity extends BaseActivity<AreaCodePresenter> impl
 
     private AreaCodeAdapter adapter;
 
-    @Override protected void initInjector() {
-        injector.inject(this);
-        viewPresenter = areaCodePresenter;
+    @Override protected void injectDependencies() {
+        activityComponent.inject(this);
+        presenter2 = areaCodePresenter;
     }
 
-    @Override protected void initContentView() {
+    @Override protected void initLayout() {
         setContentView(R.layout.activity_choicearea_code);
     }
 
-    @Override protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    @Override protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // initListener calls adapter.setItemClickListener, so the adapter has to exist before the
         // base setup runs. Its items arrive later through showAreaCodes.
         adapter = new AreaCodeAdapter(null);
-        super.initView();
+        super.initViews();
 
         areaList.setEmptyView(empty);
         areaList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         areaList.setAdapter(adapter);
 
         // Started only after the adapter is attached, so the loaded list has somewhere to go.
-        viewPresenter.loadAreaCodes();
+        presenter2.loadAreaCodes();
     }
 
     @Override protected void onPause() {
@@ -80,8 +80,8 @@ public class ChoiceAreaCodeActivity extends BaseActivity<AreaCodePresenter> impl
         super.onDestroy();
     }
 
-    @Override protected void initListener() {
-        super.initListener();
+    @Override protected void initListeners() {
+        super.initListeners();
 
         searchTitlebar.setSearchListener(new AreaTitlebar.SearchListener() {
             @Override public void onSearch(String text) {

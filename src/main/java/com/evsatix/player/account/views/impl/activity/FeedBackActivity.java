@@ -46,26 +46,26 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
 
     @Inject LoginPresenter feedbackPresenter;
 
-    @Override protected void initInjector() {
-        injector.inject(this);
-        viewPresenter = feedbackPresenter;
+    @Override protected void injectDependencies() {
+        activityComponent.inject(this);
+        presenter2 = feedbackPresenter;
     }
 
-    @Override protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    @Override protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         progressHud = new MoProgressHUD(this);
         // Sets the counter before any typing, so it is right even when the field starts with text.
         updateSurplusNum(msgEdt.getText().toString().length(), MAX_LENGTH);
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
 
         finishTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
         super.onResume();
     }
 
-    @Override protected void initContentView() {
+    @Override protected void initLayout() {
         setContentView(R.layout.activity_feedback);
     }
 

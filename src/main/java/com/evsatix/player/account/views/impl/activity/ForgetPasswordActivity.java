@@ -57,12 +57,12 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         finish();
     }
 
-    @Override protected void initContentView() {
+    @Override protected void initLayout() {
         setContentView(R.layout.activity_forget_password);
     }
 
-    @Override protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    @Override protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
 
         String code = PrefsUtils.getString(ForgetPasswordActivity.this, "config", "login_code");
         String countryName = PrefsUtils.getString(ForgetPasswordActivity.this, "config", "login_country");
@@ -114,8 +114,8 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         progressHud = new MoProgressHUD(this);
         // Relies on initData having set selectedArea.
         tvChoiceView.setText(selectedArea.toString());
@@ -129,8 +129,8 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
 
         tvChoiceView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,9 +164,9 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         return canFinish;
     }
 
-    @Override protected void initInjector() {
-        injector.inject(this);
-        viewPresenter = presenter;
+    @Override protected void injectDependencies() {
+        activityComponent.inject(this);
+        presenter2 = presenter;
     }
 
     @Override

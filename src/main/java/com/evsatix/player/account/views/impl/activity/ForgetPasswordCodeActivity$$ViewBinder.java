@@ -18,7 +18,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  */
 public class ForgetPasswordCodeActivity$$ViewBinder<T extends ForgetPasswordCodeActivity>
     extends BaseActivity$$ViewBinder {
-  @Override public Unbinder bindActivity(Finder finder, BaseActivity activity, Object caller) {
+  @Override public Unbinder bindView(Finder finder, BaseActivity activity, Object caller) {
     return bindTyped(finder, (T) (ForgetPasswordCodeActivity) activity, caller);
   }
 

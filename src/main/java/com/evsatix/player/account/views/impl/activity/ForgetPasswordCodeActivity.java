@@ -74,8 +74,8 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
   /**
    * Extras must be read before initialize(), because the later setup calls use phone and areaCode.
    */
-  @Override protected void onInit(Bundle savedInstanceState) {
-    super.onInit(savedInstanceState);
+  @Override protected void onActivityCreate(Bundle savedInstanceState) {
+    super.onActivityCreate(savedInstanceState);
     readExtras();
     initialize();
   }
@@ -87,8 +87,8 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
         ForgetPasswordCodeActivity.EXTRA_AREA_CODE);
   }
 
-  @Override protected void initHelper() {
-    super.initHelper();
+  @Override protected void initData() {
+    super.initData();
     accountLogin = new SocialLogin(this);
   }
 
@@ -105,21 +105,21 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
    * progressHud is created only here. The view callbacks and onKeyDown use it without a null
    * check, so this must run before them.
    */
-  @Override protected void requestCodeOnStart() {
-    super.requestCodeOnStart();
+  @Override protected void loadData() {
+    super.loadData();
     progressHud = new MoProgressHUD(this);
     // Drops the first character of the area code before sending. The last argument, 2, has the
     // same value as TYPE_RESET_PASSWORD. areaCode must be non-null here.
-    basePresenter.sendVerifyCode(phone,areaCode.getCode().substring(1),2);
+    presenter2.sendVerifyCode(phone,areaCode.getCode().substring(1),2);
   }
 
-  @Override protected void initPresenter() {
+  @Override protected void injectDependencies() {
     activityComponent.inject(this);
-    basePresenter = presenter;
+    presenter2 = presenter;
   }
 
-  @Override protected void bindListeners() {
-    super.bindListeners();
+  @Override protected void initListeners() {
+    super.initListeners();
     tvChangePhone.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         Intent changePhoneIntent =
@@ -272,7 +272,7 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
     if (requestCode == REQUEST_CHANGE_PHONE && resultCode == REQUEST_CHANGE_PHONE) {
       phone = data.getStringExtra("phone");
       areaCode = (AreaCodeBean) data.getSerializableExtra("area");
-      basePresenter.sendVerifyCode(phone, areaCode.getCode().substring(1), 1);
+      presenter2.sendVerifyCode(phone, areaCode.getCode().substring(1), 1);
     } else {
       accountLogin.onActivityResult(requestCode, resultCode, data);
     }

@@ -14,7 +14,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  */
 public class IInternaLoginActivity$$ViewBinder<T extends IInternaLoginActivity>
     extends BaseActivity$$ViewBinder {
-  @Override public Unbinder bindActivity(Finder finder, BaseActivity activity, Object caller) {
+  @Override public Unbinder bindView(Finder finder, BaseActivity activity, Object caller) {
     return bindTyped(finder, (T) (IInternaLoginActivity) activity, caller);
   }
 

@@ -35,13 +35,13 @@ public class IInternaLoginActivity extends BaseActivity<InternaLoginPresenter>
     setContentView(R.layout.activity_login);
   }
 
-  @Override protected void onInit(Bundle savedInstanceState) {//初始化
-    super.onInit(savedInstanceState);
+  @Override protected void onActivityCreate(Bundle savedInstanceState) {//初始化
+    super.onActivityCreate(savedInstanceState);
     initialize();
   }
 
-  @Override protected void bindListeners() {//跳转
-    super.bindListeners();
+  @Override protected void initListeners() {//跳转
+    super.initListeners();
     // Method reference to onLoginClick.
     tvLogin.setOnClickListener(this::onLoginClick);
   }
@@ -51,9 +51,9 @@ public class IInternaLoginActivity extends BaseActivity<InternaLoginPresenter>
     startActivity(new Intent(getApplicationContext(),MainActivity.class));
   }
 
-  @Override protected void initPresenter() {
+  @Override protected void injectDependencies() {
     activityComponent.inject(this);
-    basePresenter = presenter;
+    presenter2 = presenter;
   }
 
   /**

@@ -14,7 +14,7 @@ import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
 
 public class LoginMainActivity$$ViewBinder<T extends LoginMainActivity> extends BaseActivity$$ViewBinder {
-    @Override public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+    @Override public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
         return bindView(finder, (T)target, source);
     }
 
@@ -26,7 +26,7 @@ public class LoginMainActivity$$ViewBinder<T extends LoginMainActivity> extends 
         return new ActivityBinding<T>(target, finder, source);
     }
 
-    protected static class ActivityBinding<T extends LoginMainActivity> extends BaseActivity$$ViewBinder.BaseBinding<T> {
+    protected static class ActivityBinding<T extends LoginMainActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
 
         protected ActivityBinding(final T target, Finder finder, Object source) {
             super(target, finder, source);

@@ -60,7 +60,7 @@ import zed.accountlib.com.social.SocialLogin;
 public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implements SimpleInfoView, LoginListener {
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_login_main);
     }
 
@@ -178,8 +178,8 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
 
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
-        super.initParams(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         // Both the saved country and the saved code are needed to rebuild the area. If either is
         // missing, the default path below runs.
         String codeStr = PrefsUtils.getString(this, "config", "login_country");
@@ -230,7 +230,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
             }
         }
         // remembers whether this is the first start of the installed version
-        int lastCode = basePresenter.getInt("player_comment_data","first_open_code",0);
+        int lastCode = presenter2.getInt("player_comment_data","first_open_code",0);
         // getVersionCode returns 0 on failure, and so does the stored default. Example: stored 0,
         // current 25 gives firstOpen true and stores 25. The next start sees 25 == 25 and gives
         // false.
@@ -239,7 +239,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
             firstOpen = false;
         }else {
             firstOpen = true;
-            basePresenter.savePreference("player_comment_data","first_open_code",currentCode);
+            presenter2.savePreference("player_comment_data","first_open_code",currentCode);
         }
     }
 
@@ -402,7 +402,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
     protected void injectDependencies() {
         activityComponent.inject(this);
         // The presenter is null until inject() runs, so this assignment must come after it.
-        basePresenter = presenter;
+        presenter2 = presenter;
     }
 
 

@@ -14,7 +14,7 @@ import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
 
 public class PhoneChangeActivity$$ViewBinder<T extends PhoneChangeActivity> extends BaseActivity$$ViewBinder {
-    @Override public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+    @Override public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
         return bindView(finder, (T)target, source);
     }
 
@@ -29,7 +29,7 @@ public class PhoneChangeActivity$$ViewBinder<T extends PhoneChangeActivity> exte
     /**
      * iv_return has no field. Its view is kept in closeView so unbind can remove the listener.
      */
-    protected static class ActivityBinding<T extends PhoneChangeActivity> extends BaseActivity$$ViewBinder.BaseBinding<T> {
+    protected static class ActivityBinding<T extends PhoneChangeActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
         private View closeView;
 
         protected ActivityBinding(final T target, Finder finder, Object source) {

@@ -81,13 +81,13 @@ public class PhoneChangeActivity extends BaseActivity<PhoneChangePresenter> impl
 
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_phone_change);
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
-        super.initParams(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         initWindow();
     }
 
@@ -161,7 +161,7 @@ public class PhoneChangeActivity extends BaseActivity<PhoneChangePresenter> impl
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        basePresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override

@@ -12,11 +12,11 @@ public class PhoneLoginActivity extends BaseActivity<RegisterPresenter> implemen
     RegisterPresenter loginPresenter;
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
         // Injection must run before this assignment; otherwise loginPresenter is still null and
         // becomes the presenter.
-        injector.inject(this);
-        presenter = loginPresenter;
+        activityComponent.inject(this);
+        presenter2 = loginPresenter;
     }
 
     @Override

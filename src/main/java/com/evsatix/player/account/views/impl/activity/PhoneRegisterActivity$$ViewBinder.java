@@ -19,7 +19,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  */
 public class PhoneRegisterActivity$$ViewBinder<T extends PhoneRegisterActivity> extends BaseActivity$$ViewBinder {
   @Override
-  public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return createUnbinder(finder, (T)target, source);
   }
 

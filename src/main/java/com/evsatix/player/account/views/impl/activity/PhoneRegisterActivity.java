@@ -79,8 +79,8 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
     }
 
     @Override
-    protected void initData(Bundle bundle) {
-        super.initData(bundle);
+    protected void onActivityCreate(Bundle bundle) {
+        super.onActivityCreate(bundle);
         // A saved area is used only when both country and code were stored. If either is missing,
         // the area falls back to India, +91.
         String nation = PrefsUtils.getString(this, "config", "login_country");
@@ -151,8 +151,8 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         agreementTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,9 +196,9 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
     }
 
     @Override
-    protected void initPresenter() {
-        injector.inject(this);
-        presenter = registerPresenter;
+    protected void injectDependencies() {
+        activityComponent.inject(this);
+        presenter2 = registerPresenter;
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.evsatix.player.widget.LoadWebView;
  */
 public class PolicyActivity$$ViewBinder<T extends PolicyActivity> extends BaseActivity$$ViewBinder {
   @Override
-  public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return createUnbinder(finder, (T)target, source);
   }
 

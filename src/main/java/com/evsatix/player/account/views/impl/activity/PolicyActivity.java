@@ -44,7 +44,7 @@ public class PolicyActivity extends BaseActivity {
     }
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
     }
 
     @Override
@@ -90,8 +90,8 @@ public class PolicyActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         ivRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,8 +106,8 @@ public class PolicyActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle bundle) {
-        super.initData(bundle);
+    protected void onActivityCreate(Bundle bundle) {
+        super.onActivityCreate(bundle);
         initToolbar();
         Intent intent = getIntent();
         if (intent != null) {
@@ -136,8 +136,8 @@ public class PolicyActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadPage() {
-        super.loadPage();
+    protected void loadData() {
+        super.loadData();
         // Unlike onNewIntent, an empty title is allowed here. Only the path must be non-empty.
         if (pageTitle != null && StringUtils.isNotEmpty(pageUrl)) {
             titleTv.setText(pageTitle);

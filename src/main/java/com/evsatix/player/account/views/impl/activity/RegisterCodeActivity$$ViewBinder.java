@@ -20,7 +20,7 @@ public class RegisterCodeActivity$$ViewBinder<T extends com.evsatix.player.accou
 		com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder<T> {
 
 	@Override
-	public Unbinder bindViews(Finder finder, T target, Object source) {
+	public Unbinder bindView(Finder finder, T target, Object source) {
 		return new RegisterCodeUnbinder<>(target, finder, source);
 	}
 

@@ -86,8 +86,8 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
     }
 
     @Override
-    protected void loadInitialData(Bundle savedInstanceState) {
-        super.loadInitialData(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         this.loadExtras();
         this.initialize();
     }
@@ -122,8 +122,8 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
     }
 
     @Override
-    protected void initModel() {
-        super.initModel();
+    protected void loadData() {
+        super.loadData();
         loginManager = new SocialLogin(this);
     }
 
@@ -164,7 +164,7 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
     }
 
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
         this.injector.inject(this);
         // The presenter used by initViews and the listeners is this injected PasswordPresenter.
         this.presenter = this.registerPresenter;
@@ -314,7 +314,7 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
             phone = data.getStringExtra("phone");
             area = (AreaCodeBean) data.getSerializableExtra("area");
             // The new number gets a fresh code right away.
-            presenter.sendCode(phone, area.getCode().substring(1), 1);
+            presenter2.sendCode(phone, area.getCode().substring(1), 1);
         } else {
             loginManager.onActivityResult(requestCode, resultCode, data);
         }

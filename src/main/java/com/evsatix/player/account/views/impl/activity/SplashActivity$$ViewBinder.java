@@ -14,7 +14,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder.BaseActivityVi
 public class SplashActivity$$ViewBinder<T extends com.evsatix.player.account.views.impl.activity.SplashActivity> extends com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder<T> {
 
     @Override
-    public Unbinder bindViews(Finder finder, T target, Object source) {
+    public Unbinder bindView(Finder finder, T target, Object source) {
         return new SplashUnbinder<>(target, finder, source);
     }
 

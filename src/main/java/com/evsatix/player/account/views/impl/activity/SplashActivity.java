@@ -43,9 +43,9 @@ public class SplashActivity extends BaseActivity<SplashViewContract> implements 
     }
 
     @Override
-    protected void initInjector() {
-        injector.inject(this);
-        presenter = splashPresenter;
+    protected void injectDependencies() {
+        activityComponent.inject(this);
+        presenter2 = splashPresenter;
     }
 
     private void startFadeAnimation() {

@@ -20,7 +20,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  */
 public class UserBasicInfoActivity$$ViewBinder<T extends UserBasicInfoActivity> extends BaseActivity$$ViewBinder {
     @Override
-    public Unbinder bindWithActivity(Finder finder, BaseActivity baseActivity, Object source) {
+    public Unbinder bindView(Finder finder, BaseActivity baseActivity, Object source) {
         return createUnbinder(finder, (T) baseActivity, source);
     }
 
@@ -32,7 +32,7 @@ public class UserBasicInfoActivity$$ViewBinder<T extends UserBasicInfoActivity> 
         return new Binder<>(target, finder, source);
     }
 
-    protected static class Binder<T extends UserBasicInfoActivity> extends BaseActivity$$ViewBinder.BaseBinder<T> {
+    protected static class Binder<T extends UserBasicInfoActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
         private View skipView;
 
         /**

@@ -264,12 +264,12 @@ public class UserBasicInfoActivity extends BaseActivity<UserBasicInfoPresenter> 
     }
 
     private void uploadHeadImage(String filePath) {
-        presenter.uploadAvatar(filePath);
+        presenter2.uploadAvatar(filePath);
     }
 
     @Override
-    protected void initBundle(Bundle bundle) {
-        super.initBundle(bundle);
+    protected void onActivityCreate(Bundle bundle) {
+        super.onActivityCreate(bundle);
     }
 
     public void loadHeadImage() {
@@ -284,11 +284,11 @@ public class UserBasicInfoActivity extends BaseActivity<UserBasicInfoPresenter> 
     }
 
     @Override
-    protected void initPresenter() {
-        injector.inject(this);
+    protected void injectDependencies() {
+        activityComponent.inject(this);
         // presenter is read only after injection has filled avatarPresenter; assigning it before
         // inject() would leave it null.
-        presenter = avatarPresenter;
+        presenter2 = avatarPresenter;
     }
 
     /**

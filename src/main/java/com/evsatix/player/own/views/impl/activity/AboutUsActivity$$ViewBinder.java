@@ -17,7 +17,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  */
 public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity> extends BaseActivity$$ViewBinder {
         @Override
-        public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+        public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
                 // Both entry points cast to T, so a target of another type throws
                 // ClassCastException.
                 return bindActivity(finder, (T)target, source);
@@ -31,7 +31,7 @@ public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity> extends Base
                 return new BoundAboutUs<T>( target, finder, source);
         }
 
-        protected static class BoundAboutUs<T extends AboutUsActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+        protected static class BoundAboutUs<T extends AboutUsActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
                 private View closeButton;
 
                 protected BoundAboutUs(final T target, Finder finder, Object source) {

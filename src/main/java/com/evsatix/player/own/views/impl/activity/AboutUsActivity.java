@@ -37,7 +37,7 @@ public class AboutUsActivity extends BaseActivity<BasePresenter> implements Base
     LinearLayout toWs;
 
     @Override
-    protected void bindLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_abount_us);
     }
 
@@ -74,8 +74,8 @@ public class AboutUsActivity extends BaseActivity<BasePresenter> implements Base
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListeners() {
+        super.initListeners();
         // Each row opens its page through ExternalLinks, titled with a localized string.
         toFb.setOnClickListener(new View.OnClickListener() {
             @Override

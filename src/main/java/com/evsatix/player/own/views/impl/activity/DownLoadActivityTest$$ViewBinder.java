@@ -16,7 +16,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  */
 public class DownLoadActivityTest$$ViewBinder<T extends DownLoadActivityTest> extends BaseActivity$$ViewBinder {
         @Override
-        public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+        public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
                 // Both entry points cast to T, so another target type throws ClassCastException.
                 return bindTest(finder, (T)target, source);
         }
@@ -29,7 +29,7 @@ public class DownLoadActivityTest$$ViewBinder<T extends DownLoadActivityTest> ex
                 return new BoundDownLoadActivityTest<T>(target,finder,source);
         }
 
-        protected static class BoundDownLoadActivityTest<T extends DownLoadActivityTest> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+        protected static class BoundDownLoadActivityTest<T extends DownLoadActivityTest> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
                 protected BoundDownLoadActivityTest(final T target, Finder finder, Object source) {
                         super(target, finder, source);
                         // Each lookup throws if the id is missing from the layout or the view is

@@ -27,14 +27,14 @@ public class DownLoadActivityTest extends BaseActivity<DownLoadAllPresenter> imp
     TextView tvClear;
 
     @Override
-    protected void bindLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_download_test);
     }
 
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         // Prefilled so a download can be started without typing.
         path.setText("http://203.0.113.10:9031/movie/160908095733337503.flv");
     }
@@ -58,8 +58,8 @@ public class DownLoadActivityTest extends BaseActivity<DownLoadAllPresenter> imp
 
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListeners() {
+        super.initListeners();
 
         tvdownload.setOnClickListener(this);
         tvClear.setOnClickListener(this);

@@ -14,7 +14,7 @@ import com.evsatix.player.widget.EmptyRecyclerView;
 public class DownLoadDeleteTaskActivity$$ViewBinder<T extends DownLoadDeleteTaskActivity> extends BaseActivity$$ViewBinder{
 
   @Override
-  public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return bindActivity(finder, (T) target, source);
   }
 
@@ -27,7 +27,7 @@ public class DownLoadDeleteTaskActivity$$ViewBinder<T extends DownLoadDeleteTask
     return new DownLoadDeleteTaskActivity$$ViewBinder.Binding<>(target, finder, source);
   }
 
-protected static class Binding<T extends DownLoadDeleteTaskActivity> extends BaseActivity$$ViewBinder.ActivityBinding<T>   {
+protected static class Binding<T extends DownLoadDeleteTaskActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T>   {
 
   protected Binding(T target,  Finder finder, Object source) {
     super(target, finder, source);

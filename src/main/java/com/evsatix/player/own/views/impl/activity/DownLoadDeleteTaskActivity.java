@@ -66,13 +66,13 @@ public class DownLoadDeleteTaskActivity extends BaseActivity<DownLoadAllPresente
 
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_download_delete_task_list);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         progressHud = new MoProgressHUD(this);
     }
 
@@ -142,25 +142,25 @@ public class DownLoadDeleteTaskActivity extends BaseActivity<DownLoadAllPresente
 
 
     @Override
-    protected void initInject() {
+    protected void injectDependencies() {
         activityComponent.inject(this);
-        basePresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         adapter = new DownloadTaskAdapter2(this, tasks);
         downloadTaskView.setItemAnimator(new TaskItemAnimator());
         downloadTaskView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         downloadTaskView.setAdapter(adapter);
         downloadTaskView.setEmptyView(emptyView);
-        basePresenter.loadDownloaded();
+        presenter2.loadDownloaded();
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
         tvReturn.setOnClickListener(this);
         tvSelectAll.setOnClickListener(this);
         tvDelete.setOnClickListener(this);

@@ -23,7 +23,7 @@ import com.evsatix.player.widget.MProgressBar;
 public class DownLoadMainActivity$$ViewBinder<T extends DownLoadMainActivity> extends BaseActivity$$ViewBinder {
 
     @Override
-    public Unbinder bindActivity(Finder finder, BaseActivity activity, Object source) {
+    public Unbinder bindView(Finder finder, BaseActivity activity, Object source) {
         return this.bindViews(finder, (T) (DownLoadMainActivity) activity, source);
     }
 

@@ -154,29 +154,29 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
     }
 
     private void refreshTasks() {
-        mPresenter.showStorage();
+        presenter2.showStorage();
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_download_main);
     }
 
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
         activityComponent.inject(this);
         // Must follow inject(): before it, presenter is still null, and the base class calls
         // mPresenter.
-        mPresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
-        super.initialize(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListeners() {
         ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,8 +209,8 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
     }
 
     @Override
-    protected void setupViewPager() {
-        super.setupViewPager();
+    protected void initViews() {
+        super.initViews();
         pagerAdapter = new DownLoadPagerAdapter(getSupportFragmentManager(), getApplicationContext());
         viewPager.setAdapter(pagerAdapter);
         // Page fragments are located by the tag FragmentPagerAdapter gives them; see
@@ -236,9 +236,9 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
             viewPager.setCurrentItem(type);
         }
 
-        mPresenter.loadDownloadCount();
-        mPresenter.showStorage();
-        mPresenter.showCurrentStorage();
+        presenter2.loadDownloadCount();
+        presenter2.showStorage();
+        presenter2.showCurrentStorage();
         // Paired with the unregister calls in onPause. Registering twice or unregistering an
         // unregistered receiver would break that pairing, and Android throws on the latter.
         registerReceivers();

@@ -17,7 +17,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
 @SuppressWarnings("unchecked")
 public class DownloadSettingActivity$$ViewBinder<T extends com.evsatix.player.own.views.impl.activity.DownloadSettingActivity>
         extends BaseActivity$$ViewBinder {
-  @Override public Unbinder bindActivity(Finder finder,
+  @Override public Unbinder bindView(Finder finder,
       BaseActivity target, Object source) {
     return bindTarget(finder, (T)target, source);
   }
@@ -35,7 +35,7 @@ public class DownloadSettingActivity$$ViewBinder<T extends com.evsatix.player.ow
   }
 
   protected static class Holder<T extends com.evsatix.player.own.views.impl.activity.DownloadSettingActivity>
-      extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+      extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
     /**
      * Kept so unbind can detach the click listener it set.
      */

@@ -63,7 +63,7 @@ public class DownloadSettingActivity extends BaseActivity<BasePresenter> impleme
     }
 
     @Override
-    protected void bindLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_download_setting);
     }
 
@@ -72,8 +72,8 @@ public class DownloadSettingActivity extends BaseActivity<BasePresenter> impleme
     private int powerWarnWidth;
 
     @Override
-    protected void initDimensions(Bundle savedInstanceState) {
-        super.initDimensions(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         // The horizontal distance the percentage label can move: screen width minus 60dp. For
         // example, a 1080px screen at 3x density gives 1080 - 180 = 900px.
         powerWarnWidth = DensityUtils.getScreenWidth() - DensityUtils.dp2px(60.0F);
@@ -102,13 +102,13 @@ public class DownloadSettingActivity extends BaseActivity<BasePresenter> impleme
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        basePresenter = presenter;
+        presenter2 = presenter;
     }
 
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListeners() {
+        super.initListeners();
 
         powerWarnCsb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -17,7 +17,7 @@ import com.evsatix.player.widget.immerse.TitleFrameLayout;
 @SuppressWarnings("unchecked")
 public class DownloadSettingCoreNumActivity$$ViewBinder<T extends com.evsatix.player.own.views.impl.activity.DownloadSettingCoreNumActivity>
         extends BaseActivity$$ViewBinder {
-  @Override public Unbinder bindActivity(Finder finder,
+  @Override public Unbinder bindView(Finder finder,
       BaseActivity target, Object source) {
     return bindTarget(finder, (T)target, source);
   }
@@ -31,7 +31,7 @@ public class DownloadSettingCoreNumActivity$$ViewBinder<T extends com.evsatix.pl
   }
 
   protected static class Holder<T extends com.evsatix.player.own.views.impl.activity.DownloadSettingCoreNumActivity>
-      extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+      extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
     protected Holder(T target, Finder finder, Object source) {
       super(target, finder, source);
       // Throws if either id is missing from the layout or has another view type.

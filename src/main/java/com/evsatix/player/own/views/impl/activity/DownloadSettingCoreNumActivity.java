@@ -43,15 +43,15 @@ public class DownloadSettingCoreNumActivity extends BaseActivity<CoreNumActivity
     public static final int RESULT_CODE = 17;
 
     @Override
-    protected void bindLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_download_core_num);
     }
 
 
 
     @Override
-    protected void initDimensions(Bundle savedInstanceState) {
-        super.initDimensions(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         // Uses the same key and default (3) as DownloadSettingActivity, so both screens start from
         // the same count.
         coreNum = PrefsUtils.getInt(PlayerApplication.getAppContext(), "config", "candownload_core_num", 3);
@@ -64,8 +64,8 @@ public class DownloadSettingCoreNumActivity extends BaseActivity<CoreNumActivity
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListeners() {
+        super.initListeners();
         // Tapping outside the options closes the picker without setting a result.
         tflBg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,13 +81,13 @@ public class DownloadSettingCoreNumActivity extends BaseActivity<CoreNumActivity
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        basePresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override
     protected void loadData() {
         super.loadData();
-        basePresenter.loadList();
+        presenter2.loadList();
     }
 
 

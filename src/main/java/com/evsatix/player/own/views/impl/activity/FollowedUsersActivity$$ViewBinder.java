@@ -14,7 +14,7 @@ import com.evsatix.player.widget.refresh.RefreshClassicFrameLayout;
 import com.evsatix.player.widget.refresh.loadmore.LoadMoreRecyclerViewContainer;
 
 public class FollowedUsersActivity$$ViewBinder<T extends com.evsatix.player.own.views.impl.activity.FollowedUsersActivity> extends com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder {
-  @Override public Unbinder bindActivity(Finder finder, com.evsatix.player.base.view.impl.BaseActivity target,
+  @Override public Unbinder bindView(Finder finder, com.evsatix.player.base.view.impl.BaseActivity target,
       Object source) {
     // Both entry points cast to the activity type and share createBinding.
     return createBinding(finder, (T) (com.evsatix.player.own.views.impl.activity.FollowedUsersActivity) target, source);

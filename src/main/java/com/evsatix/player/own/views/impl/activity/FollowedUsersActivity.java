@@ -87,19 +87,19 @@ public class FollowedUsersActivity extends BaseActivity<FollowedUsersPresenter> 
     }
 
     @Override
-    protected void initPresenter() {
-        component.inject(this);
-        presenter = presenterProvider;
+    protected void injectDependencies() {
+        activityComponent.inject(this);
+        presenter2 = presenterProvider;
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_followed_users);
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void initListeners() {
+        super.initListeners();
         adapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -204,7 +204,7 @@ public class FollowedUsersActivity extends BaseActivity<FollowedUsersPresenter> 
         // Every return to the foreground reloads page 1 as a replacement, discarding appended
         // pages.
         page = 1;
-        presenter.loadFollowedUsers(currentUser, page, false);
+        presenter2.loadFollowedUsers(currentUser, page, false);
     }
 
     @Override

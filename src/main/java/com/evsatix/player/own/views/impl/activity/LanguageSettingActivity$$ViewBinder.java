@@ -16,7 +16,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  * setupListeners attaches them in code.
  */
 public class LanguageSettingActivity$$ViewBinder<T extends com.evsatix.player.own.views.impl.activity.LanguageSettingActivity> extends com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder {
-  @Override public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+  @Override public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     // Both entry points cast to LanguageSettingActivity and share createBinding.
     return createBinding(finder, (T) (com.evsatix.player.own.views.impl.activity.LanguageSettingActivity) target, source);
   }

@@ -66,9 +66,9 @@ public class LanguageSettingActivity extends BaseActivity<BasePresenter> impleme
     private MoProgressHUD progressHud;
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
         // No presenter is assigned here; this screen needs none of its own.
-        component.inject(this);
+        activityComponent.inject(this);
     }
 
     public void showMessage(String message) {
@@ -90,13 +90,13 @@ public class LanguageSettingActivity extends BaseActivity<BasePresenter> impleme
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_language_setting);
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void initListeners() {
+        super.initListeners();
         ivReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  */
 public class NotifiSettingActivity$$ViewBinder<T extends NotifiSettingActivity> extends BaseActivity$$ViewBinder {
     @Override
-    public Unbinder bindActivity(Finder finder, BaseActivity baseActivity, Object source) {
+    public Unbinder bindView(Finder finder, BaseActivity baseActivity, Object source) {
         return bindView(finder, (T) baseActivity, source);
     }
 
@@ -28,7 +28,7 @@ public class NotifiSettingActivity$$ViewBinder<T extends NotifiSettingActivity> 
         return new NotifiSettingBinder<>(target, finder, source);
     }
 
-    protected static class NotifiSettingBinder<T extends NotifiSettingActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+    protected static class NotifiSettingBinder<T extends NotifiSettingActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
         protected NotifiSettingBinder(T target, Finder finder, Object source) {
             super(target, finder, source);
             // Each lookup fails if the id is missing from the layout or the view has another type.

@@ -18,7 +18,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  */
 public class PrivateScopeActivity$$ViewBinder<T extends PrivateScopeActivity> extends BaseActivity$$ViewBinder {
     @Override
-    public Unbinder bindActivity(Finder finder, BaseActivity baseActivity, Object source) {
+    public Unbinder bindView(Finder finder, BaseActivity baseActivity, Object source) {
         return bindView(finder, (T) baseActivity, source);
     }
 
@@ -31,7 +31,7 @@ public class PrivateScopeActivity$$ViewBinder<T extends PrivateScopeActivity> ex
         return new PrivateScopeBinder<>(target, finder, source);
     }
 
-    protected static class PrivateScopeBinder<T extends PrivateScopeActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+    protected static class PrivateScopeBinder<T extends PrivateScopeActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
         protected PrivateScopeBinder(T target, Finder finder, Object source) {
             super(target, finder, source);
             // Each lookup fails if the id is missing from the layout or the view has another type.

@@ -87,8 +87,8 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
     }
 
     @Override
-    protected void readArguments(Bundle args) {
-        super.readArguments(args);
+    protected void onActivityCreate(Bundle args) {
+        super.onActivityCreate(args);
         // A missing parent extra means the top level, and the title then falls back to the private
         // locker string. folderNameTv must already be bound when this runs.
         parentFolder = getIntent().getParcelableExtra(EXTRA_PARENT_FOLDER);

@@ -18,7 +18,7 @@ import com.evsatix.player.widget.gestureview.GestureLockViewGroup;
  */
 public class PrivateScopePasswordActivity$$ViewBinder<T extends PrivateScopePasswordActivity>
     extends BaseActivity$$ViewBinder {
-  @Override public Unbinder createUnbinder(Finder finder, BaseActivity pActivity, Object source) {
+  @Override public Unbinder bindView(Finder finder, BaseActivity pActivity, Object source) {
     return createUnbinder(finder, (T) pActivity, source);
   }
 

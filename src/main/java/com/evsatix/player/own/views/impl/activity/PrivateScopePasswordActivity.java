@@ -43,8 +43,8 @@ public class PrivateScopePasswordActivity extends BaseActivity<PrivateScopePassw
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
-        super.initParams(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PrivateScopePasswordActivity extends BaseActivity<PrivateScopePassw
     @Override
     protected void initData() {
         super.initData();
-        mPresenter.loadUserInfo();
+        presenter2.loadUserInfo();
     }
 
     @Override
@@ -116,8 +116,8 @@ public class PrivateScopePasswordActivity extends BaseActivity<PrivateScopePassw
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
 
     }
 

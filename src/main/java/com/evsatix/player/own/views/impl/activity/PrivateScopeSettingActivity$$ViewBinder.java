@@ -21,7 +21,7 @@ import com.evsatix.player.widget.gestureview.GestureLockViewGroup;
 public class PrivateScopeSettingActivity$$ViewBinder<T extends PrivateScopeSettingActivity>
     extends BaseActivity$$ViewBinder {
   @Override
-  public Unbinder createUnbinder(Finder finder, BaseActivity pActivity, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity pActivity, Object source) {
     return createUnbinder(finder, (T) pActivity, source);
   }
 

@@ -58,8 +58,8 @@ public class PrivateScopeSettingActivity extends BaseActivity<PrivateScopeSettin
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
-        super.initParams(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         from = getIntent().getIntExtra("from", 0);
     }
 
@@ -134,8 +134,8 @@ public class PrivateScopeSettingActivity extends BaseActivity<PrivateScopeSettin
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
 
         gvgPwd.setOnResetListener(new GestureLockViewGroup.OnResetListener() {
             @Override

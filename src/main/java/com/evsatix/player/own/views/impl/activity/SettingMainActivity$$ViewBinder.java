@@ -19,7 +19,7 @@ public class SettingMainActivity$$ViewBinder<T extends SettingMainActivity> exte
      * Both entry points lead to bindTarget with a cast to T. A target that is not a
      * SettingMainActivity fails here with a ClassCastException.
      */
-    @Override public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+    @Override public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
       return bindTarget(finder, (T) target, source);
     }
   

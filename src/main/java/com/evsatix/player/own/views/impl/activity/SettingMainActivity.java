@@ -70,11 +70,11 @@ public class SettingMainActivity extends BaseActivity<SettingMainPresenter> impl
     private int wholeKey = 0;
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
         // Injection has to come first; without it presenter is still null and basePresenter would
         // be set to null.
-        injector.inject(this);
-        basePresenter = presenter;
+        activityComponent.inject(this);
+        presenter2 = presenter;
     }
 
     @Override
@@ -85,8 +85,8 @@ public class SettingMainActivity extends BaseActivity<SettingMainPresenter> impl
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class SettingMainActivity extends BaseActivity<SettingMainPresenter> impl
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         flPremissionSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,8 +194,8 @@ public class SettingMainActivity extends BaseActivity<SettingMainPresenter> impl
     }
 
     @Override
-    protected void refreshView() {
-        super.refreshView();
+    protected void loadData() {
+        super.loadData();
 
         // The sign-out row is shown only while an account is logged in.
         if (!AccountManager.getInstance().isLoggedIn()) {

@@ -19,7 +19,7 @@ import com.evsatix.player.widget.MProgressBar;
 public class StorageSettingActivity$$ViewBinder<T extends StorageSettingActivity> extends BaseActivity$$ViewBinder {
 
   @Override
-  public Unbinder createUnbinder(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     // Both entry points delegate to bindActivity, so either one yields the same unbinder. The cast
     // to T is unchecked.
     return bindActivity(finder, (T) target, source);

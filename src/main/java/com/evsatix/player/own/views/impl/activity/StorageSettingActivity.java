@@ -120,8 +120,8 @@ public class StorageSettingActivity extends BaseActivity<BasePresenter> implemen
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         ivReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -219,7 +219,7 @@ public class StorageSettingActivity extends BaseActivity<BasePresenter> implemen
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_setting_storage);
     }
 

@@ -13,7 +13,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
 public class TechnicalSupportActivity$$ViewBinder<T extends TechnicalSupportActivity> extends BaseActivity$$ViewBinder {
 
   @Override
-  public Unbinder createUnbinder(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return bindActivity(finder, (T) target, source);
   }
 

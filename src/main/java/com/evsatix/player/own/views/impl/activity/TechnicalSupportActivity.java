@@ -15,13 +15,13 @@ public class TechnicalSupportActivity extends BaseActivity<PrivateFolderContract
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_technical_support);
     }
 
     @Override
-    protected void initReceivers() {
-        super.initReceivers();
+    protected void initViews() {
+        super.initViews();
     }
 
     /**
@@ -38,7 +38,7 @@ public class TechnicalSupportActivity extends BaseActivity<PrivateFolderContract
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
     }
 }

@@ -16,7 +16,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
 public class TransferSettingActivity$$ViewBinder<T extends TransferSettingActivity> extends BaseActivity$$ViewBinder {
 
   @Override
-  public Unbinder createUnbinder(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return bindActivity(finder, (T) target, source);
   }
 

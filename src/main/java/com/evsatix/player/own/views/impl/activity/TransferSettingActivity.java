@@ -26,7 +26,7 @@ public class TransferSettingActivity extends BaseActivity<BasePresenter> impleme
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_transfer_setting);
     }
 
@@ -42,8 +42,8 @@ public class TransferSettingActivity extends BaseActivity<BasePresenter> impleme
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
 
         ivReturn.setOnClickListener(new View.OnClickListener() {
             @Override

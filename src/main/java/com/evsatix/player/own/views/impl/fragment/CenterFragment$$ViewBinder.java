@@ -23,7 +23,7 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> extends BaseFr
   }
 
   @Override
-  public Unbinder bindFragment(Finder finder, BaseFragment source, Object unbinder) {
+  public Unbinder createUnbinder(Finder finder, BaseFragment source, Object unbinder) {
     return bindFragment(finder, (T) source, unbinder);
   }
 
@@ -34,7 +34,7 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> extends BaseFr
   /**
    * Holds the bound views for one fragment instance until unbind.
    */
-  protected static class CenterFragmentBinding<T extends CenterFragment> extends BaseFragmentBinding<T> {
+  protected static class CenterFragmentBinding<T extends CenterFragment> extends BaseFieldBinding<T> {
     protected CenterFragmentBinding(T target, Finder finder, Object source) {
       // Base-fragment views are bound before this class's fields.
       super(target, finder, source);

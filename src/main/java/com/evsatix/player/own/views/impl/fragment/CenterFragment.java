@@ -131,8 +131,8 @@ public class CenterFragment extends BaseFragment<CenterPresenter> implements Cen
     }
 
     @Override
-    protected void initPresenter() {
-        super.initPresenter();
+    protected void setupOthers() {
+        super.setupOthers();
     }
 
     @Override
@@ -181,8 +181,8 @@ public class CenterFragment extends BaseFragment<CenterPresenter> implements Cen
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         // Hidden, so the handler below has no effect while this row stays GONE.
         llEvent.setVisibility(View.GONE);
         llEvent.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.evsatix.player.widget.EmptyRecyclerView;
  */
 public class DownLoadAllFragment$$ViewBinder<T extends DownLoadAllFragment> extends BaseFragment$$ViewBinder {
     @Override
-    public Unbinder bindView(Finder finder, BaseFragment target, Object source) {
+    public Unbinder createUnbinder(Finder finder, BaseFragment target, Object source) {
         // Both bind entry points build the same holder.
         return createBinder(finder, (T) target, source);
     }
@@ -27,7 +27,7 @@ public class DownLoadAllFragment$$ViewBinder<T extends DownLoadAllFragment> exte
         return new BindingHolder(target, finder, source);
     }
 
-    protected static class BindingHolder<T extends DownLoadAllFragment> extends BaseFragment$$ViewBinder.InnerUnbinder<T> {
+    protected static class BindingHolder<T extends DownLoadAllFragment> extends BaseFragment$$ViewBinder.BaseFieldBinding<T> {
 
         protected BindingHolder(T target, Finder finder, Object source) {
             super(target, finder, source);

@@ -95,8 +95,8 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
      * nothing.
      */
     protected void loadData() {
-        if (basePresenter != null) {
-            basePresenter.loadDownloaded();
+        if (presenter != null) {
+            presenter.loadDownloaded();
         }
     }
 
@@ -157,16 +157,16 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
     }
     @Override
     public void refresh() {
-        if (basePresenter != null) {
-            basePresenter.loadDownloaded();
+        if (presenter != null) {
+            presenter.loadDownloaded();
         }
     }
     @Override
     protected void injectDependencies() {
         //注入P
-        fragmentComponent.injectDownLoadAllFragment(this);
+        component.injectDownLoadAllFragment(this);
         //P注入V
-        basePresenter = presenter;
+        presenter = presenter;
     }
     @Override
     protected void initView() {
@@ -185,7 +185,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
         // Keeps emptyView shown while the adapter has no tasks.
         downloadList.setEmptyView(emptyView);
         // The adapter must exist before this call, because showTasks writes into it.
-        basePresenter.loadDownloaded();
+        presenter.loadDownloaded();
         downloadList.addOnScrollListener(scrollListener);
     }
     @Override
@@ -386,7 +386,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
     }
 
     @Override
-    protected void setListeners() {
+    protected void setupListeners() {
         // Tapping a row opens the detail dialog for its video source. The dialog callbacks work on
         // the tapped task object.
         adapter.setOnItemActionListener(new DownloadTaskAdapter.OnItemActionListener() {
@@ -574,7 +574,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                 }
             }
         });
-        super.setListeners();
+        super.setupListeners();
     }
     @Override
     public void showTasks(List<DownloadTask> taskList) {

@@ -123,8 +123,8 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
     }
 
     @Override
-    protected void initInject() {
-        fragmentComponent.injectDownLoadedFragment(this);
+    protected void injectDependencies() {
+        component.injectDownLoadedFragment(this);
         // Must follow inject, or presenter stays null. saveDownloadRecord reaches the same object
         // through downloadRecordPresenter.
         presenter = downloadRecordPresenter;
@@ -152,7 +152,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
 
 
     @Override
-    protected void initListener() {
+    protected void setupListeners() {
         adapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
@@ -265,7 +265,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
                 }
             }
         });
-        super.initListener();
+        super.setupListeners();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class DownLoadingFragment$$ViewBinder<T extends DownLoadingFragment> exte
     return new DownLoadingFragment$$ViewBinder.ViewBinderHolder<>(target, finder, source);
   }
 
-  protected static class ViewBinderHolder<T extends DownLoadingFragment> extends BaseFragment$$ViewBinder.ViewBinderHolder<T> {
+  protected static class ViewBinderHolder<T extends DownLoadingFragment> extends BaseFragment$$ViewBinder.BaseFieldBinding<T> {
     protected ViewBinderHolder(T target, Finder finder, Object source) {
       super(target, finder, source);
       // Both views are required, so a layout without these ids fails at bind time.

@@ -245,14 +245,14 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
      * Injection must run first, because downloadPresenter is only filled by inject().
      */
     @Override
-    protected void initPresenter() {
-        fragmentComponent.injectDownLoadingFragment(this);
+    protected void injectDependencies() {
+        component.injectDownLoadingFragment(this);
         presenter = downloadPresenter;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         // With no item animator, the frequent notifyItemChanged calls redraw rows in place without
         // change animations.
         downloadingList.setItemAnimator(null);
@@ -286,7 +286,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
     }
 
     @Override
-    protected void initListeners() {
+    protected void setupListeners() {
         adapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View v, final int position) {
@@ -552,7 +552,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                 }
             }
         });
-        super.initListeners();
+        super.setupListeners();
     }
 
     /**

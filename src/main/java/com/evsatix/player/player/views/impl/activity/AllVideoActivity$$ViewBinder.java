@@ -30,7 +30,7 @@ public class AllVideoActivity$$ViewBinder<T extends AllVideoActivity> extends Ba
     }
 
     @Override
-    public Unbinder bindWithBase(Finder finder, BaseActivity target, Object source) {
+    public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
         // Reached through the base binder, so a BaseActivity reference still gets the subclass
         // fields bound.
         return bindActivity(finder, (T) (AllVideoActivity) target, source);

@@ -446,7 +446,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
 
     @Override
     public void hideLoading() {
-        loadingHud.showLoading();
+        loadingHud.dismiss();
     }
 
     /**

@@ -14,10 +14,10 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  */
 public class GuideActivity$$ViewBinder<T extends GuideActivity> extends BaseActivity$$ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
-    return createUnbinder(finder, target, source);
+    return bindView(finder, target, source);
   }
 
-  @Override public Unbinder createUnbinder(Finder finder, T target, Object source) {
+  @Override public Unbinder bindView(Finder finder, T target, Object source) {
     return new GuideActivityBinder<>(target, finder, source);
   }
 

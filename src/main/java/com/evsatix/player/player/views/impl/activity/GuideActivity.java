@@ -91,9 +91,9 @@ public class GuideActivity extends BaseActivity<BasePresenter> implements BaseVi
         // The first page's state is set directly here instead of waiting for a page-change
         // callback.
         viewPager.setCurrentItem(0);
-        firstGuideView.show();
-        secondGuideView.hide();
-        finalGuideView.hide();
+        firstGuideView.playAnimations();
+        secondGuideView.stopAnimations();
+        finalGuideView.stopAnimations();
     }
 
     private void initTabs() {
@@ -147,19 +147,19 @@ public class GuideActivity extends BaseActivity<BasePresenter> implements BaseVi
                     // Each case shows one page's view and hides the other two. A position beyond 2
                     // would change nothing.
                     case 0:
-                        firstGuideView.show();
-                        secondGuideView.hide();
-                        finalGuideView.hide();
+                        firstGuideView.playAnimations();
+                        secondGuideView.stopAnimations();
+                        finalGuideView.stopAnimations();
                         break;
                     case 1:
-                        secondGuideView.show();
-                        firstGuideView.hide();
-                        finalGuideView.hide();
+                        secondGuideView.playAnimations();
+                        firstGuideView.stopAnimations();
+                        finalGuideView.stopAnimations();
                         break;
                     case 2:
-                        finalGuideView.show();
-                        firstGuideView.hide();
-                        secondGuideView.hide();
+                        finalGuideView.playAnimations();
+                        firstGuideView.stopAnimations();
+                        secondGuideView.stopAnimations();
                         break;
                 }
             }

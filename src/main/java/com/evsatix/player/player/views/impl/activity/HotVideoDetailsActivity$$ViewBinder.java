@@ -19,7 +19,7 @@ import com.evsatix.player.widget.EmptyRecyclerView;
 
 public class HotVideoDetailsActivity$$ViewBinder<T extends HotVideoDetailsActivity> extends BaseActivity$$ViewBinder {
     @Override
-    public Unbinder bindWith(final Finder finder, final BaseActivity target, final Object source) {
+    public Unbinder bindView(final Finder finder, final BaseActivity target, final Object source) {
         // Both entry points cast the target to HotVideoDetailsActivity, so any other type throws
         // ClassCastException.
         return bindActivity(finder, (T) ((HotVideoDetailsActivity) target), source);
@@ -34,7 +34,7 @@ public class HotVideoDetailsActivity$$ViewBinder<T extends HotVideoDetailsActivi
         return new ViewBinding<>(target, finder, source);
     }
 
-    protected static class ViewBinding<T extends HotVideoDetailsActivity> extends BaseActivity$$ViewBinder.ViewBinding<T> {
+    protected static class ViewBinding<T extends HotVideoDetailsActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
         protected ViewBinding(final T target, final Finder finder, final Object source) {
             super(target, finder, source);
 

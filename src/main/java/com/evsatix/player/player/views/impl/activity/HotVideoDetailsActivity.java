@@ -307,7 +307,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
         if (NetworkUtils.getNetworkType(this) != NetworkUtils.NetworkType.NET_MOBILE) {
             stopPlayer();
         } else {
-            zedPlayer.adConfig.canLoadAd = false;
+            zedPlayer.adConfig.enabled = false;
         }
     }
 
@@ -451,7 +451,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
      */
     public void playInMobile() {
         if (searchVideoBean != null) {
-            zedPlayer.adConfig.canLoadAd = false;
+            zedPlayer.adConfig.enabled = false;
             mobile_layout.setVisibility(View.GONE);
             SeekBar seekBar = (SeekBar) findViewById(R.id.player_min_video_seekBar);
             zedPlayer.startPlayback(searchVideoBean, seekBar);
@@ -477,7 +477,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
                 params.width = screenSize.x;
                 video_screen.setLayoutParams(params);
                 video_screen.requestLayout();
-                getWindow().getDecorView().setSystemUiVisibility(zedPlayer.tipView);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 refreshDownloadState();
                 ShareManager.getInstance().closeBoard();
             } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -493,8 +493,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
                 video_screen.setLayoutParams(params);
                 video_screen.requestLayout();
                 uiHandler.post(hideControlsHelper.hideRunnable);
-                zedPlayer.controlPanel.show();
-                zedPlayer.controlPanel.updateOrientation();
+                zedPlayer.toggle();
             }
         }
     }
@@ -502,7 +501,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
     @Override
     protected void onPause() {
         super.onPause();
-        zedPlayer.suspendPlayback();
+        zedPlayer.onPlayerPause();
 
         // A play record is uploaded only when a pause time exists and is later than the start. The
         // duration sent is their difference as a string, for example start 1000 and pause 61000
@@ -515,7 +514,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
     @Override
     protected void onResume() {
         super.onResume();
-        zedPlayer.resumePlayback();
+        zedPlayer.onPlayerResume();
         // Download states are re-read on return, since tasks may have changed while the user was
         // away.
         refreshDownloadState();
@@ -681,7 +680,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
         super.onStop();
         // The player and both Facebook ad objects are released whenever the activity stops, not
         // only on destroy.
-        zedPlayer.releasePlayer();
+        zedPlayer.onPlayerDestroy();
         if (fbNativeAd != null) {
             fbNativeAd.destroy();
         }
@@ -844,7 +843,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
 
 
     @Override
-    public void onItemClick2(SearchVideoDownloadBean downloadBean) {
+    public void onItemClick(SearchVideoDownloadBean downloadBean) {
         Intent intent = new Intent(this,DownLoadMainActivity.class);
         if (downloadBean.getDownloadedState() == SearchVideoDownloadBean.DOWNLOAD_TASK_FINISH) {
             // "notice" is 1 for a finished variant and 0 otherwise.
@@ -889,12 +888,12 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
 
     @Override
     public void onClose2() {
-        zedPlayer.controlPanel.hideSettingPanel();
+        zedPlayer.controlPanel.switchDefinition();
     }
 
     @Override
     public void onModeSelected(int mode) {
-        zedPlayer.switchPanelMode(mode);
+        zedPlayer.switchScreenMode(mode);
     }
 
     @Override
@@ -919,7 +918,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
 
     @Override
     public void clearSubtitle() {
-        zedPlayer.resetSubtitleText();
+        zedPlayer.clearSubtitles();
     }
 
     /**
@@ -930,15 +929,15 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
     @Override
     public void updateSubtitleStyle(int panel, String item, int sizeSp, int stroke) {
         if (panel == 1) {
-            zedPlayer.controlPanel.subtitleView.setText(item);
+            zedPlayer.controlPanel.subtitle.setText(item);
         } else if (panel == 2) {
-            zedPlayer.controlPanel.dualSubtitleView.setText(item);
-            zedPlayer.controlPanel.dualSubtitleStrokeView.setText(item);
+            zedPlayer.controlPanel.subtitleLeft.setText(item);
+            zedPlayer.controlPanel.subtitleRight.setText(item);
         }
         if (sizeSp > 0) {
-            zedPlayer.controlPanel.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
-            zedPlayer.controlPanel.dualSubtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
-            zedPlayer.controlPanel.dualSubtitleStrokeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+            zedPlayer.controlPanel.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+            zedPlayer.controlPanel.subtitleLeft.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+            zedPlayer.controlPanel.subtitleRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         }
         if (stroke == 1) {
             zedPlayer.setSubtitleStroke(0);
@@ -973,18 +972,18 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
 
     @Override
     public void onSeekStarted() {
-        zedPlayer.controlPanel.isSeeking = true;
+        zedPlayer.controlPanel.seeking = true;
         // Message 1 drives progress updates. It is stopped while seeking so the bar does not jump
         // back under the user's finger.
-        zedPlayer.controlPanel.progressHandler.removeMessages(1);
+        zedPlayer.controlPanel.handler.removeMessages(1);
     }
 
     @Override
     public void onSeekFinished() {
-        zedPlayer.controlPanel.progressHandler.removeMessages(1);
-        zedPlayer.controlPanel.isSeeking = false;
+        zedPlayer.controlPanel.handler.removeMessages(1);
+        zedPlayer.controlPanel.seeking = false;
         // Progress updates resume 1000 ms after the seek ends.
-        zedPlayer.controlPanel.progressHandler.sendEmptyMessageDelayed(1, 1000);
+        zedPlayer.controlPanel.handler.sendEmptyMessageDelayed(1, 1000);
     }
 
     public ZedPlayer getZedPlayer() {

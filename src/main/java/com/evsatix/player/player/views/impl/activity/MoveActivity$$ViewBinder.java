@@ -15,10 +15,10 @@ import com.evsatix.player.widget.EmptyRecyclerView;
  */
 public class MoveActivity$$ViewBinder<T extends MoveActivity> extends BaseActivity$$ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
-    return createUnbinder(finder, target, source);
+    return bindView(finder, target, source);
   }
 
-  @Override public Unbinder createUnbinder(Finder finder, T target, Object source) {
+  @Override public Unbinder bindView(Finder finder, T target, Object source) {
     return new MoveActivityBinder<>(target, finder, source);
   }
 

@@ -29,7 +29,7 @@ public class PlayListActivity$$ViewBinder<T extends com.evsatix.player.player.vi
 		return new PlayListActivity$$ViewBinder.ActivityBinding<>(target, finder, source);
 	}
 
-	protected static class ActivityBinding<T extends com.evsatix.player.player.views.impl.activity.PlayListActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+	protected static class ActivityBinding<T extends com.evsatix.player.player.views.impl.activity.PlayListActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
 
 		protected ActivityBinding(final T target, final Finder finder, final Object source) {
 			super(target, finder, source);

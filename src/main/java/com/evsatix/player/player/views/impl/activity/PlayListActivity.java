@@ -253,7 +253,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
 
     @Override
     public void showRename() {
-        if (newFolderDialog != null && newFolderDialog.isShowing()) {
+        if (newFolderDialog != null && newFolderDialog.isVisible()) {
             newFolderDialog.dismiss();
         }
     }
@@ -281,7 +281,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
 
     @Override
     public void showSelectAll() {
-        if (newFolderDialog != null && newFolderDialog.isShowing()) {
+        if (newFolderDialog != null && newFolderDialog.isVisible()) {
             newFolderDialog.dismiss();
         }
     }
@@ -349,7 +349,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
     private void bindAdapterListeners() {
         folderAdapter.setFolderListener(new PlayFolderAdapter.FolderClickListener() {
             @Override
-            public void onMoreClick(final PlayFolder folder, final int position) {
+            public void onFolderLongClick(final PlayFolder folder, final int position) {
                 int type = folder.getType();
                 progressHud.showLocalMore((type == 1101) ? 1002 : 1001, true, null,
                         null, null, null,
@@ -396,12 +396,12 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
             }
 
             @Override
-            public void onSelectModeChanged(Boolean isTag) {
+            public void onFolderChecked(Boolean isTag) {
 
             }
 
             @Override
-            public void onItemClick(PlayFolder folder) {
+            public void onFolderClick(PlayFolder folder) {
                 Intent intent = new Intent(PlayerApplication.getAppContext(), PlayListDetailActivity.class);
                 // Key must match the one PlayListDetailActivity reads.
                 intent.putExtra("extra_play_folder", folder);
@@ -410,7 +410,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
         });
         folderAdapter.setVideoListener(new PlayFolderAdapter.VideoClickListener() {
             @Override
-            public void onMoreClick(final PlayFolder folder, final int position, int x, int y, int width, int height) {
+            public void onVideoAction(final PlayFolder folder, final int position, int x, int y, int width, int height) {
                 int type = folder.getType();
                 // Second argument is true when the first video's path lies under primary external
                 // storage. Requires at least one video in the folder.
@@ -442,7 +442,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                                 // With no private scope configured, the user is sent to set one up
                                 // instead of moving. The HUD is dismissed only on that path or on
                                 // a successful move request.
-                                if (StringUtils.isEmpty((Object) app.getPrivateScope())) {
+                                if (StringUtils.isEmpty((Object) app.getSecret())) {
                                     progressHud.dismiss();
                                     Intent intent = new Intent(PlayListActivity.this, PrivateScopeSettingActivity.class);
                                     PlayListActivity.this.startActivity(intent);
@@ -496,7 +496,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
             }
 
             @Override
-            public void onItemClick(PlayFolder folder) {
+            public void onVideoClick(PlayFolder folder) {
                 PlayBean playBean = new PlayBean(10112, folder);
                 Intent intent = new Intent(PlayerApplication.getAppContext(), PlayerMainActivity.class);
                 // Key is spelled "extar_video"; PlayerMainActivity must read it with the same
@@ -506,7 +506,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
             }
 
             @Override
-            public void onSelectModeChanged(Boolean isTag) {
+            public void onVideoChecked(Boolean isTag) {
 
             }
         });

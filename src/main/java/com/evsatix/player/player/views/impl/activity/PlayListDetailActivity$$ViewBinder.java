@@ -18,7 +18,7 @@ public class PlayListDetailActivity$$ViewBinder<T extends PlayListDetailActivity
         return new FieldBinder<>(target, finder, source);
     }
 
-    protected static class FieldBinder<T extends PlayListDetailActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+    protected static class FieldBinder<T extends PlayListDetailActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
         protected FieldBinder(T target, Finder finder, Object source) {
             super(target, finder, source);
             // Each lookup throws if its id is missing or has another view type, so the layout must

@@ -329,12 +329,12 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
     @Override
     public void hideProgress() {
         // Does the same as closeNewFolderDialog: dismisses the folder dialog if it is showing.
-        if (folderDialog != null && folderDialog.isShowing())
+        if (folderDialog != null && folderDialog.isVisible())
             folderDialog.dismiss();
     }
 
     public void closeNewFolderDialog() {
-        if (folderDialog != null && folderDialog.isShowing())
+        if (folderDialog != null && folderDialog.isVisible())
             folderDialog.dismiss();
     }
 

@@ -19,7 +19,7 @@ public class PlayerMainActivity$$ViewBinder<T extends PlayerMainActivity> extend
      * findRequiredViewAsType fails when a view is missing or of another type, so every bound field
      * is non-null after construction.
      */
-    protected static class BoundViews<T extends PlayerMainActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+    protected static class BoundViews<T extends PlayerMainActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
         protected BoundViews(T target, Finder finder, Object source) {
             super(target, finder, source);
 
@@ -56,7 +56,7 @@ public class PlayerMainActivity$$ViewBinder<T extends PlayerMainActivity> extend
      * Both entry points cast the target to T and build a BoundViews for it.
      */
     @Override
-    public Unbinder bindTarget(Finder finder, BaseActivity target, Object source) {
+    public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
         return bindActivity(finder, (T) target, source);
     }
 

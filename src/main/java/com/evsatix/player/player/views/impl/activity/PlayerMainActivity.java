@@ -1171,7 +1171,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         } else {
             playDefaultSource();
         }
-        mediaController.init();
+        mediaController.refreshButtons();
         mVideoView.updateVideoMode(displayMode, 1, videoDimension);
         mVideoView.start();
         loadBannerAd();
@@ -1417,7 +1417,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         }
         searchJson = null;
         searchBean = null;
-        mediaController.resetForNext();
+        mediaController.hideAndStopUpdate();
         resumePosition = 0;
         videoDimension = 2;
         subtitleSettings.reset();
@@ -1425,7 +1425,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         File file = new File(item.getPath());
         if (file.isFile() && file.exists()) {
             mediaController.paused = false;
-            mediaController.refresh();
+            mediaController.refreshPauseState();
             Uri uri = Uri.parse(item.getPath());
             resumePosition = item.getPlayPosition();
             mVideoView.setVideoURI(uri);
@@ -1745,7 +1745,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      * Same filtering, sort and lookup as loadSortedFolders. It runs on the main thread because the
      * query is observed there.
      */
-    private void sortFolders(List list) {
+    void sortFolders(List list) {
         if (list != null) {
             playFolders.clear();
             for (Object o : list) {
@@ -1809,13 +1809,13 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
             if (playBean.getType() == 10112) {
                 mPresenter.savePlayTime(playBean.getVideoDirectory());
             } else if (playBean.getType() == 10114) {
-                folderManager.saveFolder(playBean.getVideoDirectory());
+                folderManager.refreshPlayTime(playBean.getVideoDirectory());
             }
         } else if (playBean.getSource() == 11102) {
             if (playBean.getType() == 10112) {
                 mPresenter.savePlayFolderTime(playBean.getVideoDirectory());
             } else if (playBean.getType() == 10114) {
-                folderManager.saveFolder(playBean.getVideoDirectory());
+                folderManager.refreshPlayTime(playBean.getVideoDirectory());
             }
         }
     }
@@ -1907,7 +1907,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
     }
 
     public void resetMediaController() {
-        mediaController.reset();
+        mediaController.toggle();
     }
 
     /**

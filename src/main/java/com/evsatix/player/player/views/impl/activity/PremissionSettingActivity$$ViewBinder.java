@@ -20,7 +20,7 @@ public class PremissionSettingActivity$$ViewBinder<T extends PremissionSettingAc
      * ClassCastException comes later on field access.
      */
     @Override
-    public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+    public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
         return bindActivity(finder, (T) target, source);
     }
 
@@ -36,7 +36,7 @@ public class PremissionSettingActivity$$ViewBinder<T extends PremissionSettingAc
         return new Binding<>(target, finder, source);
     }
 
-    protected static class Binding<T extends PremissionSettingActivity> extends BaseActivity$$ViewBinder.Binding<T> {
+    protected static class Binding<T extends PremissionSettingActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
         protected Binding(T target, Finder finder, Object source) {
             // The base class binds its own fields first.
             super(target, finder, source);

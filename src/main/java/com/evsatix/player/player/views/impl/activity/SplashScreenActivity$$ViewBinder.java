@@ -17,7 +17,7 @@ import com.evsatix.player.widget.immerse.TitleFrameLayout;
  */
 public class SplashScreenActivity$$ViewBinder<T extends SplashScreenActivity> extends BaseActivity$$ViewBinder {
     @Override
-    public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+    public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
         return bindActivity(finder, (T) target, source);
     }
 
@@ -30,7 +30,7 @@ public class SplashScreenActivity$$ViewBinder<T extends SplashScreenActivity> ex
         return new Binding<>(target, finder, source);
     }
 
-    protected static class Binding<T extends SplashScreenActivity> extends BaseActivity$$ViewBinder.Binding<T> {
+    protected static class Binding<T extends SplashScreenActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
         protected Binding(T target, Finder finder, Object source) {
             super(target, finder, source);
             // Required lookups throw if an id is missing from the layout or has another view type.

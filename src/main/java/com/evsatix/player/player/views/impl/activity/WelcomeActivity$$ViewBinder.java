@@ -33,7 +33,7 @@ public class WelcomeActivity$$ViewBinder<T extends com.evsatix.player.player.vie
         return new WelcomeActivity$$ViewBinder.ViewBinderHolder<>(target, finder, source);
     }
 
-    protected static class ViewBinderHolder<T extends WelcomeActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+    protected static class ViewBinderHolder<T extends WelcomeActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
         protected ViewBinderHolder(final T target, Finder finder, Object source) {
             // The base holder binds the inherited views first. Each lookup below fails if the id
             // is missing from the layout or has another view type.

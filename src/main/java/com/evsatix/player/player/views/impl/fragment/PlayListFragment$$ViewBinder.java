@@ -16,7 +16,7 @@ import com.evsatix.player.base.view.impl.BaseFragment$$ViewBinder;
 public class PlayListFragment$$ViewBinder<T extends PlayListFragment> extends BaseFragment$$ViewBinder<T> {
   
   @Override
-  public Unbinder bindViews(Finder finder, T target, Object source) {
+  public Unbinder createUnbinder(Finder finder, T target, Object source) {
     return new PlayListFieldBinding<T>(target, finder, source);
   }
 

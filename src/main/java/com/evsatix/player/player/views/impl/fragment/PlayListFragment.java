@@ -532,7 +532,7 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
     @Override
     public void showRename() {
         // Closes the folder dialog only if it is showing; showSelectAll behaves the same way.
-        if (folderDialog != null && folderDialog.isShowing()) {
+        if (folderDialog != null && folderDialog.isVisible()) {
             folderDialog.dismiss();
         }
     }
@@ -563,7 +563,7 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
 
     @Override
     public void showSelectAll() {
-        if (folderDialog != null && folderDialog.isShowing()) {
+        if (folderDialog != null && folderDialog.isVisible()) {
             folderDialog.dismiss();
         }
     }

@@ -15,7 +15,7 @@ import com.evsatix.player.widget.refresh.loadmore.LoadMoreRecyclerViewContainer;
 
 public class TdVideoFragment$$ViewBinder<T extends TdVideoFragment> extends BaseFragment$$ViewBinder {
   @Override
-  public Unbinder bindFragment(Finder finder, BaseFragment target, Object source) {
+  public Unbinder createUnbinder(Finder finder, BaseFragment target, Object source) {
     // Both entry points delegate to createUnbinder. The unchecked cast assumes the target is a
     // TdVideoFragment.
     return (Unbinder)createUnbinder(finder, (T) target, source);

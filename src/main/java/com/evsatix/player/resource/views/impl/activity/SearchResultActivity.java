@@ -219,21 +219,21 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
     }
 
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
         activityComponent.inject(this);
         // The base class and the callbacks below talk to mPresenter, so it is set right after
         // injection.
-        mPresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_search_result);
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         setImmersive(true);
         keyword = getIntent().getStringExtra(EXTRA_KEYWORD_KEY);
         autoFieldId = getIntent().getStringExtra(EXTRA_FIELD_ID);
@@ -251,8 +251,8 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         progressHud = new MoProgressHUD(this);
         initSearchWordList();
         initSearchResultList();
@@ -459,10 +459,10 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
     }
 
     @Override
-    protected void loadInitialData() {
-        super.loadInitialData();
-        mPresenter.loadHistory();
-        mPresenter.loadHotWords(true);
+    protected void loadData() {
+        super.loadData();
+        presenter2.loadHistory();
+        presenter2.loadHotWords(true);
         // When opened with a keyword, it is searched at once as page 1 with origin flag 1, since
         // it equals originalKeyword.
         if (StringUtils.isNotEmpty((Object) keyword)) {
@@ -471,7 +471,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
             searchEdt.setSelection(searchEdt.getText().length());
             progressHud.showLoading();
             page = 1;
-            mPresenter.searchVideos(keyword, page, false, 1);
+            presenter2.searchVideos(keyword, page, false, 1);
         }
         searchEdt.requestFocus();
 
@@ -1017,11 +1017,11 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
         }, 300);
 
         // History gets the trimmed text before keyword is updated from it.
-        mPresenter.addHistory(new SearchHistroyBean(searchEdt.getText().toString().trim()));//搜索后再history中添加keyword
+        presenter2.addHistory(new SearchHistroyBean(searchEdt.getText().toString().trim()));//搜索后再history中添加keyword
         progressHud.showLoading();
         page = 1;
         keyword = searchEdt.getText().toString().trim();
-        mPresenter.searchVideos(keyword, page, false, keyword.equals(originalKeyword) ? 1 : 0);
+        presenter2.searchVideos(keyword, page, false, keyword.equals(originalKeyword) ? 1 : 0);
     }
 
     /**

@@ -130,8 +130,8 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
     private FrameLayout headLayout;
 
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
-        super.readExtras(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         Intent intent = getIntent();
         this.userId = intent.getStringExtra(USER_ID_EXTRA);
         // This literal must match the key written in start and startWithHeadBackground.
@@ -163,7 +163,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
         super.loadData();
         // The HUD stays up until showEmpty or showMessage dismisses it or replaces it.
         progressHud.showLoading();
-        basePresenter.loadUserInfo(new WeakReference<Activity>(this), userId, location, true);
+        presenter2.loadUserInfo(new WeakReference<Activity>(this), userId, location, true);
     }
 
 
@@ -173,11 +173,11 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
     }
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
         // presenter is null until injection, so it must be injected before it is assigned to
         // basePresenter.
-        injector.inject(this);
-        basePresenter = presenter;
+        activityComponent.inject(this);
+        presenter2 = presenter;
     }
 
     @Override
@@ -299,8 +299,8 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void initListeners() {
+        super.initListeners();
         ivReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -351,7 +351,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
     private Boolean firstLoad = true;
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_userspace);
     }
 

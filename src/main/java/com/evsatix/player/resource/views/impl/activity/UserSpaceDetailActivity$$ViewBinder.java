@@ -15,7 +15,7 @@ import com.evsatix.player.widget.refresh.loadmore.LoadMoreRecyclerViewContainer;
 
 public class UserSpaceDetailActivity$$ViewBinder<T extends com.evsatix.player.resource.views.impl.activity.UserSpaceDetailActivity> extends BaseActivity$$ViewBinder {
   @Override
-  public Unbinder bindActivity(Finder finder, BaseActivity target, Object object) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object object) {
     return createBinding(finder, (T) target, object);
   }
 

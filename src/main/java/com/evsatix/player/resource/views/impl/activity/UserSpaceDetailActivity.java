@@ -129,8 +129,8 @@ public class UserSpaceDetailActivity extends BaseActivity<UserSpaceContract>
     }
 
     @Override
-    protected void readIntentExtras(Bundle mBundle) {
-        super.readIntentExtras(mBundle);
+    protected void onActivityCreate(Bundle mBundle) {
+        super.onActivityCreate(mBundle);
         Intent intent = getIntent();
         fileId = intent.getStringExtra("fileId");
         folderName = intent.getStringExtra("folderName");
@@ -142,8 +142,8 @@ public class UserSpaceDetailActivity extends BaseActivity<UserSpaceContract>
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         titleTv.setText(folderName);
         progressHud = new MoProgressHUD(this);
         emptyView = createEmptyView();
@@ -175,8 +175,8 @@ public class UserSpaceDetailActivity extends BaseActivity<UserSpaceContract>
 
     @Override
     protected void injectDependencies() {
-        injector.inject(this);
-        presenter = userSpacePresenter;
+        activityComponent.inject(this);
+        presenter2 = userSpacePresenter;
     }
 
     private void initRefresh() {
@@ -251,7 +251,7 @@ public class UserSpaceDetailActivity extends BaseActivity<UserSpaceContract>
 
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_userspace_detail);
     }
 
@@ -299,7 +299,7 @@ public class UserSpaceDetailActivity extends BaseActivity<UserSpaceContract>
         progressHud.showLoading();
         page = 1;
 
-        presenter.loadUserSpaceFiles(new WeakReference<Activity>(UserSpaceDetailActivity.this),
+        presenter2.loadUserSpaceFiles(new WeakReference<Activity>(UserSpaceDetailActivity.this),
                 fileId, page);
     }
 

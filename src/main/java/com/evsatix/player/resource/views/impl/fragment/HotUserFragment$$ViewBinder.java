@@ -19,7 +19,7 @@ import com.evsatix.player.widget.refresh.loadmore.LoadMoreRecyclerViewContainer;
 public class HotUserFragment$$ViewBinder<T extends com.evsatix.player.resource.views.impl.fragment.HotUserFragment> extends BaseFragment$$ViewBinder {
 
   @Override
-  public Unbinder bindViews(Finder finder, BaseFragment target, Object source) {
+  public Unbinder createUnbinder(Finder finder, BaseFragment target, Object source) {
     // Both entry points cast to T and build the same bindings. A target that is not a
     // HotUserFragment throws ClassCastException.
     return bindFragment(finder, (T) (target), source);

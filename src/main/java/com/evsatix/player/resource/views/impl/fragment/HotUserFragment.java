@@ -124,7 +124,7 @@ public class HotUserFragment extends BaseFragment<HotUserPresenter> implements V
 
     @Override
     protected void injectDependencies() {
-        injector.inject(this);
+        component.inject(this);
         // presenter only points at the injected instance after inject() has filled
         // fragmentPresenter.
         presenter = this.fragmentPresenter;
@@ -211,8 +211,8 @@ public class HotUserFragment extends BaseFragment<HotUserPresenter> implements V
     }
 
     @Override
-    protected void loadFirstPage() {
-        super.loadFirstPage();
+    protected void setupData() {
+        super.setupData();
         // Cached users fill the list first. The page-1 request that follows replaces them when it
         // returns.
         loadCachedUsers();
@@ -243,8 +243,8 @@ public class HotUserFragment extends BaseFragment<HotUserPresenter> implements V
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         userAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -17,7 +17,7 @@ import com.evsatix.player.widget.CPagerSlidingTabStrip;
 public class ResourceFragment$$ViewBinder<T extends ResourceFragment> extends BaseFragment$$ViewBinder {
 
   @Override
-  public Unbinder bindViews(Finder finder, BaseFragment target, Object source) {
+  public Unbinder createUnbinder(Finder finder, BaseFragment target, Object source) {
     // Both entry points cast to T and build the same bindings. A target of another type throws
     // ClassCastException.
     return bindFragment(finder, (T) (target), source);

@@ -17,7 +17,7 @@ import com.evsatix.player.base.view.impl.BaseFragment$$ViewBinder;
  */
 public class SearchFragment$$ViewBinder<T extends SearchFragment> extends BaseFragment$$ViewBinder {
    @Override
-   public Unbinder bindFragment(Finder finder, BaseFragment target, Object source) {
+   public Unbinder createUnbinder(Finder finder, BaseFragment target, Object source) {
       return this.createUnbinder(finder, (T) (SearchFragment) target, source);
    }
 

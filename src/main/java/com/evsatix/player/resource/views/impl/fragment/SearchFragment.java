@@ -91,14 +91,14 @@ public class SearchFragment extends BaseFragment<ResourcePresenter> implements R
     }
 
     @Override
-    protected void initPresenter() {
-        super.initPresenter();
+    protected void setupOthers() {
+        super.setupOthers();
 
     }
 
     @Override
-    protected void loadHotSearch() {
-        super.loadHotSearch();
+    protected void setupData() {
+        super.setupData();
         // The first load passes true and the retry button passes false; keep the two paths using
         // different values.
         presenter.requestHotSearch((CacheManager) helper, true);
@@ -109,7 +109,7 @@ public class SearchFragment extends BaseFragment<ResourcePresenter> implements R
 
     @Override
     protected void injectDependencies() {
-        injector.inject(this);
+        component.inject(this);
         // presenter stays null until inject() has filled searchPresenter, so these two lines
         // cannot be swapped.
         presenter = searchPresenter;
@@ -122,7 +122,7 @@ public class SearchFragment extends BaseFragment<ResourcePresenter> implements R
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         progressHud = new MoProgressHUD(getContext());
 
         setupRecyclerView();
@@ -150,8 +150,8 @@ public class SearchFragment extends BaseFragment<ResourcePresenter> implements R
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         //开始视频搜索
         edtSearch.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,7 +13,7 @@ import com.evsatix.player.widget.refresh.loadmore.LoadMoreRecyclerViewContainer;
 
 public class UserStationFragment$$ViewBinder<T extends UserStationFragment> extends BaseFragment$$ViewBinder {
   @Override
-  public Unbinder bindFragment(Finder finder, BaseFragment target, Object source) {
+  public Unbinder createUnbinder(Finder finder, BaseFragment target, Object source) {
     return bindTyped(finder, (T) target, source);
   }
 

@@ -120,7 +120,7 @@ public class UserStationFragment extends BaseFragment<UserSpacePresenterApi> imp
      */
     @Override
     protected void injectDependencies() {
-        injector.inject(this);
+        component.inject(this);
         presenter = userSpacePresenter;
     }
 
@@ -134,8 +134,8 @@ public class UserStationFragment extends BaseFragment<UserSpacePresenterApi> imp
      * than append, and makes the refresh header close afterwards.
      */
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void setupData() {
+        super.setupData();
         isRefreshing = true;
         pageNumber = 1;
         presenter.loadFilesAndFolders(new WeakReference<Activity>(getActivity()),
@@ -145,14 +145,14 @@ public class UserStationFragment extends BaseFragment<UserSpacePresenterApi> imp
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void setupOthers() {
+        super.setupOthers();
     }
 
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         progressHud = new MoProgressHUD(getContext());
         detailHud = new MoPlayDetailHUD(getContext());

@@ -15,7 +15,7 @@ import com.evsatix.player.widget.EmptyRecyclerView;
  */
 public class WebNaviFragment$$ViewBinder<T extends WebNaviFragment> extends BaseFragment$$ViewBinder<T> {
   @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+  public Unbinder createUnbinder(final Finder finder, final T target, Object source) {
     return new ViewUnbinder<>(target, finder, source);
   }
 

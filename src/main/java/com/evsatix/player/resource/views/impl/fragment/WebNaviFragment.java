@@ -65,7 +65,7 @@ public class WebNaviFragment extends BaseFragment<WebNaviPresenter> implements V
 
     @Override
     protected void injectDependencies() {
-        injector.inject(this);
+        component.inject(this);
         // Presenter calls go through fragmentPresenter, so it must be set right after injection,
         // before onResume calls loadSites.
         this.fragmentPresenter = presenter;
@@ -115,7 +115,7 @@ public class WebNaviFragment extends BaseFragment<WebNaviPresenter> implements V
     public void onResume() {
         super.onResume();
         // Runs every time the fragment comes back, not only the first time it is shown.
-        fragmentPresenter.loadSites(configStore);
+        presenter.loadSites(configStore);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class WebNaviFragment extends BaseFragment<WebNaviPresenter> implements V
 
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         //列表数据监听
         adapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class WebNaviFragment extends BaseFragment<WebNaviPresenter> implements V
             if (NetworkUtils.isNetworkAvailable(getContext())) {
                 // Retry uses the same presenter call as onResume, so a successful load hides the
                 // error panel through showSites.
-                fragmentPresenter.loadSites(configStore);
+                presenter.loadSites(configStore);
             }else {
                 Toast.makeText(getContext(), ErrorCodeConfig.getErrorMessage(1111),Toast.LENGTH_SHORT).show();
             }

@@ -22,7 +22,7 @@ import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
 import com.evsatix.fileshare.utils.DocumentFileHelper;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
-import com.evsatix.player.share.presenter.ReceivedAppsPresenter;
+import com.evsatix.player.share.presenters.ReceivedAppsPresenter;
 import com.evsatix.player.share.presenters.ShareFilesPresenter;
 import com.evsatix.player.share.views.ReceivedAppsView;
 import com.evsatix.player.share.views.adapter.AppAdapter;

@@ -1,7 +1,7 @@
 package com.evsatix.player.share.views.impl.activity;
 
 import com.evsatix.player.base.view.impl.BaseActivity;
-import com.evsatix.player.share.presenter.ReceivedAppsPresenter;
+import com.evsatix.player.share.presenters.ReceivedAppsPresenter;
 import com.evsatix.player.share.presenters.ShareFilesPresenter;
 
 import dagger.MembersInjector;

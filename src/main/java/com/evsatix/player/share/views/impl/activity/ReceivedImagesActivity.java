@@ -24,7 +24,7 @@ import com.evsatix.common.adapter.recycler.BaseRecyclerAdapter;
 import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
-import com.evsatix.player.share.presenter.ReceivedImagesPresenter;
+import com.evsatix.player.share.presenters.ReceivedImagesPresenter;
 import com.evsatix.player.share.presenters.ShareEntityPresenter;
 import com.evsatix.player.share.views.ReceivedImagesView;
 import com.evsatix.player.share.views.adapter.ImageAdapter;

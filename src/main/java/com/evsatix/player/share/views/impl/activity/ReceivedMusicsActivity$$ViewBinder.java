@@ -21,7 +21,7 @@ public class ReceivedMusicsActivity$$ViewBinder<T extends ReceivedMusicsActivity
    * Both entry points go to bindTarget through an unchecked cast to T.
    */
   @Override
-  public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return bindTarget(finder, (T) target, source);
   }
 
@@ -35,7 +35,7 @@ public class ReceivedMusicsActivity$$ViewBinder<T extends ReceivedMusicsActivity
   }
 
   protected static class BoundMusicViews<T extends ReceivedMusicsActivity>
-      extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+      extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
     private View closeButton;
 
     protected BoundMusicViews(final T target, Finder finder, Object source) {

@@ -23,7 +23,7 @@ import com.evsatix.fileshare.utils.DocumentFileHelper;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.player.models.data.PermissionConfig;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
-import com.evsatix.player.share.presenter.ReceivedMusicsPresenter;
+import com.evsatix.player.share.presenters.ReceivedMusicsPresenter;
 import com.evsatix.player.share.presenters.ShareFilePresenter;
 import com.evsatix.player.share.views.ReceivedMusicsView;
 import com.evsatix.player.share.views.adapter.MusicAdapter;
@@ -58,7 +58,7 @@ public class ReceivedMusicsActivity extends BaseActivity<ReceivedMusicsPresenter
   }
 
   /**
-   * initViews calls presenter.loadMusics(), so the injected presenter has to be assigned here
+   * initViews calls presenter.loadShareFiles(), so the injected presenter has to be assigned here
    * before that runs.
    */
   @Override protected void injectDependencies() {
@@ -85,7 +85,7 @@ public class ReceivedMusicsActivity extends BaseActivity<ReceivedMusicsPresenter
         new LinearLayoutManager(getApplicationContext()));
     musics.setAdapter(musicAdapter);
     progressHud = new MoProgressHUD(this);
-    presenter.loadMusics();
+    presenter.loadShareFiles();
   }
 
   /**

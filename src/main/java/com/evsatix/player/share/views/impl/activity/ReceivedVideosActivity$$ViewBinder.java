@@ -22,7 +22,7 @@ public class ReceivedVideosActivity$$ViewBinder<T extends ReceivedVideosActivity
    * Both entry points go to bindTarget, casting the target to T without a check.
    */
   @Override
-  public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return bindTarget(finder, (T) target, source);
   }
 
@@ -36,7 +36,7 @@ public class ReceivedVideosActivity$$ViewBinder<T extends ReceivedVideosActivity
   }
 
   protected static class BoundVideosViews<T extends ReceivedVideosActivity>
-      extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+      extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
     private View closeButton;
 
     protected BoundVideosViews(final T target, Finder finder, Object source) {

@@ -27,7 +27,7 @@ import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.models.data.PermissionConfig;
 import com.evsatix.player.player.views.impl.activity.PlayerMainActivity;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
-import com.evsatix.player.share.presenter.ReceivedVideosPresenter;
+import com.evsatix.player.share.presenters.ReceivedVideosPresenter;
 import com.evsatix.player.share.presenters.PlayFolderPresenter;
 import com.evsatix.player.share.views.PlayFolderView;
 import com.evsatix.player.share.views.adapter.VideoAdapter;
@@ -61,7 +61,8 @@ public class ReceivedVideosActivity extends BaseActivity<ReceivedVideosPresenter
   }
 
   /**
-   * initViews calls presenter.loadVideos(), so the injected presenter must be assigned here first.
+   * initViews calls presenter.loadPlayFolders(), so the injected presenter must be assigned here
+   * first.
    */
   @Override protected void injectDependencies() {
     injector.inject(this);
@@ -86,7 +87,7 @@ public class ReceivedVideosActivity extends BaseActivity<ReceivedVideosPresenter
     videos.setLayoutManager(
         new LinearLayoutManager(getApplicationContext()));
     videos.setAdapter(videoAdapter);
-    presenter.loadVideos();
+    presenter.loadPlayFolders();
     // progressHud is only used by checkStoragePermission on an item click, so creating it after
     // the load call is enough.
     progressHud = new MoProgressHUD(this);
@@ -156,7 +157,7 @@ public class ReceivedVideosActivity extends BaseActivity<ReceivedVideosPresenter
         PlayFolder playFolder = (PlayFolder) videoAdapter.getItem(position);
         // The file checks run against the share entity wrapped in the folder, but the folder
         // itself is what gets played.
-        ShareFileEntity entity = playFolder.getShareFileEntity();
+        ShareFileEntity entity = playFolder.getShareFile();
         // 1: plain file path, otherwise a document uri
         if (entity.getStorageType() == 1) {
           File file = new File(entity.getPath());

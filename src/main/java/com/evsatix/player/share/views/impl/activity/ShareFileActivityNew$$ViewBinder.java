@@ -17,7 +17,7 @@ import com.evsatix.player.widget.smarttablayout.SmartTabLayout;
 
 public class ShareFileActivityNew$$ViewBinder<T extends ShareFileActivityNew> extends BaseActivity$$ViewBinder {
   @Override
-  public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return createBinding(finder, (T) target, source);
   }
 

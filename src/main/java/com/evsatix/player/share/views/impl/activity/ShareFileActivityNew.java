@@ -640,7 +640,7 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
      * 取消当前所有的选择
      **/
     @Override
-    public void clearAllSelection() {
+    public void clearSelection() {
         selectedFiles.clear();
         List<Fragment> fragments = fragmentAdapter.getFragments();
         if (fragments == null || fragments.isEmpty()) {
@@ -655,7 +655,7 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
     }
 
     @Override
-    public void onSendRequested() {
+    public void startWaitSend() {
 
         Intent intent = new Intent(getApplicationContext(),ShareWaitSendActivity.class);
         startActivity(intent);
@@ -664,7 +664,7 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
     }
 
     @Override
-    public void showRejectedToast() {
+    public void showRejectToast() {
 
         // Posted through MainThreadPoster so this may be called off the UI thread.
         MainThreadPoster.getInstance().post(new Runnable() {

@@ -1,7 +1,7 @@
 package com.evsatix.player.share.views.impl.activity;
 
 import com.evsatix.player.base.view.impl.BaseActivity;
-import com.evsatix.player.share.presenter.SendFileContract;
+import com.evsatix.player.share.presenters.SendFileContract;
 import com.evsatix.player.share.presenters.SendFilePresenter2;
 
 import dagger.MembersInjector;
@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the base activity members first, then sets sendFilePresenter from the provider.
+ * Injects the base activity members first, then sets presenter from the provider.
  */
 public final class ShareFileActivityNewMembersInjector
         implements MembersInjector {
@@ -38,7 +38,7 @@ public final class ShareFileActivityNewMembersInjector
             throw new NullPointerException("Cannot inject members into a null reference");
         this.baseInjector.injectMembers(activity);
         // The provider is asked again on every injection.
-        activity.sendFilePresenter = this.presenterProvider.get();
+        activity.presenter = this.presenterProvider.get();
     }
 
     @Override

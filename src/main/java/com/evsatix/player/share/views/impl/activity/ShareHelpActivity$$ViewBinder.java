@@ -20,7 +20,7 @@ public class ShareHelpActivity$$ViewBinder<T extends ShareHelpActivity>
    * Both entry points go to bindTarget through an unchecked cast to T.
    */
   @Override
-  public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return bindTarget(finder, (T) target, source);
   }
 
@@ -34,7 +34,7 @@ public class ShareHelpActivity$$ViewBinder<T extends ShareHelpActivity>
   }
 
   protected static class BoundHelpViews<T extends ShareHelpActivity>
-      extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+      extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
     private View closeButton;
 
     protected BoundHelpViews(final T target, Finder finder, Object source) {

@@ -6,8 +6,8 @@ import butterknife.OnClick;
 
 import com.extramoviespro.R;
 import com.evsatix.player.base.view.impl.BaseActivity;
-import com.evsatix.player.share.presenter.ShareHelpPresenter;
-import com.evsatix.player.share.presenter.impl.ShareHelpPresenterImpl;
+import com.evsatix.player.share.presenters.ShareHelpPresenter;
+import com.evsatix.player.share.presenters.ShareTargetPresenter;
 import com.evsatix.player.share.views.ShareHelpView;
 
 import javax.inject.Inject;
@@ -18,7 +18,7 @@ import javax.inject.Inject;
 public class ShareHelpActivity extends BaseActivity<ShareHelpPresenter>
     implements ShareHelpView {
   @Inject
-  ShareHelpPresenterImpl helpModel;
+  ShareTargetPresenter helpModel;
 
   @OnClick(R.id.iv_return)void closed() {
     finish();

@@ -22,7 +22,7 @@ public class ShareHistoryActivity$$ViewBinder<T extends ShareHistoryActivity>
    * Both entry points go to bindTarget, casting the target to T without a check.
    */
   @Override
-  public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return bindTarget(finder, (T) target, source);
   }
 
@@ -36,7 +36,7 @@ public class ShareHistoryActivity$$ViewBinder<T extends ShareHistoryActivity>
   }
 
   protected static class BoundHistoryViews<T extends ShareHistoryActivity>
-      extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+      extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
     private View closeButton;
 
     protected BoundHistoryViews(final T target, Finder finder, Object source) {

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.extramoviespro.R;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.ShareHistroyResult;
-import com.evsatix.player.share.presenter.ShareHistoryContract;
+import com.evsatix.player.share.presenters.ShareHistoryContract;
 import com.evsatix.player.share.presenters.ShareHistoryPresenter;
 import com.evsatix.player.share.views.ShareHistoryView;
 import com.evsatix.player.share.views.adapter.ShareHistoryAdapter;

@@ -1,7 +1,7 @@
 package com.evsatix.player.share.views.impl.activity;
 
 import com.evsatix.player.base.view.impl.BaseActivity;
-import com.evsatix.player.share.presenter.ShareHistoryContract;
+import com.evsatix.player.share.presenters.ShareHistoryContract;
 import com.evsatix.player.share.presenters.ShareHistoryPresenter;
 
 import dagger.MembersInjector;

@@ -17,7 +17,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  */
 public class ShareNoLinkActivity$$ViewBinder<T extends ShareNoLinkActivity> extends BaseActivity$$ViewBinder {
     @Override
-    public Unbinder bindActivity(final Finder finder, final BaseActivity target, Object source) {
+    public Unbinder bindView(final Finder finder, final BaseActivity target, Object source) {
         return this.createUnbinder(finder, (T) (ShareNoLinkActivity)target, source);
     }
 
@@ -30,7 +30,7 @@ public class ShareNoLinkActivity$$ViewBinder<T extends ShareNoLinkActivity> exte
         return new ShareNoLinkViewUnbinder(target, finder, source);
     }
 
-    protected static class ShareNoLinkViewUnbinder<T extends ShareNoLinkActivity> extends BaseActivity$$ViewBinder.ActivityUnbinder<T> {
+    protected static class ShareNoLinkViewUnbinder<T extends ShareNoLinkActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
         private View closeView;
 
         protected ShareNoLinkViewUnbinder(final T target, Finder finder, Object source) {

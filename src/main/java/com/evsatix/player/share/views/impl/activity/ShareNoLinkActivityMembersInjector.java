@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the base activity members first, then sets noLinkPresenter from the provider.
+ * Injects the base activity members first, then sets presenter from the provider.
  */
 public final class ShareNoLinkActivityMembersInjector implements MembersInjector {
     private final MembersInjector<BaseActivity<IEmptyPresenter>> baseInjector;
@@ -35,7 +35,7 @@ public final class ShareNoLinkActivityMembersInjector implements MembersInjector
             throw new NullPointerException("Cannot inject members into a null reference");
         this.baseInjector.injectMembers(activity);
         // The provider is asked again on every injection.
-        activity.noLinkPresenter = this.presenterProvider.get();
+        activity.presenter = this.presenterProvider.get();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.evsatix.player.widget.gestureview.GestureLockViewGroup;
 
 public class SharePrivatePasswordAcitivty$$ViewBinder<T extends SharePrivatePasswordAcitivty> extends BaseActivity$$ViewBinder {
     @Override
-    public Unbinder bindActivity(final Finder finder, final BaseActivity target, Object source) {
+    public Unbinder bindView(final Finder finder, final BaseActivity target, Object source) {
         return this.createUnbinder(finder, (T) (SharePrivatePasswordAcitivty)target, source);
     }
 
@@ -29,7 +29,7 @@ public class SharePrivatePasswordAcitivty$$ViewBinder<T extends SharePrivatePass
         return new SharePrivatePasswordViewUnbinder(target, finder, source);
     }
 
-    protected static class SharePrivatePasswordViewUnbinder<T extends SharePrivatePasswordAcitivty> extends BaseActivity$$ViewBinder.ActivityUnbinder<T> {
+    protected static class SharePrivatePasswordViewUnbinder<T extends SharePrivatePasswordAcitivty> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
         private View closeView;
 
         protected SharePrivatePasswordViewUnbinder(final T target, Finder finder, Object source) {

@@ -19,7 +19,7 @@ import com.evsatix.common.utils.StringUtils;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.bean.IShareFile;
-import com.evsatix.player.share.presenters.PasswordPresenter;
+import com.evsatix.player.share.presenters.SharePrivatePasswordContract;
 import com.evsatix.player.share.presenters.ShareSelectPresenter;
 import com.evsatix.player.share.views.PasswordView;
 import com.evsatix.player.widget.gestureview.GestureLockViewGroup;
@@ -34,7 +34,7 @@ import javax.inject.Inject;
  * otherwise the pattern is checked. Either way it then opens SharePrivateVideoActivity with the
  * selected files and passes that screen's OK result back to its own caller.
  */
-public class SharePrivatePasswordAcitivty  extends BaseActivity<PasswordPresenter> implements PasswordView {
+public class SharePrivatePasswordAcitivty  extends BaseActivity<SharePrivatePasswordContract> implements PasswordView {
     @BindView(com.facebook.R.id.info)
     TextView info;
     @BindView(R.id.gvg_pwd)
@@ -196,7 +196,7 @@ public class SharePrivatePasswordAcitivty  extends BaseActivity<PasswordPresente
 
                     if (matched) {//手势匹配成功
                         // Hands the confirmed pattern to the presenter.
-                        basePresenter.onSetPasswordSuccess(password);
+                        basePresenter.filterByName(password);
 
                     } else {
                         // 密码不一致

@@ -1,7 +1,7 @@
 package com.evsatix.player.share.views.impl.activity;
 
 import com.evsatix.player.base.view.impl.BaseActivity;
-import com.evsatix.player.share.presenter.SharePrivatePasswordContract;
+import com.evsatix.player.share.presenters.SharePrivatePasswordContract;
 import com.evsatix.player.share.presenters.ShareSelectPresenter;
 
 import dagger.MembersInjector;
@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the base activity members first, then sets selectPresenter on
+ * Injects the base activity members first, then sets presenter on
  * SharePrivatePasswordAcitivty from the provider.
  */
 public final class SharePrivatePasswordActivityMembersInjector
@@ -39,7 +39,7 @@ public final class SharePrivatePasswordActivityMembersInjector
             throw new NullPointerException("Cannot inject members into a null reference");
         this.baseInjector.injectMembers(acitivty);
         // The provider is asked again on every injection.
-        acitivty.selectPresenter = this.presenterProvider.get();
+        acitivty.presenter = this.presenterProvider.get();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.evsatix.player.base.view.impl.BaseActivity$$ViewBinder;
  */
 public class SharePrivateVideoActivity$$ViewBinder<T extends com.evsatix.player.share.views.impl.activity.SharePrivateVideoActivity> extends BaseActivity$$ViewBinder {
   @Override
-  public Unbinder bindBaseActivity(Finder finder, BaseActivity target, Object source) {
+  public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return bindActivity(finder, (T) target, source);
   }
 

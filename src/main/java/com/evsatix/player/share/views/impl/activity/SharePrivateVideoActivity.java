@@ -277,6 +277,17 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
 
     }
 
+    /**
+     * The receiver accepted the offer: nothing stays picked, as on the other picker screens.
+     */
+    @Override
+    public void clearSelection() {
+        selectedFolders.clear();
+        adapter.selectAll(false);
+        adapter.setSelectedFiles(selectedFolders);
+        send.setText(getString(R.string.ok) + "(" + selectedFolders.size() + ")");
+    }
+
     @Override
     public void startWaitSend() {
         startActivity(new Intent(getApplicationContext(), ShareWaitSendActivity.class));

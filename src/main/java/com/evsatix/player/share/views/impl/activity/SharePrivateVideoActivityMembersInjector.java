@@ -1,7 +1,7 @@
 package com.evsatix.player.share.views.impl.activity;
 
 import com.evsatix.player.base.view.impl.BaseActivity;
-import com.evsatix.player.share.presenter.PrivateVideoPresenterBase;
+import com.evsatix.player.share.presenters.PrivateVideoPresenterBase;
 import com.evsatix.player.share.presenters.PrivateVideoPresenter;
 
 import dagger.MembersInjector;
@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the base activity members first, then sets videoPresenter from the provider.
+ * Injects the base activity members first, then sets presenter from the provider.
  */
 public final class SharePrivateVideoActivityMembersInjector implements MembersInjector
 {
@@ -37,7 +37,7 @@ public final class SharePrivateVideoActivityMembersInjector implements MembersIn
             throw new NullPointerException("Cannot inject members into a null reference");
         this.baseInjector.injectMembers(activity);
         // The provider is asked again on every injection.
-        activity.videoPresenter = this.presenterProvider.get();
+        activity.presenter = this.presenterProvider.get();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ShareReceivedActivityNew$$ViewBinder<T extends ShareReceivedActivit
         return new BinderHolder<>(target, finder, source);
     }
 
-    protected static class BinderHolder<T extends ShareReceivedActivityNew> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+    protected static class BinderHolder<T extends ShareReceivedActivityNew> extends BaseActivity$$ViewBinder.BaseActivityViewBinder<T> {
         private View view6;
 
         /**

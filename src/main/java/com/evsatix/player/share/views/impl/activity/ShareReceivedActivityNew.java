@@ -50,7 +50,7 @@ import com.evsatix.player.bean.ShapHotResultBean;
 import com.evsatix.player.common.AppConstants;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.player.models.data.PermissionConfig;
-import com.evsatix.player.share.presenter.ShareBasePresenter;
+import com.evsatix.player.share.presenters.ShareBasePresenter;
 import com.evsatix.player.share.presenters.ShareReceivedPresenter;
 import com.evsatix.player.share.views.ShareView2;
 import com.evsatix.player.utils.PermissionUtils;
@@ -165,8 +165,8 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
      * callback here is empty.
      */
     private void scheduleWifiCheck() {
-        Observable.create(this::maintainConnection)
-                .compose(this.<Void>bindUntilEvent())
+        Observable.<Void>create(this::maintainConnection)
+                .compose(this.<Void>bindToLifecycle())
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Void>() {
             @Override
@@ -187,7 +187,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
     }
 
     // Turns the access point off and Wi-Fi back on so that hotspots can be joined.
-    private void maintainConnection(Subscriber<? super Void> subscriber) {
+    void maintainConnection(Subscriber<? super Void> subscriber) {
         if (apController.isApEnabled()) {
             apController.closeAp();
             apController.refreshState();
@@ -236,7 +236,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
     }
 
     private void showCurrentUserName() {
-        String userName = ((PlayerApplication) this.getApplicationContext()).getUserName();
+        String userName = ((PlayerApplication) this.getApplicationContext()).getNoLoginName();
         this.userName.setText(userName);
     }
 
@@ -268,8 +268,8 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String user = ((PlayerApplication) getApplication()).getUserName();
-                int avatarIndex = ((PlayerApplication) getApplication()).getAvatarIndex();
+                String user = ((PlayerApplication) getApplication()).getNoLoginName();
+                int avatarIndex = ((PlayerApplication) getApplication()).getNoLoginHeadImg();
                 ShareTaskManager.getInstance().clear();
                 ReceiveSessionController.getInstance().start(avatarIndex, user);
             }
@@ -307,7 +307,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
         super.initViews();
         // The avatar index must be a valid position in AVATAR_IMAGE_RES_IDS, or this throws
         // ArrayIndexOutOfBoundsException.
-        header.setImageResource(AppConstants.AVATAR_IMAGE_RES_IDS[((PlayerApplication) this.getApplication()).getAvatarIndex()]);
+        header.setImageResource(AppConstants.AVATAR_IMAGE_RES_IDS[((PlayerApplication) this.getApplication()).getNoLoginHeadImg()]);
         // Makes the layout square once it is measured. For example, a width of 720 px sets the
         // height to 720 px. The listener removes itself because setLayoutParams triggers another
         // layout pass. removeOnGlobalLayoutListener needs API 16, and the cast requires a
@@ -363,9 +363,9 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
             return;
         }
         // syncWifiState always emits true, so tryConnect runs whatever the state turned out to be.
-        Observable.create(this::syncWifiState)
+        Observable.<Boolean>create(this::syncWifiState)
                 .flatMap(success -> tryConnect(hot, success))
-                .compose(this.<Boolean>bindUntilEvent())
+                .compose(this.<Boolean>bindToLifecycle())
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
@@ -394,7 +394,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
 
     }
 
-    private void syncWifiState(Subscriber<? super Boolean> subscriber) {
+    void syncWifiState(Subscriber<? super Boolean> subscriber) {
         // Up to 3 tries, 200 ms apart, for each of the two loops. The worst case is about 1.2 s
         // before joining starts.
         for (int i = 1; i <= 3; i++) {
@@ -420,7 +420,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
     }
 
     // Joins the hotspot three times and reports whether the current network is one of the known hotspots.
-    private Observable<Boolean> tryConnect(final ShapHot hot, final Boolean success) {
+    Observable<Boolean> tryConnect(final ShapHot hot, final Boolean success) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -476,7 +476,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
                     subscriber.onCompleted();
                 }
             }
-        }).compose(this.<ShapHotResultBean>bindUntilEvent()).subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
+        }).compose(this.<ShapHotResultBean>bindToLifecycle()).subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ShapHotResultBean>() {
             @Override
             public void onCompleted() {
@@ -510,7 +510,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
                             }
                         } else {
                             for (ShapHot hotspot : hotspots) {
-                                if (!hotTags.contains(hot)) {
+                                if (!hotTags.contains(hotspot)) {
                                     randomLayout.addRandomView(hotspot);
                                 }
                             }
@@ -520,7 +520,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
                         List<ShapHot> hotspots = HotspotManager.getInstance().getHotspots();
                         List<ShapHot> hotTags = randomLayout.getHotTags();
                         for (ShapHot hotspot : hotspots) {
-                            if (!hotTags.contains(hot) && !TextUtils.equals(hotspot.getSSID(), ssid)) {
+                            if (!hotTags.contains(hotspot) && !TextUtils.equals(hotspot.getSSID(), ssid)) {
                                 randomLayout.addRandomView(hotspot);
                             }
                         }
@@ -576,7 +576,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
             HotspotManager.getInstance().stopDiscovery();
         }
         NeighborManager.getInstance().removeListener(this);
-        BreakLinkManager.getInstance().addListener(this);
+        BreakLinkManager.getInstance().removeListener(this);
         apController = null;
         wifiConnector = null;
         hotspotRouter = null;
@@ -626,7 +626,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
 
                 }
             }
-        }).compose(this.<String>bindUntilEvent()).subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
+        }).compose(this.<String>bindToLifecycle()).subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
@@ -724,7 +724,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
                     }
                 }
             }
-        }).compose(this.<String>bindUntilEvent())
+        }).compose(this.<String>bindToLifecycle())
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {

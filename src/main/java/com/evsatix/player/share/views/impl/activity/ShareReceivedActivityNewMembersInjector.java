@@ -1,7 +1,7 @@
 package com.evsatix.player.share.views.impl.activity;
 
 import com.evsatix.player.base.view.impl.BaseActivity;
-import com.evsatix.player.share.presenter.ShareBasePresenter;
+import com.evsatix.player.share.presenters.ShareBasePresenter;
 import com.evsatix.player.share.presenters.ShareReceivedPresenter;
 
 import dagger.MembersInjector;

@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Adapts onFirstSubscribe of ShareReceivedActivityNew to Observable.OnSubscribe. It holds a strong
+ * Adapts maintainConnection of ShareReceivedActivityNew to Observable.OnSubscribe. It holds a strong
  * reference to the activity.
  */
 final class ShareReceivedFirstOnSubscribe
@@ -32,6 +32,6 @@ final class ShareReceivedFirstOnSubscribe
     public void call(Object subscriber)
     {
         // Raw types are used, so the subscriber cast is unchecked.
-        activity.onFirstSubscribe((Subscriber) subscriber);
+        activity.maintainConnection((Subscriber) subscriber);
     }
 }

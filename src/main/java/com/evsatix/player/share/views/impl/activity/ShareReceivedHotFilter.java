@@ -35,6 +35,6 @@ final class ShareReceivedHotFilter
     public Object call(Object flag)
     {
         // The emitted value must be a Boolean or null. Any other type throws ClassCastException.
-        return activity.filterHot(hot, (Boolean) flag);
+        return activity.tryConnect(hot, (Boolean) flag);
     }
 }

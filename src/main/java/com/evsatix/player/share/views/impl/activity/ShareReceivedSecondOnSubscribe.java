@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Adapts onSecondSubscribe of ShareReceivedActivityNew to Observable.OnSubscribe. It holds a
+ * Adapts syncWifiState of ShareReceivedActivityNew to Observable.OnSubscribe. It holds a
  * strong reference to the activity.
  */
 final class ShareReceivedSecondOnSubscribe
@@ -32,6 +32,6 @@ final class ShareReceivedSecondOnSubscribe
     public void call(Object subscriber)
     {
         // Raw types are used, so the subscriber cast is unchecked.
-        activity.onSecondSubscribe((Subscriber) subscriber);
+        activity.syncWifiState((Subscriber) subscriber);
     }
 }

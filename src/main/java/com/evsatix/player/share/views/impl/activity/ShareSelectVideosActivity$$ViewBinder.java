@@ -19,7 +19,7 @@ import com.evsatix.player.widget.EmptyRecyclerView;
 public class ShareSelectVideosActivity$$ViewBinder<T extends ShareSelectVideosActivity>
         extends BaseActivity$$ViewBinder {
     @Override
-    public Unbinder bindActivity(Finder finder, BaseActivity activity, Object source) {
+    public Unbinder bindView(Finder finder, BaseActivity activity, Object source) {
         return bindTarget(finder, (T) (ShareSelectVideosActivity) activity, source);
     }
 

@@ -34,7 +34,7 @@ import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.player.models.data.FolderListModel;
 import com.evsatix.player.player.models.data.PermissionConfig;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
-import com.evsatix.player.share.presenter.SelectVideosPresenter;
+import com.evsatix.player.share.presenters.SelectVideosPresenter;
 import com.evsatix.player.share.presenters.SelectVideosComponent;
 import com.evsatix.player.share.views.ShareImageView;
 import com.evsatix.player.share.views.adapter.ShareFolderAdapter;
@@ -342,13 +342,13 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
     }
 
     @Override
-    public void openWaitSendScreen() {
+    public void startWaitSend() {
         Intent intent = new Intent(getApplicationContext(), ShareWaitSendActivity.class);
         startActivity(intent);
     }
 
     @Override
-    public void showOtherRejected() {
+    public void showRejectToast() {
         // Posted to the main thread because the toast must be shown there and this call may come
         // from elsewhere.
         MainThreadPoster.getInstance().post(new Runnable() {

@@ -20,7 +20,7 @@ import com.evsatix.player.widget.randar.RippleSpreadView;
  */
 public class ShareSendActivityNew$$ViewBinder<T extends ShareSendActivityNew> extends BaseActivity$$ViewBinder {
     @Override
-    public Unbinder bindTarget(Finder finder, BaseActivity target, Object source) {
+    public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
         // Both entry points lead to createBinder. The cast fails unless the target is a
         // ShareSendActivityNew.
         return this.createBinder(finder, (T)((ShareSendActivityNew)target), source);

@@ -40,7 +40,7 @@ import com.evsatix.player.bean.ReceivedBean;
 import com.evsatix.player.common.AppConstants;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.player.models.data.PermissionConfig;
-import com.evsatix.player.share.presenter.ShareSendContract;
+import com.evsatix.player.share.presenters.LinkPresenterContract;
 import com.evsatix.player.share.presenters.LinkPresenter;
 import com.evsatix.player.share.views.ShareSendView;
 import com.evsatix.player.utils.PermissionUtils;
@@ -67,7 +67,7 @@ import rx.schedulers.Schedulers;
  * and opens ShareFileActivityNew once one of them connects.
  */
 public class ShareSendActivityNew
-        extends BaseActivity<ShareSendContract> implements ApController.ApListener, ReceiveServer.ReceiveServerListener, ShareSendView {
+        extends BaseActivity<LinkPresenterContract> implements ApController.ApListener, ReceiveServer.ReceiveServerListener, ShareSendView {
 
     @BindView(R.id.iv_return)
     ImageView ivReturn;
@@ -143,7 +143,7 @@ public class ShareSendActivityNew
         progressHud= new MoProgressHUD(this);
         initShareComponents();
         generateApSsid();
-        mPresenter.start();
+        mPresenter.startReceiving();
 
     }
     /**
@@ -353,7 +353,7 @@ public class ShareSendActivityNew
         randomLayout.setOnRandomSelectListener(new RandomLayoutNew.OnRandomSelectListener<Neighbor>() {
             @Override
             public void onSelect(Neighbor data) {
-                mPresenter.connect(data);
+                mPresenter.connectTo(data);
 
             }
         });
@@ -458,7 +458,7 @@ public class ShareSendActivityNew
                 });
     }
 
-    private void emitStatus(int statusCode, Subscriber<? super String> subscriber) {
+    void emitStatus(int statusCode, Subscriber<? super String> subscriber) {
         switch (statusCode) {
             case 1:
             case STEP_DONE:
@@ -684,7 +684,7 @@ public class ShareSendActivityNew
      * switched off, the current AP settings are saved only when their SSID lacks the prefix, and
      * the AP is turned off before each createAp call. A fresh hotspot emits (true, false).
      */
-    private void createAccessPoint(Subscriber<? super ReceivedBean> subscriber) {
+    void createAccessPoint(Subscriber<? super ReceivedBean> subscriber) {
         if (apController == null || mapController == null) {
             return;
         }
@@ -753,7 +753,7 @@ public class ShareSendActivityNew
      * A running hotspot with a valid, prefixed SSID is left as it is. Otherwise the AP is turned
      * off and, if Wi-Fi is off, Wi-Fi is enabled and a scan started.
      */
-    private void resumeOrInitAp(Subscriber<? super Void> subscriber) {
+    void resumeOrInitAp(Subscriber<? super Void> subscriber) {
         if (apController==null | mapController==null)return;
         if (apController.isApEnabled()){
             String ssid=apController.getApSsid();

@@ -1,7 +1,7 @@
 package com.evsatix.player.share.views.impl.activity;
 
 import com.evsatix.player.base.view.impl.BaseActivity;
-import com.evsatix.player.share.presenter.ShareSendContract;
+import com.evsatix.player.share.presenters.LinkPresenterContract;
 import com.evsatix.player.share.presenters.LinkPresenter;
 
 import dagger.MembersInjector;
@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Fills a ShareSendActivityNew: base injector first, then its presenter from the provider.
  */
 public final class ShareSendActivityNewMembersInjector implements MembersInjector<ShareSendActivityNew> {
-  private final MembersInjector<BaseActivity<ShareSendContract>> baseInjector;
+  private final MembersInjector<BaseActivity<LinkPresenterContract>> baseInjector;
   private final Provider<LinkPresenter> presenterProvider;
 
   public ShareSendActivityNewMembersInjector(
-      MembersInjector<BaseActivity<ShareSendContract>> baseInjector,
+      MembersInjector<BaseActivity<LinkPresenterContract>> baseInjector,
       Provider<LinkPresenter> presenterProvider) {
     // Asserts run only with assertions enabled; otherwise null arguments pass through.
     assert baseInjector != null;
@@ -36,7 +36,7 @@ public final class ShareSendActivityNewMembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<ShareSendActivityNew> create(
-      MembersInjector<BaseActivity<ShareSendContract>> baseInjector,
+      MembersInjector<BaseActivity<LinkPresenterContract>> baseInjector,
       Provider<LinkPresenter> presenterProvider) {
     return new ShareSendActivityNewMembersInjector(baseInjector, presenterProvider);
   }

@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Every subscription calls startSendingAltFile again on the held activity with that subscriber.
+ * Every subscription calls resumeOrInitAp again on the held activity with that subscriber.
  */
 final class ShareSendAltOnSubscribe implements Observable.OnSubscribe {
   private final ShareSendActivityNew activity;
@@ -24,6 +24,6 @@ final class ShareSendAltOnSubscribe implements Observable.OnSubscribe {
   @Override
   public void call(Object subscriber) {
     // A non-Subscriber argument fails this cast with ClassCastException.
-    activity.startSendingAltFile((Subscriber) subscriber);
+    activity.resumeOrInitAp((Subscriber) subscriber);
   }
 }

@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Every subscription calls startSendingFiles again on the held activity with that subscriber.
+ * Every subscription calls createAccessPoint again on the held activity with that subscriber.
  */
 final class ShareSendOnSubscribe implements Observable.OnSubscribe {
   private final ShareSendActivityNew activity;
@@ -24,6 +24,6 @@ final class ShareSendOnSubscribe implements Observable.OnSubscribe {
   @Override
   public void call(Object subscriber) {
     // A non-Subscriber argument fails this cast with ClassCastException.
-    activity.startSendingFiles((Subscriber) subscriber);
+    activity.createAccessPoint((Subscriber) subscriber);
   }
 }

@@ -4,8 +4,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Each subscription starts sending from the index fixed at creation and hands its subscriber to
- * the activity.
+ * Each subscription hands the status code fixed at creation and its subscriber to the
+ * activity's emitStatus.
  */
 final class ShareSendOnSubscribeWithIndex implements Observable.OnSubscribe {
   private final ShareSendActivityNew activity;
@@ -27,6 +27,6 @@ final class ShareSendOnSubscribeWithIndex implements Observable.OnSubscribe {
   @Override
   public void call(Object subscriber) {
     // The raw Object is cast to Subscriber; any other type throws ClassCastException.
-    activity.startSendingFiles(index, (Subscriber) subscriber);
+    activity.emitStatus(index, (Subscriber) subscriber);
   }
 }

@@ -16,7 +16,7 @@ public class ShareWaitReceiveActivity$$ViewBinder<T extends ShareWaitReceiveActi
   /**
    * Both entry points cast the target unchecked to T and share bindTarget.
    */
-  @Override public Unbinder bindActivity(Finder finder, BaseActivity target, Object source) {
+  @Override public Unbinder bindView(Finder finder, BaseActivity target, Object source) {
     return bindTarget(finder, (T) target, source);
   }
 

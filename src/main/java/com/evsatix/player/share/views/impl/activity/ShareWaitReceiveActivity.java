@@ -39,7 +39,7 @@ import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.common.AppConstants;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.player.models.data.PermissionConfig;
-import com.evsatix.player.share.presenter.ReceiveContract;
+import com.evsatix.player.share.presenters.ReceiveContract;
 import com.evsatix.player.share.presenters.FileReceivePresenter;
 import com.evsatix.player.share.views.ReceiveView;
 import com.evsatix.player.share.views.adapter.ReceiveAdapter;
@@ -140,7 +140,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
         final Neighbor neighbor = BreakLinkManager.getInstance().getNeighbor();
         Log.i("aaaaaaa", neighbor + "");
         // Passes a null pid when no neighbor is linked.
-        mPresenter.loadReceiveTasks(neighbor != null ? neighbor.getPid() : null);
+        mPresenter.loadFiles(neighbor != null ? neighbor.getPid() : null);
 
         // The avatar index is used directly into AVATAR_IMAGE_RES_IDS. A value outside the array
         // throws ArrayIndexOutOfBoundsException, and the same applies to getHeaderIndex() below.
@@ -196,7 +196,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
      * Runs off the main thread. It resets both helpers when the server is not running and turns
      * the access point off if it is on.
      */
-    private void updateLinkState(Subscriber<? super Void> subscriber) {
+    void updateLinkState(Subscriber<? super Void> subscriber) {
         if (!receiveServer.isRunning()) {
             receiveServer.reset();
             linkMonitor.reset();
@@ -214,13 +214,13 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
         progressHud.showShareReceive(count, nickname, fileCount + "files" + " (" + FileSizeFormatter.formatSize(fileSize) + ")", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.acceptReceive();
+                mPresenter.acceptSumRequest();
                 progressHud.dismiss();
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.rejectReceive();
+                mPresenter.rejectSumRequest();
                 progressHud.dismiss();
             }
         });
@@ -275,6 +275,14 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
 
     @Override
     public void onStatusByte(String s, byte b) {
+    }
+
+    /**
+     * The task is over and stored. Its row stays: the adapter already shows the end state
+     * (received or failed) from the transfer callbacks.
+     */
+    @Override
+    public void removeTask(String pid, String md5) {
     }
 
     @Override
@@ -546,7 +554,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
             // The first missing-permission check asks the system. Once a denial has set the
             // preference flag, later checks show a dialog that leads to app settings instead, and
             // only when no dialog is already showing.
-            if (!PermissionConfig.getFirstWriteSdPermission()) {
+            if (!PermissionConfig.getFirstContactsPermission()) {
                 // request the needed permissions
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CONTACTS},
                         CONTACTS_PERMISSION_REQUEST);

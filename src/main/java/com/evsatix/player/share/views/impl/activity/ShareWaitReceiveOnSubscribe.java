@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Every subscription calls confirmReceived on the held activity, passing that subscriber.
+ * Every subscription calls updateLinkState on the held activity, passing that subscriber.
  */
 final class ShareWaitReceiveOnSubscribe implements Observable.OnSubscribe {
   private final ShareWaitReceiveActivity activity;
@@ -24,6 +24,6 @@ final class ShareWaitReceiveOnSubscribe implements Observable.OnSubscribe {
   @Override
   public void call(Object subscriber) {
     // A non-Subscriber argument fails this cast with ClassCastException.
-    activity.confirmReceived((Subscriber) subscriber);
+    activity.updateLinkState((Subscriber) subscriber);
   }
 }

@@ -18,7 +18,7 @@ import com.evsatix.player.widget.EmptyRecyclerView;
 public class ShareWaitSendActivity$$ViewBinder<T extends ShareWaitSendActivity> extends BaseActivity$$ViewBinder {
 
     @Override
-    public Unbinder bindActivity(Finder finder, BaseActivity activity, Object source)
+    public Unbinder bindView(Finder finder, BaseActivity activity, Object source)
     {
         // Both entry points cast the target to the activity and delegate to createBinding.
         return createBinding(finder, (T) (ShareWaitSendActivity) activity, source);

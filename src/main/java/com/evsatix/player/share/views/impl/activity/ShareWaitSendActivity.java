@@ -38,7 +38,7 @@ import com.evsatix.player.base.view.impl.BaseActivity;
 import com.evsatix.player.common.AppConstants;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.player.models.data.PermissionConfig;
-import com.evsatix.player.share.presenter.ShareWaitSendContract;
+import com.evsatix.player.share.presenters.ShareWaitSendContract;
 import com.evsatix.player.share.presenters.SendFilePresenter;
 import com.evsatix.player.share.views.WaitSendView;
 import com.evsatix.player.share.views.adapter.WaitSendAdapter;
@@ -140,7 +140,7 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
 
         // headerIndex indexes AVATAR_IMAGE_RES_IDS directly, and so does the neighbour's header
         // index below. A value outside the array throws ArrayIndexOutOfBoundsException.
-        int headerIndex = ((PlayerApplication) getApplication()).getNewVersion();
+        int headerIndex = ((PlayerApplication) getApplication()).getNoLoginHeadImg();
         selfheader.setImageResource(AppConstants.AVATAR_IMAGE_RES_IDS[headerIndex]);
         Neighbor neighbor = ShareSenderManager.getInstance().getNeighbor();
         if (neighbor != null) {
@@ -209,15 +209,15 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
     @Override
     protected void initData() {
         super.initData();
-        // Tasks load on first creation and again in onNewIntent, when the activity is reused with
-        // a new intent.
-        presenter.loadTasks();
+        // The file list (type 2) of the files the receiver accepted goes out on first creation and
+        // again in onNewIntent, when the activity is reused after another accepted offer.
+        presenter.sendFileRequest();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        presenter.loadTasks();
+        presenter.sendFileRequest();
     }
 
     private void stopSharing() {

@@ -14,7 +14,7 @@ import com.evsatix.player.widget.EmptyRecyclerView;
  */
 public class ShareAppsFragment$$ViewBinder<T extends ShareAppsFragment> extends BaseFragment$$ViewBinder {
   @Override
-  public Unbinder bind(Finder finder, BaseFragment target, Object source) {
+  public Unbinder createUnbinder(Finder finder, BaseFragment target, Object source) {
     return bindShareAppsFragment(finder, (T) target, source);
   }
 

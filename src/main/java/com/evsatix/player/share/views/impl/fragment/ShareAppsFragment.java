@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.extramoviespro.R;
 import com.evsatix.player.bean.AppInfo;
 import com.evsatix.player.PlayerApplication;
-import com.evsatix.player.share.presenter.AppInfoContract;
+import com.evsatix.player.share.presenters.AppInfoContract;
 import com.evsatix.player.share.presenters.AppInfoPresenter;
 import com.evsatix.player.share.views.AppInfoView;
 import com.evsatix.player.share.views.adapter.ShareAppsAdapter;
@@ -148,7 +148,7 @@ public class ShareAppsFragment extends BaseSharePresenterFragment<AppInfoContrac
     }
 
     @Override
-    public void setAllSelected(boolean selected) {
+    public void setSelectAll(boolean selected) {
         // The adapter changes first so getSelectedApps already reflects the new state handed to
         // the activity.
         adapter.selectAll(selected);

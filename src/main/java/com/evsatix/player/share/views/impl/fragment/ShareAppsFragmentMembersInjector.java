@@ -1,6 +1,6 @@
 package com.evsatix.player.share.views.impl.fragment;
 
-import com.evsatix.player.share.presenter.AppInfoContract;
+import com.evsatix.player.share.presenters.AppInfoContract;
 import com.evsatix.player.share.presenters.AppInfoPresenter;
 
 import dagger.MembersInjector;

@@ -15,7 +15,7 @@ public class ShareContactsFragment$$ViewBinder<T extends ShareContactsFragment>
         extends BaseFragment$$ViewBinder<T> {
 
     @Override
-    public Unbinder bind(Finder finder, T target, Object source) {
+    public Unbinder createUnbinder(Finder finder, T target, Object source) {
         return new ShareContactsFragment$$ViewBinder.ContactsViewBinderHolder<>(target, finder, source);
     }
 

@@ -164,7 +164,7 @@ public class ShareContactsFragment extends BaseSharePresenterFragment<ContactCon
     protected void checkPermissionAndLoad() {
         if (!PermissionUtils.hasPermission(getContext(), Manifest.permission.WRITE_CONTACTS)) {
             // Ask for the permission while the denied flag is unset; afterwards offer the app settings instead
-            if (!PermissionConfig.getFirstWriteSdPermission())
+            if (!PermissionConfig.getFirstContactsPermission())
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_CONTACTS}, REQUEST_PERMISSION);
             else if (!progressHud.isShow())
                 progressHud.showTwoButton(getString(R.string.no_share_contacts_premission), getString(R.string.cancel),

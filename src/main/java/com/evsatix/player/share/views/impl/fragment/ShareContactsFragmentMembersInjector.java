@@ -1,6 +1,6 @@
 package com.evsatix.player.share.views.impl.fragment;
 
-import com.evsatix.player.share.presenter.ContactContract;
+import com.evsatix.player.share.presenters.ContactContract;
 import com.evsatix.player.share.presenters.ContactPresenter;
 
 import dagger.MembersInjector;

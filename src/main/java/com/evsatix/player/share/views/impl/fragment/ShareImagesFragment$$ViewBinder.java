@@ -15,7 +15,7 @@ public class ShareImagesFragment$$ViewBinder<T extends ShareImagesFragment>
         extends BaseFragment$$ViewBinder<T> {
 
     @Override
-    public Unbinder bind(Finder finder, T target, Object source) {
+    public Unbinder createUnbinder(Finder finder, T target, Object source) {
         return new ShareImagesFragment$$ViewBinder.ImagesViewBinderHolder<>(target, finder, source);
     }
 

@@ -94,7 +94,7 @@ public class ShareImagesFragment extends BaseSharePresenterFragment<ImagesPresen
                 Intent intent = new Intent(getActivity(), ShareSelectImagesActivity.class);
                 // The folder's images go to the picker, together with the activity's current
                 // selection when the host is ShareFileActivityNew, so earlier picks stay checked.
-                intent.putExtra("extra_images", folder.getItems());
+                intent.putParcelableArrayListExtra("extra_images", folder.getItems());
 
                 FragmentActivity activity = getActivity();
                 if (activity != null && activity instanceof ShareFileActivityNew) {
@@ -126,7 +126,7 @@ public class ShareImagesFragment extends BaseSharePresenterFragment<ImagesPresen
         // Loads on return from the settings screen after a grant, unless a load was already
         // started here or the base class marks data as loaded.
         if (PermissionUtils.hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)&&!permissionRequested&&!loaded){
-            presenter.loadImages(new WeakReference<Activity>(getActivity()));
+            presenter.loadShareFiles(new WeakReference<Activity>(getActivity()));
         }
     }
 
@@ -155,7 +155,7 @@ public class ShareImagesFragment extends BaseSharePresenterFragment<ImagesPresen
             images.setEmptyView(emptyView);
 
         } else {
-            presenter.loadImages(new WeakReference<Activity>(getActivity()));
+            presenter.loadShareFiles(new WeakReference<Activity>(getActivity()));
             // Set after the load call so that the following onResume does not repeat it.
             permissionRequested = true;
         }
@@ -198,7 +198,7 @@ public class ShareImagesFragment extends BaseSharePresenterFragment<ImagesPresen
                         }
                     }
                 }
-                presenter.loadImages(new WeakReference<Activity>(getActivity()));
+                presenter.loadShareFiles(new WeakReference<Activity>(getActivity()));
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.evsatix.player.share.views.impl.fragment;
 
-import com.evsatix.player.share.presenter.ImagesPresenter;
+import com.evsatix.player.share.presenters.ImagesPresenter;
 import com.evsatix.player.share.presenters.ShareFilesScanPresenter;
 
 import dagger.MembersInjector;

@@ -19,7 +19,7 @@ public class ShareMainFragment$$ViewBinder<T extends ShareMainFragment> extends 
    * Both entry points cast the target to T and share one binder path.
    */
   @Override
-  public Unbinder bindFragmentView(Finder finder, BaseFragment target, Object source) {
+  public Unbinder createUnbinder(Finder finder, BaseFragment target, Object source) {
     return createFragmentBinder(finder, (T) target, source);
   }
 

@@ -146,9 +146,9 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
     @Override
     protected void onSetupViews() {
         super.onSetupViews();
-        basePresenter.start();
+        basePresenter.loadReceivedCounts();
         presenter.loadReceivedSum();
-        basePresenter.refresh();
+        basePresenter.loadDefaultSum();
         // A live receive link disables Send, and a live send neighbor disables Receive, so both
         // directions cannot be started from here at once.
         if (BreakLinkManager.getInstance().getNeighbor() != null) {
@@ -188,9 +188,9 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
             llShareTranfering.setVisibility(View.GONE);
             llShareNoTranfer.setVisibility(View.VISIBLE);
         } else {
-            // getNewVersion() is used as an index into AVATAR_IMAGE_RES_IDS, so it must be within
+            // getNoLoginHeadImg() is used as an index into AVATAR_IMAGE_RES_IDS, so it must be within
             // that array's bounds.
-            tranferSelfHeader.setBackgroundResource(AppConstants.AVATAR_IMAGE_RES_IDS[((PlayerApplication) (getContext().getApplicationContext())).getNewVersion()]);
+            tranferSelfHeader.setBackgroundResource(AppConstants.AVATAR_IMAGE_RES_IDS[((PlayerApplication) (getContext().getApplicationContext())).getNoLoginHeadImg()]);
             if (currentNeighbor != null) {
                 // A speed of 0 means nothing is moving yet, so the empty speed row stays hidden.
                 if (SpeedMonitor.getInstance().getSpeed() == 0) {
@@ -242,7 +242,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ReceivedVideosActivity.class);
-                ((MainPresenter) basePresenter).setSelectedType(2);
+                ((MainPresenter) basePresenter).loadByType(2);
                 startActivity(intent);
             }
         });
@@ -251,7 +251,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ReceivedImagesActivity.class);
-                ((MainPresenter) basePresenter).setSelectedType(4);
+                ((MainPresenter) basePresenter).loadByType(4);
                 startActivity(intent);
             }
         });
@@ -260,7 +260,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ReceivedMusicsActivity.class);
-                ((MainPresenter) basePresenter).setSelectedType(3);
+                ((MainPresenter) basePresenter).loadByType(3);
                 startActivity(intent);
             }
         });
@@ -299,7 +299,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ReceivedAppsActivity.class);
-                ((MainPresenter) basePresenter).resetSelection();
+                ((MainPresenter) basePresenter).loadDefaultSelection();
                 startActivity(intent);
             }
         });

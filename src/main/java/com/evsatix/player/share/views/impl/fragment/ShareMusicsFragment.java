@@ -63,7 +63,7 @@ public class ShareMusicsFragment extends BaseSharePresenterFragment<MusicPresent
     ShareMusicsAdapter musicAdapter;
 
     /**
-     * Set only when requestStoragePermission starts a scan with the permission already held, and
+     * Set only when checkPermissionAndLoad starts a scan with the permission already held, and
      * cleared when a request is denied. onResume scans only while this is false and loaded is
      * false.
      */
@@ -135,7 +135,7 @@ public class ShareMusicsFragment extends BaseSharePresenterFragment<MusicPresent
     }
 
     @Override
-    public void toggleSelectAll(boolean isOpen) {
+    public void setSelectAll(boolean isOpen) {
         musicAdapter.selectAll(isOpen);
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof ShareFileActivityNew) {
@@ -176,7 +176,7 @@ public class ShareMusicsFragment extends BaseSharePresenterFragment<MusicPresent
 
     //请求获取SD卡权限
     @Override
-    protected void requestStoragePermission() {
+    protected void checkPermissionAndLoad() {
         if (!PermissionUtils.hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // The first request uses the system dialog. Once a denial has been recorded, the app's
             // own two-button dialog pointing to settings is shown instead.

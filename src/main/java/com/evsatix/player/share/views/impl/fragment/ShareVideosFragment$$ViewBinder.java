@@ -14,7 +14,7 @@ import com.evsatix.player.widget.EmptyRecyclerView;
  */
 public class ShareVideosFragment$$ViewBinder<T extends ShareVideosFragment> extends BaseFragment$$ViewBinder {
     @Override
-    public Unbinder bindTarget(Finder finder, BaseFragment target, Object source) {
+    public Unbinder createUnbinder(Finder finder, BaseFragment target, Object source) {
         return this.bindFragment(finder, (T)(ShareVideosFragment)target, source);
     }
     @Override

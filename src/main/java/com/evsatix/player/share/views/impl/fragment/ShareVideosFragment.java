@@ -229,7 +229,7 @@ public class ShareVideosFragment extends BaseSharePresenterFragment<VideosPresen
 
     //请求获取SD卡权限
     @Override
-    protected void requestStoragePermission() {
+    protected void checkPermissionAndLoad() {
         if (!PermissionUtils.hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Once a denial has been recorded, show the settings dialog and return without
             // loading.
@@ -285,7 +285,7 @@ public class ShareVideosFragment extends BaseSharePresenterFragment<VideosPresen
     }
 
     @Override
-    public void toggleSelectAll(boolean isOpen) {
+    public void setSelectAll(boolean isOpen) {
         videoAdapter.selectAll(isOpen);
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof ShareFileActivityNew) {

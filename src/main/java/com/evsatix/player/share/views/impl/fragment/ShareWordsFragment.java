@@ -42,7 +42,7 @@ public class ShareWordsFragment extends BaseFragment<WordsPresenter> implements 
      * have no effect here.
      */
     @Override
-    public void toggleSelectAll(boolean isOpen) {
+    public void setSelectAll(boolean isOpen) {
 
     }
 

@@ -1,0 +1,7 @@
+package com.evsatix.player.share.models;
+
+/**
+ * Model of the send picker's "files" tab; it has no methods.
+ */
+public interface ShareDeviceModel {
+}
