@@ -425,15 +425,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
 
         fragmentTransaction = fragmentManager.beginTransaction();
 
-        // The references are dropped after hiding, so the checks below always create a new
-        // fragment. The old fragment stays attached but hidden.
+        // Both are hidden first; the one the flags call for is then shown again, or created the
+        // first time it is needed.
         if (hotVideoFragment != null) {
             fragmentTransaction.hide(hotVideoFragment);
-            hotVideoFragment = null;
         }
         if (playListFragment != null) {
             fragmentTransaction.hide(playListFragment);
-            playListFragment = null;
         }
 
         if (wholeKey == 1 && showActivityKey == 1) {
@@ -484,8 +482,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
     @Override
     protected void injectDependencies() {
         // Injection must come first; otherwise basePresenter would be set to null.
-        this.injector.inject(this);
-        super.basePresenter = this.presenter;
+        this.activityComponent.inject(this);
+        super.presenter2 = this.presenter;
     }
 
     private long lastBackPressTime = 0;
@@ -533,7 +531,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
                 }
             }
         } catch (Exception e) {
-            Log.e(logTag, e.getMessage());
+            Log.e(tag, e.getMessage());
         }
     }
 
@@ -679,7 +677,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
             intent = new Intent();
             intent = packageManager.getLaunchIntentForPackage(packageName);
             this.startActivity(intent);
-            handleBackPress();
+            onBackPressed();
             android.os.Process.killProcess(android.os.Process.myPid());
         } catch (Exception e) {
             e.printStackTrace();
@@ -765,7 +763,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
         AppsFlyerLib.getInstance().trackEvent(this, evnetName, params);
     }
 
-    @Override
     public boolean isActionBarEnabled() {
         return true;
     }

@@ -605,8 +605,9 @@ public class PlayerApplication extends Application {
     private void detectProcess() {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
-        // Main-process detection compares the /proc cmdline name with the package name. The
-        // ":Mini" check uses the ActivityManager process name for this pid.
+        // Main-process detection compares the /proc cmdline name, or failing that the
+        // ActivityManager process name for this pid, with the package name. The ":Mini" check
+        // uses the ActivityManager process name.
         String mainProcess = readProcessName();
         // With no process list both flags keep their previous values. They are only ever set to
         // true, never reset.
@@ -620,7 +621,7 @@ public class PlayerApplication extends Application {
                 if (name.contains(MINI_PROCESS_SUFFIX)) {
                     isMiniProcess = true;
                     return;
-                } else if (!TextUtils.isEmpty(mainProcess) && mainProcess.equals(getPackageName())) {
+                } else if (getPackageName().equals(mainProcess) || getPackageName().equals(name)) {
                     isMainProcess = true;
                     return;
                 }
@@ -1041,9 +1042,9 @@ public class PlayerApplication extends Application {
                                 int whole_key_old = PrefsUtils.getInt(PlayerApplication.this, "config", "whole_key", 0);
                                 int show_activity_old = PrefsUtils.getInt(PlayerApplication.this, "config", "show_activity_key", 0);
 
-                                // "open_change" is posted only when both keys differ from their
-                                // stored values. The new values are stored afterwards either way.
-                                if (whole_key_old != whole_key && show_activity_old != show_activity_key) {
+                                // "open_change" is posted when either key differs from its stored
+                                // value. The new values are stored afterwards either way.
+                                if (whole_key_old != whole_key || show_activity_old != show_activity_key) {
                                     RxBus.get().post("open_change",new EventChangeOpen(true));
 
 
@@ -1109,12 +1110,17 @@ public class PlayerApplication extends Application {
 
     }
 
-    private void initNetwork() {
+    private static boolean urlFactorySet;
 
+    private void initNetwork() {
+        // The JVM accepts only one URLStreamHandlerFactory and a second call throws an Error, so
+        // it is set once per JVM, even when another Application instance starts in it (as in
+        // tests). From here on java.net.URL connections go through OkHttp.
+        if (urlFactorySet) {
+            return;
+        }
+        urlFactorySet = true;
         OkHttpClient picassoClient = new OkHttpClient();
-        // The JVM accepts only one URLStreamHandlerFactory. A second call throws an Error, so this
-        // must run once per process, which initCore ensures. From here on java.net.URL connections
-        // go through OkHttp.
         URL.setURLStreamHandlerFactory(new OkUrlFactory(picassoClient));
     }
 

@@ -5,7 +5,6 @@ import com.evsatix.fileshare.core.ShareConfig;
 import com.evsatix.fileshare.core.ShareEventDispatcher;
 import com.evsatix.fileshare.protocol.model.ReceiveTaskModel;
 import com.evsatix.fileshare.util.FileHelper;
-import com.evsatix.fileshare.util.FileShareContext;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -134,6 +133,9 @@ public class PendingTask implements Runnable {
     }
 
     private Socket connect() throws IOException {
+        if (host == null) {
+            throw new IOException("no sender linked");
+        }
         IOException last = new IOException("no attempt");
         for (int i = 0; i < Math.max(1, ShareConfig.getCurrent().getRetryTimes()); i++) {
             Socket s = new Socket();
@@ -162,7 +164,6 @@ public class PendingTask implements Runnable {
             offset = 0;
         }
         JSONObject asked = new JSONObject();
-        asked.put("pid", FileShareContext.getPid());
         asked.put("md5", model.getMd5());
         asked.put("offset", offset);
         DataOutputStream out = new DataOutputStream(socket.getOutputStream());

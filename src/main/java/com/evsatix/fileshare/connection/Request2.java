@@ -2,12 +2,11 @@ package com.evsatix.fileshare.connection;
 
 /**
  * A receiver's request to the file server: the file (md5) and where to start (offset). The
- * receiver writes it as UTF JSON {"pid", "md5", "offset"}; the server answers with the file's
+ * receiver writes it as UTF JSON {"md5", "offset"}; the server answers with the file's
  * length (a long, -1 when it will not send the file) and then the bytes from offset on.
  */
 public class Request2 {
     private SocketSession session;
-    private volatile String pid;
     private volatile String md5;
     private volatile long offset;
 
@@ -19,10 +18,6 @@ public class Request2 {
         this.session = session;
     }
 
-    public String getPid() {
-        return pid;
-    }
-
     public String getMd5() {
         return md5;
     }
@@ -31,8 +26,7 @@ public class Request2 {
         return offset;
     }
 
-    void read(String pid, String md5, long offset) {
-        this.pid = pid;
+    void read(String md5, long offset) {
         this.md5 = md5;
         this.offset = offset;
     }

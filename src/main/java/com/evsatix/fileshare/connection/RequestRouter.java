@@ -48,7 +48,7 @@ public class RequestRouter {
             DataInputStream in = new DataInputStream(session.getSocket().getInputStream());
             JSONObject asked = PayloadJson.parse(in.readUTF(), JSONObject.class);
             if (asked != null) {
-                request.read(asked.getString("pid"), asked.getString("md5"), asked.getLongValue("offset"));
+                request.read(asked.getString("md5"), asked.getLongValue("offset"));
             }
             serve(request, findTask(request.getMd5()));
         } catch (IOException ignored) {

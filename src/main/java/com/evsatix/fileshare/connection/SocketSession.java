@@ -18,16 +18,8 @@ public class SocketSession {
         return socket;
     }
 
-    public Request2 getRequest() {
-        return request;
-    }
-
     public void setRequest(Request2 request) {
         this.request = request;
-    }
-
-    public boolean isClosed() {
-        return socket.isClosed();
     }
 
     public void close() {

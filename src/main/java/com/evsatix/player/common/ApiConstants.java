@@ -47,7 +47,7 @@ public class ApiConstants {
     public static final String CLIENT_INFO_PATH = "player/client/clientInfo.action";
     public static final String UPDATE_USER_INFO_PATH = "player/user/updateUserInfo.action";
     public static final String USER_TALK_PATH = "player/user/userTalk.action";
-    public static final String GEO_IP_BASE_URL = "http://freegeoip.net/";
+    public static String GEO_IP_BASE_URL = "http://freegeoip.net/";
     public static final String JSON_PATH_PREFIX = "json/";
     public static final String PAGE_INDEX_PARAM = "pageIndex";
     public static final String PAGE_SIZE_PARAM = "pageSize";

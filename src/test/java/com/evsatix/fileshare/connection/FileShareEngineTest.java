@@ -15,7 +15,6 @@ import com.evsatix.fileshare.core.NeighborRegistry;
 import com.evsatix.fileshare.core.UdpSender;
 import com.evsatix.fileshare.protocol.MessageCallback;
 import com.evsatix.fileshare.protocol.model.Neighbor;
-import com.evsatix.fileshare.protocol.model.SendPartThreadModel;
 import com.evsatix.fileshare.protocol.model.SendTaskModel;
 import com.evsatix.fileshare.protocol.model.Status;
 import com.evsatix.fileshare.protocol.model.UDPSocketMessage;
@@ -60,7 +59,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,6 +77,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,9 +94,11 @@ public class FileShareEngineTest {
     private final SenderSide sender = new SenderSide();
     private final ReceiverSide receiver = new ReceiverSide();
     private String receiveDir;
+    private static Boolean portsFree;
 
     @Before
     public void setUp() throws Exception {
+        assumeTrue("another run on this machine holds the share ports", portsFree());
         ShareConfig.bindIp = "127.0.0.1";
         ShareConfig.gatewayIp = "127.0.0.1";
         RequestRouter.progressInterval = 0;
@@ -108,6 +114,9 @@ public class FileShareEngineTest {
 
     @After
     public void tearDown() {
+        if (!portsFree()) {
+            return;
+        }
         ShareSenderManager.getInstance().removeCallback(sender);
         TaskNotifier.getInstance().removeListener(sender);
         BreakLinkManager.getInstance().removeListener(receiver);
@@ -126,10 +135,9 @@ public class FileShareEngineTest {
 
         for (File sent : Arrays.asList(video, contact)) {
             String id = idOf(sent);
-            waitUntil(() -> receiver.events.contains("success:" + id));
+            waitUntil(() -> receiver.events.contains("success:" + id) && sender.events.contains("sendSuccess:" + id));
             assertArrayEquals(Files.readAllBytes(sent.toPath()),
                     Files.readAllBytes(new File(TaskStore.getInstance().find(id).getTargetPath()).toPath()));
-            assertTrue(sender.events.contains("sendSuccess:" + id));
             ProtocolDecoder over = awaitMessage(sender.messages, 6, md5Of(sent));
             assertEquals(1, body(over, SendOverPayloadDecode.class).getTotalFinish());
         }
@@ -180,9 +188,9 @@ public class FileShareEngineTest {
         waitUntil(() -> receiver.events.contains("success:" + id));
         assertArrayEquals(Files.readAllBytes(video.toPath()),
                 Files.readAllBytes(new File(TaskStore.getInstance().find(id).getTargetPath()).toPath()));
-        List<SendPartThreadModel> parts = SendPartStore.getInstance().findParts(id);
-        assertEquals(2, parts.size());
-        assertEquals(arrived, parts.get(1).getStart());
+        // the second stretch served starts where the receiver had got to
+        waitUntil(() -> SendPartStore.getInstance().findParts(id).size() == 2);
+        assertEquals(arrived, SendPartStore.getInstance().findParts(id).get(1).getStart());
     }
 
     @Test
@@ -204,6 +212,23 @@ public class FileShareEngineTest {
         assertEquals(-6, SendStatusStore.getInstance().getStatus(md5Of(video)));
         assertNull(CacheManager.getInstance().findByMd5(md5Of(video)));
         assertTrue(peer.equals(ShareSenderManager.getInstance().getNeighbor()));
+    }
+
+    /**
+     * The protocol's ports are fixed, so a run of this test in another process at the same time
+     * would take this run's messages. Checked once, before this process binds them.
+     */
+    private static boolean portsFree() {
+        if (portsFree == null) {
+            try (ServerSocket files = new ServerSocket(10000, 1, InetAddress.getByName("127.0.0.1"));
+                 ServerSocket messages = new ServerSocket(15000, 1, InetAddress.getByName("127.0.0.1"));
+                 DatagramSocket control = new DatagramSocket(20000, InetAddress.getByName("127.0.0.1"))) {
+                portsFree = true;
+            } catch (IOException e) {
+                portsFree = false;
+            }
+        }
+        return portsFree;
     }
 
     /**
@@ -256,7 +281,7 @@ public class FileShareEngineTest {
             }
         });
 
-        // SendFilePresenter.onProtocolDecoded, type 32770
+        // SendFilePresenter.onMessage, type 32770
         ProtocolDecoder acked = awaitMessage(sender.messages, 32770, null);
         for (String md5 : body(acked, AckFileRequestPayloadDecode.class).getAckMd5s()) {
             AccepteFile file = ShareSenderManager.getInstance().findFile(md5);

@@ -204,7 +204,8 @@ import com.evsatix.player.player.views.impl.activity.WelcomeActivityMembersInjec
 import com.evsatix.player.resource.model.HotWordRepository;
 import com.evsatix.player.resource.model.SearchHistoryModelFactory;
 import com.evsatix.player.resource.model.RemoteSearchModelImpl;
-import com.evsatix.player.player.models.SearchVideoModel;
+import com.evsatix.player.player.models.data.SearchVideoModelImpl;
+import com.evsatix.player.resource.model.FollowRepository;
 import com.evsatix.player.player.models.data.SearchVideoModelFactory;
 import com.evsatix.player.resource.model.SearchWebModelImpl;
 import com.evsatix.player.resource.model.SearchWebModelFactory;
@@ -221,7 +222,7 @@ import com.evsatix.player.resource.views.impl.activity.UserSpaceActivity;
 import com.evsatix.player.resource.views.impl.activity.UserSpaceActivityMembersInjector;
 import com.evsatix.player.resource.views.impl.activity.UserSpaceDetailActivity;
 import com.evsatix.player.resource.views.impl.activity.UserSpaceDetailActivityMembersInjector;
-import com.evsatix.player.share.models.impl.LinkModel;
+import com.evsatix.player.share.models.impl.LinkModelImpl;
 import com.evsatix.player.share.models.impl.LinkModelFactory;
 import com.evsatix.player.share.models.impl.ReceiveRepository;
 import com.evsatix.player.share.models.impl.ReceiveRepositoryFactory;
@@ -231,8 +232,6 @@ import com.evsatix.player.share.models.impl.SelectFolderModel;
 import com.evsatix.player.share.models.impl.SelectFolderModelFactory;
 import com.evsatix.player.share.models.impl.SelectVideosModel;
 import com.evsatix.player.share.models.impl.SelectVideosModelFactory;
-import com.evsatix.player.share.models.impl.SendFileModel;
-import com.evsatix.player.share.models.impl.SendFileModelFactory;
 import com.evsatix.player.share.models.impl.SendFileModelProvider;
 import com.evsatix.player.share.models.impl.SendFileModelProviderFactory;
 import com.evsatix.player.share.models.impl.ShareEntityRepository;
@@ -245,10 +244,8 @@ import com.evsatix.player.share.models.impl.ShareHistoryModelProvider;
 import com.evsatix.player.share.models.impl.ShareHistoryModelProviderFactory;
 import com.evsatix.player.share.models.impl.ShareReceivedModel;
 import com.evsatix.player.share.models.impl.ShareReceivedModelFactory;
-import com.evsatix.player.share.models.impl.ShareSelectFilesModel;
+import com.evsatix.player.share.models.impl.ShareSelectRepository;
 import com.evsatix.player.share.models.impl.ShareSelectFilesModelFactory;
-import com.evsatix.player.share.models.impl.ShareSelectModel;
-import com.evsatix.player.share.models.impl.ShareSelectModelFactory;
 import com.evsatix.player.share.models.impl.ShareTargetModelProvider;
 import com.evsatix.player.share.models.impl.ShareTargetModelProviderFactory;
 import com.evsatix.player.share.presenters.FileReceivePresenter;
@@ -330,14 +327,14 @@ public final class AppComponent implements AppInjector {
 
     private Provider<RemoteSearchModelImpl> resourceRepositoryProvider;
 
-    private Provider<SearchVideoModel> resourceCacheProvider;
-
     /**
-     * RemoteSearchModelImpl reaches UserSpacePresenterImpl, UserSpacePresenter and VideoPresenter.
+     * SearchVideoModelImpl reaches UserSpacePresenterImpl, UserSpacePresenter and VideoPresenter.
      * VideoPresenter receives it twice, once through its injector and once through its factory, so
      * a change here affects all three presenters.
      */
-    private Provider<RemoteSearchModelImpl> playerRepositoryProvider;
+    private Provider<SearchVideoModelImpl> resourceCacheProvider;
+
+    private Provider<FollowRepository> followRepositoryProvider;
 
     private MembersInjector<UserSpacePresenterImpl> resourceHelperInjector;
 
@@ -570,7 +567,7 @@ public final class AppComponent implements AppInjector {
 
     private MembersInjector<ShareFileActivityNew> shareFileInjector;
 
-    private Provider<LinkModel> shareSendModelProvider;
+    private Provider<LinkModelImpl> shareSendModelProvider;
 
     private Provider<LinkPresenter> shareSendPresenterProvider;
 
@@ -645,7 +642,7 @@ public final class AppComponent implements AppInjector {
 
     private MembersInjector<ShareSelectPresenter> sharePrivatePasswordPresenterInjector;
 
-    private Provider<ShareSelectFilesModel> sharePrivatePasswordModelProvider;
+    private Provider<ShareSelectRepository> sharePrivatePasswordModelProvider;
 
     private Provider<ShareSelectPresenter> sharePrivatePasswordPresenterProvider;
 
@@ -653,7 +650,7 @@ public final class AppComponent implements AppInjector {
 
     private MembersInjector<PrivateVideoPresenter> sharePrivateVideoPresenterInjector;
 
-    private Provider<ShareSelectModel> sharePrivateVideoModelProvider;
+    private Provider<ShareSelectRepository> sharePrivateVideoModelProvider;
 
     private Provider<PrivateVideoPresenter> sharePrivateVideoPresenterProvider;
 
@@ -677,7 +674,7 @@ public final class AppComponent implements AppInjector {
 
     private MembersInjector<ShareWaitReceiveActivity> shareWaitReceiveInjector;
 
-    private Provider<SendFileModel> shareWaitSendModelProvider;
+    private Provider<SendFileModelProvider> shareWaitSendModelProvider;
 
     private Provider<SendFilePresenter> shareWaitSendPresenterProvider;
 
@@ -751,7 +748,7 @@ public final class AppComponent implements AppInjector {
 
         this.resourceCacheProvider = SearchVideoModelFactory.create(noOp());
 
-        this.playerRepositoryProvider = RemoteSearchModelFactory.create(noOp());
+        this.followRepositoryProvider = FollowRepository::new;
 
         // UserSpacePresenterImpl's members injector receives four providers. sharedResourceProvider
         // also goes to the factory on the next statement.
@@ -760,8 +757,8 @@ public final class AppComponent implements AppInjector {
                         noOp(),
                         sharedResourceProvider,
                         resourceRepositoryProvider,
-                        resourceCacheProvider,
-                        playerRepositoryProvider);
+                        followRepositoryProvider,
+                        resourceCacheProvider);
 
         // The factory receives the injector built just above, so this statement must follow it.
         // Passing noOp() here instead would give the factory an injector that sets no fields on
@@ -1273,7 +1270,7 @@ public final class AppComponent implements AppInjector {
                         taskModelProvider,
                         shareSelectModelProvider);
 
-        this.sharePrivateVideoModelProvider = ShareSelectModelFactory.create(noOp());
+        this.sharePrivateVideoModelProvider = ShareSelectFilesModelFactory.create(noOp());
 
         this.sharePrivateVideoPresenterProvider =
                 com.evsatix.player.share.presenters.PrivateVideoPresenterFactory.create(
@@ -1311,7 +1308,7 @@ public final class AppComponent implements AppInjector {
                 ShareWaitReceiveActivityMembersInjector.create(
                         noOp(), shareWaitPresenterProvider);
 
-        this.shareWaitSendModelProvider = SendFileModelFactory.create(noOp());
+        this.shareWaitSendModelProvider = SendFileModelProviderFactory.create(noOp());
 
         this.shareWaitSendPresenterProvider =
                 com.evsatix.player.share.presenters.SendFilePresenterFactory.create(
@@ -1336,11 +1333,11 @@ public final class AppComponent implements AppInjector {
                 UserSpaceActivityMembersInjector.create(
                         noOp(), resourceHelperBProvider);
 
-        // UserSpacePresenter's injector takes RemoteSearchModelImpl, and its factory below takes
+        // UserSpacePresenter's injector takes SearchVideoModelImpl, and its factory below takes
         // RemoteSearchModelImpl. Both come from part one.
         this.userSpaceInjector =
                 com.evsatix.player.resource.presenter.UserSpacePresenterMembersInjector.create(
-                        noOp(), playerRepositoryProvider);
+                        noOp(), resourceCacheProvider);
 
         this.userSpaceProvider =
                 com.evsatix.player.resource.presenter.UserSpacePresenterFactory.create(
@@ -1355,18 +1352,18 @@ public final class AppComponent implements AppInjector {
                 ShareNoLinkActivityMembersInjector.create(
                         noOp(), changeNickPresenterProvider);
 
-        // The injector takes three providers from part one. playerRepositoryProvider is passed
+        // The injector takes three providers from part one. resourceCacheProvider is passed
         // again to the factory below.
         this.hotVideoPresenterInjector =
                 PlayerMembersInjector.create(
                         noOp(),
-                        playerRepositoryProvider,
                         resourceCacheProvider,
+                        followRepositoryProvider,
                         userModelProvider);
 
         this.hotVideoPresenterProvider =
                 VideoPresenter_Factory.create(
-                        hotVideoPresenterInjector, playerRepositoryProvider);
+                        hotVideoPresenterInjector, resourceCacheProvider);
 
         this.hotVideoInjector =
                 HotVideoDetailsActivityMembersInjector.create(

@@ -110,6 +110,17 @@ import com.evsatix.player.share.views.impl.fragment.ShareVideosFragmentMembersIn
 import com.evsatix.player.share.views.impl.fragment.ShareWordsFragment;
 import com.evsatix.player.share.views.impl.fragment.ShareWordsFragmentMembersInjector;
 
+import com.evsatix.player.player.presenter.FolderSelectPresenterFactory;
+import com.evsatix.player.player.presenter.FolderSelectPresenter_Factory;
+import com.evsatix.player.player.views.adapter.PlayFolderListAdapter2;
+import com.evsatix.player.player.views.adapter.PlayFolderListAdapterMembersInjector;
+import com.evsatix.player.player.views.adapter.PlayListAdapter;
+import com.evsatix.player.player.views.adapter.PlayListAdapter_MembersInjector;
+import com.evsatix.player.share.models.impl.ShareRepository;
+import com.evsatix.player.share.presenters.SharePresenter_Factory;
+import com.evsatix.player.share.views.adapter.ShareAppsAdapter;
+import com.evsatix.player.share.views.adapter.ShareAppsAdapterMembersInjector;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
@@ -159,6 +170,12 @@ public final class ComponentBuilder implements FragmentComponent {
     private MembersInjector<TdVideoFragment> tdVideoInjector;
 
     private MembersInjector<HotVideoFragment> hotVideoInjector;
+
+    private MembersInjector<PlayListAdapter> playListAdapterInjector;
+
+    private MembersInjector<PlayFolderListAdapter2> playFolderListAdapterInjector;
+
+    private MembersInjector<ShareAppsAdapter> shareAppsAdapterInjector;
 
     private ComponentBuilder(Builder builder) {
         initializeResourceBindings();
@@ -291,6 +308,12 @@ public final class ComponentBuilder implements FragmentComponent {
                 PlayFolderPresenterFactory.create(noOp(), folderRepositoryProvider);
         this.playListInjector =
                 PlayListFragmentMembersInjector.create(noOp(), playFolderPresenterProvider);
+        this.playListAdapterInjector = PlayListAdapter_MembersInjector.create(noOp(),
+                FolderSelectPresenter_Factory.create(noOp(), folderRepositoryProvider));
+        this.playFolderListAdapterInjector = PlayFolderListAdapterMembersInjector.create(noOp(),
+                FolderSelectPresenterFactory.create(noOp(), folderRepositoryProvider));
+        this.shareAppsAdapterInjector = ShareAppsAdapterMembersInjector.create(noOp(),
+                SharePresenter_Factory.create(noOp(), ShareRepository::new));
 
         MembersInjector<SearchCachePresenter> searchCachePresenterInjector =
                 SearchCacheMembersInjector.create(noOp(), DownloadCountModuleFactory.create(noOp()));
@@ -408,6 +431,21 @@ public final class ComponentBuilder implements FragmentComponent {
     @Override
     public void injectMainFragment(MainFragment fragment) {
         noOp().injectMembers(fragment);
+    }
+
+    @Override
+    public void injectPlayListAdapter(PlayListAdapter adapter) {
+        playListAdapterInjector.injectMembers(adapter);
+    }
+
+    @Override
+    public void injectPlayFolderListAdapter2(PlayFolderListAdapter2 adapter) {
+        playFolderListAdapterInjector.injectMembers(adapter);
+    }
+
+    @Override
+    public void injectShareAppsAdapter(ShareAppsAdapter adapter) {
+        shareAppsAdapterInjector.injectMembers(adapter);
     }
 
     /**

@@ -6,6 +6,8 @@ import com.evsatix.player.own.views.impl.fragment.CenterFragment;
 import com.evsatix.player.own.views.impl.fragment.DownLoadAllFragment;
 import com.evsatix.player.own.views.impl.fragment.DownLoadedFragment;
 import com.evsatix.player.own.views.impl.fragment.DownLoadingFragment;
+import com.evsatix.player.player.views.adapter.PlayFolderListAdapter2;
+import com.evsatix.player.player.views.adapter.PlayListAdapter;
 import com.evsatix.player.player.views.impl.fragment.HotVideoFragment;
 import com.evsatix.player.player.views.impl.fragment.MainFragment;
 import com.evsatix.player.player.views.impl.fragment.PlayListFragment;
@@ -15,6 +17,7 @@ import com.evsatix.player.resource.views.impl.fragment.HotUserFragment;
 import com.evsatix.player.resource.views.impl.fragment.SearchFragment;
 import com.evsatix.player.resource.views.impl.fragment.UserStationFragment;
 import com.evsatix.player.resource.views.impl.fragment.WebNaviFragment;
+import com.evsatix.player.share.views.adapter.ShareAppsAdapter;
 import com.evsatix.player.share.views.impl.fragment.ShareAppsFragment;
 import com.evsatix.player.share.views.impl.fragment.ShareContactsFragment;
 import com.evsatix.player.share.views.impl.fragment.ShareImagesFragment;
@@ -77,6 +80,12 @@ public interface FragmentComponent {
     void injectHotVideoFragment(HotVideoFragment fragment);
 
     void injectMainFragment(MainFragment fragment);
+
+    void injectPlayListAdapter(PlayListAdapter adapter);
+
+    void injectPlayFolderListAdapter2(PlayFolderListAdapter2 adapter);
+
+    void injectShareAppsAdapter(ShareAppsAdapter adapter);
 
 
 }

@@ -255,7 +255,7 @@ public class SearchPresenter extends BasePresenter<SearchResultView, SearchRepos
   }
 
   @Override public void loadSuggestions(String word) {
-    userDataModel.loadSuggestions(new HttpSubscriber<String>() {
+    userDataModel.fetchCount(new HttpSubscriber<String>() {
 
       @Override public void onSuccessed(String s) {
         onTextReceived(s);

@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.share.models.PlayFolderModel;
-import com.evsatix.player.share.models.impl.PlayFolderRepository;
+import com.evsatix.player.share.models.impl.ReceivedVideoRepository;
 import com.evsatix.player.share.presenters.ReceivedVideosPresenter;
 import com.evsatix.player.share.views.PlayFolderView;
 
@@ -23,7 +23,7 @@ import com.evsatix.player.share.views.PlayFolderView;
 public class PlayFolderPresenter extends BasePresenter<PlayFolderView, PlayFolderModel>  implements ReceivedVideosPresenter {
 
     @Inject
-    public PlayFolderPresenter(PlayFolderRepository repository) {
+    public PlayFolderPresenter(ReceivedVideoRepository repository) {
         super(repository);
     }
 

@@ -1,6 +1,6 @@
 package com.evsatix.player.share.presenters;
 
-import com.evsatix.player.share.models.impl.PlayFolderRepository;
+import com.evsatix.player.share.models.impl.ReceivedVideoRepository;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  */
 public final class PlayFolderPresenter_Factory implements Factory<PlayFolderPresenter> {
     private final MembersInjector<PlayFolderPresenter> membersInjector;
-    private final Provider<PlayFolderRepository> provider;
+    private final Provider<ReceivedVideoRepository> provider;
 
     @Override
     public PlayFolderPresenter get() {
         return newInstance();
     }
 
-    public PlayFolderPresenter_Factory(MembersInjector<PlayFolderPresenter> membersInjector, Provider<PlayFolderRepository> provider) {
+    public PlayFolderPresenter_Factory(MembersInjector<PlayFolderPresenter> membersInjector, Provider<ReceivedVideoRepository> provider) {
         // These asserts only run when assertions are enabled. Otherwise nulls reach get()
         // unchecked.
         assert membersInjector != null;
@@ -35,7 +35,7 @@ public final class PlayFolderPresenter_Factory implements Factory<PlayFolderPres
         return playFolderPresenter;
     }
 
-    public static Factory<PlayFolderPresenter> create(MembersInjector<PlayFolderPresenter> membersInjector, Provider<PlayFolderRepository> provider) {
+    public static Factory<PlayFolderPresenter> create(MembersInjector<PlayFolderPresenter> membersInjector, Provider<ReceivedVideoRepository> provider) {
         return new PlayFolderPresenter_Factory(membersInjector, provider);
     }
 }

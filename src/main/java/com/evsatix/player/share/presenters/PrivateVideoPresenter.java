@@ -9,7 +9,7 @@ import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.own.models.impl.PrivateFolderModule;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.share.models.impl.SelectVideosModel;
-import com.evsatix.player.share.models.impl.ShareSelectModel;
+import com.evsatix.player.share.models.impl.ShareSelectRepository;
 import com.evsatix.player.share.views.PrivateVideoView;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * and offers the picked files to the linked receiver through a SendFilePresenter2 that reports
  * the answer to the same view.
  */
-public class PrivateVideoPresenter extends BasePresenter<PrivateVideoView, ShareSelectModel> implements PrivateVideoPresenterBase {
+public class PrivateVideoPresenter extends BasePresenter<PrivateVideoView, ShareSelectRepository> implements PrivateVideoPresenterBase {
 
     @Inject
     PrivateFolderModule folderModule;
@@ -36,7 +36,7 @@ public class PrivateVideoPresenter extends BasePresenter<PrivateVideoView, Share
     private final SendFilePresenter2 sender = new SendFilePresenter2(null);
 
     @Inject
-    public PrivateVideoPresenter(ShareSelectModel model) {
+    public PrivateVideoPresenter(ShareSelectRepository model) {
         super(model);
     }
 

@@ -1,6 +1,6 @@
 package com.evsatix.player.share.presenters;
 
-import com.evsatix.player.share.models.impl.ShareSelectModel;
+import com.evsatix.player.share.models.impl.ShareSelectRepository;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -12,10 +12,10 @@ import javax.inject.Provider;
  */
 public final class PrivateVideoPresenterFactory implements Factory<PrivateVideoPresenter> {
     private final MembersInjector<PrivateVideoPresenter> membersInjector;
-    private final Provider<ShareSelectModel> modelProvider;
+    private final Provider<ShareSelectRepository> modelProvider;
 
     public PrivateVideoPresenterFactory(MembersInjector<PrivateVideoPresenter> membersInjector,
-            Provider<ShareSelectModel> modelProvider) {
+            Provider<ShareSelectRepository> modelProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert modelProvider != null;
@@ -30,7 +30,7 @@ public final class PrivateVideoPresenterFactory implements Factory<PrivateVideoP
     }
 
     public static Factory<PrivateVideoPresenter> create(MembersInjector<PrivateVideoPresenter> membersInjector,
-            Provider<ShareSelectModel> modelProvider) {
+            Provider<ShareSelectRepository> modelProvider) {
         return new PrivateVideoPresenterFactory(membersInjector, modelProvider);
     }
 }

@@ -3,7 +3,7 @@ package com.evsatix.player.share.presenters;
 import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.own.models.impl.PrivateFolderModule;
 import com.evsatix.player.share.models.impl.SelectVideosModel;
-import com.evsatix.player.share.models.impl.ShareSelectModel;
+import com.evsatix.player.share.models.impl.ShareSelectRepository;
 import com.evsatix.player.share.views.PrivateVideoView;
 
 import dagger.MembersInjector;
@@ -14,12 +14,12 @@ import javax.inject.Provider;
  * Sets PrivateVideoPresenter's injected fields after the base presenter's members.
  */
 public final class PrivateVideoPresenterMembersInjector implements MembersInjector<PrivateVideoPresenter> {
-    private final MembersInjector<BasePresenter<PrivateVideoView, ShareSelectModel>> baseMembersInjector;
+    private final MembersInjector<BasePresenter<PrivateVideoView, ShareSelectRepository>> baseMembersInjector;
     private final Provider<PrivateFolderModule> folderModuleProvider;
     private final Provider<SelectVideosModel> videosModelProvider;
 
     public PrivateVideoPresenterMembersInjector(
-            MembersInjector<BasePresenter<PrivateVideoView, ShareSelectModel>> baseMembersInjector,
+            MembersInjector<BasePresenter<PrivateVideoView, ShareSelectRepository>> baseMembersInjector,
             Provider<PrivateFolderModule> folderModuleProvider,
             Provider<SelectVideosModel> videosModelProvider) {
         assert baseMembersInjector != null;
@@ -41,7 +41,7 @@ public final class PrivateVideoPresenterMembersInjector implements MembersInject
     }
 
     public static MembersInjector<PrivateVideoPresenter> create(
-            MembersInjector<BasePresenter<PrivateVideoView, ShareSelectModel>> baseMembersInjector,
+            MembersInjector<BasePresenter<PrivateVideoView, ShareSelectRepository>> baseMembersInjector,
             Provider<PrivateFolderModule> folderModuleProvider,
             Provider<SelectVideosModel> videosModelProvider) {
         return new PrivateVideoPresenterMembersInjector(baseMembersInjector, folderModuleProvider, videosModelProvider);

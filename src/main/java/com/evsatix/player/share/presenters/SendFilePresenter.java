@@ -31,7 +31,7 @@ import com.evsatix.player.base.presenter.impl.BasePresenter;
 import com.evsatix.player.base.view.BaseView;
 import com.evsatix.player.common.ThreadPools;
 import com.evsatix.player.share.models.SendFileModel;
-import com.evsatix.player.share.models.impl.SendFileModelImpl;
+import com.evsatix.player.share.models.impl.SendFileModelProvider;
 import com.evsatix.player.share.presenters.ShareWaitSendContract;
 import com.evsatix.player.share.views.WaitSendView;
 import com.evsatix.player.utils.PermissionUtils;
@@ -71,7 +71,7 @@ public class SendFilePresenter extends BasePresenter<WaitSendView,SendFileModel>
     }
 
     @Inject
-    public SendFilePresenter(SendFileModelImpl model) {
+    public SendFilePresenter(SendFileModelProvider model) {
         super(model);
     }
 

@@ -1,6 +1,6 @@
 package com.evsatix.player.share.presenters;
 
-import com.evsatix.player.share.models.impl.SendFileModelImpl;
+import com.evsatix.player.share.models.impl.SendFileModelProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  */
 public final class SendFilePresenterFactory implements Factory<SendFilePresenter> {
   private final MembersInjector<SendFilePresenter> membersInjector;
-  private final Provider<SendFileModelImpl> provider;
+  private final Provider<SendFileModelProvider> provider;
   
   @Override
   public SendFilePresenter get() {
     return newInstance();
   }
   
-  public SendFilePresenterFactory(MembersInjector<SendFilePresenter> membersInjector, Provider<SendFileModelImpl> provider) {  
+  public SendFilePresenterFactory(MembersInjector<SendFilePresenter> membersInjector, Provider<SendFileModelProvider> provider) {  
     // These asserts only run with assertions enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -36,7 +36,7 @@ public final class SendFilePresenterFactory implements Factory<SendFilePresenter
   }
   
   public static Factory<SendFilePresenter> create(
-      MembersInjector<SendFilePresenter> membersInjector, Provider<SendFileModelImpl> provider) {    
+      MembersInjector<SendFilePresenter> membersInjector, Provider<SendFileModelProvider> provider) {    
     return new SendFilePresenterFactory(membersInjector, provider);
   }
 

@@ -224,6 +224,10 @@ public class PlayFolderDialog extends BaseDialogFragment {
         }
     }
 
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
+
     @Override
     public void dismiss() {
         // The keyboard is hidden before super.dismiss(), while the dialog and its window token

@@ -13,6 +13,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -272,7 +273,11 @@ public class MoProgressHUD {
             } catch (RuntimeException e) {
                 // Not a readable media file: only path, size and format are shown.
             } finally {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    // Nothing left to free.
+                }
             }
         }
         mSharedView.showVideoDetil(dismissListener, path, size, duration, resolution, format);

@@ -303,7 +303,7 @@ public class PlayFolderListAdapter2 extends BaseListAdapter2<PlayFolder, FolderS
     @Override
     protected void initPresenter() {
         // Dagger fills presenter first, then it is handed to the base class as basePresenter.
-        component.inject(this);
+        component.injectPlayFolderListAdapter2(this);
         basePresenter = presenter;
     }
 

@@ -48,7 +48,7 @@ public class PlayListAdapter extends BaseListAdapter2<PlayFolder, PlayListPresen
     @Override
     protected void initPresenter()
     {
-        component.inject(this);
+        component.injectPlayListAdapter(this);
         basePresenter = model;
     }
 

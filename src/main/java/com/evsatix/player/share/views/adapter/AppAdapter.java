@@ -45,7 +45,7 @@ public class AppAdapter extends BaseListAdapter {
         LinearLayout parent = (LinearLayout) holder.getView(R.id.ll_share_image_dirtory);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_share_image_dirtory);
 
-        int sendType = item.getSendType();
+        int sendType = item.getType();
 
         // Send type 1 gets the app icon and 5 the contact icon. Any other type sets no background
         // here.

@@ -73,9 +73,9 @@ public class ImageAdapter extends BaseListAdapter {
             params.width = itemWidth;
             params.height = itemHeight;
             ImageView imageView = (ImageView) holder.getView(R.id.iv_image);
-            // Path type 2 means the path holds a URI string, which is turned into a file first.
+            // Storage type 2 means the path holds a URI string, which is turned into a file first.
             // Any other value loads the path directly.
-            if (item.getPathType() == 2) {
+            if (item.getStorageType() == 2) {
                 // Disk caching is off, so every bind decodes the image from its source again.
                 Glide.with(context)
                         .load(ByteFormatUtils.toFile(Uri.parse(item.getPath())))

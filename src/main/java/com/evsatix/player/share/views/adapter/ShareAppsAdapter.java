@@ -114,7 +114,7 @@ public class ShareAppsAdapter extends BaseListAdapter2<AppInfo,ShareContract> im
 
     @Override
     protected void initPresenter() {
-        component.inject(this);
+        component.injectShareAppsAdapter(this);
         basePresenter = presenter;
     }
 

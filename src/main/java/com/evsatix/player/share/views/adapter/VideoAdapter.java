@@ -40,10 +40,10 @@ public class VideoAdapter extends BaseListAdapter {
         holder.setText(R.id.tv_video_time, shareFileItem.getTime());
 
 
-        // Path type 1 is a plain file path. Any other value is parsed as a URI and resolved to a
+        // Storage type 1 is a plain file path. Any other value is parsed as a URI and resolved to a
         // file. RESULT caches the center-cropped thumbnail, and the placeholder shows while it
         // loads.
-        Glide.with(context).load(shareFileItem.getPathType() == 1 ? Uri.fromFile(new File(shareFileItem.getPath())) : Uri.fromFile(ByteFormatUtils.toFile(Uri.parse(shareFileItem.getPath()))))
+        Glide.with(context).load(shareFileItem.getStorageType() == 1 ? Uri.fromFile(new File(shareFileItem.getPath())) : Uri.fromFile(ByteFormatUtils.toFile(Uri.parse(shareFileItem.getPath()))))
                 .placeholder(R.drawable.icon_img_none).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(imageView);
     }
 }

@@ -57,7 +57,7 @@ import com.evsatix.player.bean.EventSend;
 import com.evsatix.player.bean.SenderStatusResult;
 import com.evsatix.player.PlayerApplication;
 import com.evsatix.player.common.ThreadPools;
-import com.evsatix.player.share.models.db.dao.manager.ShareDb;
+import com.evsatix.player.share.models.db.dao.impl.ShareDb;
 import com.evsatix.player.share.models.db.entity.ShareFileEntity;
 import com.evsatix.player.share.views.impl.activity.ShareHistoryActivity;
 import com.evsatix.player.share.views.impl.activity.ShareWaitSendActivity;

@@ -112,8 +112,6 @@ public class ChangeInfoActivity extends BaseActivity<IUploadPresenter> implement
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
-        setSwipeBackEnable(false);
-        initialize();
     }
 
     @Override

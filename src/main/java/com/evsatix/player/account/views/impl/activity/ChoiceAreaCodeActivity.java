@@ -87,7 +87,7 @@ public class ChoiceAreaCodeActivity extends BaseActivity<AreaCodePresenter> impl
             @Override public void onSearch(String text) {
                 // Each search text goes to the presenter, and the results come back through
                 // showAreaCodes.
-                viewPresenter.search(text);
+                presenter2.search(text);
             }
         });
 

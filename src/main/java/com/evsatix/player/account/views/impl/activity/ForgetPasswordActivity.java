@@ -147,7 +147,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                     return;
                 }
                 // the area code without its leading '+'
-                viewPresenter.sendVerifyCode(etPhoneNum.getText().toString().trim(), selectedArea.getCode().substring(1));
+                presenter2.sendVerifyCode(etPhoneNum.getText().toString().trim(), selectedArea.getCode().substring(1));
             }
         });
     }
@@ -223,7 +223,6 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        releaseResources();
     }
 
     @Override

@@ -72,12 +72,11 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
   }
 
   /**
-   * Extras must be read before initialize(), because the later setup calls use phone and areaCode.
+   * Extras are read here, before the later hooks whose setup calls use phone and areaCode.
    */
   @Override protected void onActivityCreate(Bundle savedInstanceState) {
     super.onActivityCreate(savedInstanceState);
     readExtras();
-    initialize();
   }
 
   private void readExtras() {
@@ -136,14 +135,14 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
         if (validateCode()) {
           // The code is trimmed here, but validateCode checks only the untrimmed length, so a code
           // of only spaces reaches this call as an empty string.
-          basePresenter.resetPassword(phone, areaCode.getCode().substring(1), codeEditext.getText().toString().trim(),password);
+          presenter2.resetPassword(phone, areaCode.getCode().substring(1), codeEditext.getText().toString().trim(),password);
         }
       }
     });
 
     countDownView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        basePresenter.sendVerifyCode(phone, areaCode.getCode().substring(1), 2);
+        presenter2.sendVerifyCode(phone, areaCode.getCode().substring(1), 2);
       }
     });
   }
@@ -261,7 +260,6 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    releaseResources();
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -297,8 +295,8 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
           PrefsUtils.putString(ForgetPasswordCodeActivity.this, "config", "login_code", areaCode.getCode());
           PrefsUtils.putString(ForgetPasswordCodeActivity.this, "config", "login_country", areaCode.getName());
         }
-        closeActivity(LoginMainActivity.class.getSimpleName());
-        closeActivity(ForgetPasswordActivity.class.getSimpleName());
+        finishActivity(LoginMainActivity.class.getSimpleName());
+        finishActivity(ForgetPasswordActivity.class.getSimpleName());
         finish();
       }
 

@@ -37,7 +37,6 @@ public class IInternaLoginActivity extends BaseActivity<InternaLoginPresenter>
 
   @Override protected void onActivityCreate(Bundle savedInstanceState) {//初始化
     super.onActivityCreate(savedInstanceState);
-    initialize();
   }
 
   @Override protected void initListeners() {//跳转
@@ -66,6 +65,5 @@ public class IInternaLoginActivity extends BaseActivity<InternaLoginPresenter>
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    releaseResources();
   }
 }

@@ -88,7 +88,6 @@ public class PhoneChangeActivity extends BaseActivity<PhoneChangePresenter> impl
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
-        initWindow();
     }
 
     @Override
@@ -167,7 +166,6 @@ public class PhoneChangeActivity extends BaseActivity<PhoneChangePresenter> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        releaseResources();
     }
 
     @Override

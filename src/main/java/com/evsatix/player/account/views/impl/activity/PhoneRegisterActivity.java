@@ -168,7 +168,7 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
                     // code would throw here.
                     String area = selectedArea.getCode().substring(1);
                     String phone = etPhoneNum.getText().toString().trim();
-                    presenter.requestRegisterCode(area, phone);
+                    presenter2.requestRegisterCode(area, phone);
                 }
             }
         });
@@ -287,14 +287,14 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
             @Override
             public void onSuccess(AccountBean accountBean) {
                 showEmpty();
-                presenter.savePreference("config", "is_loggined", true);
-                // Starts MainActivity only when it is not already open, then calls openActivity
-                // for it in either case.
-                if (!isActivityOpened(MainActivity.class)) {
+                presenter2.savePreference("config", "is_loggined", true);
+                // Starts MainActivity only when it is not already open, then finishes every other
+                // registered activity in either case.
+                if (!isActivityOpen(MainActivity.class)) {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
                 }
-                openActivity(MainActivity.class);
+                finishOtherActivities(MainActivity.class);
             }
 
             @Override

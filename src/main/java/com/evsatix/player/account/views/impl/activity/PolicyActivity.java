@@ -108,7 +108,6 @@ public class PolicyActivity extends BaseActivity {
     @Override
     protected void onActivityCreate(Bundle bundle) {
         super.onActivityCreate(bundle);
-        initToolbar();
         Intent intent = getIntent();
         if (intent != null) {
             this.pageTitle = intent.getStringExtra("title");
@@ -151,7 +150,7 @@ public class PolicyActivity extends BaseActivity {
     public void finish() {
         // Every exit, including back and the close button, starts MainActivity if it is not
         // already open.
-        if (!isActivityOpened(MainActivity.class)) {
+        if (!isActivityOpen(MainActivity.class)) {
             startActivity(new Intent(this, MainActivity.class));
         }
         super.finish();

@@ -89,7 +89,6 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
     protected void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         this.loadExtras();
-        this.initialize();
     }
 
     /**
@@ -118,7 +117,7 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
         this.progressHud = new MoProgressHUD(this);
         // Requests a code as soon as the screen opens. The leading character of the area code is
         // dropped, so "x91" is sent as "91". The 1 matches TYPE_REGISTER.
-        this.presenter.sendCode(this.phone, this.area.getCode().substring(1), 1);
+        this.presenter2.sendCode(this.phone, this.area.getCode().substring(1), 1);
     }
 
     @Override
@@ -149,7 +148,7 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
             public void onClick(View view) {
                 // Only non-empty input is submitted. The code is trimmed before sending.
                 if (validateCode()) {
-                    presenter.changePassword(phone, area.getCode().substring(1),
+                    presenter2.changePassword(phone, area.getCode().substring(1),
                             area.getName(), password, codeEditext.getText().toString().trim());
                 }
             }
@@ -158,16 +157,16 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
         this.countDownView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.sendCode(phone, area.getCode().substring(1), 1);
+                presenter2.sendCode(phone, area.getCode().substring(1), 1);
             }
         });
     }
 
     @Override
     protected void injectDependencies() {
-        this.injector.inject(this);
+        this.activityComponent.inject(this);
         // The presenter used by initViews and the listeners is this injected PasswordPresenter.
-        this.presenter = this.registerPresenter;
+        this.presenter2 = this.registerPresenter;
     }
 
     /**
@@ -243,7 +242,6 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbindViews();
     }
 
     @Override

@@ -90,9 +90,9 @@ public class UserBasicInfoActivity extends BaseActivity<UserBasicInfoPresenter> 
         super.initData();
         // Closes the earlier login and registration screens, looked up by their simple class
         // names.
-        finishActivityByName(LoginMainActivity.class.getSimpleName());
-        finishActivityByName(PhoneRegisterActivity.class.getSimpleName());
-        finishActivityByName(RegisterCodeActivity.class.getSimpleName());
+        finishActivity(LoginMainActivity.class.getSimpleName());
+        finishActivity(PhoneRegisterActivity.class.getSimpleName());
+        finishActivity(RegisterCodeActivity.class.getSimpleName());
         // Every dialog, error message and key press below goes through progressHud, so it has to
         // be created here before any of them can run.
         progressHud = new MoProgressHUD(this);
@@ -116,7 +116,7 @@ public class UserBasicInfoActivity extends BaseActivity<UserBasicInfoPresenter> 
                 }
                 // birthday stays null until a date is picked, and a missing avatar URL is sent as
                 // "".
-                presenter.commitBasicInfo(nickName, gender, birthday, headImageUrl == null ? "" : headImageUrl);
+                presenter2.commitBasicInfo(nickName, gender, birthday, headImageUrl == null ? "" : headImageUrl);
             }
         });
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -102,7 +102,7 @@ public class DownLoadDeleteTaskActivity extends BaseActivity<DownLoadAllPresente
     BroadcastReceiver progressReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.i(logTag,"receiveBroadCast");
+            Log.i(tag,"receiveBroadCast");
             String action = intent.getAction();
             if ("HTTP_UPDATE_PROGRESS".equals(action)) {
                 com.evsatix.player.own.models.db.entity.DownloadTaskRecord update = (com.evsatix.player.own.models.db.entity.DownloadTaskRecord) intent.getSerializableExtra("data");

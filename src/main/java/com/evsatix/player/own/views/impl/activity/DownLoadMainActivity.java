@@ -291,8 +291,8 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
                     if (task.getStatus() == -3 || task.getStatus() == -2) {
                         // Statuses -3 and -2 change the task counts and disk use, so tab titles
                         // and storage are queried again.
-                        mPresenter.loadDownloadCount();
-                        mPresenter.showStorage();
+                        presenter2.loadDownloadCount();
+                        presenter2.showStorage();
                     }
 
                 }

@@ -122,10 +122,10 @@ public class FollowedUsersActivity extends BaseActivity<FollowedUsersPresenter> 
                 // refresh; otherwise it re-requests the next page as an append.
                 if (page == 1) {
                     refreshing = true;
-                    presenter.loadFollowedUsers(currentUser, page, false);
+                    presenter2.loadFollowedUsers(currentUser, page, false);
                 } else {
                     loadingMore = true;
-                    presenter.loadFollowedUsers(currentUser, page, true);
+                    presenter2.loadFollowedUsers(currentUser, page, true);
                 }
             }
         });
@@ -175,7 +175,7 @@ public class FollowedUsersActivity extends BaseActivity<FollowedUsersPresenter> 
                 // A pull restarts paging and replaces the list rather than appending.
                 page = 1;
                 refreshing = true;
-                presenter.loadFollowedUsers(currentUser, page, false);
+                presenter2.loadFollowedUsers(currentUser, page, false);
             }
         });
         loaderMoare.setLoadMoreHandler(new LoadMoreRecyleViewHandler() {
@@ -184,7 +184,7 @@ public class FollowedUsersActivity extends BaseActivity<FollowedUsersPresenter> 
                 loadingMore = true;
                 // page already points past the last loaded page, so this asks for the following
                 // one.
-                presenter.loadFollowedUsers(currentUser, page, true);
+                presenter2.loadFollowedUsers(currentUser, page, true);
             }
         });
         refreshView.autoRefresh(false);

@@ -213,7 +213,7 @@ public class LanguageSettingActivity extends BaseActivity<BasePresenter> impleme
 
     /**
      * Resets all eight marks and then marks the chosen one. An index outside 0–7 marks nothing.
-     * Confirming such an index would restart the app without calling setAppLocale.
+     * Confirming such an index would restart the app without calling setLocale.
      */
     private void highlightLanguage(int language) {
         selectedLanguage = language;

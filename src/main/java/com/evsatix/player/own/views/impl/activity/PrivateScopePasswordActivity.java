@@ -112,7 +112,7 @@ public class PrivateScopePasswordActivity extends BaseActivity<PrivateScopePassw
     protected void injectDependencies() {
         activityComponent.inject(this);
         // The injected UserInfoPresenter serves as mPresenter; initData calls loadData on it.
-        this.mPresenter = presenter;
+        this.presenter2 = presenter;
     }
 
     @Override

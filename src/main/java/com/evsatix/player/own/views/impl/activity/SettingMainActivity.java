@@ -175,7 +175,7 @@ public class SettingMainActivity extends BaseActivity<SettingMainPresenter> impl
                 progressHud.showCheckLoading(getString(R.string.setting_update_check));
                 // currentVersionCode stays 0 until refreshView has read the installed package
                 // info.
-                basePresenter.checkVersion(currentVersionCode);
+                presenter2.checkVersion(currentVersionCode);
             }
         });
         flSignout.setOnClickListener(new View.OnClickListener() {

@@ -119,7 +119,7 @@ public class CenterFragment extends BaseFragment<CenterPresenter> implements Cen
         presenter = module;
     }
     @Override
-    protected View createContentView(Bundle savedInstanceState, LayoutInflater inflater, ViewGroup container) {
+    protected View createView(Bundle savedInstanceState, LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_center_hide, container, false);
     }
 

@@ -101,7 +101,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
     }
 
     @Override
-    protected View createContentView(Bundle savedInstanceBundle, LayoutInflater inflater, ViewGroup container) {
+    protected View createView(Bundle savedInstanceBundle, LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_download_all_ed, container, false);
     }
     /**
@@ -166,7 +166,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
         //注入P
         component.injectDownLoadAllFragment(this);
         //P注入V
-        presenter = presenter;
+        super.presenter = presenter;
     }
     @Override
     protected void initView() {

@@ -124,7 +124,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
     }
 
     @Override
-    protected View inflateView(Bundle savedInstanceState, LayoutInflater inflater, ViewGroup container) {
+    protected View createView(Bundle savedInstanceState, LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_download_ing, container, false);
     }
 

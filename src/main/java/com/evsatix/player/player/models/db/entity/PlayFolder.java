@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.evsatix.player.base.model.db.entity.MediaItem;
 import com.evsatix.player.bean.IShareFile;
+import com.evsatix.player.share.models.db.entity.ShareFileEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +83,11 @@ public class PlayFolder implements IShareFile {
     private long size;
 
     private int sendType = 2;
+
+    /**
+     * The share record of a received video's row, null for the library's rows.
+     */
+    private ShareFileEntity shareFile;
 
     public PlayFolder() {
     }
@@ -225,6 +231,14 @@ public class PlayFolder implements IShareFile {
         this.sendType = sendType;
     }
 
+    public ShareFileEntity getShareFile() {
+        return shareFile;
+    }
+
+    public void setShareFile(ShareFileEntity shareFile) {
+        this.shareFile = shareFile;
+    }
+
     /**
      * Rows are the same when they have the same type and id.
      */
@@ -256,6 +270,7 @@ public class PlayFolder implements IShareFile {
         path = in.readString();
         size = in.readLong();
         sendType = in.readInt();
+        shareFile = in.readParcelable(ShareFileEntity.class.getClassLoader());
     }
 
     @Override
@@ -282,6 +297,7 @@ public class PlayFolder implements IShareFile {
         dest.writeString(path);
         dest.writeLong(size);
         dest.writeInt(sendType);
+        dest.writeParcelable(shareFile, flags);
     }
 
     public static final Creator<PlayFolder> CREATOR = new Creator<PlayFolder>() {

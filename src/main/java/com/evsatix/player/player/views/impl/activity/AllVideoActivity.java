@@ -154,30 +154,30 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
     protected void injectDependencies() {
         // Injection must run before basePresenter is assigned, otherwise basePresenter is set to
         // null.
-        component.inject(this);
-        basePresenter = presenter;
+        activityComponent.inject(this);
+        presenter2 = presenter;
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_allvideo);
     }
 
     @Override
-    protected void loadFirstPage() {
-        super.loadFirstPage();
+    protected void loadData() {
+        super.loadData();
         loadingHud.showLoading();
         // refreshing lets updateLoadState or showMessage close the refresh header once the result
         // arrives.
         refreshing = true;
         pageIndex = 1;
-        ((UserSpacePresenterApi) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(this), webmasterId, pageIndex);
+        ((UserSpacePresenterApi) presenter2).loadFilesAndFolders(new WeakReference<Activity>(this), webmasterId, pageIndex);
     }
 
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
 
         // Hides the close button and the container together. loadFbBanner reloads only while the
         // container is GONE, so hiding it allows a later reload.
@@ -207,7 +207,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
                 // again on another failure with an empty list.
                 refreshing = true;
                 pageIndex = 1;
-                ((UserSpacePresenterApi) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex);
+                ((UserSpacePresenterApi) presenter2).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex);
                 againBtn.setVisibility(View.INVISIBLE);
             }
         });
@@ -330,7 +330,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
                 AllVideoActivity.this.refreshing = true;
                 // A pull refresh always restarts from page 1.
                 pageIndex = 1;
-                ((UserSpacePresenterApi) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex);
+                ((UserSpacePresenterApi) presenter2).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex);
             }
         });
 
@@ -341,7 +341,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
                 // advances it only when that page yields entries, so a failed or empty page is
                 // requested again next time.
                 loadingMore = true;
-                ((UserSpacePresenterApi) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex + 1);
+                ((UserSpacePresenterApi) presenter2).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex + 1);
             }
         });
 
@@ -349,7 +349,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
             @Override
             public void onRetry(View retryView) {
                 AllVideoActivity.this.loadingMore = true;
-                ((UserSpacePresenterApi) basePresenter).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex + 1);
+                ((UserSpacePresenterApi) presenter2).loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex + 1);
             }
         });
 

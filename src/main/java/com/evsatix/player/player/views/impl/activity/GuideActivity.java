@@ -52,8 +52,8 @@ public class GuideActivity extends BaseActivity<BasePresenter> implements BaseVi
     LinearLayout viewPagerTabs;
 
     @Override
-    protected void initPresenter() {
-        presenterBinder.bind(this);
+    protected void injectDependencies() {
+        activityComponent.inject(this);
     }
 
     @Override

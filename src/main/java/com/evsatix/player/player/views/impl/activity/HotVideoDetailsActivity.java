@@ -172,8 +172,8 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
     }
 
     @Override
-    protected void readIntentExtras(Bundle savedInstanceState) {
-        super.readIntentExtras(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         // A non-empty "data" query parameter on the launch URI replaces the fileId extra.
         // isFromUri is set even when that parameter is empty.
         fileId = getIntent().getStringExtra("fileId");
@@ -290,17 +290,17 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
     }
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
         // Injection must run first, or presenter would be assigned null.
         activityComponent.inject(this);
-        presenter = presenterImpl;
+        presenter2 = presenterImpl;
     }
 
     @Override
     protected void loadData() {
         super.loadData();
         // Details load in the background. showSearchResult() receives the result.
-        presenter.search(fileId);
+        presenter2.search(fileId);
 
         loadFacebookAd();
         // Off mobile data the player may fetch its own ads. On mobile data they are switched off.
@@ -623,7 +623,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
     private void shareVideo() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (StringUtils.isNotEmpty((Object) fileId)) {
-                presenter.loadFollowed(fileId);
+                presenter2.loadFollowed(fileId);
                 ShareManager.getInstance().shareVideoUrl(this, fileId, new ShareManager.ShareCallbacks() {
 
                     @Override
@@ -702,7 +702,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
     public void finish() {
         // If MainActivity is not in the stack, or the screen came from a URI, MainActivity is
         // started first so leaving does not drop the user out of the app.
-        boolean mainToRun = isActivityInStack(MainActivity.class);
+        boolean mainToRun = isActivityOpen(MainActivity.class);
         if (!mainToRun || isFromUri) {
             Intent intent2main = new Intent(this, MainActivity.class);
             startActivity(intent2main);
@@ -779,7 +779,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
                             downloadEntity.setFileId(searchVideoBean.getFileId());
                             downloadEntity.setImgUrl(searchVideoBean.getImgUrl());
                             DownloadUtils.getInstance().addTask(downloadEntity,0);
-                            presenter.loadFavorites(searchVideoBean.getFileId());
+                            presenter2.loadFavorites(searchVideoBean.getFileId());
                             loadingHud.dismiss();
                             dialogHud.dismiss();
                             updateDownloadButton();
@@ -794,7 +794,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
                     downloadEntity.setFileId(searchVideoBean.getFileId());
                     downloadEntity.setImgUrl(searchVideoBean.getImgUrl());
                     DownloadUtils.getInstance().addTask(downloadEntity,0);
-                    presenter.loadFavorites(searchVideoBean.getFileId());
+                    presenter2.loadFavorites(searchVideoBean.getFileId());
                     updateDownloadButton();
                 }
             } else {
@@ -806,7 +806,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
                 downloadEntity.setFileId(searchVideoBean.getFileId());
                 downloadEntity.setImgUrl(searchVideoBean.getImgUrl());
                 DownloadUtils.getInstance().addTask(downloadEntity,0);
-                presenter.loadFavorites(searchVideoBean.getFileId());
+                presenter2.loadFavorites(searchVideoBean.getFileId());
                 updateDownloadButton();
             }
         }

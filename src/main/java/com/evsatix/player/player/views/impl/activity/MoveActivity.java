@@ -100,8 +100,8 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         // Everything comes from the launching intent. Defaults are FOLDER_TYPE_DEFAULT, folder tag
         // 0 and SHOW_TYPE_PRIVATE. folders and parentId are null when their extras are absent.
         folders = getIntent().getParcelableArrayListExtra(EXTRA_DATA);
@@ -119,7 +119,7 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
         allFolder.setAdapter(folderAdapter);
         // Loads the folders only after the adapter is attached, so showFolders has an adapter to
         // fill.
-        basePresenter.loadFolders(showType);
+        presenter2.loadFolders(showType);
         // initListeners sets a listener on this dialog, so the dialog must be created here first.
         newFolderDialog = PlayFolderDialog.newInstance();
         progressHud = new MoProgressHUD(this);
@@ -156,7 +156,7 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
                 if (TextUtils.isEmpty(etFolderName.getText().toString().trim())) {
                     Toast.makeText(MoveActivity.this, getText(R.string.playfolder_none), Toast.LENGTH_SHORT).show();
                 } else {
-                    ((MoveFolderPresenter) basePresenter).createFolder(showType , folderName);
+                    ((MoveFolderPresenter) presenter2).createFolder(showType , folderName);
                     hideKeyboard(etFolderName);
                     newFolderDialog.dismiss();
                 }
@@ -176,7 +176,7 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
                 // folder whose type equals SHOW_TYPE_PRIVATE asks for confirmation first. Any
                 // other target uses moveFolderToScope, which takes no folderType.
                 if (showType == SHOW_TYPE_PRIVATE) {
-                    ((MoveFolderPresenter) basePresenter).moveFolder(folderTag, parentId, folderType, folder, folders);
+                    ((MoveFolderPresenter) presenter2).moveFolder(folderTag, parentId, folderType, folder, folders);
                 } else {
                     if (folder.getType() == SHOW_TYPE_PRIVATE) {
                         progressHud.showTwoButton(getString(R.string.confirm_to_move_out_the_private_folder) , getString(R.string.cancel), new View.OnClickListener() {
@@ -187,11 +187,11 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
                         }, getString(R.string.ok), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((MoveFolderPresenter) basePresenter).moveFolder(folderTag, parentId, folderType, folder, folders);
+                                ((MoveFolderPresenter) presenter2).moveFolder(folderTag, parentId, folderType, folder, folders);
                             }
                         });
                     } else {
-                        ((MoveFolderPresenter) basePresenter).moveFolderToScope(folderTag, parentId, folder, folders);
+                        ((MoveFolderPresenter) presenter2).moveFolderToScope(folderTag, parentId, folder, folders);
                     }
                 }
             }
@@ -200,7 +200,7 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
         llMoveOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MoveFolderPresenter) basePresenter).moveFoldersOutOfDetail(folderTag, parentId, folders);
+                ((MoveFolderPresenter) presenter2).moveFoldersOutOfDetail(folderTag, parentId, folders);
             }
         });
     }
@@ -214,11 +214,11 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
     }
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
         // basePresenter takes the injected presenter field. Every basePresenter call in this class
         // goes through that instance.
-        presenterBinder.bind(this);
-        basePresenter = presenter;
+        activityComponent.inject(this);
+        presenter2 = presenter;
     }
 
     @Override

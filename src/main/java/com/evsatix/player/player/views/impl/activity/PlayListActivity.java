@@ -111,15 +111,15 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
     PlayFolderPresenter folderModel;
 
     @Override
-    protected void initPresenter() {
-        injector.inject(this);
+    protected void injectDependencies() {
+        activityComponent.inject(this);
         // Injection must happen first, or presenter is assigned null.
-        presenter = folderModel;
+        presenter2 = folderModel;
     }
 
     @Override
-    protected void afterCreate(Bundle savedInstanceState) {
-        super.afterCreate(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
 
         // Any received broadcast rescans storage and reloads the folder list; see refreshList.
         updateReceiver = new BroadcastReceiver() {
@@ -219,11 +219,11 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        presenter.scanFolders(this);
+        presenter2.scanFolders(this);
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_playlist);
     }
 
@@ -287,8 +287,8 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         ivReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,7 +319,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                     // A type of PLAY_FOLDER_MSG comes from the create button. Any other type is a
                     // rename of the folder at index.
                     if (type == PLAY_FOLDER_MSG) {
-                        presenter.queryFolders(curName);
+                        presenter2.queryFolders(curName);
                     } else {
                         PlayFolder curFolder = folderAdapter.getFolder(index);
                         if (curFolder != null) {
@@ -328,7 +328,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                             if (curName.equals(curFolder.getName())) {
                                 showRename();
                             } else {
-                                presenter.renameFolder(curName, index, curFolder);
+                                presenter2.renameFolder(curName, index, curFolder);
                             }
                         }
                     }
@@ -386,7 +386,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                                             // The presenter takes a list, so the single folder is
                                             // wrapped.
                                             selFolders.add(folder);
-                                            presenter.deleteFolders(selFolders);
+                                            presenter2.deleteFolders(selFolders);
                                             progressHud.dismiss();
                                         }
                                     }
@@ -453,7 +453,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                                         progressHud.dismiss();
                                         List<PlayFolder> selFolders = new ArrayList<>();
                                         selFolders.add(folder);
-                                        presenter.saveFolders(selFolders);
+                                        presenter2.saveFolders(selFolders);
                                     }
                                 }
                             }
@@ -485,7 +485,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                                         } else {
                                             List<PlayFolder> selFolders = new ArrayList<>();
                                             selFolders.add(folder);
-                                            presenter.deleteFolders(selFolders);
+                                            presenter2.deleteFolders(selFolders);
                                             progressHud.dismiss();
                                         }
                                     }

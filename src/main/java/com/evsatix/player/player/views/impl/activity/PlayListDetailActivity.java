@@ -74,22 +74,21 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
     private MoProgressHUD progressHud;
 
     @Override
-    protected void initPresenter() {
-        setEdgeSize(DensityUtils.dp2px(400.0F));
+    protected void injectDependencies() {
         // Injection has to run before the assignment below, or mPresenter would be set to a null
         // presenter.
         activityComponent.inject(this);
-        mPresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_play_list_detail);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         // May be null if the extra is absent. The title is then left as the layout sets it.
         folder = getIntent().getParcelableExtra(EXTRA_PLAY_FOLDER);
         if (folder != null)
@@ -111,8 +110,8 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
     }
 
     @Override
-    protected void initState() {
-        super.initState();
+    protected void initData() {
+        super.initData();
     }
 
     @Override
@@ -125,7 +124,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
         if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             videolistEmptyVG.setVisibility(View.VISIBLE);
         } else {
-            mPresenter.unlockFolder(folder.getId());
+            presenter2.unlockFolder(folder.getId());
         }
 
     }
@@ -157,7 +156,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
                     // Only operate type 1001 calls the presenter. Any other type just hides the
                     // keyboard.
                     if (operateType == 1001) {
-                        mPresenter.moveFolder(folder, oldName);
+                        presenter2.moveFolder(folder, oldName);
                     }
                     hideKeyboard(editText);
                 }
@@ -210,7 +209,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
                         progressHud.dismiss();
                         List<PlayFolder> list = new ArrayList<>();
                         list.add(folder);
-                        mPresenter.unlockFolders(PlayListDetailActivity.this.folder.getId(), list);
+                        presenter2.unlockFolders(PlayListDetailActivity.this.folder.getId(), list);
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -245,7 +244,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
                                 progressHud.dismiss();
                                 List<PlayFolder> list = new ArrayList<>();
                                 list.add(folder);
-                                mPresenter.moveFolders(PlayListDetailActivity.this.folder.getId(), list);
+                                presenter2.moveFolders(PlayListDetailActivity.this.folder.getId(), list);
                             }
                         }
                     }
@@ -269,7 +268,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
                                         } else {
                                             List<PlayFolder> list = new ArrayList<>();
                                             list.add(folder);
-                                            mPresenter.deleteFolders(PlayListDetailActivity.this.folder.getId(), list);
+                                            presenter2.deleteFolders(PlayListDetailActivity.this.folder.getId(), list);
                                             progressHud.dismiss();
                                         }
                                     }
@@ -343,12 +342,12 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
      */
     @Subscribe(tags = @Tag("folder_move_success"), thread = EventThread.MAIN_THREAD)
     public void moveSuccess(FolderMove folderMove) {
-        mPresenter.unlockFolder(folder.getId());
+        presenter2.unlockFolder(folder.getId());
     }
 
     @Subscribe(tags = @Tag("detail_listmove_out_success"), thread = EventThread.MAIN_THREAD)
     public void moveOutSuccess(EventDetailListMoveOutSuccess event) {
-        mPresenter.unlockFolder(folder.getId());
+        presenter2.unlockFolder(folder.getId());
     }
 
     @Override
@@ -362,6 +361,5 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        release();
     }
 }

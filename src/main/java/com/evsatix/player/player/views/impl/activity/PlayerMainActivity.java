@@ -245,9 +245,9 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      * presenter is only filled by inject(), so mPresenter has to be assigned after it.
      */
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
         activityComponent.inject(this);
-        mPresenter = presenter;
+        presenter2 = presenter;
     }
 
     /**
@@ -256,10 +256,10 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      * layout.
      */
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         if (PrefsUtils.getInt(PlayerMainActivity.this, "config", "app_language_") != 0) {
             PlayerApplication app = (PlayerApplication) getApplication();
-            setAppLanguage(app.getLocale());
+            setLocale(app.getLocale());
         }
         // Loads the native ijk libraries once per process. native_profileEnd in onDestroy closes
         // the profiling begun on the next line.
@@ -268,7 +268,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.facebook_activity_play_main);
-        initViews();
+        initAdViews();
         Glide.get(this).clearMemory();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The handler must exist before the listener below can fire and before the first post on
@@ -309,10 +309,10 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
     }
 
     @Override
-    protected void initIntentData(Bundle savedInstanceState) {
+    protected void onActivityCreate(Bundle savedInstanceState) {
         // Without the parcelable extra, the intent's data URI is wrapped in a type-10116 bean with
         // its play count set to zero.
-        super.initIntentData(savedInstanceState);
+        super.onActivityCreate(savedInstanceState);
         playBean = getIntent().getParcelableExtra(EXTRA_VIDEO);
         if (playBean == null) {
             Uri uri = getIntent().getData();
@@ -548,7 +548,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                 // A shared file is stored under type 10116, with its file path as both key and
                 // thumbnail path.
                 ShareFileEntity fileEntity = playBean.getVideoDirectory().getShareFile();
-                PlayHistoryRepository.recordPlay(fileEntity.getFilePath(),
+                PlayHistoryRepository.recordPlay(fileEntity.getPath(),
                         (long) mVideoView.getDuration(),
                         (long) mVideoView.getCurrentPosition(),
                         playBean.getDescType(),
@@ -556,7 +556,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                         10116,
                         System.currentTimeMillis() / 1000,
                         mediaController.getFileName(),
-                        fileEntity.getFilePath(),
+                        fileEntity.getPath(),
                         null, null, videoDimension,
                         subtitleSettings.getSubtitleJson(),
                         subtitleSettings.getSubtitleIndex(),
@@ -899,9 +899,9 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
     protected void playShareFile() {
         resumePosition = 0;
         ShareFileEntity fileEntity = playBean.getVideoDirectory().getShareFile();
-        Uri uri = (fileEntity.getFileType() == 2) ? Uri.parse(fileEntity.getFilePath()) : Uri.fromFile(ByteFormatUtils.toFile(Uri.parse(fileEntity.getFilePath())));
-        VideoTypeEntity type = VideoTypeDatabase.getInstance().getByPath(fileEntity.getFilePath());
-        loadHistoryAndType(fileEntity.getFilePath(), type);
+        Uri uri = (fileEntity.getStorageType() == 2) ? Uri.parse(fileEntity.getPath()) : Uri.fromFile(ByteFormatUtils.toFile(Uri.parse(fileEntity.getPath())));
+        VideoTypeEntity type = VideoTypeDatabase.getInstance().getByPath(fileEntity.getPath());
+        loadHistoryAndType(fileEntity.getPath(), type);
         mVideoView.setVideoURI(uri);
         mediaController.setFileName(fileEntity.getFileName());
         applyVideoTypeEntity(type);
@@ -1152,8 +1152,8 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      * the source has chosen displayMode.
      */
     @Override
-    protected void initWidget() {
-        super.initWidget();
+    protected void initViews() {
+        super.initViews();
         loadingAnimation = new LoadingAnimation(getResources(), player_loading);
         initPlayer();
         videoDimension = 2;
@@ -1178,8 +1178,8 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
     }
 
     @Override
-    protected void initEvent() {
-        super.initEvent();
+    protected void initListeners() {
+        super.initListeners();
     }
 
     @Override
@@ -1256,7 +1256,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
             PlayHistoryRepository.saveHistory(playBean.historyBean);
         } else if (10115 == playBean.getType()) {
             ShareFileEntity fileEntity = playBean.getVideoDirectory().getShareFile();
-            PlayHistoryRepository.recordPlay(fileEntity.getFilePath(),
+            PlayHistoryRepository.recordPlay(fileEntity.getPath(),
                     (long) mVideoView.getDuration(),
                     resumePosition,
                     playBean.getDescType(),
@@ -1264,7 +1264,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                     10116,
                     System.currentTimeMillis() / 1000,
                     mediaController.getFileName(),
-                    fileEntity.getFilePath(),
+                    fileEntity.getPath(),
                     null, null, videoDimension,
                     subtitleSettings.getSubtitleJson(),
                     subtitleSettings.getSubtitleIndex(),
@@ -1531,7 +1531,6 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
 
     }
 
-    @Override
     public void onViewEvent(int code) {
 
     }
@@ -1551,7 +1550,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      * Called from initContentView after setContentView, so these lookups find the inflated views.
      * The hide button only hides the ad container; the ad view stays attached.
      */
-    protected void initViews() {
+    protected void initAdViews() {
         adContainer = (FrameLayout) findViewById(R.id.facebook_ad_contain);
         bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
         adHideButton = (ImageView) findViewById(R.id.facebook_ab_hide);
@@ -1807,13 +1806,13 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         }
         if (playBean.getSource() == 11101) {
             if (playBean.getType() == 10112) {
-                mPresenter.savePlayTime(playBean.getVideoDirectory());
+                presenter2.savePlayTime(playBean.getVideoDirectory());
             } else if (playBean.getType() == 10114) {
                 folderManager.refreshPlayTime(playBean.getVideoDirectory());
             }
         } else if (playBean.getSource() == 11102) {
             if (playBean.getType() == 10112) {
-                mPresenter.savePlayFolderTime(playBean.getVideoDirectory());
+                presenter2.savePlayFolderTime(playBean.getVideoDirectory());
             } else if (playBean.getType() == 10114) {
                 folderManager.refreshPlayTime(playBean.getVideoDirectory());
             }

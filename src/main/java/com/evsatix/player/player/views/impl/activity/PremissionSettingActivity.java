@@ -66,12 +66,12 @@ public class PremissionSettingActivity extends BaseActivity<BasePresenter> imple
     ImageView flSystemTogo;
 
     @Override
-    protected void bindPresenter() {
-        PresenterBinder.bind(this);
+    protected void injectDependencies() {
+        activityComponent.inject(this);
     }
 
     @Override
-    protected void setupContent() {
+    protected void initLayout() {
         setContentView(R.layout.activity_premission_setting);
 
     }
@@ -171,8 +171,8 @@ public class PremissionSettingActivity extends BaseActivity<BasePresenter> imple
     }
 
     @Override
-    protected void initClickListeners() {
-        super.initClickListeners();
+    protected void initListeners() {
+        super.initListeners();
         ivReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

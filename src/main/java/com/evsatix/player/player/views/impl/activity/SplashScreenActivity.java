@@ -70,18 +70,18 @@ public class SplashScreenActivity extends BaseActivity<BasePresenter> implements
 
 
     @Override
-    protected void bindPresenter() {
+    protected void injectDependencies() {
 
     }
 
     @Override
-    protected void setupContent() {
+    protected void initLayout() {
         setContentView(R.layout.activity_splash_screen);
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         // Type defaults to 1, which opens via openLink. Any value other than 1 or 2 makes a tap on
         // the image do nothing. Link is null if the extra is absent.
         type = getIntent().getIntExtra("type", 1);
@@ -89,8 +89,8 @@ public class SplashScreenActivity extends BaseActivity<BasePresenter> implements
     }
 
     @Override
-    protected void initAppDetail() {
-        super.initAppDetail();
+    protected void initData() {
+        super.initData();
         Bitmap bitmap = loadSplashBitmap();
         if (null != bitmap) {
             bgIv.setImageBitmap(bitmap);
@@ -136,8 +136,8 @@ public class SplashScreenActivity extends BaseActivity<BasePresenter> implements
     }
 
     @Override
-    protected void initClickListeners() {
-        super.initClickListeners();
+    protected void initListeners() {
+        super.initListeners();
         tvSkip.setOnClickListener(this);
         bgIv.setOnClickListener(this);
     }

@@ -121,17 +121,17 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
      * FLAG_ACTIVITY_BROUGHT_TO_FRONT.
      */
     @Override
-    protected Boolean checkBroughtToFront() {
+    protected Boolean isInitSkipped() {
         //应用已在运行、被带到前台时的处理
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
-            showProgress();
+            showProgressDialog(getString(R.string.loading));
             return true;
         }
         return false;
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_welcome);
     }
 
@@ -149,9 +149,9 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
     }
 
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
         activityComponent.inject(this);
-        mPresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override
@@ -181,8 +181,8 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         initAppsFlyer();
         configManager = CacheManager.getInstance(this);
         //初始化startApp
@@ -269,7 +269,6 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
         finish();
     }
 
-    @Override
     public Boolean hasToolbar() {
         return false;
     }
@@ -311,7 +310,6 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
         hotVideoFetchBean.setCarouselFigures(list);
     }
 
-    @Override
     public boolean isFullScreen() {
         return true;
     }

@@ -221,8 +221,8 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
     }
 
     @Override
-    protected void injectComponent() {
-        component.inject(this);
+    protected void injectDependencies() {
+        component.injectHotVideoFragment(this);
         // Set after inject() so that fragmentPresenter is already filled when the base class
         // presenter takes it.
         this.presenter = fragmentPresenter;
@@ -523,8 +523,8 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
     }
 
     @Override
-    protected void loadFromCache() {
-        super.loadFromCache();
+    protected void initData() {
+        super.initData();
         HotVideoFetchBean hotVideoFetchBean = CacheHotVideoFetchManger.getInstance().getHotVideoFetchBean();
         // The disk cache is applied first; a fetch bean's video list, when present, replaces it.
         loadCachedHotVideos();
@@ -868,7 +868,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             if (msg.what == MSG_AD_REFRESH && rootView != null) {
-                loadBottomBanner(contentView);
+                loadBottomBanner(rootView);
             }
         }
     };
@@ -984,8 +984,8 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         abHide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1262,7 +1262,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         // The progress HUD, then the play detail HUD, takes the back press when showing and
         // back-cancellable. Otherwise the base class handles it.
         Boolean onPressBack = false;
@@ -1280,7 +1280,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
             }
         }
 
-        return super.handleBackPress();
+        return super.onBackPressed();
     }
 
     @Override

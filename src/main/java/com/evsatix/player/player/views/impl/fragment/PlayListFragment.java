@@ -90,16 +90,16 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
     }
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
         // Injection has to run first, because injectedPresenter is only populated by it. The base
         // class's presenter field then points at that injected instance.
-        injector.inject(this);
+        component.injectPlayListFragment(this);
         presenter = injectedPresenter;
     }
 
     @Override
-    protected void initReceiver() {
-        super.initReceiver();
+    protected void initData() {
+        super.initData();
         // Every broadcast just calls refreshList. That rescans only while write permission is
         // held, so broadcasts received without permission do nothing.
         storageReceiver = new BroadcastReceiver() {
@@ -143,8 +143,8 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         // bindListeners dereferences folderDialog, adapter and progressHud, so these must be
         // created before it runs.
         progressHud = new MoProgressHUD(getContext());
@@ -197,8 +197,8 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         /**
          * 创建文件夹
          */
@@ -430,8 +430,8 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
 
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void setupData() {
+        super.setupData();
     }
 
     /**

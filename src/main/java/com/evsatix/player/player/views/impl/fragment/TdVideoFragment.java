@@ -94,11 +94,11 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
     }
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
         // Injection must run first: presenter is only filled in by inject(), and mPresenter would
         // otherwise get the unfilled field.
-        mComponent.inject(this);
-        mPresenter = presenter;
+        component.injectTdVideoFragment(this);
+        super.presenter = presenter;
     }
 
     @Override
@@ -108,8 +108,8 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
 
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         playDetailHud = new MoPlayDetailHUD(getContext());
         progressHud = new MoProgressHUD(getContext());
         // The adapter starts with no data. Items arrive only through replaceAll/addAll in
@@ -159,7 +159,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
                 // refreshing flag lets handleListResult close the pull header.
                 page = 1;
                 refreshing = true;
-                mPresenter.searchVideos(page, false);
+                presenter.searchVideos(page, false);
             }
         });
 
@@ -169,7 +169,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
                 // page is not advanced here. showVideos advances it only after a non-empty result
                 // arrives, so a failed load retries the same page.
                 loadingMore = true;
-                mPresenter.searchVideos(page, false);
+                presenter.searchVideos(page, false);
             }
         });
 
@@ -177,7 +177,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
             @Override
             public void onRetry(View retryView) {
                 loadingMore = true;
-                mPresenter.searchVideos(page, false);
+                presenter.searchVideos(page, false);
             }
         });
 
@@ -201,15 +201,15 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         error3dBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Neither refreshing nor loadingMore is set here. handleListResult then skips
                 // refreshComplete, but still resets the header and footer.
                 page = 1;
-                mPresenter.searchVideos(page, false);
+                presenter.searchVideos(page, false);
             }
         });
         adapter.setListener(new SearchVideoAdapter.VideoClickListener() {
@@ -294,15 +294,15 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
     }
 
     @Override
-    protected void loadFirstPage() {
-        super.loadFirstPage();
+    protected void setupData() {
+        super.setupData();
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         playDetailHud.registBroadcast();
 
         page = 1;
         // isFirst is true: showVideos fills the list but neither advances page nor calls
         // handleListResult.
-        mPresenter.searchVideos(page, true);
+        presenter.searchVideos(page, true);
     }
 
     private void handleListResult(List<SearchVideoBean> data) {
@@ -481,7 +481,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
                             DownloadUtils.getInstance().addTask(entity, 0);
 
                             // The download is reported only after the task has been added.
-                            mPresenter.fetchVideoList(selectedBean.getFileId());
+                            presenter.fetchVideoList(selectedBean.getFileId());
                             progressHud.dismiss();
                         }
                     });
@@ -496,7 +496,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
                     entity.setImgUrl(selectedBean.getImgUrl());
                     DownloadUtils.getInstance().addTask(entity, 0);
 
-                    mPresenter.fetchVideoList(selectedBean.getFileId());
+                    presenter.fetchVideoList(selectedBean.getFileId());
                 }
             }
         }

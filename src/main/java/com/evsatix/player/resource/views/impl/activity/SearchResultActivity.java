@@ -286,7 +286,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
             public void onRefreshBegin(RefreshFrameLayout frame) {
                 page = 1;
                 refreshing = true;
-                mPresenter.searchVideos(keyword, page, false, keyword.equals(originalKeyword) ? 1 : 0);
+                presenter2.searchVideos(keyword, page, false, keyword.equals(originalKeyword) ? 1 : 0);
             }
         });
 
@@ -294,14 +294,14 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
             @Override
             public void onLoadMore(LoadMoreRecylerViewContainerInterf recyclerHandler) {
                 loadingMore = true;
-                mPresenter.searchVideos(keyword, page, true, keyword.equals(originalKeyword) ? 1 : 0);
+                presenter2.searchVideos(keyword, page, true, keyword.equals(originalKeyword) ? 1 : 0);
             }
         });
         loaderMoare.setOnErrorloadRetryListener(new OnErrorloadRetryListener() {
             @Override
             public void onRetry(View view) {
                 loadingMore = true;
-                mPresenter.searchVideos(keyword, page, true, keyword.equals(originalKeyword) ? 1 : 0);
+                presenter2.searchVideos(keyword, page, true, keyword.equals(originalKeyword) ? 1 : 0);
             }
         });
         refreshView.autoRefresh(false);
@@ -565,12 +565,12 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
 
             @Override
             public void onHistoryDelete(SearchHistroyBean bean) {
-                mPresenter.deleteHistory(bean);
+                presenter2.deleteHistory(bean);
             }
 
             @Override
             public void onClearAll() {
-                mPresenter.clearHistory();
+                presenter2.clearHistory();
             }
         });
     }

@@ -239,7 +239,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
                 // Set before the request. handleLoadFinished or showMessage later clears it and
                 // calls refreshComplete.
                 refreshing = true;
-                basePresenter.loadUserInfo(new WeakReference<Activity>(UserSpaceActivity.this), userId, location, true);
+                presenter2.loadUserInfo(new WeakReference<Activity>(UserSpaceActivity.this), userId, location, true);
             }
         });
         // loadMore
@@ -251,7 +251,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
                 // Asks for the page after the last non-empty one. For example, with pages 1 and 2
                 // loaded it requests 3. A failed or empty load leaves page unchanged, so the next
                 // attempt asks for the same page.
-                basePresenter.loadFilesAndFolders(new WeakReference<Activity>(UserSpaceActivity.this), userId, page + 1);
+                presenter2.loadFilesAndFolders(new WeakReference<Activity>(UserSpaceActivity.this), userId, page + 1);
             }
         });
         loaderMoare.setOnErrorloadRetryListener(new OnErrorloadRetryListener() {
@@ -262,10 +262,10 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
                 // the whole profile is reloaded. Otherwise only the next page is retried.
                 if (StringUtils.isEmpty(nameTv.getText()) && page == 1) {
                     refreshing = true;
-                    basePresenter.loadUserInfo(new WeakReference<Activity>(UserSpaceActivity.this), userId, location, true);
+                    presenter2.loadUserInfo(new WeakReference<Activity>(UserSpaceActivity.this), userId, location, true);
                 } else {
                     loadingMore = true;
-                    basePresenter.loadFilesAndFolders(new WeakReference<Activity>(UserSpaceActivity.this), userId, page + 1);
+                    presenter2.loadFilesAndFolders(new WeakReference<Activity>(UserSpaceActivity.this), userId, page + 1);
                 }
             }
         });
@@ -326,11 +326,11 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
                                 public void onClick(View view) {
                                     // The dialog is not closed here. showFollowState closes it
                                     // through showEmpty when the result arrives.
-                                    basePresenter.followUser(userId, 0);
+                                    presenter2.followUser(userId, 0);
                                 }
                             });
                         } else {
-                            basePresenter.followUser(userId, 1);
+                            presenter2.followUser(userId, 1);
                         }
                     }
                 } else {

@@ -124,7 +124,7 @@ public class HotUserFragment extends BaseFragment<HotUserPresenter> implements V
 
     @Override
     protected void injectDependencies() {
-        component.inject(this);
+        component.injectHotUserFragment(this);
         // presenter only points at the injected instance after inject() has filled
         // fragmentPresenter.
         presenter = this.fragmentPresenter;

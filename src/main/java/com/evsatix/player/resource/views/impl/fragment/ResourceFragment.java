@@ -47,9 +47,7 @@ public class ResourceFragment extends BaseFragment<BasePresenter> implements Bas
         return new ResourceFragment();
     }
 
-    @Override
     protected void readConfig() {
-        super.readConfig();
         // The value is read from the "config" preferences with a default of 0. Only the value 1
         // adds the hot tab.
         showActivityConfig = PrefsUtils.getInt(getContext(), "config", "show_activity_key", 0);
@@ -68,6 +66,7 @@ public class ResourceFragment extends BaseFragment<BasePresenter> implements Bas
     @Override
     protected void initView() {
         super.initView();
+        readConfig();
         //init pagers
         pageTitles = new String[]{
                 getString(R.string.resource_hotsearch)};

@@ -109,7 +109,7 @@ public class SearchFragment extends BaseFragment<ResourcePresenter> implements R
 
     @Override
     protected void injectDependencies() {
-        component.inject(this);
+        component.injectSearchFragment(this);
         // presenter stays null until inject() has filled searchPresenter, so these two lines
         // cannot be swapped.
         presenter = searchPresenter;

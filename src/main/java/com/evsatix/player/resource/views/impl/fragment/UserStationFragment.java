@@ -120,12 +120,12 @@ public class UserStationFragment extends BaseFragment<UserSpacePresenterApi> imp
      */
     @Override
     protected void injectDependencies() {
-        component.inject(this);
+        component.injectUserStationFragment(this);
         presenter = userSpacePresenter;
     }
 
     @Override
-    protected View inflateView(Bundle savedInstanceState, LayoutInflater inflater, ViewGroup container) {
+    protected View createView(Bundle savedInstanceState, LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_userstation, container, false);
     }
 
@@ -392,6 +392,11 @@ public class UserStationFragment extends BaseFragment<UserSpacePresenterApi> imp
 
     @Override
     public void hideLoading() {
+        progressHud.dismiss();
+    }
+
+    @Override
+    public void showEmpty() {
         progressHud.dismiss();
     }
 

@@ -65,10 +65,10 @@ public class WebNaviFragment extends BaseFragment<WebNaviPresenter> implements V
 
     @Override
     protected void injectDependencies() {
-        component.inject(this);
-        // Presenter calls go through fragmentPresenter, so it must be set right after injection,
+        component.injectWebNaviFragment(this);
+        // Presenter calls go through presenter, so it must be set right after injection,
         // before onResume calls loadSites.
-        this.fragmentPresenter = presenter;
+        super.presenter = presenter;
     }
 
     public static WebNaviFragment newInstance() {
@@ -146,7 +146,7 @@ public class WebNaviFragment extends BaseFragment<WebNaviPresenter> implements V
                     // The position indexes the list last handed to the adapter, so sites and the
                     // adapter contents must always be replaced together.
                     WebNavigationBean site = sites.get(position);
-                    ((WebNaviPresenter)fragmentPresenter).onSiteClicked(site.getSiteNavigateId());
+                    ((WebNaviPresenter)presenter).onSiteClicked(site.getSiteNavigateId());
                     Intent intent = new Intent(getContext(), WebViewDetailActivity.class);
                     String url = site.getSiteUrl();
                     if (StringUtils.isNotEmpty((Object) url)) {

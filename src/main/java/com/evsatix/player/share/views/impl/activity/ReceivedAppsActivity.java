@@ -73,18 +73,18 @@ public class ReceivedAppsActivity extends BaseActivity<ReceivedAppsPresenter> im
         // Injection fills presenter; basePresenter is copied from it afterwards, so swapping these
         // lines would leave basePresenter null.
         activityComponent.inject(this);
-        basePresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_received_apps);
     }
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
 
     }
 
@@ -97,7 +97,7 @@ public class ReceivedAppsActivity extends BaseActivity<ReceivedAppsPresenter> im
         rlAppS.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rlAppS.setAdapter(adapter);
 
-        basePresenter.loadFiles();
+        presenter2.loadFiles();
 
 
         // Only read by hasStoragePermission, which runs from item clicks.
@@ -172,28 +172,28 @@ public class ReceivedAppsActivity extends BaseActivity<ReceivedAppsPresenter> im
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListeners() {
+        super.initListeners();
         adapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
 
-                // Type 1 entries are opened as packages. Source 1 means a plain file path; any
+                // Type 1 entries are opened as packages. Storage type 1 means a plain file path; any
                 // other source is found through its parent document URI plus file name.
                 if (hasStoragePermission()) {
-                    ShareFileEntity file = adapter.getItem(pos);
+                    ShareFileEntity file = (ShareFileEntity) adapter.getItem(pos);
                     if (file.getType() == 1) {
-                        if (file.getSource() == 1) {
+                        if (file.getStorageType() == 1) {
                             File apk = new File(file.getPath());
                             if (!apk.exists()) {
                                 showToast(getString(R.string.file_not_exit));
                             } else
                                 openApk(Uri.parse("file://" + file.getPath()));
                         } else {
-                            if (TextUtils.isEmpty(file.getParentUri()) || TextUtils.isEmpty(file.getFileName())) {
+                            if (TextUtils.isEmpty(file.getDocumentUri()) || TextUtils.isEmpty(file.getFileName())) {
                                 showToast(getString(R.string.file_not_exit));
                             } else {
-                                DocumentFile documentFile = DocumentFileHelper.getDocumentFile(file.getParentUri());
+                                DocumentFile documentFile = DocumentFileHelper.getDocumentFile(file.getDocumentUri());
                                 if (documentFile == null) {
                                     showToast(getString(R.string.file_not_exit));
                                 } else {

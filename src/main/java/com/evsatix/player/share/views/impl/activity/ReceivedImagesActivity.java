@@ -79,17 +79,17 @@ public class ReceivedImagesActivity extends BaseActivity<ReceivedImagesPresenter
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        basePresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_received_images);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
 
     }
 
@@ -98,7 +98,7 @@ public class ReceivedImagesActivity extends BaseActivity<ReceivedImagesPresenter
         super.initViews();
         titleTv.setText(getString(R.string.pictures_received));
 
-        basePresenter.loadEntities();
+        presenter2.loadEntities();
 
         progressHud = new MoProgressHUD(this);
         // Starts without data. The layout manager is set in showFiles, not here, because the span
@@ -176,13 +176,13 @@ public class ReceivedImagesActivity extends BaseActivity<ReceivedImagesPresenter
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListeners() {
+        super.initListeners();
         adapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 if (hasStoragePermission()) {
-                    ShareFileEntity entity = adapter.getItem(pos);
+                    ShareFileEntity entity = (ShareFileEntity) adapter.getItem(pos);
 
                     showZoomWindow(entity.getPath(), ReceivedImagesActivity.this.getSupportFragmentManager(), view, R.id.container);
                 }

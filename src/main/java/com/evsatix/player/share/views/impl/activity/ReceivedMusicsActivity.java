@@ -62,16 +62,16 @@ public class ReceivedMusicsActivity extends BaseActivity<ReceivedMusicsPresenter
    * before that runs.
    */
   @Override protected void injectDependencies() {
-    injector.inject(this);
-    presenter = musicModel;
+    activityComponent.inject(this);
+    presenter2 = musicModel;
   }
 
-  @Override protected void setupContentView() {
+  @Override protected void initLayout() {
     setContentView(R.layout.activity_received_music);
   }
 
-  @Override protected void initData(Bundle savedInstanceState) {
-    super.initData(savedInstanceState);
+  @Override protected void onActivityCreate(Bundle savedInstanceState) {
+    super.onActivityCreate(savedInstanceState);
   }
 
   /**
@@ -85,7 +85,7 @@ public class ReceivedMusicsActivity extends BaseActivity<ReceivedMusicsPresenter
         new LinearLayoutManager(getApplicationContext()));
     musics.setAdapter(musicAdapter);
     progressHud = new MoProgressHUD(this);
-    presenter.loadShareFiles();
+    presenter2.loadShareFiles();
   }
 
   /**
@@ -137,7 +137,7 @@ public class ReceivedMusicsActivity extends BaseActivity<ReceivedMusicsPresenter
         } else {
           // A document entry needs both its tree uri and its name, because the file is looked up
           // by name inside that tree.
-          if (TextUtils.isEmpty(entity.getDocumentUri()) || TextUtils.isEmpty(entity.getName())) {
+          if (TextUtils.isEmpty(entity.getDocumentUri()) || TextUtils.isEmpty(entity.getFileName())) {
             showToast(getString(R.string.file_not_exit));
             return;
           }
@@ -146,7 +146,7 @@ public class ReceivedMusicsActivity extends BaseActivity<ReceivedMusicsPresenter
             showToast(getString(R.string.file_not_exit));
             return;
           }
-          DocumentFile tempFile = docfile.findFile(entity.getName());
+          DocumentFile tempFile = docfile.findFile(entity.getFileName());
           if (tempFile == null) {
             showToast(getString(R.string.file_not_exit));
             return;

@@ -65,16 +65,16 @@ public class ReceivedVideosActivity extends BaseActivity<ReceivedVideosPresenter
    * first.
    */
   @Override protected void injectDependencies() {
-    injector.inject(this);
-    presenter = videosModel;
+    activityComponent.inject(this);
+    presenter2 = videosModel;
   }
 
-  @Override protected void setupContentView() {
+  @Override protected void initLayout() {
     setContentView(R.layout.activity_received_images);
   }
 
-  @Override protected void initData(Bundle savedInstanceState) {
-    super.initData(savedInstanceState);
+  @Override protected void onActivityCreate(Bundle savedInstanceState) {
+    super.onActivityCreate(savedInstanceState);
   }
 
   /**
@@ -87,7 +87,7 @@ public class ReceivedVideosActivity extends BaseActivity<ReceivedVideosPresenter
     videos.setLayoutManager(
         new LinearLayoutManager(getApplicationContext()));
     videos.setAdapter(videoAdapter);
-    presenter.loadPlayFolders();
+    presenter2.loadPlayFolders();
     // progressHud is only used by checkStoragePermission on an item click, so creating it after
     // the load call is enough.
     progressHud = new MoProgressHUD(this);
@@ -168,7 +168,7 @@ public class ReceivedVideosActivity extends BaseActivity<ReceivedVideosPresenter
         } else {
           // Both the tree uri and the file name are needed, because the file is found by name
           // inside that tree.
-          if (TextUtils.isEmpty(entity.getDocumentUri()) || TextUtils.isEmpty(entity.getName())) {
+          if (TextUtils.isEmpty(entity.getDocumentUri()) || TextUtils.isEmpty(entity.getFileName())) {
             showToast(getString(R.string.file_not_exit));
             return;
           }
@@ -177,7 +177,7 @@ public class ReceivedVideosActivity extends BaseActivity<ReceivedVideosPresenter
             showToast(getString(R.string.file_not_exit));
             return;
           }
-          DocumentFile tempFile = docfile.findFile(entity.getName());
+          DocumentFile tempFile = docfile.findFile(entity.getFileName());
           if (tempFile == null) {
             showToast(getString(R.string.file_not_exit));
             return;

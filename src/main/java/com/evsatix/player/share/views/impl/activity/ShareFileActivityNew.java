@@ -152,9 +152,9 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
     private ShareTransferMonitor transferTask = ShareTransferMonitor.getInstance();
 
     @Override
-    protected void initPresenter() {
-        presenterBinder.attach(this);
-        basePresenter = presenter;
+    protected void injectDependencies() {
+        activityComponent.inject(this);
+        presenter2 = presenter;
     }
 
     @Override
@@ -306,8 +306,8 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
 
         select.setOnClickListener(new View.OnClickListener() {
 
@@ -319,7 +319,7 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
                 if (selectedFiles == null || selectedFiles.isEmpty()) {
                     showToast(getString(R.string.shared_select_file));
                 } else {
-                    basePresenter.sendFiles(selectedFiles);
+                    presenter2.sendFiles(selectedFiles);
                 }
             }
         });
@@ -486,8 +486,8 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
 
 
     @Override
-    protected void loadAvatars() {
-        super.loadAvatars();
+    protected void loadData() {
+        super.loadData();
         // -1 means no avatar has been chosen yet. An index from 0 to 11 is picked once and stored
         // on the application so it stays the same for the process. AVATAR_IMAGE_RES_IDS must hold
         // at least 12 entries.

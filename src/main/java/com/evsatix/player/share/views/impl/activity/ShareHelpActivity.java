@@ -24,13 +24,13 @@ public class ShareHelpActivity extends BaseActivity<ShareHelpPresenter>
     finish();
   }
 
-  @Override protected void setupContentView() {
+  @Override protected void initLayout() {
     setContentView(R.layout.activity_share_help);
   }
 
   @Override
-  protected void initData(Bundle savedInstanceState) {
-    super.initData(savedInstanceState);
+  protected void onActivityCreate(Bundle savedInstanceState) {
+    super.onActivityCreate(savedInstanceState);
   }
 
   /**
@@ -38,7 +38,7 @@ public class ShareHelpActivity extends BaseActivity<ShareHelpPresenter>
    */
   @Override
   protected void injectDependencies() {
-    injector.inject(this);
-    presenter = helpModel;
+    activityComponent.inject(this);
+    presenter2 = helpModel;
   }
 }

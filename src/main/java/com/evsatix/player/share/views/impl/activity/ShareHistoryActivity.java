@@ -37,13 +37,13 @@ public class ShareHistoryActivity extends BaseActivity<ShareHistoryContract>
     finish();
   }
 
-  @Override protected void setupContentView() {
+  @Override protected void initLayout() {
     setContentView(R.layout.activity_send_histroy);
   }
 
   @Override
-  protected void initData(Bundle savedInstanceState) {
-    super.initData(savedInstanceState);
+  protected void onActivityCreate(Bundle savedInstanceState) {
+    super.onActivityCreate(savedInstanceState);
   }
 
   /**
@@ -57,13 +57,13 @@ public class ShareHistoryActivity extends BaseActivity<ShareHistoryContract>
         new LinearLayoutManager(getApplicationContext()));
     historyAdapter = new ShareHistoryAdapter(null);
     history.setAdapter(historyAdapter);
-    presenter.loadHistory();
+    presenter2.loadHistory();
   }
 
   @Override
   protected void injectDependencies() {
-    injector.inject(this);
-    presenter = historyModel;
+    activityComponent.inject(this);
+    presenter2 = historyModel;
   }
 
   /**

@@ -34,20 +34,20 @@ public class ShareNoLinkActivity extends BaseActivity<IEmptyPresenter> implement
     }
 
     @Override
-    protected void inject() {
-        component.inject(this);
+    protected void injectDependencies() {
+        activityComponent.inject(this);
         // Must come after component.inject(this), which fills the presenter field that
         // basePresenter is set from.
-        basePresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override
-    protected void readIntentExtras(Bundle savedInstanceState) {
-        super.readIntentExtras(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_share_no_link);
     }
 

@@ -73,13 +73,13 @@ public class SharePrivatePasswordAcitivty  extends BaseActivity<SharePrivatePass
         this.finish();
     }
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_private_scope_setting);
     }
 
     @Override
-    protected void readIntentExtras(Bundle savedInstanceState) {
-        super.readIntentExtras(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         // A missing extra becomes an empty list, so the list passed onward is never null.
         selectedFiles=getIntent().getParcelableArrayListExtra(EXTRA_SELECT_FILES);
         if (selectedFiles==null)
@@ -87,9 +87,9 @@ public class SharePrivatePasswordAcitivty  extends BaseActivity<SharePrivatePass
     }
 
     @Override
-    protected void inject() {
-        this.component.inject(this);
-        basePresenter=presenter;
+    protected void injectDependencies() {
+        this.activityComponent.inject(this);
+        presenter2=presenter;
     }
 
     @Override
@@ -143,8 +143,8 @@ public class SharePrivatePasswordAcitivty  extends BaseActivity<SharePrivatePass
     }
 
     @Override
-    protected void checkPasswordState() {
-        super.checkPasswordState();
+    protected void initData() {
+        super.initData();
         // On first open with no secret, only the intro panel is shown and passwordExists stays
         // unset. btnStartUse hides the panel.
         if (((PlayerApplication)this.getApplicationContext()).getFirstOpenPrivate()&&StringUtils.isEmpty((Object) PlayerApplication.getInstance().getSecret())){
@@ -196,7 +196,7 @@ public class SharePrivatePasswordAcitivty  extends BaseActivity<SharePrivatePass
 
                     if (matched) {//手势匹配成功
                         // Hands the confirmed pattern to the presenter.
-                        basePresenter.filterByName(password);
+                        presenter2.filterByName(password);
 
                     } else {
                         // 密码不一致

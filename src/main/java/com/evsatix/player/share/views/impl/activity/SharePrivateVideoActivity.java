@@ -70,9 +70,9 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
 
 
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
         activityComponent.inject(this);
-        basePresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override
@@ -81,8 +81,8 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         // This only warns when there is no sender connection. The screen still opens and loads
         // folders.
         if (ShareSenderManager.getInstance().getNeighbor() == null) {
@@ -114,7 +114,7 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
         // Folders load only with write permission. Otherwise hasLoaded stays false so onResume can
         // load once permission is granted.
         if (checkStoragePermission()) {
-            basePresenter.loadFolders(parentId, true);
+            presenter2.loadFolders(parentId, true);
             hasLoaded = true;
         }
     }
@@ -181,7 +181,6 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
         }
     }
 
-    @Override
     protected boolean isBackEnabled() {
         return true;
     }
@@ -238,7 +237,7 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
                     List<IShareFile> shareFiles = adapter.getSelectedFiles();
                     // An empty selection shows a hint instead of calling the presenter.
                     if (!shareFiles.isEmpty()) {
-                        basePresenter.sendFiles(shareFiles);
+                        presenter2.sendFiles(shareFiles);
                     } else {
                         showToast(getString(R.string.shared_select_file));
                     }
@@ -329,7 +328,7 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
         // Loads here when permission was granted while the screen was away, e.g. after returning
         // from app settings.
         if (PermissionUtils.hasPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) && !hasLoaded) {
-            basePresenter.loadFolders(parentId, true);
+            presenter2.loadFolders(parentId, true);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evsatix.player.share.views.impl.activity;
 
+import com.karumi.dexter.listener.PermissionDeniedResponse;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
@@ -283,7 +284,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
     }
 
     @Override
-    protected void onPermissionsDenied(List<String> deniedPermissions) {
+    protected void onPermissionsDenied(List<PermissionDeniedResponse> deniedPermissions) {
         super.onPermissionsDenied(deniedPermissions);
     }
 
@@ -330,8 +331,8 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         toNetWork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -585,10 +586,10 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
 
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
         // The presenter must be injected before it is handed to the base class.
-        injector.inject(this);
-        basePresenter = presenter;
+        activityComponent.inject(this);
+        presenter2 = presenter;
     }
 
     /**

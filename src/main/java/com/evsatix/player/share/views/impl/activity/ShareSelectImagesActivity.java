@@ -88,14 +88,14 @@ public class ShareSelectImagesActivity extends BaseActivity<SelectVideosPresente
     }
 
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
         activityComponent.inject(this);
-        basePresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         // This only warns when there is no sender connection; the screen stays usable.
         if (ShareSenderManager.getInstance().getNeighbor() == null) {
             Toast.makeText(getApplicationContext(), getString(R.string.share_berak_link_aglin), Toast.LENGTH_SHORT).show();
@@ -106,7 +106,6 @@ public class ShareSelectImagesActivity extends BaseActivity<SelectVideosPresente
         if (selectedFiles == null) {
             selectedFiles = new ArrayList<>();
         }
-        setFeatureEnabled(true);
     }
 
     @Override
@@ -135,8 +134,8 @@ public class ShareSelectImagesActivity extends BaseActivity<SelectVideosPresente
     }
 
     @Override
-    protected void syncSelectAll() {
-        super.syncSelectAll();
+    protected void initData() {
+        super.initData();
         // Checks the box only when the adapter reports every image as selected.
         if(adapter.isAllSelected()){
             selectAll.setChecked(true);
@@ -225,7 +224,7 @@ public class ShareSelectImagesActivity extends BaseActivity<SelectVideosPresente
                     // selection, and an empty selection shows a hint instead.
                     List<IShareFile> selectedFiles = adapter.getSelectedFiles();
                     if (!selectedFiles.isEmpty()) {
-                        basePresenter.sendFiles(selectedFiles);
+                        presenter2.sendFiles(selectedFiles);
                     } else {
                         showToast(getString(R.string.shared_select_file));
                     }

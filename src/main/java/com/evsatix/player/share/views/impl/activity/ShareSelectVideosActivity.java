@@ -80,7 +80,7 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
     private ArrayList<IShareFile> selectedFiles;
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_share_select_video);
         // Keeps the screen on while this screen is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -88,9 +88,9 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
 
     @Override
     protected void injectDependencies() {
-        injector.inject(this);
+        activityComponent.inject(this);
         // Hands the injected presenter to the base class; it must run after inject.
-        basePresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override
@@ -99,8 +99,8 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
     }
 
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
-        super.readExtras(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
         // Only warns when no peer is connected; the screen still opens.
         if (ShareSenderManager.getInstance().getNeighbor() == null) {
             Toast.makeText(getApplicationContext(), getString(R.string.share_berak_link_aglin), Toast.LENGTH_SHORT).show();
@@ -113,12 +113,11 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
         if (selectedFiles == null) {
             selectedFiles = new ArrayList<>();
         }
-        setTranslucentStatusBar(true);
     }
 
     @Override
-    protected void loadVideos() {
-        super.loadVideos();
+    protected void loadData() {
+        super.loadData();
         // The query runs on the app executor, and results arrive on the main thread because they
         // touch the adapter and checkbox.
         videoModel.loadFolders(folder.getId()).subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
@@ -219,8 +218,8 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListeners() {
+        super.initListeners();
         llAllSelect.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Toggles the box first and then reads it, so the adapter gets the new state.
@@ -235,7 +234,7 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
                     // prompt instead.
                     List<IShareFile> selectedFiles = adapter.getSelectedFiles();
                     if (!selectedFiles.isEmpty()) {
-                        basePresenter.sendFiles(selectedFiles);
+                        presenter2.sendFiles(selectedFiles);
                     } else {
                         showToast(getString(R.string.shared_select_file));
                     }

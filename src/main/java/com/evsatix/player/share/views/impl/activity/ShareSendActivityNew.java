@@ -1,5 +1,6 @@
 package com.evsatix.player.share.views.impl.activity;
 
+import com.karumi.dexter.listener.PermissionDeniedResponse;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
@@ -143,7 +144,7 @@ public class ShareSendActivityNew
         progressHud= new MoProgressHUD(this);
         initShareComponents();
         generateApSsid();
-        mPresenter.startReceiving();
+        presenter2.startReceiving();
 
     }
     /**
@@ -272,7 +273,7 @@ public class ShareSendActivityNew
     }
 
     @Override
-    protected void onPermissionsDenied(List<String> deniedPermissions) {
+    protected void onPermissionsDenied(List<PermissionDeniedResponse> deniedPermissions) {
         super.onPermissionsDenied(deniedPermissions);
     }
 
@@ -340,8 +341,8 @@ public class ShareSendActivityNew
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         toNetWork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -353,7 +354,7 @@ public class ShareSendActivityNew
         randomLayout.setOnRandomSelectListener(new RandomLayoutNew.OnRandomSelectListener<Neighbor>() {
             @Override
             public void onSelect(Neighbor data) {
-                mPresenter.connectTo(data);
+                presenter2.connectTo(data);
 
             }
         });
@@ -417,9 +418,9 @@ public class ShareSendActivityNew
     }
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
         activityComponent.inject(this);
-        mPresenter = presenter;
+        presenter2 = presenter;
     }
 
     @Override

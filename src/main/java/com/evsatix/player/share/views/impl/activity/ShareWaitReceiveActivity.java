@@ -93,9 +93,9 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
 
 
     @Override
-    protected void injectPresenter() {
-        viewComponent.inject(this);
-        mPresenter = presenter;
+    protected void injectDependencies() {
+        activityComponent.inject(this);
+        presenter2 = presenter;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
         final Neighbor neighbor = BreakLinkManager.getInstance().getNeighbor();
         Log.i("aaaaaaa", neighbor + "");
         // Passes a null pid when no neighbor is linked.
-        mPresenter.loadFiles(neighbor != null ? neighbor.getPid() : null);
+        presenter2.loadFiles(neighbor != null ? neighbor.getPid() : null);
 
         // The avatar index is used directly into AVATAR_IMAGE_RES_IDS. A value outside the array
         // throws ArrayIndexOutOfBoundsException, and the same applies to getHeaderIndex() below.
@@ -214,13 +214,13 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
         progressHud.showShareReceive(count, nickname, fileCount + "files" + " (" + FileSizeFormatter.formatSize(fileSize) + ")", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.acceptSumRequest();
+                presenter2.acceptSumRequest();
                 progressHud.dismiss();
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.rejectSumRequest();
+                presenter2.rejectSumRequest();
                 progressHud.dismiss();
             }
         });
@@ -364,8 +364,8 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         breakLine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

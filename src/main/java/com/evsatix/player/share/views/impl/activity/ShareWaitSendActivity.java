@@ -93,11 +93,11 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
     private MoProgressHUD progressHud;
 
     @Override
-    protected void bindPresenter() {
+    protected void injectDependencies() {
         // Injection must run before the assignment. Otherwise sharePresenter is still null and
         // presenter would be set to null.
-        injector.inject(this);
-        presenter = sharePresenter;
+        activityComponent.inject(this);
+        presenter2 = sharePresenter;
     }
 
     @Override
@@ -106,8 +106,8 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
 
         // This only warns. The screen still opens with no neighbour, so every later use of
         // getNeighbor() checks for null first.
@@ -161,8 +161,8 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         // The break-link button only opens a confirmation dialog. Cancel just dismisses it.
         breakLine.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,13 +211,13 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
         super.initData();
         // The file list (type 2) of the files the receiver accepted goes out on first creation and
         // again in onNewIntent, when the activity is reused after another accepted offer.
-        presenter.sendFileRequest();
+        presenter2.sendFileRequest();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        presenter.sendFileRequest();
+        presenter2.sendFileRequest();
     }
 
     private void stopSharing() {

@@ -61,10 +61,10 @@ public class ShareAppsFragment extends BaseSharePresenterFragment<AppInfoContrac
 
     @Override
     protected void injectDependencies() {
-        injector.inject(this);
+        component.injectShareAppsFragment(this);
         // This must follow inject(): presenter is null until then, and loadData calls through
         // basePresenter.
-        basePresenter = presenter;
+        super.presenter = presenter;
     }
 
     @Override
@@ -74,8 +74,8 @@ public class ShareAppsFragment extends BaseSharePresenterFragment<AppInfoContrac
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         progressHud = new MoProgressHUD(getContext());
 
         adapter = new ShareAppsAdapter(getContext(), null);
@@ -85,8 +85,8 @@ public class ShareAppsFragment extends BaseSharePresenterFragment<AppInfoContrac
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         adapter.setListener(new ShareAppsAdapter.AppSelectionListener() {
             @Override
             public void onItemToggled(AppInfo app, boolean selected) {
@@ -117,7 +117,7 @@ public class ShareAppsFragment extends BaseSharePresenterFragment<AppInfoContrac
 
     @Override
     protected void loadData() {
-        basePresenter.loadAppInfos();
+        presenter.loadAppInfos();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ShareContactsFragment extends BaseSharePresenterFragment<ContactCon
 
     @Override
     protected void injectDependencies() {
-        this.injector.inject(this);
+        this.component.injectShareContactsFragment(this);
         // Assigned after injection because contactsPresenter is still null until inject() returns.
         this.presenter = contactsPresenter;
     }
@@ -80,8 +80,8 @@ public class ShareContactsFragment extends BaseSharePresenterFragment<ContactCon
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         progressHud = new MoProgressHUD(getContext());
         contacts.setLayoutManager(new LinearLayoutManager(getContext()));
         // Starts with no data; showContacts fills it through replaceAll.
@@ -118,8 +118,8 @@ public class ShareContactsFragment extends BaseSharePresenterFragment<ContactCon
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         contactsAdapter.setListener(new ShareContactsAdapter.ContactSelectionListener() {
             @Override
             public void onItemToggled(ShareContactItem item, boolean checked) {

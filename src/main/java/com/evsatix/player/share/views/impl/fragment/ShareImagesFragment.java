@@ -70,14 +70,14 @@ public class ShareImagesFragment extends BaseSharePresenterFragment<ImagesPresen
 
     @Override
     protected void injectDependencies() {
-        this.injector.inject(this);
+        this.component.injectShareImagesFragment(this);
         // Assigned after injection because imagesPresenter is still null until inject() returns.
         this.presenter = imagesPresenter;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         progressHud = new MoProgressHUD(getContext());
         imagesAdapter = new ShareImageDirectoryAdapter(getActivity(),null);
         images.setLayoutManager(new LinearLayoutManager(PlayerApplication.getAppContext()));
@@ -85,8 +85,8 @@ public class ShareImagesFragment extends BaseSharePresenterFragment<ImagesPresen
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         imagesAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {

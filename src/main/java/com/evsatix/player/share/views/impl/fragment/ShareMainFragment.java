@@ -135,8 +135,8 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
+    protected void setupOthers() {
+        super.setupOthers();
     }
 
     /**
@@ -144,11 +144,11 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
      * and refresh all run on the same object.
      */
     @Override
-    protected void onSetupViews() {
-        super.onSetupViews();
-        basePresenter.loadReceivedCounts();
+    protected void initView() {
+        super.initView();
+        presenter.loadReceivedCounts();
         presenter.loadReceivedSum();
-        basePresenter.loadDefaultSum();
+        presenter.loadDefaultSum();
         // A live receive link disables Send, and a live send neighbor disables Receive, so both
         // directions cannot be started from here at once.
         if (BreakLinkManager.getInstance().getNeighbor() != null) {
@@ -221,8 +221,8 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
     }
 
     @Override
-    protected void bindClickListeners() {
-        super.bindClickListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         historyTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,7 +242,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ReceivedVideosActivity.class);
-                ((MainPresenter) basePresenter).loadByType(2);
+                ((MainPresenter) presenter).loadByType(2);
                 startActivity(intent);
             }
         });
@@ -251,7 +251,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ReceivedImagesActivity.class);
-                ((MainPresenter) basePresenter).loadByType(4);
+                ((MainPresenter) presenter).loadByType(4);
                 startActivity(intent);
             }
         });
@@ -260,7 +260,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ReceivedMusicsActivity.class);
-                ((MainPresenter) basePresenter).loadByType(3);
+                ((MainPresenter) presenter).loadByType(3);
                 startActivity(intent);
             }
         });
@@ -299,7 +299,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ReceivedAppsActivity.class);
-                ((MainPresenter) basePresenter).loadDefaultSelection();
+                ((MainPresenter) presenter).loadDefaultSelection();
                 startActivity(intent);
             }
         });
@@ -358,9 +358,9 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
      * Injection must run before the assignment, or basePresenter would be set to null.
      */
     @Override
-    protected void attachPresenter() {
-        injector.inject(this);
-        basePresenter = presenter;
+    protected void injectDependencies() {
+        component.injectShareMainFragment(this);
+        super.presenter = presenter;
     }
 
     @Override
@@ -470,7 +470,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
     @Subscribe(tags = {@Tag("share_send_success")}, thread = EventThread.MAIN_THREAD)
     public void sendSuccess(EventSend eventSend) {
         if (eventSend.isRefresh()) {
-            basePresenter.loadReceivedSum();
+            presenter.loadReceivedSum();
         }
 
     }

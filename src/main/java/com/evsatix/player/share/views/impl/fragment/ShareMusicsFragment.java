@@ -80,16 +80,16 @@ public class ShareMusicsFragment extends BaseSharePresenterFragment<MusicPresent
     }
 
     @Override
-    protected void attachPresenter() {
+    protected void injectDependencies() {
         // Injection must come first, otherwise presenter is still null when it is copied into
         // basePresenter.
-        injector.inject(this);
-        basePresenter = presenter;
+        component.injectShareMusicsFragment(this);
+        super.presenter = presenter;
     }
 
     @Override
-    protected void onSetupViews() {
-        super.onSetupViews();
+    protected void initView() {
+        super.initView();
         progressHud = new MoProgressHUD(getContext());
         // Starts with no data; showMusics fills it once the scan returns.
         musicAdapter = new ShareMusicsAdapter(getActivity(), null);
@@ -98,8 +98,8 @@ public class ShareMusicsFragment extends BaseSharePresenterFragment<MusicPresent
     }
 
     @Override
-    protected void bindClickListeners() {
-        super.bindClickListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         musicAdapter.setListener(new ShareMusicsAdapter.MusicSelectionListener() {
             @Override
             public void onItemToggled(ShareMusicItem file, boolean isSelected) {
@@ -129,7 +129,7 @@ public class ShareMusicsFragment extends BaseSharePresenterFragment<MusicPresent
             // example from the settings page. The loaded check stops every resume from scanning
             // again.
             if (!permissionRequested && !loaded) {
-                ((MusicPresenter) basePresenter).scanMusic(new WeakReference<Activity>(getActivity()));
+                ((MusicPresenter) presenter).scanMusic(new WeakReference<Activity>(getActivity()));
             }
         }
     }
@@ -209,7 +209,7 @@ public class ShareMusicsFragment extends BaseSharePresenterFragment<MusicPresent
             // once.
             musics.setEmptyView(emptyView);
         } else {
-            ((MusicPresenter) basePresenter).scanMusic(new WeakReference<Activity>(getActivity()));
+            ((MusicPresenter) presenter).scanMusic(new WeakReference<Activity>(getActivity()));
             permissionRequested = true;
         }
     }
@@ -264,7 +264,7 @@ public class ShareMusicsFragment extends BaseSharePresenterFragment<MusicPresent
                         }
                     }
                 }
-                ((MusicPresenter) basePresenter).scanMusic(new WeakReference<Activity>(getActivity()));
+                ((MusicPresenter) presenter).scanMusic(new WeakReference<Activity>(getActivity()));
                 break;
         }
     }

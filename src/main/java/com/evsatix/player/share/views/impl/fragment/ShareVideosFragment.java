@@ -82,14 +82,14 @@ public class ShareVideosFragment extends BaseSharePresenterFragment<VideosPresen
     }
 
     @Override
-    protected void attachPresenter() {
-        injector.inject(this);
-        basePresenter = presenter;
+    protected void injectDependencies() {
+        component.injectShareVideosFragment(this);
+        super.presenter = presenter;
     }
 
     @Override
-    protected void onSetupViews() {
-        super.onSetupViews();
+    protected void initView() {
+        super.initView();
         progressHud = new MoProgressHUD(getContext());
         // Starts empty; showFolders fills it.
         videoAdapter = new ShareFolderPreviewAdapter(this.getContext(), null);
@@ -98,8 +98,8 @@ public class ShareVideosFragment extends BaseSharePresenterFragment<VideosPresen
     }
 
     @Override
-    protected void bindClickListeners() {
-        super.bindClickListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         videoAdapter.setListener(new ShareFolderPreviewAdapter.SelectionChangeListener() {
             @Override
             public void onSelectionChanged(boolean isSelected, PlayFolder playFolder) {
@@ -159,7 +159,7 @@ public class ShareVideosFragment extends BaseSharePresenterFragment<VideosPresen
         if (PermissionUtils.hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Reloads on resume only if an earlier request set the flag and loaded is still false.
             if (permissionRequested && !loaded) {
-                basePresenter.loadFolders();
+                presenter.loadFolders();
             }
         }
     }
@@ -208,7 +208,7 @@ public class ShareVideosFragment extends BaseSharePresenterFragment<VideosPresen
                         }
                     }
                 }
-                basePresenter.loadFolders();
+                presenter.loadFolders();
                 break;
             }
         }
@@ -260,7 +260,7 @@ public class ShareVideosFragment extends BaseSharePresenterFragment<VideosPresen
         }
         // Reached both when the permission is already held and right after the system prompt is
         // shown.
-        basePresenter.loadFolders();
+        presenter.loadFolders();
         permissionRequested = true;
     }
 

@@ -27,9 +27,9 @@ public class ShareWordsFragment extends BaseFragment<WordsPresenter> implements 
     }
 
     @Override
-    protected void attachPresenter() {
-        injector.inject(this);
-        basePresenter = presenter;
+    protected void injectDependencies() {
+        component.injectShareMenuFragment(this);
+        super.presenter = presenter;
     }
 
     @Override

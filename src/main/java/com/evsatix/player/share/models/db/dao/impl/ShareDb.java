@@ -27,15 +27,25 @@ public class ShareDb extends SQLiteOpenHelper {
 
     private static ShareDb instance;
 
+    private final Context context;
+
     private ShareDb(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
+        this.context = context;
     }
 
+    /**
+     * Another context handed to FileShareContext (a new process state) drops the open helper,
+     * so the database is opened anew on it.
+     */
     public static synchronized ShareDb getInstance() {
-        if (instance == null) {
-            Context context = FileShareContext.getContext();
-            if (context == null) {
-                throw new IllegalStateException("FileShareContext.setContext has not been called");
+        Context context = FileShareContext.getContext();
+        if (context == null) {
+            throw new IllegalStateException("FileShareContext.setContext has not been called");
+        }
+        if (instance == null || instance.context != context) {
+            if (instance != null) {
+                instance.close();
             }
             instance = new ShareDb(context);
         }
