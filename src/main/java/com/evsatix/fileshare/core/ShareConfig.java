@@ -2,6 +2,8 @@ package com.evsatix.fileshare.core;
 
 import android.text.TextUtils;
 
+import com.evsatix.player.common.AppConstants;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
@@ -13,11 +15,7 @@ import java.net.UnknownHostException;
  * fileshare.gateway and fileshare.bind.
  */
 public class ShareConfig {
-    /**
-     * The Android hotspot's own address, as AppConstants.HOTSPOT_GATEWAY_IP.
-     */
-    public static final String HOTSPOT_GATEWAY_IP = "192.168.43.1";
-    public static volatile String gatewayIp = System.getProperty("fileshare.gateway", HOTSPOT_GATEWAY_IP);
+    public static volatile String gatewayIp = System.getProperty("fileshare.gateway", AppConstants.HOTSPOT_GATEWAY_IP);
     public static volatile String bindIp = System.getProperty("fileshare.bind");
     /** Control datagrams, both ways. */
     public static final int UDP_PORT = 20000;

@@ -59,11 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,7 +73,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -94,11 +89,9 @@ public class FileShareEngineTest {
     private final SenderSide sender = new SenderSide();
     private final ReceiverSide receiver = new ReceiverSide();
     private String receiveDir;
-    private static Boolean portsFree;
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("another run on this machine holds the share ports", portsFree());
         ShareConfig.bindIp = "127.0.0.1";
         ShareConfig.gatewayIp = "127.0.0.1";
         RequestRouter.progressInterval = 0;
@@ -114,9 +107,6 @@ public class FileShareEngineTest {
 
     @After
     public void tearDown() {
-        if (!portsFree()) {
-            return;
-        }
         ShareSenderManager.getInstance().removeCallback(sender);
         TaskNotifier.getInstance().removeListener(sender);
         BreakLinkManager.getInstance().removeListener(receiver);
@@ -212,23 +202,6 @@ public class FileShareEngineTest {
         assertEquals(-6, SendStatusStore.getInstance().getStatus(md5Of(video)));
         assertNull(CacheManager.getInstance().findByMd5(md5Of(video)));
         assertTrue(peer.equals(ShareSenderManager.getInstance().getNeighbor()));
-    }
-
-    /**
-     * The protocol's ports are fixed, so a run of this test in another process at the same time
-     * would take this run's messages. Checked once, before this process binds them.
-     */
-    private static boolean portsFree() {
-        if (portsFree == null) {
-            try (ServerSocket files = new ServerSocket(10000, 1, InetAddress.getByName("127.0.0.1"));
-                 ServerSocket messages = new ServerSocket(15000, 1, InetAddress.getByName("127.0.0.1"));
-                 DatagramSocket control = new DatagramSocket(20000, InetAddress.getByName("127.0.0.1"))) {
-                portsFree = true;
-            } catch (IOException e) {
-                portsFree = false;
-            }
-        }
-        return portsFree;
     }
 
     /**
