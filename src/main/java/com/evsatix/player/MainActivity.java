@@ -57,6 +57,7 @@ import com.evsatix.player.player.views.impl.fragment.HotVideoFragment;
 import com.evsatix.player.player.views.impl.fragment.PlayListFragment;
 import com.evsatix.player.receiver.NetReceiver;
 import com.evsatix.player.resource.views.impl.activity.SearchResultActivity;
+import com.evsatix.player.share.views.impl.fragment.ShareMainFragment;
 import com.evsatix.player.utils.DownloadUtils;
 import com.evsatix.player.utils.NetworkUtils;
 import com.evsatix.player.utils.AppUtils;
@@ -392,6 +393,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
         progressHud = new MoProgressHUD(this);
         // Despite its name, this builds the main content fragment from the config flags.
         dismissDialog();
+        // The share screens come back here with these extras to show the share home page.
+        if (getIntent().getBooleanExtra(EXTRA_SWITCH_FRAGMENT, false) && getIntent().getIntExtra(EXTRA_SWITCH_FRAGMENT_INDEX, 0) == 2) {
+            fragmentManager.beginTransaction().add(flContent.getId(), ShareMainFragment.newInstance()).commit();
+        }
         String appDec = getString(R.string.app_detail);
         if (TextUtils.isEmpty(appDec)) {
             tvAppDetail.setVisibility(View.GONE);

@@ -93,8 +93,13 @@ public class RequestRouter {
             task.setFinished(sent);
             hub.fire(task, SenderCallbackHub.Event.RECEIVER_START, task.getLength(), null);
             TaskNotifier.getInstance().onSendStarted(task.getImei());
-            task.setStatus((byte) 3);
-            SendStatusStore.getInstance().setStatus(task.getMd5(), (byte) 3);
+            // A pause or cancel pressed while the start was announced stands.
+            synchronized (task) {
+                if (StatusChecker.isActive(SendStatusStore.getInstance().getStatus(task.getMd5()))) {
+                    task.setStatus((byte) 3);
+                    SendStatusStore.getInstance().setStatus(task.getMd5(), (byte) 3);
+                }
+            }
             file.seek(sent);
             byte[] buf = new byte[BUFFER];
             long tick = System.currentTimeMillis();

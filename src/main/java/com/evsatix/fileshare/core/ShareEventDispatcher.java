@@ -38,6 +38,10 @@ public class ShareEventDispatcher {
         }
     }
 
+    public void unregister(TransferCallback callback) {
+        callbacks.remove(callback);
+    }
+
     /**
      * Starts receiving a file the user accepted from pid into dir, under its own name or, when a
      * file of that name is there, a free variant of it. sdcard is the storage kind (1 SD card,

@@ -174,7 +174,7 @@ public class ShareSenderManager {
 
     public void onSessionClosed() {
         for (SendCallback callback : callbacks) {
-            callback.onStop();
+            callback.onDisconnect();
         }
     }
 
@@ -223,7 +223,7 @@ public class ShareSenderManager {
         /**
          * The receiver closed the connection.
          */
-        void onStop();
+        void onDisconnect();
     }
 
     private static final class Holder {

@@ -40,6 +40,10 @@ public class SenderCallbackHub {
         }
     }
 
+    public void unregister(SenderListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Queues path for the receiver pid, or queues a known file again (resume): the task keeps
      * its id and what was sent, and waits (status 1) for the receiver to ask for the rest.

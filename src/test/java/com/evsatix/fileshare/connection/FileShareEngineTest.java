@@ -408,7 +408,7 @@ public class FileShareEngineTest {
         }
 
         @Override
-        public void onStop() {
+        public void onDisconnect() {
         }
 
         @Override

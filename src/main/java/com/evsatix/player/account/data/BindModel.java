@@ -8,6 +8,7 @@ import com.evsatix.player.account.api.AccountApi;
 import com.evsatix.player.account.contract.AccountService;
 import com.evsatix.player.base.model.impl.BaseModel;
 
+import zed.accountlib.com.basemvp.ApiClient;
 import zed.accountlib.com.basemvp.BaseNetWorkBean;
 
 /**
@@ -30,6 +31,6 @@ public class BindModel extends BaseModel implements AccountService {
      */
     @Override
     public Observable<BaseNetWorkBean<com.google.gson.JsonObject>> updateUserInfo(String header, String authorId, String unionId, String nickNmae) {
-        return getDefaultClient().getRetrofit().create(AccountApi.class).updateUserInfo(header,authorId,unionId,nickNmae);
+        return ApiClient.getInstance().getRetrofit().create(AccountApi.class).updateUserInfo(header,authorId,unionId,nickNmae);
     }
 }

@@ -8,6 +8,7 @@ import com.evsatix.player.account.api.AccountApi;
 import com.evsatix.player.account.contract.LoginContract;
 import com.evsatix.player.base.model.impl.BaseModel;
 
+import zed.accountlib.com.basemvp.ApiClient;
 import zed.accountlib.com.basemvp.BaseNetWorkBean;
 
 /**
@@ -28,6 +29,6 @@ public class PasswordLoginModel extends BaseModel implements LoginContract {
     public PasswordLoginModel() {}
 
     public Observable<BaseNetWorkBean<com.google.gson.JsonObject>> login(String name, String ps) {
-        return getDefaultClient().getRetrofit().create(AccountApi.class).sendUserTalk(name,ps);
+        return ApiClient.getInstance().getRetrofit().create(AccountApi.class).sendUserTalk(name,ps);
     }
 }

@@ -148,11 +148,11 @@ public class DownloadPresenter extends BasePresenter<VersionView, ShareContract>
 
     /**
      * Works like refreshSignedUrlsAsync, except that it runs on the caller's thread, covers only
-     * completed tasks and orders them by name.
+     * unfinished tasks (a failed one starts again with its new URL) and orders them by name.
      */
     public void refreshSignedUrls(){
         try{
-            List<DownloadTask> tasks = DownloadManager.getInstance().getCompletedTasks();
+            List<DownloadTask> tasks = DownloadManager.getInstance().getDownloadingTasks();
             Collections.sort(tasks,new TaskNameComparator());
             Map<String,DownloadEntity> signedMap = new HashMap<>();
             if(tasks!= null && tasks.size() > 0) {

@@ -225,7 +225,7 @@ public class PlayerUploadService extends UpdateVersionService {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             uri = FileProvider.getUriForFile(getApplication(), PlayerApplication.getInstance().getPackageName() + ".fileprovider", new File(fileSavePath));
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         PlayerUploadService.this.startActivity(intent);

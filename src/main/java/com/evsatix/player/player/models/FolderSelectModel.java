@@ -21,7 +21,7 @@ public interface FolderSelectModel {
     void scanFolders(Context context, ScanListener listener);
 
     /**
-     * Stores the rows as they are now (names, where they are filed, play positions).
+     * Moves the rows into the private space (the library's "private" menu item).
      */
     Observable<Boolean> saveFolders(List<PlayFolder> folders);
 

@@ -155,7 +155,7 @@ public class LinkPresenter extends BasePresenter<ShareSendView,LinkModel> implem
     }
 
     @Override
-    public void onStop() {
+    public void onDisconnect() {
 
     }
 

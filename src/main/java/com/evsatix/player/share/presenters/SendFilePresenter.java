@@ -223,7 +223,7 @@ public class SendFilePresenter extends BasePresenter<WaitSendView,SendFileModel>
     }
 
     @Override
-    public void onStop() {
+    public void onDisconnect() {
 
     }
 

@@ -55,6 +55,8 @@ public class SendFilePresenter2 extends BasePresenter<SendFileView, SendFileMode
     @Override
     public void detachView() {
         super.detachView();
+        // An offer that was refused or never answered leaves the callback registered.
+        ShareSenderManager.getInstance().removeCallback(this);
     }
 
     @Inject
@@ -226,6 +228,9 @@ public class SendFilePresenter2 extends BasePresenter<SendFileView, SendFileMode
                         }
                     });
                 } else {
+                    // The refused files were queued when the offer went out; the next offer
+                    // must not carry them.
+                    ShareSenderManager.getInstance().clearFinished();
                     view.showRejectToast();
                 }
             }
@@ -250,6 +255,7 @@ public class SendFilePresenter2 extends BasePresenter<SendFileView, SendFileMode
             if (contactFile.exists()) {
                 contactFile.delete();
             }
+            contactFile.getParentFile().mkdirs();
             contactFile.createNewFile();
             FileUtils.writeStringToFile(contactFile, JsonUtils.toJson(shareContactItem));
             filePath = contactFile.getAbsolutePath();
@@ -260,6 +266,6 @@ public class SendFilePresenter2 extends BasePresenter<SendFileView, SendFileMode
     }
 
     @Override
-    public void onStop() {
+    public void onDisconnect() {
     }
 }

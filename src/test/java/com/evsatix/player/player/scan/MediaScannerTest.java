@@ -40,7 +40,7 @@ public class MediaScannerTest {
     /**
      * MediaStore's videos: _id, _data, bucket, duration, date_added, size.
      */
-    static final List<Object[]> VIDEOS = new ArrayList<>();
+    public static final List<Object[]> VIDEOS = new ArrayList<>();
 
     public static class FakeMediaProvider extends ContentProvider {
         @Override
@@ -69,8 +69,17 @@ public class MediaScannerTest {
             return null;
         }
 
+        /**
+         * Deletes the video of the _id given as the argument, as the library asks.
+         */
         @Override
         public int delete(Uri uri, String selection, String[] selectionArgs) {
+            for (Object[] video : VIDEOS) {
+                if (String.valueOf(video[0]).equals(selectionArgs[0])) {
+                    VIDEOS.remove(video);
+                    return 1;
+                }
+            }
             return 0;
         }
 

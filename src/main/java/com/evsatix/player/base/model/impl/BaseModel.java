@@ -3,16 +3,22 @@ package com.evsatix.player.base.model.impl;
 import com.evsatix.player.advertisement.JsonConverterFactory;
 import com.evsatix.player.common.ApiConstants;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Base of the models that talk to the app's servers. Each client is a Retrofit for one base URL
- * whose JSON bodies are parsed by JsonConverterFactory. The base URLs are read from ApiConstants
+ * whose JSON bodies are parsed by JsonConverterFactory (bodies typed with gson's tree by gson).
+ * The base URLs are read from ApiConstants
  * when a client is first asked for its Retrofit, so a URL switched at run time (area change)
  * applies to requests built afterwards.
  */
@@ -35,6 +41,18 @@ public class BaseModel {
      * Client for downloads from the main server.
      */
     protected RetrofitManager downloadClient = new RetrofitManager(null, DOWNLOAD_HTTP_CLIENT);
+
+    /**
+     * Bodies typed with gson's own tree (the account server's envelope that AppVersionModel reads)
+     * are parsed by gson; fastjson cannot fill them.
+     */
+    private static final Converter.Factory GSON_TREE_CONVERTER = new Converter.Factory() {
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            return type.toString().contains("com.google.gson.")
+                    ? GsonConverterFactory.create().responseBodyConverter(type, annotations, retrofit) : null;
+        }
+    };
 
     /**
      * Client of the main server (ApiConstants.MAIN_BASE_URL at the time of the call).
@@ -83,6 +101,7 @@ public class BaseModel {
             return new Retrofit.Builder()
                     .baseUrl(baseUrl != null ? baseUrl : ApiConstants.MAIN_BASE_URL)
                     .client(httpClient)
+                    .addConverterFactory(GSON_TREE_CONVERTER)
                     .addConverterFactory(JsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();

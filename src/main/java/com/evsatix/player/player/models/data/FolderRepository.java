@@ -3,15 +3,11 @@ package com.evsatix.player.player.models.data;
 import android.content.Context;
 
 import com.evsatix.player.base.model.db.entity.MediaItem;
-import com.evsatix.player.own.models.db.dao.PrivateScopeDao;
-import com.evsatix.player.own.models.db.entity.PrivateScopeEntity;
 import com.evsatix.player.player.models.FolderSelectModel;
 import com.evsatix.player.player.models.db.dao.FolderDao;
-import com.evsatix.player.player.models.db.dao.PlayFolderDao;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.scan.MediaScanner;
 import com.evsatix.player.player.scan.callback.ScanListener;
-import com.evsatix.player.player.scan.entity.CacheVideoEntity;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,25 +39,7 @@ public class FolderRepository implements FolderSelectModel {
 
     @Override
     public Observable<Boolean> saveFolders(final List<PlayFolder> folders) {
-        return Observable.fromCallable(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (PlayFolder folder : folders) {
-                    if (folder.getType() == PlayFolder.TYPE_FOLDER) {
-                        FolderDao.getInstance().update(folder);
-                    } else {
-                        for (MediaItem item : folder.getVideos()) {
-                            if (item instanceof CacheVideoEntity) {
-                                PlayFolderDao.getInstance().insert((CacheVideoEntity) item);
-                            } else if (item instanceof PrivateScopeEntity) {
-                                PrivateScopeDao.getInstance().insert((PrivateScopeEntity) item);
-                            }
-                        }
-                    }
-                }
-                return true;
-            }
-        });
+        return folderListModel.moveFolders(folders);
     }
 
     @Override

@@ -528,13 +528,17 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
 
 
             // Title and ticker show the neighbor alias and the number of files being received.
-            notification.tickerText = String.format(FileShareContext.getContext().getString(R.string.share_receing_title),
+            String title = String.format(FileShareContext.getContext().getString(R.string.share_receing_title),
                     selectedNeighbor.getAlias(), ReceiveManager.getInstance().getReceivingCount() + "");
-            notification.contentView.setTextViewText(titleId, String.format(FileShareContext.getContext().getString(R.string.share_receing_title),
-                    selectedNeighbor.getAlias(), ReceiveManager.getInstance().getReceivingCount() + ""));
-
-            notification.contentView.setTextViewText(textId,
-                    String.format(FileShareContext.getContext().getString(R.string.share_shareing_speed), FileSizeFormatter.formatSize(task.getSpeed() * 1024)));
+            String speed = String.format(FileShareContext.getContext().getString(R.string.share_shareing_speed), FileSizeFormatter.formatSize(task.getSpeed() * 1024));
+            if (notification.contentView == null) {
+                // From API 24 the builder makes no content view: the title and text go through it.
+                notification = notifyBuilder.setContentTitle(title).setContentText(speed).build();
+            } else {
+                notification.contentView.setTextViewText(titleId, title);
+                notification.contentView.setTextViewText(textId, speed);
+            }
+            notification.tickerText = title;
 
             // The id is the hash of the task id, the same one cancelNotification removes.
             notificationManager.notify(model.getId().hashCode(), notification);

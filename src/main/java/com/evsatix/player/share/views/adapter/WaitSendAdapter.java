@@ -742,11 +742,17 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
         }
         // The ticker and title use the neighbor alias and SpeedMonitor's count. The content line
         // shows the event speed scaled by 1024.
-        notification.tickerText = String.format(FileShareContext.getContext().getString(R.string.share_sending_ttile), remoteName, SpeedMonitor.getInstance().getCount() + "");
-        notification.contentView.setTextViewText(titleViewId, String.format(FileShareContext.getContext()
-                .getString(R.string.share_sending_ttile), remoteName, SpeedMonitor.getInstance().getCount() + ""));
-        notification.contentView.setTextViewText(contentViewId, String.format(FileShareContext.getContext()
-                .getString(R.string.share_shareing_speed), FileSizeFormatter.formatSize(event.getSpeed() * 1024)));
+        String title = String.format(FileShareContext.getContext().getString(R.string.share_sending_ttile), remoteName, SpeedMonitor.getInstance().getCount() + "");
+        String speed = String.format(FileShareContext.getContext()
+                .getString(R.string.share_shareing_speed), FileSizeFormatter.formatSize(event.getSpeed() * 1024));
+        if (notification.contentView == null) {
+            // From API 24 the builder makes no content view: the title and text go through it.
+            notification = notificationBuilder.setContentTitle(title).setContentText(speed).build();
+        } else {
+            notification.contentView.setTextViewText(titleViewId, title);
+            notification.contentView.setTextViewText(contentViewId, speed);
+        }
+        notification.tickerText = title;
         // The notification id is the hash of the task id. cancelNotification and
         // showSendCompleteNotification use the same hash, so completion replaces the sending
         // notification.

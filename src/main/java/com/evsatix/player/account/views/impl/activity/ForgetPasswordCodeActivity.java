@@ -266,11 +266,11 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
     super.onActivityResult(requestCode, resultCode, data);
     // This is treated as a phone change only when both the request code and the result code are
     // 0x11. Every other result goes to the social login handler. data must then be non-null, and
-    // the new code is sent with type 1.
+    // the new number gets a reset code.
     if (requestCode == REQUEST_CHANGE_PHONE && resultCode == REQUEST_CHANGE_PHONE) {
       phone = data.getStringExtra("phone");
       areaCode = (AreaCodeBean) data.getSerializableExtra("area");
-      presenter2.sendVerifyCode(phone, areaCode.getCode().substring(1), 1);
+      presenter2.sendVerifyCode(phone, areaCode.getCode().substring(1), TYPE_RESET_PASSWORD);
     } else {
       accountLogin.onActivityResult(requestCode, resultCode, data);
     }

@@ -212,7 +212,8 @@ public class FollowedUsersActivity extends BaseActivity<FollowedUsersPresenter> 
         // A null or empty result leaves an appended list as it is. Only a replacing load switches
         // to the empty view.
         if (hotUsers != null && !hotUsers.isEmpty()) {
-            page++;
+            // A replacing load is page 1 (onResume and the auto refresh both send one).
+            page = append ? page + 1 : 2;
             emptyFollowedUserll.setVisibility(View.GONE);
             followeredUsersRView.setVisibility(View.VISIBLE);
             if (append) {

@@ -945,7 +945,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
     protected void playUriVideo() {
         resumePosition = 0;
         VideoTypeEntity type = VideoTypeDatabase.getInstance().getByPath(playBean.getUri().getPath());
-        loadHistoryAndType(playBean.getUri().getPath(), type);
+        loadHistoryAndType(playBean.getUri().toString(), type);
         mVideoView.setVideoURI(playBean.getUri());
         mediaController.setVideoName(playBean.getUri());
         applyVideoTypeEntity(type);

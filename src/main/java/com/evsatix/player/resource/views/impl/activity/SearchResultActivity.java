@@ -905,9 +905,10 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
         }
 
         // The page advances only on a non-empty response, so an empty load-more asks for the same
-        // page again.
+        // page again. A first page (the opening search and the auto refresh both load one) is
+        // always followed by page 2.
         if (resp != null && resp.size() > 0) {
-            ++page;
+            page = isLoadmore ? page + 1 : 2;
         }
         int count = searchResultAdapter.getBasicItemCount();
         if (count == 0) {

@@ -296,8 +296,9 @@ public class HotUserFragment extends BaseFragment<HotUserPresenter> implements V
                 hotUsersRView.setVisibility(View.GONE);
             }
         } else {
-            // Example: once page 1 arrives non-empty, the next load-more asks for page 2.
-            page++;
+            // Example: once page 1 arrives non-empty, the next load-more asks for page 2, also
+            // when page 1 arrived twice (the first load and the auto refresh both ask for it).
+            page = loadMore ? page + 1 : 2;
             emptyHotUserLl.setVisibility(View.GONE);
             hotUsersRView.setVisibility(View.VISIBLE);
             if (loadMore) {

@@ -939,7 +939,7 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
     }
 
     @Override
-    public void onStop() {
+    public void onDisconnect() {
         // Closes every share screen and stops the sender.
         finishShareActivities();
         ShareSenderManager.getInstance().stopSending();

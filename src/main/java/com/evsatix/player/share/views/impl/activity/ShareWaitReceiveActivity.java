@@ -25,6 +25,7 @@ import com.evsatix.fileshare.core.LinkState;
 import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.fileshare.manager.NeighborManager;
 import com.evsatix.fileshare.core.ReceiveSessionController;
+import com.evsatix.fileshare.core.ShareEventDispatcher;
 import com.evsatix.fileshare.wifi.ApController;
 import com.evsatix.fileshare.wifi.ConnectionHelper;
 import com.evsatix.fileshare.util.FileShareContext;
@@ -538,6 +539,8 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
             linkMonitor.release();
         }
         BreakLinkManager.getInstance().removeListener(this);
+        // The adapter registered itself; a closed screen's list must not save or import again.
+        ShareEventDispatcher.getInstance().unregister(receiveAdapter);
     }
 
     /**

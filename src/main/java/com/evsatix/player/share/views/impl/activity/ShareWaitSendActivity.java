@@ -25,6 +25,7 @@ import com.evsatix.fileshare.data.SendHistoryStore;
 import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.fileshare.manager.NeighborManager;
 import com.evsatix.fileshare.transfer.SendStatusStore;
+import com.evsatix.fileshare.transfer.SenderCallbackHub;
 import com.evsatix.fileshare.core.LinkState;
 import com.evsatix.fileshare.core.ShareTaskManager;
 import com.evsatix.fileshare.protocol.model.Neighbor;
@@ -470,6 +471,8 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
             protocolManager.release();
         }
         ShareSenderManager.getInstance().removeCallback(this);
+        // The adapter registered itself; a closed screen's list must not go on saving history.
+        SenderCallbackHub.getInstance().unregister(sendTaskAdapter);
     }
 
     @Override
@@ -484,7 +487,7 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
 
 
     @Override
-    public void onStop() {
+    public void onDisconnect() {
         // The share screens close and the link breaks, but the receive server and controller stay
         // up until onDestroy.
         navigateToShareHome();

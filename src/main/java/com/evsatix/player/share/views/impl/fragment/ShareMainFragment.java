@@ -557,7 +557,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
     }
 
     @Override
-    public void onStop() {
+    public void onDisconnect() {
         MainThreadPoster.getInstance().post(new Runnable() {
             @Override
             public void run() {

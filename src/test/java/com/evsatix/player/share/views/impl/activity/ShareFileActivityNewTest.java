@@ -1,0 +1,148 @@
+package com.evsatix.player.share.views.impl.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.evsatix.player.PlayerApplicationTest;
+import com.evsatix.player.common.Constants;
+import com.evsatix.player.player.models.db.dao.PlayFolderDao;
+import com.evsatix.player.player.scan.entity.CacheVideoEntity;
+import com.evsatix.player.utils.FileSizeFormatter;
+import com.evsatix.player.utils.PrefsUtils;
+import com.extramoviespro.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+import zed.accountlib.com.LocalServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Sending to a linked phone: the send screen's tabs pick an app, a video, a song, a picture and a
+ * contact; the receiver's wait screen asks whether to take "5files (size)"; once it accepts, the
+ * sender's wait screen opens, every file arrives whole and the contact goes into the receiver's
+ * address book.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ShareFileActivityNewTest {
+    private LocalServer server;
+    private File dir;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PlayerApplicationTest.startServer();
+        SharePhones.onLoopback();
+        PhoneContent.clear();
+    }
+
+    @After
+    public void tearDown() {
+        SharePhones.unlink();
+        server.stop();
+    }
+
+    private File file(String name, int size) throws Exception {
+        byte[] bytes = new byte[size];
+        new Random().nextBytes(bytes);
+        File f = new File(dir, name);
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    @Test
+    public void filesOfEveryKindPickedReachTheReceiverOnceItAccepts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS);
+        dir = new File(app.getFilesDir(), "phone");
+        dir.mkdirs();
+        File apk = file("Game.apk", 50_000);
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = "com.example.game";
+        game.applicationInfo.nonLocalizedLabel = "Game";
+        game.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(game);
+        File video = file("clip.mp4", 200_000);
+        CacheVideoEntity entity = new CacheVideoEntity();
+        entity.setId("7");
+        entity.setData(video.getPath());
+        entity.setBucketDisplayName("phone");
+        entity.setSize(video.length());
+        PlayFolderDao.getInstance().insert(entity);
+        File song = file("song.mp3", 40_000);
+        PhoneContent.row("audio", MediaStore.Audio.Media.DATA, song.getPath(), MediaStore.Audio.Media.DISPLAY_NAME, "song.mp3",
+                MediaStore.Audio.Media.SIZE, song.length());
+        File photo = file("beach.jpg", 30_000);
+        PhoneContent.row("images", MediaStore.Images.Media.DATA, photo.getPath(), MediaStore.Images.Media.DISPLAY_NAME, "beach.jpg",
+                MediaStore.Images.Media.SIZE, photo.length(), MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "phone");
+        PhoneContent.row("phones", ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "Ann",
+                ContactsContract.CommonDataKinds.Phone.NUMBER, "+1 555 0100");
+        Robolectric.setupContentProvider(PhoneContent.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(PhoneContent.class, ContactsContract.AUTHORITY);
+        File inbox = new File(app.getFilesDir(), "inbox");
+        PrefsUtils.putString(app, "config", "save_default_path_", inbox.getPath());
+
+        SharePhones.link();
+        ShareWaitReceiveActivity receiver = SharePhones.open(ShareWaitReceiveActivity.class);
+        ShareFileActivityNew picker = SharePhones.open(ShareFileActivityNew.class);
+        SharePhones.row(SharePhones.showTab(picker, 0), "Game.apk").findViewById(R.id.fl_content).performClick();
+        SharePhones.row(SharePhones.showTab(picker, 1), "clip").findViewById(R.id.ll_content).performClick();
+        SharePhones.row(SharePhones.showTab(picker, 2), "song.mp3").findViewById(R.id.ll_content).performClick();
+        // the gallery tab lists folders; a folder opens its pictures to pick from
+        SharePhones.showTab(picker, 3).getChildAt(0).performClick();
+        Intent pictures = SharePhones.started(picker, ShareSelectImagesActivity.class);
+        ShareSelectImagesActivity gallery = SharePhones.open(ShareSelectImagesActivity.class, pictures);
+        RecyclerView images = gallery.findViewById(R.id.rl_images);
+        SharePhones.until(() -> images.getChildCount() == 1);
+        images.getChildAt(0).findViewById(R.id.fl_content).performClick();
+        gallery.findViewById(R.id.iv_return).performClick();
+        shadowOf(picker).receiveResult(pictures, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        SharePhones.row(SharePhones.showTab(picker, 4), "Ann").findViewById(R.id.ll_content).performClick();
+        TextView ok = picker.findViewById(R.id.select);
+        assertEquals(app.getString(R.string.ok) + "(5)", ok.getText().toString());
+
+        ok.performClick();
+        TextView offer = SharePhones.await(() -> receiver.findViewById(R.id.tv_file_info));
+        long total = apk.length() + video.length() + song.length() + photo.length()
+                + new File(Constants.SHARE_DIR, "Ann.contact").length();
+        assertEquals("5files (" + FileSizeFormatter.formatSize(total) + ")", offer.getText().toString());
+        receiver.findViewById(R.id.btn_accept).performClick();
+        SharePhones.open(ShareWaitSendActivity.class, SharePhones.started(picker, ShareWaitSendActivity.class));
+
+        List<File> sent = Arrays.asList(apk, video, song, photo);
+        SharePhones.until(() -> PhoneContent.INSERTED.size() == 3 && sent.stream().allMatch(
+                f -> new File(inbox, f.getName()).length() == f.length()));
+        for (File f : sent) {
+            assertArrayEquals(f.getName(), Files.readAllBytes(f.toPath()), Files.readAllBytes(new File(inbox, f.getName()).toPath()));
+        }
+        List<ContentValues> contact = PhoneContent.INSERTED;
+        assertEquals("Ann", contact.get(1).getAsString(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME));
+        assertEquals("+1 555 0100", contact.get(2).getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER));
+    }
+}

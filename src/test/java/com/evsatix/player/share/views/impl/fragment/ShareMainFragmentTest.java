@@ -1,0 +1,92 @@
+package com.evsatix.player.share.views.impl.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evsatix.player.MainActivity;
+import com.evsatix.player.PlayerApplicationTest;
+import com.evsatix.player.share.views.impl.activity.ReceivedAppsActivity;
+import com.evsatix.player.share.views.impl.activity.ReceivedImagesActivity;
+import com.evsatix.player.share.views.impl.activity.ReceivedMusicsActivity;
+import com.evsatix.player.share.views.impl.activity.ReceivedVideosActivity;
+import com.evsatix.player.share.views.impl.activity.ShareHelpActivity;
+import com.evsatix.player.share.views.impl.activity.ShareHistoryActivity;
+import com.evsatix.player.share.views.impl.activity.ShareNoLinkActivity;
+import com.evsatix.player.share.views.impl.activity.ShareReceivedActivityNew;
+import com.evsatix.player.share.views.impl.activity.ShareSendActivityNew;
+import com.evsatix.player.widget.MainEnteranceView;
+import com.extramoviespro.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import zed.accountlib.com.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The way into the share jobs: the floating entry on the main screen, and the share home page the
+ * share screens return to (MainActivity with the switch extras), with its buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ShareMainFragmentTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PlayerApplicationTest.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theEntryOpensTheShareChooserAndTheHomePageOpensEveryShareJob() {
+        Intent back = new Intent().putExtra(MainActivity.EXTRA_SWITCH_FRAGMENT, true)
+                .putExtra(MainActivity.EXTRA_SWITCH_FRAGMENT_INDEX, 2);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof ShareMainFragment);
+
+        // with no link either way, the entry's transfer button opens the send/receive chooser
+        entrance((ViewGroup) activity.findViewById(R.id.fl_content)).findViewById(R.id.enterance_face_fl).performClick();
+        assertEquals(ShareNoLinkActivity.class.getName(), next(activity).getComponent().getClassName());
+
+        int[] buttons = {R.id.tv_send, R.id.tv_received, R.id.history_tv, R.id.help_tv,
+                R.id.receive_video, R.id.receive_image, R.id.receive_musc, R.id.receive_doc};
+        Class<?>[] opened = {ShareSendActivityNew.class, ShareReceivedActivityNew.class, ShareHistoryActivity.class,
+                ShareHelpActivity.class, ReceivedVideosActivity.class, ReceivedImagesActivity.class,
+                ReceivedMusicsActivity.class, ReceivedAppsActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            assertEquals(opened[i].getName(), next(activity).getComponent().getClassName());
+        }
+    }
+
+    private static MainEnteranceView entrance(ViewGroup content) {
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof MainEnteranceView) {
+                return (MainEnteranceView) child;
+            }
+        }
+        throw new AssertionError("no MainEnteranceView in the content");
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
