@@ -7,7 +7,6 @@ import com.evsatix.fileshare.util.ByteUtils;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.ExecutorService;
@@ -61,26 +60,7 @@ public class ShareSession {
         io.execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Socket s = socket;
-                    if (s == null) {
-                        throw new IOException("not connected");
-                    }
-                    OutputStream out = s.getOutputStream();
-                    out.write(bytes);
-                    out.flush();
-                    if (callback != null) {
-                        callback.onSuccess();
-                    }
-                } catch (IOException e) {
-                    if (callback != null) {
-                        callback.onFail(e);
-                    }
-                } finally {
-                    if (callback != null) {
-                        callback.onFinsh();
-                    }
-                }
+                SocketWriter.writeNow(socket, bytes, callback);
             }
         });
     }

@@ -26,24 +26,34 @@ public class SocketWriter {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    OutputStream out = socket.getOutputStream();
-                    out.write(bytes);
-                    out.flush();
-                    if (callback != null) {
-                        callback.onSuccess();
-                    }
-                } catch (IOException e) {
-                    if (callback != null) {
-                        callback.onFail(e);
-                    }
-                } finally {
-                    if (callback != null) {
-                        callback.onFinsh();
-                    }
-                }
+                writeNow(socket, bytes, callback);
             }
         });
+    }
+
+    /**
+     * Writes on the caller's thread; a null socket fails as not connected.
+     */
+    static void writeNow(Socket socket, byte[] bytes, MessageCallback callback) {
+        try {
+            if (socket == null) {
+                throw new IOException("not connected");
+            }
+            OutputStream out = socket.getOutputStream();
+            out.write(bytes);
+            out.flush();
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        } catch (IOException e) {
+            if (callback != null) {
+                callback.onFail(e);
+            }
+        } finally {
+            if (callback != null) {
+                callback.onFinsh();
+            }
+        }
     }
 
     private static final class Holder {

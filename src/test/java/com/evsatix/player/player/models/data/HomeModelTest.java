@@ -31,6 +31,8 @@ public class HomeModelTest {
     private final List<String> events = new ArrayList<>();
     private LocalServer server;
     private CacheManager cache;
+    /** What the last recorder() was handed on success. */
+    private Object received;
 
     private <T> HttpSubscriber<T> recorder() {
         return new HttpSubscriber<T>() {
@@ -40,7 +42,8 @@ public class HomeModelTest {
 
             @Override
             public void onSuccessed(T data) {
-                events.add("ok " + data.toString());
+                received = data;
+                events.add("ok");
             }
 
             @Override
@@ -81,33 +84,14 @@ public class HomeModelTest {
         String data = "{\"resources\":[{\"videoId\":\"v1\",\"videoName\":\"Sea\",\"userId\":\"u1\",\"isFollowed\":1}]}";
         server.answer("/" + ApiConstants.HOT_VIDEO_PATH,
                 "{\"code\":\"1000\",\"msg\":\"ok\",\"data\":" + com.alibaba.fastjson.JSON.toJSONString(data) + "}");
-        final List<HotVideoBean> received = new ArrayList<>();
-        new HomeModel().loadHotVideos(new HttpSubscriber<List<HotVideoBean>>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccessed(List<HotVideoBean> videos) {
-                received.addAll(videos);
-                events.add("ok");
-            }
-
-            @Override
-            public void onFailed(Throwable e) {
-                events.add("failed " + e);
-            }
-
-            @Override
-            public void onFinshed() {
-            }
-        }, cache, 1);
+        new HomeModel().loadHotVideos(this.<List<HotVideoBean>>recorder(), cache, 1);
         awaitEvent();
 
         assertEquals("[ok]", events.toString());
-        assertEquals(1, received.size());
-        assertEquals("Sea", received.get(0).getVideoName());
-        assertEquals(1, received.get(0).getIsFollowed());
+        List<HotVideoBean> videos = (List<HotVideoBean>) received;
+        assertEquals(1, videos.size());
+        assertEquals("Sea", videos.get(0).getVideoName());
+        assertEquals(1, videos.get(0).getIsFollowed());
         assertEquals(data, cache.getString(HotVideoBean.HOTVIDEO));
         assertTrue(server.requests.get(0), server.requests.get(0).startsWith(
                 "POST /" + ApiConstants.HOT_VIDEO_PATH + " | pageIndex=1&pageSize=20"));
@@ -127,31 +111,12 @@ public class HomeModelTest {
     public void carouselFiguresAreParsed() throws Exception {
         server.answer("/" + ApiConstants.SLIDERSHOWS_PATH, "{\"code\":\"1000\",\"data\":"
                 + "\"{\\\"slidershows\\\":[{\\\"type\\\":2,\\\"value\\\":\\\"f9\\\",\\\"imgUrl\\\":\\\"http://img/1.png\\\"}]}\"}");
-        final List<CarouselFigureBean> received = new ArrayList<>();
-        new HomeModel().loadCarousel(new HttpSubscriber<List<CarouselFigureBean>>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccessed(List<CarouselFigureBean> figures) {
-                received.addAll(figures);
-                events.add("ok");
-            }
-
-            @Override
-            public void onFailed(Throwable e) {
-                events.add("failed " + e);
-            }
-
-            @Override
-            public void onFinshed() {
-            }
-        }, null);
+        new HomeModel().loadCarousel(this.<List<CarouselFigureBean>>recorder(), null);
         awaitEvent();
 
         assertEquals("[ok]", events.toString());
-        assertEquals(CarouselFigureBean.CAROUSEL_FIGURE_TYPE_MOVIE, received.get(0).getType());
-        assertEquals("f9", received.get(0).getValue());
+        List<CarouselFigureBean> figures = (List<CarouselFigureBean>) received;
+        assertEquals(CarouselFigureBean.CAROUSEL_FIGURE_TYPE_MOVIE, figures.get(0).getType());
+        assertEquals("f9", figures.get(0).getValue());
     }
 }

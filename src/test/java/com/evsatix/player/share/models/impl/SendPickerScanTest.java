@@ -2,13 +2,8 @@ package com.evsatix.player.share.models.impl;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -21,6 +16,7 @@ import com.evsatix.player.share.models.sharefilesscan.entity.ShareContactItem;
 import com.evsatix.player.share.models.sharefilesscan.entity.ShareFolder;
 import com.evsatix.player.share.models.sharefilesscan.entity.ShareMusicItem;
 import com.evsatix.player.share.models.sharefilesscan.listener.MusicScanListener;
+import com.evsatix.player.share.views.impl.activity.PhoneContent;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -34,9 +30,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,73 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class SendPickerScanTest {
 
-    /**
-     * Answers with the rows of the URI's kind, in the columns asked for.
-     */
-    public static class FakeProvider extends ContentProvider {
-        static final Map<String, List<Map<String, Object>>> ROWS = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String kind : ROWS.keySet()) {
-                if (uri.getPath().contains(kind)) {
-                    for (Map<String, Object> row : ROWS.get(kind)) {
-                        Object[] values = new Object[projection.length];
-                        for (int i = 0; i < projection.length; i++) {
-                            values[i] = row.get(projection[i]);
-                        }
-                        cursor.addRow(values);
-                    }
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     private WeakReference<Activity> activity;
 
     @Before
     public void setUp() {
         FileShareContext.setContext(RuntimeEnvironment.getApplication());
-        FakeProvider.ROWS.clear();
+        PhoneContent.clear();
         activity = new WeakReference<>(Robolectric.buildActivity(Activity.class).create().get());
-    }
-
-    private static void row(String kind, Object... pairs) {
-        Map<String, Object> row = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        if (!FakeProvider.ROWS.containsKey(kind)) {
-            FakeProvider.ROWS.put(kind, new ArrayList<Map<String, Object>>());
-        }
-        FakeProvider.ROWS.get(kind).add(row);
     }
 
     /**
@@ -161,14 +95,14 @@ public class SendPickerScanTest {
 
     @Test
     public void imagesComeGroupedByFolderAndMusicAsItsFiles() throws Exception {
-        Robolectric.setupContentProvider(FakeProvider.class, MediaStore.AUTHORITY);
-        row("images", MediaStore.Images.Media.DATA, "/sdcard/DCIM/Camera/b.jpg", MediaStore.Images.Media.DISPLAY_NAME, "b.jpg",
+        Robolectric.setupContentProvider(PhoneContent.class, MediaStore.AUTHORITY);
+        PhoneContent.row("images", MediaStore.Images.Media.DATA, "/sdcard/DCIM/Camera/b.jpg", MediaStore.Images.Media.DISPLAY_NAME, "b.jpg",
                 MediaStore.Images.Media.SIZE, 20L, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
-        row("images", MediaStore.Images.Media.DATA, "/sdcard/Pictures/c.png", MediaStore.Images.Media.DISPLAY_NAME, "c.png",
+        PhoneContent.row("images", MediaStore.Images.Media.DATA, "/sdcard/Pictures/c.png", MediaStore.Images.Media.DISPLAY_NAME, "c.png",
                 MediaStore.Images.Media.SIZE, 30L, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Pictures");
-        row("images", MediaStore.Images.Media.DATA, "/sdcard/DCIM/Camera/a.jpg", MediaStore.Images.Media.DISPLAY_NAME, "a.jpg",
+        PhoneContent.row("images", MediaStore.Images.Media.DATA, "/sdcard/DCIM/Camera/a.jpg", MediaStore.Images.Media.DISPLAY_NAME, "a.jpg",
                 MediaStore.Images.Media.SIZE, 10L, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
-        row("audio", MediaStore.Audio.Media.DATA, "/sdcard/Music/song.mp3", MediaStore.Audio.Media.DISPLAY_NAME, "song.mp3",
+        PhoneContent.row("audio", MediaStore.Audio.Media.DATA, "/sdcard/Music/song.mp3", MediaStore.Audio.Media.DISPLAY_NAME, "song.mp3",
                 MediaStore.Audio.Media.SIZE, 4000L);
         final List<Object> events = new ArrayList<>();
 
@@ -232,8 +166,8 @@ public class SendPickerScanTest {
 
     @Test
     public void contactsAreReadFromTheAddressBook() throws Exception {
-        Robolectric.setupContentProvider(FakeProvider.class, ContactsContract.AUTHORITY);
-        row("phones", ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "Ann",
+        Robolectric.setupContentProvider(PhoneContent.class, ContactsContract.AUTHORITY);
+        PhoneContent.row("phones", ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "Ann",
                 ContactsContract.CommonDataKinds.Phone.NUMBER, "+1 555 0100");
 
         List<Object> events = scanContacts();

@@ -20,7 +20,7 @@ public class PhoneContent extends ContentProvider {
     static final Map<String, List<Map<String, Object>>> ROWS = new HashMap<>();
     static final List<ContentValues> INSERTED = new ArrayList<>();
 
-    static void row(String kind, Object... pairs) {
+    public static void row(String kind, Object... pairs) {
         Map<String, Object> row = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             row.put((String) pairs[i], pairs[i + 1]);
@@ -31,7 +31,7 @@ public class PhoneContent extends ContentProvider {
         ROWS.get(kind).add(row);
     }
 
-    static void clear() {
+    public static void clear() {
         ROWS.clear();
         INSERTED.clear();
     }
