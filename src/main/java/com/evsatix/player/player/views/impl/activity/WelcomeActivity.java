@@ -227,10 +227,12 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
     };
 
     /**
-     * Both branches end in MainActivity and finish this one; the first-start branch also stores
-     * the version code. Example: a fresh install reads the default 0, so any versionCode above 0
-     * counts as a first start and is saved; a second launch of the same version takes the else
-     * branch. A failed package lookup still goes on to MainActivity.
+     * A first start of this version stores the version code and opens GuideActivity, which opens
+     * MainActivity itself; a later start opens the splash screen when the server's check asked for
+     * one, else MainActivity. Each hands the hot videos on first and finishes this one. Example: a
+     * fresh install reads the default 0, so any versionCode above 0 counts as a first start and is
+     * saved; a second launch of the same version takes a later-start branch. A failed package
+     * lookup still goes on to MainActivity.
      */
     private void enterMainOrNextScreen() {
         try {
@@ -238,8 +240,11 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
             if (currentVersionCode > PrefsUtils.getInt(this, "config", "first_start_code", 0)) {//如果当前版本大于上次版本，该版本属于第一次启动
                 PrefsUtils.put(this, "config", "first_start_code", currentVersionCode);//将当前版本写入preference中，则下次启动的时候，当前版本则为上次启动的版本
                 CacheHotVideoFetchManger.getInstance().setHotVideoFetchBean(hotVideoFetchBean);
-                startActivity(new Intent(this, MainActivity.class));
+                startActivity(new Intent(this, GuideActivity.class));
                 finish();
+            } else if (hasSplashScreen) {
+                CacheHotVideoFetchManger.getInstance().setHotVideoFetchBean(hotVideoFetchBean);
+                openSplashScreen(splashScreenBean);
             } else {
                 startMainActivity();
             }

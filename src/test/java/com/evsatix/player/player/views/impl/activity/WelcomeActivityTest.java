@@ -3,8 +3,11 @@ package com.evsatix.player.player.views.impl.activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.evsatix.player.MainActivity;
 import com.evsatix.player.PlayerApplicationTest;
+import com.evsatix.player.common.ApiConstants;
+import com.evsatix.player.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,9 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import zed.accountlib.com.LocalServer;
@@ -25,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The launcher screen hands on to the main screen once its splash time is over.
+ * The launcher screen hands on, once its splash time is over, to the guide on a first start of
+ * this version, else to the splash screen the server asked for, else to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,9 +49,23 @@ public class WelcomeActivityTest {
         server.stop();
     }
 
-    @Test
-    public void splashEndsInTheMainScreen() throws Exception {
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+    /**
+     * Starts the screen (a later start stores version code 1 first), waits until the splash check
+     * has answered if splashAnswered, and returns the screen it opens after its splash time.
+     */
+    private static Intent nextScreen(boolean laterStart, boolean splashAnswered) throws Exception {
+        if (laterStart) {
+            PrefsUtils.put(RuntimeEnvironment.getApplication(), "config", "first_start_code", 1);
+        }
+        final WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        if (splashAnswered) {
+            LocalServer.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ReflectionHelpers.<Boolean>getField(activity, "hasSplashScreen");
+                }
+            });
+        }
         ShadowActivity shadow = shadowOf(activity);
         Intent next = null;
         long end = System.currentTimeMillis() + 5000;
@@ -55,7 +76,28 @@ public class WelcomeActivityTest {
         }
 
         assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        return next;
+    }
+
+    @Test
+    public void firstStartOpensTheGuide() throws Exception {
+        assertEquals(GuideActivity.class.getName(), nextScreen(false, false).getComponent().getClassName());
+    }
+
+    @Test
+    public void laterStartOpensTheSplashScreenTheServerAskedFor() throws Exception {
+        server.answer("/" + ApiConstants.SCREEN_CHECK_SHOW_PATH, "{\"code\":\"1000\",\"msg\":\"ok\",\"data\":"
+                + JSON.toJSONString("{\"isShow\":1,\"splashScreenBean\":{\"linkType\":2,\"link\":\"v7\"}}") + "}");
+        Intent next = nextScreen(true, true);
+
+        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 1));
+        assertEquals("v7", next.getStringExtra("link"));
+    }
+
+    @Test
+    public void laterStartWithoutASplashOpensTheMainScreen() throws Exception {
+        assertEquals(MainActivity.class.getName(), nextScreen(true, false).getComponent().getClassName());
     }
 }
