@@ -73,7 +73,7 @@ public class HotspotManager {
 
     /**
      * Compares the latest scan results with the hotspots known: new ones are reported by
-     * onHotChanged, vanished ones by onHotRemoved.
+     * onHotChanged, vanished ones by onHotRemoved, both on the main thread.
      */
     void scan() {
         WifiManager wifiManager = (WifiManager) FileShareContext.getContext().getApplicationContext()
@@ -88,19 +88,29 @@ public class HotspotManager {
                 }
             }
         }
-        for (ShapHot hot : hotspots) {
+        for (final ShapHot hot : hotspots) {
             if (!found.contains(hot)) {
                 hotspots.remove(hot);
-                for (NeighborListener listener : listeners) {
-                    listener.onHotRemoved(hot);
-                }
+                MainThreadPoster.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (NeighborListener listener : listeners) {
+                            listener.onHotRemoved(hot);
+                        }
+                    }
+                });
             }
         }
-        for (ShapHot hot : found) {
+        for (final ShapHot hot : found) {
             if (hotspots.addIfAbsent(hot)) {
-                for (NeighborListener listener : listeners) {
-                    listener.onHotChanged(hot);
-                }
+                MainThreadPoster.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (NeighborListener listener : listeners) {
+                            listener.onHotChanged(hot);
+                        }
+                    }
+                });
             }
         }
     }

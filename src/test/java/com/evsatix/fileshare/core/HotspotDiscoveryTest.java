@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 
 import com.evsatix.fileshare.protocol.model.Neighbor;
 import com.evsatix.fileshare.protocol.model.ShapHot;
@@ -48,12 +49,12 @@ public class HotspotDiscoveryTest {
 
         @Override
         public void onHotChanged(ShapHot hot) {
-            heard.add("found " + hot.getSSID());
+            heard.add(onMain() + "found " + hot.getSSID());
         }
 
         @Override
         public void onHotRemoved(ShapHot hot) {
-            heard.add("lost " + hot.getSSID());
+            heard.add(onMain() + "lost " + hot.getSSID());
         }
     };
     private WifiManager wifiManager;
@@ -71,11 +72,11 @@ public class HotspotDiscoveryTest {
     }
 
     @Test
-    public void onlyShareHotspotsAreListedAndOneCanBeJoined() {
+    public void onlyShareHotspotsAreListedOnTheMainThreadAndOneCanBeJoined() throws InterruptedException {
         shadowOf(wifiManager).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("ZED_SHARE_Ann_3_17", "02:00:00:00:00:01", "[ESS]", -40, 2412),
                 ShadowScanResult.newInstance("HomeWifi", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
-        HotspotManager.getInstance().scan();
+        scanOnDiscoveryThread();
         assertEquals(Collections.singletonList("found ZED_SHARE_Ann_3_17"), heard);
         ShapHot hot = HotspotManager.getInstance().findHotspot("\"ZED_SHARE_Ann_3_17\"");
         assertEquals("02:00:00:00:00:01", hot.getBSSID());
@@ -87,9 +88,21 @@ public class HotspotDiscoveryTest {
         assertFalse(hasNetwork("\"ZED_SHARE_Ann_3_17\""));
 
         shadowOf(wifiManager).setScanResults(new ArrayList<>());
-        HotspotManager.getInstance().scan();
+        scanOnDiscoveryThread();
         assertEquals("lost ZED_SHARE_Ann_3_17", heard.get(1));
         assertTrue(HotspotManager.getInstance().getHotspots().isEmpty());
+    }
+
+    /** Scans as the discovery thread does; the screens' listeners may only run on the main thread. */
+    private static void scanOnDiscoveryThread() throws InterruptedException {
+        Thread discovery = new Thread(HotspotManager.getInstance()::scan);
+        discovery.start();
+        discovery.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String onMain() {
+        return Looper.myLooper() == Looper.getMainLooper() ? "" : "off the main thread: ";
     }
 
     private boolean hasNetwork(String ssid) {
