@@ -271,9 +271,9 @@ public class ShareFolderAdapter extends BaseListAdapter<PlayFolder> {
     }
 
     /**
-     * Every list entry and the item must be a PlayFolder. Matching is on the row id (a video row
-     * carries its video's id), and entries without an id are skipped. The item needs a non-null
-     * path to reach the loop.
+     * The item must be a PlayFolder. Matching is on the row id (a video row carries its video's
+     * id); entries of other kinds (songs, apps, contacts...) and entries without an id are
+     * skipped. The item needs a non-null path to reach the loop.
      */
     public Boolean containsPath(ArrayList<IShareFile> pathLits, IShareFile item) {
         Boolean exist = false;
@@ -281,7 +281,7 @@ public class ShareFolderAdapter extends BaseListAdapter<PlayFolder> {
             return exist;
         }
         for (IShareFile path : pathLits) {
-            if (((PlayFolder) path).getId() != null && ((PlayFolder) path).getId().equals(((PlayFolder) item).getId())) {
+            if (path instanceof PlayFolder && ((PlayFolder) path).getId() != null && ((PlayFolder) path).getId().equals(((PlayFolder) item).getId())) {
                 exist = true;
                 break;
             }

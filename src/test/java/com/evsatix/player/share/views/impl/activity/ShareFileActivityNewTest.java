@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.evsatix.player.PlayerApplicationTest;
 import com.evsatix.player.common.Constants;
+import com.evsatix.player.player.models.db.dao.FolderDao;
 import com.evsatix.player.player.models.db.dao.PlayFolderDao;
+import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.scan.entity.CacheVideoEntity;
 import com.evsatix.player.utils.FileSizeFormatter;
 import com.evsatix.player.utils.PrefsUtils;
@@ -41,8 +43,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sending to a linked phone: the send screen's tabs pick an app, a video, a song, a picture and a
- * contact; the receiver's wait screen asks whether to take "5files (size)"; once it accepts, the
+ * Sending to a linked phone: the send screen's tabs pick an app, a video in a folder, a song, a
+ * picture and a contact; the receiver's wait screen asks whether to take "5files (size)"; once it accepts, the
  * sender's wait screen opens, every file arrives whole and the contact goes into the receiver's
  * address book.
  */
@@ -89,10 +91,15 @@ public class ShareFileActivityNewTest {
         game.applicationInfo.sourceDir = apk.getPath();
         shadowOf(app.getPackageManager()).installPackage(game);
         File video = file("clip.mp4", 200_000);
+        PlayFolder trip = new PlayFolder();
+        trip.setName("trip");
+        trip.setType(PlayFolder.TYPE_FOLDER);
+        FolderDao.getInstance().insert(trip);
         CacheVideoEntity entity = new CacheVideoEntity();
         entity.setId("7");
         entity.setData(video.getPath());
         entity.setBucketDisplayName("phone");
+        entity.setPlayFolderId(trip.getId());
         entity.setSize(video.length());
         PlayFolderDao.getInstance().insert(entity);
         File song = file("song.mp3", 40_000);
@@ -112,7 +119,15 @@ public class ShareFileActivityNewTest {
         ShareWaitReceiveActivity receiver = SharePhones.open(ShareWaitReceiveActivity.class);
         ShareFileActivityNew picker = SharePhones.open(ShareFileActivityNew.class);
         SharePhones.row(SharePhones.showTab(picker, 0), "Game.apk").findViewById(R.id.fl_content).performClick();
-        SharePhones.row(SharePhones.showTab(picker, 1), "clip").findViewById(R.id.ll_content).performClick();
+        // a video folder opens its videos to pick from, the app picked before among the selection
+        SharePhones.row(SharePhones.showTab(picker, 1), "trip").performClick();
+        Intent folder = SharePhones.started(picker, ShareSelectVideosActivity.class);
+        ShareSelectVideosActivity videos = SharePhones.open(ShareSelectVideosActivity.class, folder);
+        RecyclerView clips = videos.findViewById(R.id.rl_videos);
+        SharePhones.until(() -> clips.getChildCount() == 1);
+        SharePhones.row(clips, "clip").findViewById(R.id.ll_content).performClick();
+        videos.findViewById(R.id.iv_return).performClick();
+        shadowOf(picker).receiveResult(folder, shadowOf(videos).getResultCode(), shadowOf(videos).getResultIntent());
         SharePhones.row(SharePhones.showTab(picker, 2), "song.mp3").findViewById(R.id.ll_content).performClick();
         // the gallery tab lists folders; a folder opens its pictures to pick from
         SharePhones.showTab(picker, 3).getChildAt(0).performClick();
