@@ -29,8 +29,8 @@ import rx.Observable;
 /**
  * One folder's contents, moving rows out of their folder and into the private space. Also holds
  * the file work the folder models share: a video moved into the private space goes to the app's
- * private folder as <id>.zed and leaves MediaStore and the library; its old path is kept as
- * source_Path.
+ * private folder as <id>/<its name without suffix> and leaves MediaStore and the library; its old
+ * path is kept as source_Path, its suffix apart.
  */
 public class FolderListModel implements FolderManageModel {
 
@@ -139,16 +139,16 @@ public class FolderListModel implements FolderManageModel {
      */
     static PrivateScopeEntity moveVideoToPrivate(CacheVideoEntity video, String folderId) throws IOException {
         File source = new File(video.getPath());
-        File dir = privateDir();
+        String name = source.getName();
+        int dot = name.lastIndexOf('.');
+        File dir = new File(privateDir(), video.getId());
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File target = new File(dir, video.getId() + ".zed");
+        File target = new File(dir, dot >= 0 ? name.substring(0, dot) : name);
         if (!source.renameTo(target)) {
             FileUtils.moveFile(source, target);
         }
-        String name = source.getName();
-        int dot = name.lastIndexOf('.');
         PrivateScopeEntity entity = new PrivateScopeEntity();
         entity.setId(video.getId());
         entity.setData(target.getAbsolutePath());

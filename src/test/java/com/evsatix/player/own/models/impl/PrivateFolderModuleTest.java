@@ -38,7 +38,7 @@ public class PrivateFolderModuleTest {
     }
 
     private PrivateScopeEntity hide(String id, String folderId, File source) throws Exception {
-        File hidden = new File(dir, "private/" + id + ".zed");
+        File hidden = new File(dir, "private/" + id + "/beach");
         FileUtils.writeStringToFile(hidden, "video " + id, "UTF-8");
         PrivateScopeEntity entity = new PrivateScopeEntity();
         entity.setId(id);
@@ -70,7 +70,7 @@ public class PrivateFolderModuleTest {
         assertTrue(module.unlockFolders(shown).toBlocking().single());
 
         assertEquals("video 41", FileUtils.readFileToString(source, "UTF-8"));
-        assertFalse(new File(dir, "private/41.zed").exists());
+        assertFalse(new File(dir, "private/41/beach").exists());
         assertEquals(folder.getId(), PlayFolderDao.getInstance().findById("41").getPlayFolderId());
         assertEquals(PlayFolder.SCOPE_PUBLIC, FolderDao.getInstance().findById(folder.getId()).getScope());
         assertTrue(module.loadFolders(null).toBlocking().single().isEmpty());

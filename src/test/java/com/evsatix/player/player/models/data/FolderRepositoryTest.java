@@ -134,6 +134,7 @@ public class FolderRepositoryTest {
         assertEquals(1, inPrivate.size());
         MediaItem item = inPrivate.get(0).getVideos().get(0);
         assertTrue(item instanceof PrivateScopeEntity);
+        assertEquals("b2", item.getName());
         assertEquals(1, top().size());
     }
 

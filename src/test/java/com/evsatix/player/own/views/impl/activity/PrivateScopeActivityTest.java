@@ -122,7 +122,7 @@ public class PrivateScopeActivityTest {
 
     @Test
     public void hiddenVideoPlaysMovesAndUnlocksBackToItsPlace() throws Exception {
-        File hidden = new File(app.getFilesDir(), "private/7.zed");
+        File hidden = new File(app.getFilesDir(), "private/7/beach");
         File source = new File(app.getFilesDir(), "Movies/beach.mp4");
         FileUtils.writeStringToFile(hidden, "video 7", "UTF-8");
         PrivateScopeEntity video = new PrivateScopeEntity();
@@ -134,7 +134,7 @@ public class PrivateScopeActivityTest {
         video.setSourcePath(source.getAbsolutePath());
         PrivateScopeDao.getInstance().insert(video);
         open();
-        awaitRows("7.zed");
+        awaitRows("beach");
 
         View row = list().getChildAt(0).findViewById(R.id.content_fl);
         row.performClick();

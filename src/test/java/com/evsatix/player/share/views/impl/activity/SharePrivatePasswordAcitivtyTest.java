@@ -63,7 +63,7 @@ public class SharePrivatePasswordAcitivtyTest {
         PlayerApplication app = (PlayerApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.setSecret("1235");
-        File hidden = new File(app.getFilesDir(), "private/41.zed");
+        File hidden = new File(app.getFilesDir(), "private/41/clip");
         FileUtils.writeStringToFile(hidden, "private video", "UTF-8");
         PrivateScopeEntity video = new PrivateScopeEntity();
         video.setId("41");
