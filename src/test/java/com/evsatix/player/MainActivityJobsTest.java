@@ -213,7 +213,7 @@ public class MainActivityJobsTest {
         });
         DownloadTask task = awaitTask("v2", DownloadStatus.COMPLETED);
 
-        assertTrue(server.requests.toString(), server.requests.toString().contains(
+        assertTrue(server.requests.toString(), server.withoutQueries().toString().contains(
                 ApiConstants.DOWNLOAD_URL_PATH + " | destFileIds=v2"));
         assertEquals(server.url() + "fresh", task.getUrl());
         assertEquals(DownloadStatus.COMPLETED, task.getStatus());

@@ -56,6 +56,17 @@ public class LocalServer {
         server.start();
     }
 
+    /**
+     * The requests recorded so far with their query strings (the app's common parameters) left out.
+     */
+    public List<String> withoutQueries() {
+        List<String> list = new ArrayList<>();
+        for (String request : new ArrayList<>(requests)) {
+            list.add(request.replaceFirst("^(\\S+ [^ ?]*)\\?\\S*", "$1"));
+        }
+        return list;
+    }
+
     public void answer(String path, String json) {
         answers.put(path, json);
     }

@@ -91,6 +91,13 @@ public class ApiClient {
         }
     }
 
+    /**
+     * The client with the common parameters and session; the player's own clients go through it.
+     */
+    public OkHttpClient getHttpClient() {
+        return httpClient;
+    }
+
     public synchronized void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
     }

@@ -26,8 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The follow count the account centre shows for a logged-in user comes from the server and is
- * kept for later.
+ * The follow count the account centre shows for a logged-in user comes from the server, asked
+ * for with the user's session, and is kept for later.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -61,7 +61,10 @@ public class FollowCountModelTest {
         LocalServer.await(() -> "12".equals(count.getText().toString()));
 
         assertEquals("12", count.getText().toString());
-        assertTrue(server.requests.get(server.requests.size() - 1).contains(ApiConstants.FOLLOW_COUNT_PATH));
+        // asked with the app's common parameters and the user's session
+        String request = server.requests.get(server.requests.size() - 1);
+        assertTrue(request, request.contains(ApiConstants.FOLLOW_COUNT_PATH) && request.contains("source=2")
+                && request.endsWith("uid=7 token=t7"));
         assertEquals(12, new FollowCountModel().getFollowCount());
     }
 }

@@ -90,7 +90,7 @@ public class ResourceRepositoriesTest {
         Result result = new FollowRepository().follow("u7", 0, 2).toBlocking().first();
 
         assertEquals("1000", result.getCode());
-        assertTrue(server.requests.get(0), server.requests.get(0).startsWith(
+        assertTrue(server.requests.get(0), server.withoutQueries().get(0).startsWith(
                 "POST /" + ApiConstants.FOLLOWED_PATH + " | uid=u7&followed=0&from=2"));
     }
 
@@ -103,9 +103,9 @@ public class ResourceRepositoriesTest {
         Result profile = new RemoteListModelImpl().getUserSpaceInfo("u7", 1).toBlocking().first();
 
         assertEquals("{\"uid\":\"u7\"}", profile.getData());
-        assertTrue(server.requests.get(0), server.requests.get(0).startsWith(
+        assertTrue(server.requests.get(0), server.withoutQueries().get(0).startsWith(
                 "POST /tertiary/" + ApiConstants.NETDISK_FILE_LIST_PATH + " | userId=u7&pageIndex=3"));
-        assertTrue(server.requests.get(1), server.requests.get(1).startsWith(
+        assertTrue(server.requests.get(1), server.withoutQueries().get(1).startsWith(
                 "POST /" + ApiConstants.NETDISK_USER_INFO_PATH + " | userId=u7&pageIndex=1"));
     }
 
@@ -119,7 +119,7 @@ public class ResourceRepositoriesTest {
 
         assertEquals("[ok 2]", events.toString());
         assertEquals(data, cache.getString("hot_user_cache"));
-        assertTrue(server.requests.get(0), server.requests.get(0).startsWith(
+        assertTrue(server.requests.get(0), server.withoutQueries().get(0).startsWith(
                 "POST /" + ApiConstants.HOT_USERS_PATH + " | pageIndex=1"));
     }
 

@@ -65,7 +65,7 @@ public class SearchPresenterTest {
             }
         });
 
-        assertTrue(server.requests.toString(), server.requests.get(0).startsWith("POST /"
+        assertTrue(server.requests.toString(), server.withoutQueries().get(0).startsWith("POST /"
                 + ApiConstants.SEARCH_RESOURCE_PATH + " | resourceType=3&areaCode=IN&keyword=sea+cat"
                 + "&systemType=ANDROID&contentType=1&pageSize=20&pageIndex=3"));
     }

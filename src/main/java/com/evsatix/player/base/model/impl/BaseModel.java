@@ -15,16 +15,25 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import zed.accountlib.com.basemvp.ApiClient;
+
 /**
  * Base of the models that talk to the app's servers. Each client is a Retrofit for one base URL
  * whose JSON bodies are parsed by JsonConverterFactory (bodies typed with gson's tree by gson).
+ * Requests to the app's servers go through the account library's ApiClient client, so they carry
+ * its common parameters and the signed-in uid and token.
  * The base URLs are read from ApiConstants
  * when a client is first asked for its Retrofit, so a URL switched at run time (area change)
  * applies to requests built afterwards.
  */
 public class BaseModel {
 
-    private static final OkHttpClient HTTP_CLIENT = new OkHttpClient.Builder()
+    private static final OkHttpClient HTTP_CLIENT = ApiClient.getInstance().getHttpClient();
+
+    /**
+     * For outside services (geo-IP, URL shortener): without the common parameters and session.
+     */
+    private static final OkHttpClient OUTSIDE_HTTP_CLIENT = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
@@ -66,6 +75,13 @@ public class BaseModel {
      */
     protected RetrofitManager getClient(String baseUrl) {
         return new RetrofitManager(baseUrl, HTTP_CLIENT);
+    }
+
+    /**
+     * Client of an outside service.
+     */
+    protected RetrofitManager getOutsideClient(String baseUrl) {
+        return new RetrofitManager(baseUrl, OUTSIDE_HTTP_CLIENT);
     }
 
     /**

@@ -23,7 +23,7 @@ public class IpInfoModel extends BaseModel {
      * onFailure with whatever IP the answer held.
      */
     public void requestIpInfo(final IpInfoCallback callback) {
-        getClient(ApiConstants.GEO_IP_BASE_URL)
+        getOutsideClient(ApiConstants.GEO_IP_BASE_URL)
                 .getRetrofit()
                 .create(PlayerApi.class)
                 .getIpInfo()

@@ -27,7 +27,7 @@ public class ShortUrlModel extends BaseModel implements com.evsatix.player.playe
     public void shortenUrl(String longUrl, HttpSubscriber<ShortUrlResponse> listener) {
         JSONObject body = new JSONObject();
         body.put("longUrl", longUrl);
-        getClient(BASE_URL).getRetrofit()
+        getOutsideClient(BASE_URL).getRetrofit()
                 .create(PlayerApi.class)
                 .shortenUrl(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString()))
                 .subscribeOn(Schedulers.io())

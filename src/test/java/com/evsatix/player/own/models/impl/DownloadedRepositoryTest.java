@@ -74,6 +74,6 @@ public class DownloadedRepositoryTest {
 
         assertEquals("[f1=http://cdn.example/1?s=a, f2=http://cdn.example/2?s=b]", events.toString());
         assertEquals("POST /player/resource/getDownloadUrl.action | destFileIds=f1%2Cf2 | uid=null token=null",
-                server.requests.get(0));
+                server.withoutQueries().get(0));
     }
 }

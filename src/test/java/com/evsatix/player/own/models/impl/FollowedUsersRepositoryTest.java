@@ -87,7 +87,7 @@ public class FollowedUsersRepositoryTest {
 
         assertEquals("[ok Ann/4 Bo/0]", events.toString());
         assertEquals("POST /player/follow/followeredUsers.action | pageIndex=2 | uid=null token=null",
-                server.requests.get(0));
+                server.withoutQueries().get(0));
         // only the first page is kept for the next start
         assertNull(cache.getString("followed_users_cache"));
     }

@@ -93,7 +93,7 @@ public class HomeModelTest {
         assertEquals("Sea", videos.get(0).getVideoName());
         assertEquals(1, videos.get(0).getIsFollowed());
         assertEquals(data, cache.getString(HotVideoBean.HOTVIDEO));
-        assertTrue(server.requests.get(0), server.requests.get(0).startsWith(
+        assertTrue(server.requests.get(0), server.withoutQueries().get(0).startsWith(
                 "POST /" + ApiConstants.HOT_VIDEO_PATH + " | pageIndex=1&pageSize=20"));
     }
 

@@ -87,7 +87,7 @@ public class ReportModelImplTest {
         awaitEvent();
 
         assertEquals("[failed]", events.toString());
-        assertTrue(server.requests.get(0), server.requests.get(0).startsWith(
+        assertTrue(server.requests.get(0), server.withoutQueries().get(0).startsWith(
                 "POST /" + ApiConstants.REPORT_PATH + " | id=f7&idType=0&reason=too%20loud"));
     }
 }

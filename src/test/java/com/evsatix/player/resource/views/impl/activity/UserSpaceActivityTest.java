@@ -117,7 +117,7 @@ public class UserSpaceActivityTest {
 
         assertEquals("Ann", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("12", ((TextView) activity.findViewById(R.id.follow_count_tv)).getText().toString());
-        assertTrue(server.requests.toString(), server.requests.toString().contains(
+        assertTrue(server.requests.toString(), server.withoutQueries().toString().contains(
                 ApiConstants.NETDISK_FILE_LIST_PATH + " | userId=u7&pageIndex=1"));
         assertEquals(UserSpaceDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("d1", next.getStringExtra("fileId"));
@@ -136,7 +136,7 @@ public class UserSpaceActivityTest {
         Intent next = started(activity);
 
         assertEquals("Films", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
-        assertTrue(server.requests.toString(), server.requests.toString().contains(
+        assertTrue(server.requests.toString(), server.withoutQueries().toString().contains(
                 ApiConstants.NETDISK_FILE_LIST_PATH + " | userId=d1&pageIndex=1"));
         assertEquals(HotVideoDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("v1", next.getStringExtra("fileId"));

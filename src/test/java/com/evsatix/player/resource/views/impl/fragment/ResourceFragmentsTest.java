@@ -203,7 +203,7 @@ public class ResourceFragmentsTest {
         assertEquals("http://127.0.0.1:9/news", site.getStringExtra("webUrl"));
         assertEquals("News", site.getStringExtra("webName"));
         assertTrue(site.getBooleanExtra("JavaScriptEnabled", false));
-        assertTrue(server.requests.toString(), server.requests.toString().contains(
+        assertTrue(server.requests.toString(), server.withoutQueries().toString().contains(
                 ApiConstants.SITE_CLICK_PATH + " | siteNavigateId=s1"));
         assertNull(shadowOf(host).getNextStartedActivity());
     }
