@@ -634,7 +634,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
             List<HotVideoBean> items = hotVideoAdapter.getHotVideos();
             List<HotVideoBean> videoBeanList = new ArrayList<>();
             videoBeanList.addAll(items);
-            for (int j = items.size(); j < adList.size() - 1; j++) {
+            for (int j = items.size(); j < adList.size(); j++) {
                 videoBeanList.add(adList.get(j));
             }
 

@@ -11,8 +11,10 @@ import com.evsatix.player.MainActivity;
 import com.evsatix.player.PlayerApplicationTest;
 import com.evsatix.player.account.views.impl.activity.LoginMainActivity;
 import com.evsatix.player.bean.CacheHotVideoFetchManger;
+import com.evsatix.player.bean.HotVideoBean;
 import com.evsatix.player.bean.HotVideoFetchBean;
 import com.evsatix.player.common.ApiConstants;
+import com.evsatix.player.player.views.adapter.HotVideoAdapter;
 import com.evsatix.player.utils.PrefsUtils;
 import com.extramoviespro.R;
 import com.jude.rollviewpager.RollPagerView;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import zed.accountlib.com.LocalServer;
@@ -36,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The hot-video feed on the main screen: the server's videos under the carousel, and following an
- * uploader.
+ * The hot-video feed on the main screen: the server's videos under the carousel, following an
+ * uploader, and the next page at the feed's end.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -126,5 +129,16 @@ public class HotVideoFragmentTest {
             }
         });
         assertTrue(text(list, R.id.tv_follow, followed) != null);
+
+        // at the feed's end the next page loads and shows down to its last video
+        String more = "{\"resources\":[{\"dataType\":3,\"videoId\":\"v7\",\"videoName\":\"Clip 7\"},"
+                + "{\"dataType\":3,\"videoId\":\"v8\",\"videoName\":\"Clip 8\"}]}";
+        server.answer("/" + ApiConstants.HOT_VIDEO_PATH,
+                "{\"code\":\"1000\",\"msg\":\"ok\",\"data\":" + JSON.toJSONString(more) + "}");
+        list.scrollBy(0, 100000);
+        final HotVideoAdapter feedRows = (HotVideoAdapter) list.getAdapter();
+        LocalServer.await(() -> feedRows.getHotVideos().toString().contains("Clip 7"));
+        List<HotVideoBean> shown = feedRows.getHotVideos();
+        assertEquals("Clip 8", shown.get(shown.size() - 1).getVideoName());
     }
 }
