@@ -104,9 +104,11 @@ public class UserBasicInfoActivity extends BaseActivity<UserBasicInfoPresenter> 
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!validateInput()) {
+                    return;
+                }
                 String nickName = editText.getText().toString().trim();
-                // Any checked id other than male maps to "1", including -1 when nothing is
-                // checked.
+                // Any checked id other than male maps to "1".
                 int id = radioGroup.getCheckedRadioButtonId();
                 String gender;
                 if (id == R.id.sex_arg_male) {
@@ -114,8 +116,6 @@ public class UserBasicInfoActivity extends BaseActivity<UserBasicInfoPresenter> 
                 } else {
                     gender = "1";
                 }
-                // birthday stays null until a date is picked, and a missing avatar URL is sent as
-                // "".
                 presenter2.commitBasicInfo(nickName, gender, birthday, headImageUrl == null ? "" : headImageUrl);
             }
         });

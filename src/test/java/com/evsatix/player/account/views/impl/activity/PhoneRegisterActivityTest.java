@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.NumberPicker;
 
 import com.extramoviespro.R;
 import com.evsatix.player.upload.ImageUrlBuilder;
@@ -95,12 +97,21 @@ public class PhoneRegisterActivityTest extends AccountScreens {
         await(() -> StorageUtils2.getCropImagePath().isEmpty());
         idle();
 
+        // a blank profile is refused; a full one is saved
+        click(profile, R.id.done_btn);
+        assertEquals(string(R.string.error_user_base_info_no_nickname), hud(profile));
         type(profile, R.id.nickname_edt, "Ann");
         click(profile, R.id.sex_arg_male);
+        click(profile, R.id.birthday_tv);
+        View birthday = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((NumberPicker) birthday.findViewById(R.id.np_year)).setValue(1990);
+        ((NumberPicker) birthday.findViewById(R.id.np_month)).setValue(5);
+        ((NumberPicker) birthday.findViewById(R.id.np_day)).setValue(17);
+        birthday.findViewById(R.id.tv_date_confirm).performClick();
         click(profile, R.id.done_btn);
         awaitFinish(profile);
         String saved = request("account/user/updateProfile.action");
-        assertTrue(saved, saved.contains("nickName=Ann&sex=0&iconUrl=" + ImageUrlBuilder.BASE_URL.replace(":", "%3A").replace("/", "%2F")
+        assertTrue(saved, saved.contains("nickName=Ann&sex=0&bir=1990-05-17&iconUrl=" + ImageUrlBuilder.BASE_URL.replace(":", "%3A").replace("/", "%2F")
                 + "account%2Fimage-icon%2F7%2F"));
         assertTrue(saved, saved.endsWith("uid=7 token=t7"));
     }
