@@ -142,8 +142,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
     protected void onResume() {
         super.onResume();
         // Runs on every return to this screen, so a badge hidden by tapping the videos button
-        // stays hidden.
-        allVideoNew.setVisibility(allVideoNewDismissed ? View.GONE : View.VISIBLE);
+        // stays hidden; it shows only with that button.
+        allVideoNew.setVisibility(allVideoNewDismissed || ibVideos.getVisibility() != View.VISIBLE ? View.GONE : View.VISIBLE);
         // Analytics events are tied to the account only while signed in; signed-out sessions keep
         // whatever id was set before.
         if (AccountManager.getInstance().isLoggedIn()) {

@@ -56,12 +56,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void switchesOffShowTheLocalListWithoutSearch() {
+    public void switchesOffShowTheLocalListWithoutSearchOrVideosBadge() {
         MainActivity activity = start();
 
         assertTrue(content(activity) instanceof PlayListFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.ib_search).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ib_videos).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.all_video_new).getVisibility());
     }
 
     @Test
