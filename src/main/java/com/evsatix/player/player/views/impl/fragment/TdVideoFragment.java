@@ -387,9 +387,9 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
         error3dLl.setVisibility(View.INVISIBLE);
         if (list != null) {
             int len = list.size();
-            // Page 1 replaces the whole list; later pages append. The list jumps back to the top
-            // only when it is not empty.
-            if (page == 1) {
+            // A page-1 load (the first load, the auto refresh, a pull) replaces the whole list; a
+            // load-more appends. The list jumps back to the top only when it is not empty.
+            if (!loadingMore) {
                 adapter.replaceAll(list);
                 if (adapter.getBasicItemCount() > 0) {
                     tdDataRv.scrollToPosition(0);
@@ -398,10 +398,10 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
             } else {
                 adapter.addAll(list);
             }
-            // Example: a refresh returns 10 items, so page goes from 1 to 2. A load-more returns
-            // 10, so page becomes 3. An empty load-more leaves page at 3.
+            // Example: a refresh returns 10 items, so page becomes 2, also when page 1 arrived
+            // twice. A load-more returns 10, so page becomes 3. An empty load-more leaves page at 3.
             if (len > 0 && !isFirst) {
-                page++;
+                page = loadingMore ? page + 1 : 2;
             }
         }
         if (!isFirst) {

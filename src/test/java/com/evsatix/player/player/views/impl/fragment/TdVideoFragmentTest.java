@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The 3D zone: the server's 3D videos, one opened in its detail sheet and played.
+ * The 3D zone: the server's 3D videos, listed once, one opened in its detail sheet and played.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -63,6 +63,14 @@ public class TdVideoFragmentTest {
                 .add(android.R.id.content, TdVideoFragment.newInstance()).commitNow();
 
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.td_data_rv);
+        // The first load and the auto refresh both ask for page 1; the list shows it once.
+        LocalServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.requests.size() > 1 && rowsNamed(list, "Cube") > 0;
+            }
+        });
+        assertEquals(1, rowsNamed(list, "Cube"));
         LocalServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -90,5 +98,14 @@ public class TdVideoFragmentTest {
         assertEquals(10113, bean.getType());
         assertEquals(SearchVideoBean.LOCATION_3D, bean.getSearchVideoBean().getLocation());
         assertEquals("t1", bean.getSearchVideoBean().getFileId());
+    }
+
+    private static int rowsNamed(RecyclerView list, String name) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.name_tv);
+            rows += text != null && name.equals(text.getText().toString()) ? 1 : 0;
+        }
+        return rows;
     }
 }
