@@ -18,6 +18,7 @@ import com.extramoviespro.R;
 import com.evsatix.player.common.ApiConstants;
 import com.evsatix.player.player.models.impl.ShortUrlModel;
 import com.evsatix.player.player.views.impl.activity.GuideActivity;
+import com.evsatix.player.upload.ImageUrlBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,7 @@ public class Start {
             ApiConstants.TERTIARY_BASE_URL = backend.url();
             ApiConstants.GEO_IP_BASE_URL = backend.url();
             ShortUrlModel.BASE_URL = backend.url();
+            ImageUrlBuilder.BASE_URL = backend.url();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f2b8c1d9e7a4036");
             Application app = RuntimeEnvironment.getApplication();
