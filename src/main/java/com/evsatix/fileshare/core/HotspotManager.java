@@ -32,9 +32,20 @@ public class HotspotManager {
         return Holder.INSTANCE;
     }
 
-    public void addListener(NeighborListener listener) {
-        if (listener != null) {
-            listeners.addIfAbsent(listener);
+    /**
+     * A new listener hears of the hotspots already known too (onHotChanged, on the main thread),
+     * so a screen that starts listening while discovery runs shows them.
+     */
+    public void addListener(final NeighborListener listener) {
+        if (listener != null && listeners.addIfAbsent(listener)) {
+            for (final ShapHot hot : hotspots) {
+                MainThreadPoster.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onHotChanged(hot);
+                    }
+                });
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -46,8 +47,11 @@ public interface AccountApi {
     Observable<BaseNetWorkBean<JsonObject>> fetchProfile(@Field("nickName") String nickName, @Field("sex") String sex,
                                                          @Field("bir") String bir, @Field("iconUrl") String iconUrl);
 
+    /**
+     * Sent with the ending session's uid and token, as the session is forgotten right after.
+     */
     @POST("account/user/logout.action")
-    Observable<BaseNetWorkBean<JsonObject>> logout();
+    Observable<BaseNetWorkBean<JsonObject>> logout(@Header("uid") String uid, @Header("token") String token);
 
     /**
      * data.version holds the newest version.

@@ -6,12 +6,18 @@ import android.text.TextUtils;
 
 import com.evsatix.player.account.callback.AbstractLoginCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import zed.accountlib.com.basemvp.ApiClient;
+import zed.accountlib.com.basemvp.BaseNetWorkBean;
 import zed.accountlib.com.bean.AccountBean;
 import zed.accountlib.com.callback.AccountCallback;
 import zed.accountlib.com.callback.LoginListener;
 import zed.accountlib.com.service.impl.AccountRepository;
+import zed.accountlib.com.service.impl.SessionRepository;
 
 /**
  * The session every screen asks "logged in?". It holds the user id, the session token of a full
@@ -181,9 +187,24 @@ public class AccountManager {
     }
 
     /**
-     * Ends the session and tells the logout listener.
+     * Ends the session on the server (the request keeps the ending uid and token; its answer is
+     * not awaited, and a failure changes nothing), forgets it here and tells the logout listener.
      */
     public void logout() {
+        SessionRepository.getInstance().logout().subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<BaseNetWorkBean<JsonObject>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(BaseNetWorkBean<JsonObject> result) {
+                    }
+                });
         clear();
         if (logoutListener != null) {
             logoutListener.onLogout();

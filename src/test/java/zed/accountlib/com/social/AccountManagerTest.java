@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
+import zed.accountlib.com.LocalServer;
 import zed.accountlib.com.bean.AccountBean;
 
 import static org.junit.Assert.assertEquals;
@@ -70,7 +71,10 @@ public class AccountManagerTest {
                 told[0] = true;
             }
         });
+        LocalServer server = new LocalServer();
+        restored.setBaseUrl(server.url());
         restored.logout();
+        server.stop();
         assertTrue(told[0]);
         assertFalse(restored.isLoggedIn());
 

@@ -8,6 +8,7 @@ import zed.accountlib.com.api.AccountApi;
 import zed.accountlib.com.basemvp.BaseNetWorkBean;
 import zed.accountlib.com.basemvp.BaseRepository;
 import zed.accountlib.com.service.SessionService;
+import zed.accountlib.com.social.AccountManager;
 
 public class SessionRepository extends BaseRepository implements SessionService{
     public SessionRepository(){
@@ -23,7 +24,7 @@ public class SessionRepository extends BaseRepository implements SessionService{
     @Override
     public Observable<BaseNetWorkBean<JsonObject>> logout() {
         AccountApi api = getApiClient().getRetrofit().create(AccountApi.class);
-        return api.logout();
+        return api.logout(AccountManager.getInstance().getUserId(), AccountManager.getInstance().getSession());
     }
 
 }

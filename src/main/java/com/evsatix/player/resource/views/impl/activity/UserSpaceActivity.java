@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -141,6 +142,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
         if (intent.hasExtra(HEAD_BACKGROUND_ID_EXTRA)) {
             headBackgroundId = intent.getStringExtra(HEAD_BACKGROUND_ID_EXTRA);
         }
+        registerReceiver(loginReceiver, new IntentFilter("account_action"));
     }
 
     public static void start(Activity activity, String userId, int location) {
@@ -169,6 +171,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(loginReceiver);
         super.onDestroy();
     }
 

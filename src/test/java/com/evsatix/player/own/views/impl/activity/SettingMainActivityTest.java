@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The settings hub: the version check offers a newer version from the server, and the rows open
- * their screens or sign out.
+ * their screens or sign out (here and on the server).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -65,7 +65,7 @@ public class SettingMainActivityTest {
     }
 
     @Test
-    public void rowsOpenTheirScreensAndSignOut() {
+    public void rowsOpenTheirScreensAndSignOut() throws Exception {
         PrefsUtils.putInt(RuntimeEnvironment.getApplication(), "config", "whole_key", 1);
         AccountManager.getInstance().setUid("u1");
         AccountManager.getInstance().setSessionToken("s1");
@@ -84,5 +84,9 @@ public class SettingMainActivityTest {
         idle();
         assertFalse(AccountManager.getInstance().isLoggedIn());
         assertTrue(activity.isFinishing());
+        // the server is told to end the session, with the ending session on the request
+        String logout = "POST /account/user/logout.action |  | uid=u1 token=s1";
+        LocalServer.await(() -> server.withoutQueries().toString().contains(logout));
+        assertTrue(server.requests.toString(), server.withoutQueries().toString().contains(logout));
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -38,6 +39,7 @@ import java.util.concurrent.Callable;
 import zed.accountlib.com.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,10 +111,15 @@ public class HotVideoDetailsActivityTest {
 
         assertEquals(1, variants.getChildCount());
         TextView download = (TextView) variants.getChildAt(0).findViewById(R.id.tv_download);
+        int ready = download.getCurrentTextColor();
         download.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(DownloadUtils.getTask("d1"));
         assertEquals(activity.getString(R.string.downloading), download.getText().toString());
+        // the words stand out from the button's white face, and a running download greys them
+        assertNotEquals(Color.WHITE, ready);
+        assertNotEquals(Color.WHITE, download.getCurrentTextColor());
+        assertNotEquals(ready, download.getCurrentTextColor());
         DownloadUtils.deleteTasks(Collections.singletonList(DownloadUtils.getTask("d1")), true);
     }
 }

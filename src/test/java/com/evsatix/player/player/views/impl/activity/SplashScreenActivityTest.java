@@ -2,6 +2,7 @@ package com.evsatix.player.player.views.impl.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.evsatix.player.MainActivity;
 import com.evsatix.player.PlayerApplicationTest;
@@ -21,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import zed.accountlib.com.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +55,8 @@ public class SplashScreenActivityTest {
     @Test
     public void tapOpensTheLinkOfItsTypeAndTheCountdownEndsInTheMainScreen() {
         SplashScreenActivity video = start(2, "v7");
+        // with no stored splash image the layout's placeholder shows
+        assertNotNull(((ImageView) video.findViewById(R.id.bg_iv)).getDrawable());
         video.findViewById(R.id.bg_iv).performClick();
         Intent details = shadowOf(video).getNextStartedActivity();
         assertEquals(HotVideoDetailsActivity.class.getName(), details.getComponent().getClassName());

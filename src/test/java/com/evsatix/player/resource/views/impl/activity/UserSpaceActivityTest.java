@@ -26,6 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.concurrent.Callable;
 
 import zed.accountlib.com.LocalServer;
+import zed.accountlib.com.social.AccountManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A user's public space lists the owner and the shared folders and files; a folder opens its own
- * list, and a file there opens the video details.
+ * list, and a file there opens the video details. A sign-in reloads the space.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -122,6 +123,17 @@ public class UserSpaceActivityTest {
         assertEquals(UserSpaceDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("d1", next.getStringExtra("fileId"));
         assertEquals("Films", next.getStringExtra("folderName"));
+
+        // a sign-in made from here reloads the space, whose button then shows the user's follow
+        server.answer("/" + ApiConstants.NETDISK_USER_INFO_PATH, answer(
+                "{\"uid\":\"u7\",\"userName\":\"Ann\",\"resourcesCount\":\"2\",\"followersCount\":\"12\",\"followed\":\"1\"}"));
+        AccountManager.getInstance().setUid("me");
+        AccountManager.getInstance().setSessionToken("s1");
+        activity.sendBroadcast(new Intent("account_action").putExtra("islogin", true));
+        TextView follow = (TextView) activity.findViewById(R.id.follow_tv);
+        String unfollow = activity.getString(R.string.userspace_unfollow);
+        LocalServer.await(() -> unfollow.equals(follow.getText().toString()));
+        assertEquals(unfollow, follow.getText().toString());
     }
 
     @Test

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Linking two phones, both in this process on 127.0.0.1: the sender's screen makes the hotspot
  * and shows the receivers that announce themselves; the receiver's screen finds the hotspot in a
  * Wi-Fi scan and joins it. Tapping the receiver links them: the sender goes on to pick files and
- * the receiver to wait for them.
+ * the receiver to wait for them. A receive screen opened again shows the hotspot already found.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -90,6 +90,12 @@ public class ShareLinkTest {
         assertEquals(ShareFileActivityNew.class.getName(), next(sender).getComponent().getClassName());
         await(() -> receiver.isFinishing());
         assertEquals(ShareWaitReceiveActivity.class.getName(), next(receiver).getComponent().getClassName());
+
+        // the receive screen opened again shows the hotspot already found
+        chooser2.findViewById(R.id.received).performClick();
+        ShareReceivedActivityNew again = SharePhones.open(ShareReceivedActivityNew.class, next(chooser2));
+        ViewGroup radar = again.findViewById(R.id.random_layout);
+        await(() -> radar.getChildCount() == 1);
     }
 
     private static Intent next(Activity activity) {
