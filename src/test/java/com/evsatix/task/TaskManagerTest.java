@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -24,20 +25,21 @@ public class TaskManagerTest {
 
     @Test
     public void resultReachesMainThreadButNotForCancelledTag() throws Exception {
+        final CountDownLatch started = new CountDownLatch(1);
         final CountDownLatch release = new CountDownLatch(1);
-        final CountDownLatch cancelledFinished = new CountDownLatch(1);
         final AtomicBoolean cancelledDelivered = new AtomicBoolean();
         final AtomicReference<Object> result = new AtomicReference<>();
         final AtomicReference<Thread> resultThread = new AtomicReference<>();
+        ShadowPausedLooper mainLooper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
 
         TaskManager.getInstance().execute(new TaskCallback("ScreenA") {
             @Override
             public Object doInBackground(Object... params) {
+                started.countDown();
                 try {
-                    release.await(5, TimeUnit.SECONDS);
+                    release.await();
                 } catch (InterruptedException ignored) {
                 }
-                cancelledFinished.countDown();
                 return "a";
             }
 
@@ -46,6 +48,14 @@ public class TaskManagerTest {
                 cancelledDelivered.set(true);
             }
         });
+        // cancelled while it runs: its result is still posted, and must not be delivered
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+        TaskManager.getInstance().cancel("ScreenA");
+        release.countDown();
+        mainLooper.poll(5000);
+        mainLooper.idle();
+        assertFalse(cancelledDelivered.get());
+
         TaskManager.getInstance().execute(new TaskCallback("ScreenB") {
             @Override
             public Object doInBackground(Object... params) {
@@ -58,17 +68,10 @@ public class TaskManagerTest {
                 resultThread.set(Thread.currentThread());
             }
         }, "b");
-
-        TaskManager.getInstance().cancel("ScreenA");
-        release.countDown();
-        assertTrue(cancelledFinished.await(5, TimeUnit.SECONDS));
-        long end = System.currentTimeMillis() + 5000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        for (int i = 0; i < 10 && result.get() == null; i++) {
+            mainLooper.poll(5000);
+            mainLooper.idle();
         }
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("b!", result.get());
         assertSame(Looper.getMainLooper().getThread(), resultThread.get());

@@ -117,14 +117,15 @@ public class MediaScanner {
         }
         PlayFolderDao videoDao = PlayFolderDao.getInstance();
         Map<String, CacheVideoEntity> stored = new HashMap<>();
-        for (CacheVideoEntity entity : videoDao.queryAll()) {
-            stored.put(entity.getId(), entity);
-        }
         Map<String, String> folderOfDir = new HashMap<>();
         Set<String> seen = new HashSet<>();
         SQLiteDatabase db = PlayerDbHelper.getInstance().getWritableDatabase();
         db.beginTransaction();
         try {
+            // read inside the transaction, so a move made meanwhile is not written back
+            for (CacheVideoEntity entity : videoDao.queryAll()) {
+                stored.put(entity.getId(), entity);
+            }
             while (cursor.moveToNext()) {
                 String id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                 String data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));

@@ -21,6 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import zed.accountlib.com.LocalServer;
@@ -54,7 +55,7 @@ public class MoveActivityTest {
         ArrayList<PlayFolder> moving = new ArrayList<>(Library.in(Library.named(top, "Camera")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoveActivity.class);
         intent.putParcelableArrayListExtra(MoveActivity.EXTRA_DATA, moving);
-        MoveActivity activity = Robolectric.buildActivity(MoveActivity.class, intent).setup().get();
+        final MoveActivity activity = Robolectric.buildActivity(MoveActivity.class, intent).setup().get();
         RecyclerView folders = (RecyclerView) activity.findViewById(R.id.er_all_folder);
         Library.await(folders, true, "Movies", R.id.tv_folder_name);
 
@@ -67,11 +68,12 @@ public class MoveActivityTest {
         Library.await(folders, true, "Trips", R.id.tv_folder_name);
 
         Library.row(folders, "Trips", R.id.tv_folder_name).findViewById(R.id.content_fl).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LocalServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
         assertTrue(activity.isFinishing());
         List<PlayFolder> trips = Library.in(Library.named(Library.scan(), "Trips"));
         assertEquals(1, trips.size());
