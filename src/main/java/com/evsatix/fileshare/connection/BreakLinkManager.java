@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.evsatix.fileshare.R;
 import com.evsatix.fileshare.core.CacheManager;
 import com.evsatix.fileshare.core.HotspotManager;
+import com.evsatix.fileshare.core.ShareConfig;
 import com.evsatix.fileshare.core.LinkState;
 import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.fileshare.core.NeighborListener;
@@ -226,7 +227,7 @@ public class BreakLinkManager implements NeighborListener, MessageServer.Message
                 .header(header).body(encode).build();
         byte[] bytes = new ProtocolEncoder().protoclMessage(sendMessage).build();
         if (address != null) {
-            DatagramPacket packet = new DatagramPacket(bytes, bytes.length, address, 20000);
+            DatagramPacket packet = new DatagramPacket(bytes, bytes.length, address, ShareConfig.UDP_PORT);
             UdpSender.getInstance().send(packet, new MessageCallback() {
                 @Override
                 public void onFinsh() {

@@ -37,7 +37,7 @@ public class MessageServer {
 
     public MessageServer() {
         try {
-            serverSocket = new ServerSocket(15000, 50, ShareConfig.getBindAddress());
+            serverSocket = new ServerSocket(ShareConfig.MESSAGE_PORT, 50, ShareConfig.getBindAddress());
             executor = Executors.newCachedThreadPool();
         } catch (IOException e) {
             e.printStackTrace();

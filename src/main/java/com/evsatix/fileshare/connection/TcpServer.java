@@ -26,7 +26,7 @@ public class TcpServer {
 
     public TcpServer() {
         try {
-            serverSocket = new ServerSocket(10000, 50, ShareConfig.getBindAddress());
+            serverSocket = new ServerSocket(ShareConfig.FILE_PORT, 50, ShareConfig.getBindAddress());
             executor = Executors.newCachedThreadPool();
         } catch (IOException e) {
             e.printStackTrace();

@@ -17,12 +17,12 @@ import java.net.UnknownHostException;
 public class ShareConfig {
     public static volatile String gatewayIp = System.getProperty("fileshare.gateway", AppConstants.HOTSPOT_GATEWAY_IP);
     public static volatile String bindIp = System.getProperty("fileshare.bind");
-    /** Control datagrams, both ways. */
-    public static final int UDP_PORT = 20000;
+    /** Control datagrams, both ways. The ports are settings too (fileshare.udp, .message, .file). */
+    public static final int UDP_PORT = Integer.getInteger("fileshare.udp", 20000);
     /** The receiver's message server (MessageServer). */
-    public static final int MESSAGE_PORT = 15000;
+    public static final int MESSAGE_PORT = Integer.getInteger("fileshare.message", 15000);
     /** The sender's file server (TcpServer). */
-    public static final int FILE_PORT = 10000;
+    public static final int FILE_PORT = Integer.getInteger("fileshare.file", 10000);
 
     private static volatile ShareConfig current = new ShareConfigBuilder().build();
 

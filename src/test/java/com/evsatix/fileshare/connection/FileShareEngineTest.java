@@ -336,7 +336,7 @@ public class FileShareEngineTest {
 
     private static void sendUdp(Neighbor to, int type, Object body) {
         byte[] bytes = encode(type, body);
-        UdpSender.getInstance().send(new DatagramPacket(bytes, bytes.length, to.getInetAddress(), 20000));
+        UdpSender.getInstance().send(new DatagramPacket(bytes, bytes.length, to.getInetAddress(), ShareConfig.UDP_PORT));
     }
 
     private static <T> T body(ProtocolDecoder decoder, Class<T> type) {

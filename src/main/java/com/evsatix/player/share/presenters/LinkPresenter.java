@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.evsatix.fileshare.core.ConnectionListener;
 import com.evsatix.fileshare.core.MainThreadPoster;
 import com.evsatix.fileshare.core.NeighborRegistry;
+import com.evsatix.fileshare.core.ShareConfig;
 import com.evsatix.fileshare.core.ReceiveSessionController;
 import com.evsatix.fileshare.core.ShareTaskManager;
 import com.evsatix.fileshare.core.UdpSender;
@@ -109,7 +110,7 @@ public class LinkPresenter extends BasePresenter<ShareSendView,LinkModel> implem
         byte[] data = new ProtocolEncoder().protoclMessage(sendMessage).build();
         // The request goes out by UDP to port 20000 at the neighbor's address, and nothing waits
         // for a reply here. The answer comes back through onMessage as type 32773.
-        DatagramPacket datagramPacket = new DatagramPacket(data, data.length, neighbor.getInetAddress(), 20000);
+        DatagramPacket datagramPacket = new DatagramPacket(data, data.length, neighbor.getInetAddress(), ShareConfig.UDP_PORT);
         UdpSender.getInstance().send(datagramPacket);
 
     }

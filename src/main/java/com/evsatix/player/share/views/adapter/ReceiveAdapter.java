@@ -25,6 +25,7 @@ import com.evsatix.common.utils.DateUtils;
 import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.fileshare.core.CacheManager;
 import com.evsatix.fileshare.core.MainThreadPoster;
+import com.evsatix.fileshare.core.ShareConfig;
 import com.evsatix.fileshare.core.UdpSender;
 import com.evsatix.fileshare.core.ShareEventDispatcher;
 import com.evsatix.fileshare.core.ShareStore;
@@ -738,7 +739,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
         Neighbor neighbor = BreakLinkManager.getInstance().getNeighbor();
         if (neighbor != null) {
             InetAddress address = neighbor.getInetAddress();
-            UdpSender.getInstance().send(new DatagramPacket(buffer, buffer.length, address, 20000));
+            UdpSender.getInstance().send(new DatagramPacket(buffer, buffer.length, address, ShareConfig.UDP_PORT));
         }
     }
 
@@ -777,7 +778,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
                     .build();
             byte[] buffer = new ProtocolEncoder().protoclMessage(message).build();
             InetAddress address = InetAddress.getByName(model.getIp());
-            DatagramPacket packet = new DatagramPacket(buffer, buffer.length, address, 20000);
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length, address, ShareConfig.UDP_PORT);
             UdpSender.getInstance().send(packet);
         } catch (IOException e) {
             e.printStackTrace();

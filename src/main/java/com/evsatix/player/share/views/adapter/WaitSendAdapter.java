@@ -32,6 +32,7 @@ import com.evsatix.common.adapter.recycler.ViewHolder;
 import com.evsatix.common.utils.DateUtils;
 import com.evsatix.common.utils.DensityUtils;
 import com.evsatix.player.utils.PrefsUtils;
+import com.evsatix.fileshare.core.ShareConfig;
 import com.evsatix.fileshare.data.SendHistoryStore;
 import com.evsatix.fileshare.protocol.model.Neighbor;
 import com.evsatix.fileshare.protocol.model.SendTaskModel;
@@ -814,7 +815,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
 
             // All three control packets go to port 20000 on the neighbor. Without a neighbor
             // nothing is sent and SendRecordStore is not marked.
-            DatagramPacket datagramPacket = new DatagramPacket(sendBuffer, sendBuffer.length, toHost, 20000);
+            DatagramPacket datagramPacket = new DatagramPacket(sendBuffer, sendBuffer.length, toHost, ShareConfig.UDP_PORT);
             UdpSender.getInstance().send(datagramPacket);
             SendRecordStore.getInstance().markPaused(data.getId());
         }
@@ -833,7 +834,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
 
             InetAddress toHost = neighbor.getInetAddress();
 
-            DatagramPacket datagramPacket = new DatagramPacket(sendBuffer, sendBuffer.length, toHost, 20000);
+            DatagramPacket datagramPacket = new DatagramPacket(sendBuffer, sendBuffer.length, toHost, ShareConfig.UDP_PORT);
             UdpSender.getInstance().send(datagramPacket);
             SendRecordStore.getInstance().markCanceled(data.getId());
         }
@@ -899,7 +900,7 @@ public class WaitSendAdapter extends BaseListAdapter<SendTaskModel> implements S
             // which is printed and the resume request is dropped.
             InetAddress toHost = InetAddress.getByName(neighbor.getIp());
 
-            DatagramPacket datagramPacket = new DatagramPacket(sendContent, sendContent.length, toHost, 20000);
+            DatagramPacket datagramPacket = new DatagramPacket(sendContent, sendContent.length, toHost, ShareConfig.UDP_PORT);
             UdpSender.getInstance().send(datagramPacket);
 
         } catch (IOException e) {
