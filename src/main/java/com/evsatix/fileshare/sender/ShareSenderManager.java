@@ -85,9 +85,9 @@ public class ShareSenderManager {
 
     /**
      * Keeps the files offered to the receiver, each named by its content md5, until it answers
-     * the file list.
+     * the file list. getAcceptedFiles waits while they are hashed and queued.
      */
-    public void sendFiles(List<AccepteFile> files) {
+    public synchronized void sendFiles(List<AccepteFile> files) {
         for (AccepteFile file : files) {
             if (file.getMd5() == null) {
                 file.setMd5(FileHelper.getMd5(file.getFilePath()));
@@ -96,7 +96,7 @@ public class ShareSenderManager {
         }
     }
 
-    public List<AccepteFile> getAcceptedFiles() {
+    public synchronized List<AccepteFile> getAcceptedFiles() {
         return new ArrayList<>(acceptedFiles);
     }
 
@@ -112,7 +112,7 @@ public class ShareSenderManager {
     /**
      * Forgets the offered files once the receiver has answered for them.
      */
-    public void clearFinished() {
+    public synchronized void clearFinished() {
         acceptedFiles.clear();
     }
 

@@ -629,9 +629,9 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
             }
 
 
-            // Rows already in the adapter stay as they are; rows beyond its current size come from
-            // the rebuilt list.
-            List<HotVideoBean> items = hotVideoAdapter.getHotVideos();
+            // On load more the rows already in the adapter stay as they are and rows beyond its
+            // current size come from the rebuilt list; page 1 replaces them.
+            List<HotVideoBean> items = isLoadMore ? hotVideoAdapter.getHotVideos() : new ArrayList<HotVideoBean>();
             List<HotVideoBean> videoBeanList = new ArrayList<>();
             videoBeanList.addAll(items);
             for (int j = items.size(); j < adList.size(); j++) {

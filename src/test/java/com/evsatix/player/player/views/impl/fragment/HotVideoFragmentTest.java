@@ -35,6 +35,7 @@ import zed.accountlib.com.LocalServer;
 import zed.accountlib.com.social.AccountManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,5 +141,14 @@ public class HotVideoFragmentTest {
         LocalServer.await(() -> feedRows.getHotVideos().toString().contains("Clip 7"));
         List<HotVideoBean> shown = feedRows.getHotVideos();
         assertEquals("Clip 8", shown.get(shown.size() - 1).getVideoName());
+
+        // a sign-out reloads page 1, which replaces the rows: Ann can be followed again
+        server.answer("/" + ApiConstants.HOT_VIDEO_PATH,
+                "{\"code\":\"1000\",\"msg\":\"ok\",\"data\":" + JSON.toJSONString(videos) + "}");
+        activity.sendBroadcast(new Intent("account_action").putExtra("islogin", false));
+        final String followWord = activity.getString(R.string.hot_user_follow);
+        LocalServer.await(() -> text(rows, R.id.tv_follow, followWord) != null);
+        assertTrue(text(list, R.id.tv_follow, followWord) != null);
+        assertFalse(feedRows.getHotVideos().toString().contains("Clip 7"));
     }
 }

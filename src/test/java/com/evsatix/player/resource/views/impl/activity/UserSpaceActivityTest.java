@@ -2,6 +2,8 @@ package com.evsatix.player.resource.views.impl.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -88,6 +90,16 @@ public class UserSpaceActivityTest {
         return false;
     }
 
+    /**
+     * The contrast ratio of the view's words with its background's face.
+     */
+    private static double contrast(TextView view) {
+        int face = ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
+        float text = Color.luminance(view.getCurrentTextColor());
+        float back = Color.luminance(face);
+        return (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
+    }
+
     private static Intent started(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
@@ -123,6 +135,9 @@ public class UserSpaceActivityTest {
         assertEquals(UserSpaceDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("d1", next.getStringExtra("fileId"));
         assertEquals("Films", next.getStringExtra("folderName"));
+        TextView follow = (TextView) activity.findViewById(R.id.follow_tv);
+        assertEquals(activity.getString(R.string.userspace_follow), follow.getText().toString());
+        assertTrue(contrast(follow) >= 4.5);
 
         // a sign-in made from here reloads the space, whose button then shows the user's follow
         server.answer("/" + ApiConstants.NETDISK_USER_INFO_PATH, answer(
@@ -130,10 +145,10 @@ public class UserSpaceActivityTest {
         AccountManager.getInstance().setUid("me");
         AccountManager.getInstance().setSessionToken("s1");
         activity.sendBroadcast(new Intent("account_action").putExtra("islogin", true));
-        TextView follow = (TextView) activity.findViewById(R.id.follow_tv);
         String unfollow = activity.getString(R.string.userspace_unfollow);
         LocalServer.await(() -> unfollow.equals(follow.getText().toString()));
         assertEquals(unfollow, follow.getText().toString());
+        assertTrue(contrast(follow) >= 4.5);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.evsatix.fileshare.util.FileHelper;
 import com.evsatix.player.PlayerApplicationTest;
 import com.evsatix.player.common.Constants;
 import com.evsatix.player.player.models.db.dao.FolderDao;
@@ -28,19 +29,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import zed.accountlib.com.LocalServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Sending to a linked phone: the send screen's tabs pick an app, a video in a folder, a song, a
@@ -63,6 +72,7 @@ public class ShareFileActivityNewTest {
 
     @After
     public void tearDown() {
+        SlowHashing.hashing = null;
         SharePhones.unlink();
         server.stop();
     }
@@ -75,8 +85,37 @@ public class ShareFileActivityNewTest {
         return f;
     }
 
+    /**
+     * The sender's hashing, held until the test lets it go on. It is set for every test in
+     * robolectric.properties, so that they all share one sandbox; it holds nothing until a test
+     * sets the latch.
+     */
+    @Implements(FileHelper.class)
+    public static class SlowHashing {
+        static volatile CountDownLatch hashing;
+
+        @Implementation
+        protected static String getMd5(String path) {
+            try {
+                if (hashing != null) {
+                    hashing.await(15, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException ignored) {
+            }
+            return reflector(Hashing.class).getMd5(path);
+        }
+    }
+
+    @ForType(FileHelper.class)
+    interface Hashing {
+        @Static
+        @Direct
+        String getMd5(String path);
+    }
+
     @Test
     public void filesOfEveryKindPickedReachTheReceiverOnceItAccepts() throws Exception {
+        SlowHashing.hashing = new CountDownLatch(1);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS);
@@ -147,8 +186,11 @@ public class ShareFileActivityNewTest {
         long total = apk.length() + video.length() + song.length() + photo.length()
                 + new File(Constants.SHARE_DIR, "Ann.contact").length();
         assertEquals("5files (" + FileSizeFormatter.formatSize(total) + ")", offer.getText().toString());
+        // the receiver accepts at once: the sender is still hashing the files it offered when its
+        // wait screen asks for them
         receiver.findViewById(R.id.btn_accept).performClick();
         SharePhones.open(ShareWaitSendActivity.class, SharePhones.started(picker, ShareWaitSendActivity.class));
+        SlowHashing.hashing.countDown();
 
         List<File> sent = Arrays.asList(apk, video, song, photo);
         SharePhones.until(() -> PhoneContent.INSERTED.size() == 3 && sent.stream().allMatch(
