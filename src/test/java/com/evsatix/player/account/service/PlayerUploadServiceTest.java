@@ -115,9 +115,9 @@ public class PlayerUploadServiceTest {
     @Test
     public void aTapOnTheFailedNotificationDownloadsAgain() throws Exception {
         final Application app = startService();
-        LocalServer.await(() -> server.requests.size() > 0 && !UpdateVersionService.isDownloading);
-        shadowOf(Looper.getMainLooper()).idle();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String failed = string(app, R.string.version_update_error);
+        LocalServer.await(() -> failed.equals(text(shadowOf(notifications).getNotification(0))));
         assertEquals(string(app, R.string.version_update_error), text(shadowOf(notifications).getNotification(0)));
         assertEquals(null, shadowOf(app).peekNextStartedActivity());
 
