@@ -1013,7 +1013,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
                     presenter.loadHotVideos(cacheStore, pageIndex, false);
                 } else {
                     loadingMore = true;
-                    presenter.loadHotVideos(cacheStore, pageIndex, false);
+                    presenter.loadHotVideos(cacheStore, pageIndex, true);
                 }
             }
         });

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The hot-video feed on the main screen: the server's videos under the carousel, following an
- * uploader, and the next page at the feed's end.
+ * uploader, and the next page at the feed's end, retried from the footer when it fails.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -131,15 +131,23 @@ public class HotVideoFragmentTest {
         });
         assertTrue(text(list, R.id.tv_follow, followed) != null);
 
-        // at the feed's end the next page loads and shows down to its last video
-        String more = "{\"resources\":[{\"dataType\":3,\"videoId\":\"v7\",\"videoName\":\"Clip 7\"},"
-                + "{\"dataType\":3,\"videoId\":\"v8\",\"videoName\":\"Clip 8\"}]}";
-        server.answer("/" + ApiConstants.HOT_VIDEO_PATH,
-                "{\"code\":\"1000\",\"msg\":\"ok\",\"data\":" + JSON.toJSONString(more) + "}");
+        // at the feed's end the next page fails; the footer's retry adds it after page 1, down to
+        // its last video
+        server.answer("/" + ApiConstants.HOT_VIDEO_PATH, 500, "{}");
         list.scrollBy(0, 100000);
         final HotVideoAdapter feedRows = (HotVideoAdapter) list.getAdapter();
+        final TextView footerText = (TextView) feedRows.getLoadMoreFooterView()
+                .findViewById(R.id.cube_views_load_more_default_footer_text_view);
+        final String loadError = activity.getString(R.string.cube_views_load_more_error);
+        LocalServer.await(() -> loadError.equals(footerText.getText().toString()));
+        String more = "{\"resources\":[{\"dataType\":3,\"videoId\":\"v7\",\"videoName\":\"Clip 7\"},"
+                + "{\"dataType\":3,\"videoId\":\"v8\",\"videoName\":\"Clip 8\"}]}";
+        server.answer("/" + ApiConstants.HOT_VIDEO_PATH, 200,
+                "{\"code\":\"1000\",\"msg\":\"ok\",\"data\":" + JSON.toJSONString(more) + "}");
+        feedRows.getLoadMoreFooterView().performClick();
         LocalServer.await(() -> feedRows.getHotVideos().toString().contains("Clip 7"));
         List<HotVideoBean> shown = feedRows.getHotVideos();
+        assertEquals("Sea", shown.get(0).getVideoName());
         assertEquals("Clip 8", shown.get(shown.size() - 1).getVideoName());
 
         // a sign-out reloads page 1, which replaces the rows: Ann can be followed again
