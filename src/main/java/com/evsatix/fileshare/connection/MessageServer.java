@@ -50,7 +50,10 @@ public class MessageServer {
     }
 
     public void start() {
-        this.running = true;
+        this.running = serverSocket != null;
+        if (serverSocket == null) {
+            return;
+        }
         if (stopped) {
             if (acceptThread == null || !acceptThread.isAlive()) {
                 if (acceptThread == null || !acceptThread.isAlive()) {
@@ -85,7 +88,7 @@ public class MessageServer {
         if (serverSocket != null) {
             serverSocket.close();
         }
-        if (acceptThread.isAlive()) {
+        if (acceptThread != null && acceptThread.isAlive()) {
             acceptThread.interrupt();
         }
     }
@@ -106,8 +109,9 @@ public class MessageServer {
                         }
                         ClientReader clientReader = new ClientReader(socket);
                         ReaderPool.getInstance().execute(clientReader);
+                    } else {
+                        sleep(1000);
                     }
-                    sleep(1000);
                 }
             } catch (SocketException e) {
                 e.printStackTrace();

@@ -35,7 +35,10 @@ public class TcpServer {
     }
 
     public void start() {
-        this.running = true;
+        this.running = serverSocket != null;
+        if (serverSocket == null) {
+            return;
+        }
         if (stopped) {
             if (acceptThread == null || !acceptThread.isAlive()) {
                 if (acceptThread == null || !acceptThread.isAlive()) {
@@ -70,7 +73,7 @@ public class TcpServer {
         if (serverSocket != null) {
             serverSocket.close();
         }
-        if (acceptThread.isAlive()) {
+        if (acceptThread != null && acceptThread.isAlive()) {
             acceptThread.interrupt();
         }
     }
@@ -88,8 +91,9 @@ public class TcpServer {
                         }
                         SocketDispatcher dispatcher = new SocketDispatcher(socket);
                         executor.execute(dispatcher);
+                    } else {
+                        sleep(1000);
                     }
-                    sleep(1000);
                 }
             } catch (SocketException e) {
                 e.printStackTrace();
