@@ -22,6 +22,7 @@ public class ShareSession {
     private static final int CONNECT_TIMEOUT = 5000;
     private final ExecutorService io = Executors.newSingleThreadExecutor();
     private volatile Socket socket;
+    private int generation;
 
     private ShareSession() {
     }
@@ -31,7 +32,11 @@ public class ShareSession {
     }
 
     public void connect(final String ip) {
-        close();
+        final int gen;
+        synchronized (this) {
+            close();
+            gen = generation;
+        }
         io.execute(new Runnable() {
             @Override
             public void run() {
@@ -42,7 +47,16 @@ public class ShareSession {
                     ShareSenderManager.getInstance().onSessionClosed();
                     return;
                 }
-                socket = s;
+                synchronized (ShareSession.this) {
+                    if (gen != generation) {
+                        try {
+                            s.close();
+                        } catch (IOException ignored) {
+                        }
+                        return;
+                    }
+                    socket = s;
+                }
                 ReaderPool.getInstance().execute(new Reader(s));
             }
         });
@@ -66,8 +80,12 @@ public class ShareSession {
     }
 
     public void close() {
-        Socket s = socket;
-        socket = null;
+        Socket s;
+        synchronized (this) {
+            generation++;
+            s = socket;
+            socket = null;
+        }
         if (s != null) {
             try {
                 s.close();

@@ -854,7 +854,8 @@ public class ShareSendActivityNew
 
     /**
      * Polling stops and listeners are detached. Running tasks are stopped and the session closed
-     * only when no sender is active, so a transfer still in progress keeps going.
+     * only when no receiver is linked, so a transfer in progress, or a link still connecting,
+     * keeps going.
      */
     @Override
     protected void onDestroy() {
@@ -875,7 +876,7 @@ public class ShareSendActivityNew
         }
         mapController = null;
         mapController = null;
-        if (ShareSenderManager.getInstance().getCurrentSender() == null) {
+        if (ShareSenderManager.getInstance().getNeighbor() == null) {
             ShareTaskManager.getInstance().stopAll();
             ShareSession.getInstance().close();
         }
