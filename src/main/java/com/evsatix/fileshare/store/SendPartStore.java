@@ -4,7 +4,6 @@ import com.evsatix.fileshare.protocol.model.SendPartThreadModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -12,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The stretches of each file served so far, by send task id.
  */
 public class SendPartStore {
-    private final Map<String, List<SendPartThreadModel>> parts = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, List<SendPartThreadModel>> parts = new ConcurrentHashMap<>();
 
     private SendPartStore() {
     }
@@ -24,8 +23,11 @@ public class SendPartStore {
     public void save(SendPartThreadModel part) {
         List<SendPartThreadModel> list = parts.get(part.getTaskId());
         if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            parts.put(part.getTaskId(), list);
+            List<SendPartThreadModel> created = new CopyOnWriteArrayList<>();
+            list = parts.putIfAbsent(part.getTaskId(), created);
+            if (list == null) {
+                list = created;
+            }
         }
         list.add(part);
     }
