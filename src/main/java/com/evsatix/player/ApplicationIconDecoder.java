@@ -35,6 +35,8 @@ public class ApplicationIconDecoder implements ResourceDecoder {
     // this decoder's context.
     final PackageInfo packageInfo = PlayerApplication.getAppContext().getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
     ApplicationInfo applicationInfo = packageInfo.applicationInfo;
+    applicationInfo.sourceDir = path;
+    applicationInfo.publicSourceDir = path;
     Drawable applicationIcon = context.getPackageManager().getApplicationIcon(applicationInfo);
 
     return new DrawableResource<Drawable>(applicationIcon) {
