@@ -645,7 +645,7 @@ public class PlayerApplication extends Application {
         // each versionName keeps its own value. equalsIgnoreCase returns false when nothing is
         // stored.
         String oldDexSHA = PrefsUtils.getString(context, getPackageInfo2(context).versionName, DEX_DIGEST_KEY);
-        return currentDexSHA.equalsIgnoreCase(oldDexSHA);
+        return currentDexSHA != null && currentDexSHA.equalsIgnoreCase(oldDexSHA);
     }
 
     /**
@@ -689,7 +689,7 @@ public class PlayerApplication extends Application {
 
     public void saveDexDigest(Context context) {
         String dexDigest = readDexDigest(context);
-        PrefsUtils.getString(context, DEX_DIGEST_KEY, dexDigest);
+        PrefsUtils.putString(context, getPackageInfo2(context).versionName, DEX_DIGEST_KEY, dexDigest);
     }
 
     /**
