@@ -259,6 +259,9 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
   }
 
   @Override protected void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
     super.onDestroy();
   }
 

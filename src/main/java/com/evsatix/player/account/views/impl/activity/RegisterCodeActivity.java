@@ -241,6 +241,9 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
