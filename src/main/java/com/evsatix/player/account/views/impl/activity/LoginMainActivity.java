@@ -332,7 +332,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
                     screenHeight = screenHeight - keyboardOffset;
                     // Layout params are set only when the margin changes. Setting them triggers
                     // another layout and another call to this listener.
-                    if (Math.abs(params.topMargin) != screenHeight) {
+                    if (params.topMargin != -screenHeight) {
                         params.setMargins(0, -screenHeight, 0, 0);
                         llContent.setLayoutParams(params);
                         llLogo.setVisibility(View.INVISIBLE);
