@@ -128,10 +128,10 @@ public class VastConverterFactory extends Converter.Factory {
               if (creative_0 != null) {
                 inStream.setStream(parseStream(creative_0));
               }
-              //companion ads, also searched under Creative #0
-              Element creative_1 = createdElement.children().first();
+              //companion ads, searched under every Creative of this block
+              Element creative_1 = createdElement;
               if (creative_1 != null) {
-                // CompanionAds is searched among all descendants of that Creative.
+                // CompanionAds is searched among all descendants of the Creatives block.
                 Elements companionAds = creative_1.getElementsByTag("CompanionAds");
                 if (companionAds != null && !companionAds.isEmpty()) {
                   Elements companions = companionAds.get(0).children();
