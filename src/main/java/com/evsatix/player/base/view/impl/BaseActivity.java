@@ -196,7 +196,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
      */
     private void getFolderName() {
 
-        if (permissionListener == null) {
+        if (permissionListener != null) {
             Dexter.continuePendingRequestsIfPossible(permissionListener);
         }
         if (Build.VERSION.SDK_INT >= 23) {
@@ -233,7 +233,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
 
                 }
             };
-            Dexter.checkPermissions(permissionListener);
+            if (Dexter.isRequestOngoing()) {
+                Dexter.continuePendingRequestsIfPossible(permissionListener);
+            } else {
+                Dexter.checkPermissions(permissionListener, permissions);
+            }
         } else {
 
 
@@ -832,8 +836,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
      * 创建Fragment
      */
     protected static Fragment getOrCreateFragment(Bundle savedInstanceState, FragmentManager fm, Class fragmentClass, Bundle bundle) {
-        if (savedInstanceState != null && fm.findFragmentByTag(fragmentClass.getSimpleName()) == null) {
-            return newFragmentInstance(fragmentClass, bundle);
+        if (savedInstanceState != null && fm.findFragmentByTag(fragmentClass.getSimpleName()) != null) {
+            return fm.findFragmentByTag(fragmentClass.getSimpleName());
         } else {
             return newFragmentInstance(fragmentClass, bundle);
         }
