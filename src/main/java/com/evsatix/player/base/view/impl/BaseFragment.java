@@ -64,7 +64,7 @@ import java.util.List;
 /**
  * Base for fragments built around a presenter of type T. The lint suppression covers the Bundle
  * constructor. When the system recreates the fragment through the no-arg constructor, args comes
- * back only through onSaveInstanceState and onActivityCreated.
+ * back only through onSaveInstanceState, onCreateView and onActivityCreated.
  */
 @SuppressLint("ValidFragment")
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements BaseView, BackKeyFragment, NetReceiver.NetworkListener {
@@ -106,6 +106,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getBundle(tag) != null) {
+            args = savedInstanceState.getBundle(tag);
+        }
         // A new component is built on every view creation.
         component = ComponentBuilder.builder().appModule(new ApplicationModule())
                 .appComponent(AppComponent.create()).build();
@@ -171,7 +174,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
                     }
                 };
                 Dexter.continuePendingRequestsIfPossible(permissionListener);
-                Dexter.checkPermissions(permissionListener);
+                Dexter.checkPermissions(permissionListener, permissions.toArray(new String[permissions.size()]));
             }
         } else {
             onPermissionsGranted();
@@ -594,7 +597,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         if (savedInstanceState == null || manager.findFragmentByTag(clazz.getSimpleName()) == null) {
             return instantiateFragment(clazz, args);
         }
-        return instantiateFragment(clazz, args);
+        return manager.findFragmentByTag(clazz.getSimpleName());
     }
 
     /**
