@@ -65,6 +65,11 @@ public class DownloadCountPresenter extends BasePresenter<DownLoadView, Download
                 public void call(List<DownloadTask> tasks) {
                     showCounts(tasks);
                 }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    throwable.printStackTrace();
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
