@@ -92,4 +92,10 @@ public class DownloadedListPresenter extends BasePresenter<DownloadTaskView, Dow
         RxBus.get().register(this);
     }
 
+    @Override
+    public void detachView() {
+        RxBus.get().unregister(this);
+        super.detachView();
+    }
+
 }

@@ -56,6 +56,11 @@ public class UserFollowPresenterImpl extends BasePresenter<UserResourceView, Hot
         RxBus.get().register(this);
     }
 
+    @Override public void detachView() {
+        RxBus.get().unregister(this);
+        super.detachView();
+    }
+
     /**
      * Results reach the view only while one is attached. onStart and onFinshed do nothing. refresh
      * goes both to the model and to showUsers.
