@@ -25,7 +25,7 @@ public class ReportModelImpl extends BaseModel implements ReportModel {
 
     /**
      * The callback runs on an io thread, not the main thread. Only code "1000" reaches
-     * onReasonsLoaded; any other code calls neither method.
+     * onReasonsLoaded; any other code calls onError2.
      */
     @Override
     public void loadReportReasons(final ReportReasonsCallback callback) {
@@ -55,6 +55,8 @@ public class ReportModelImpl extends BaseModel implements ReportModel {
                         if(tResult.getCode().equals(String.valueOf(1000))) {
                             ReportWholeBean wholeBean = JsonUtils.fromJson(tResult.getData(), ReportWholeBean.class);
                             callback.onReasonsLoaded(wholeBean.getReportReasons());
+                        } else {
+                            callback.onError2(tResult.getMsg());
                         }
                     }
 
