@@ -78,7 +78,8 @@ public class FolderManagePresenter extends BasePresenter<FolderEditView, FolderM
     public void unlockFolders(String folderName, List<PlayFolder> folders) {
         folderRepository.unlockFolders(folders)
                 .flatMap(FolderLookupFunc.of(this, folderName))
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FolderListAction.of(this), ErrorAction.of(this));
     }
 
