@@ -52,6 +52,12 @@ public class HomePresenter extends BasePresenter<HotVideoView, HomeModel> implem
     }
 
     @Override
+    public void detachView() {
+        RxBus.get().unregister(this);
+        super.detachView();
+    }
+
+    @Override
     public void loadHotVideosForActivity(WeakReference<Activity> reference,CacheManager cacheManager, int page,final boolean refresh) {
         // Same as loadHotVideos, except the activity reference is also handed to the model.
         HomeModel mModel = (HomeModel) model;
