@@ -102,7 +102,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
         // onFoldersLoaded turns that into showMove.
         model.createFolder(1001, null, directory).map(this::loadFolderList)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFoldersLoaded);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFoldersLoaded, th -> { });
     }
 
     /**
