@@ -86,6 +86,11 @@ public class PrivateFolderPresenter extends BasePresenter<PlayFolderView, Privat
                     public void call(Object o) {
                         postPlayTimeUpdate(folder, (Long) o);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 

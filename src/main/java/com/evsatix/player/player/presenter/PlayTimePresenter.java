@@ -1,6 +1,7 @@
 package com.evsatix.player.player.presenter;
 
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -66,7 +67,8 @@ public class PlayTimePresenter extends BasePresenter<PlayerView, PlayTimeModel>
         model.savePlayTime(folder)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        rows -> postPlayTimeEvent(folder, rows));
+                        rows -> postPlayTimeEvent(folder, rows),
+                        throwable -> Log.e("PlayTimePresenter", "savePlayTime failed", throwable));
     }
 
     static void postPlayTimeEvent(PlayFolder folder, Long rowId) {
@@ -88,7 +90,8 @@ public class PlayTimePresenter extends BasePresenter<PlayerView, PlayTimeModel>
         model.savePlayTime(folder)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        rows -> postPlayFolderTimeEvent(folder, rows));
+                        rows -> postPlayFolderTimeEvent(folder, rows),
+                        throwable -> Log.e("PlayTimePresenter", "savePlayFolderTime failed", throwable));
     }
 
 
