@@ -86,5 +86,23 @@ public class ADMeDiaController extends FrameLayout{
 
     public void setMediaPlayer(TextureVideoView mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
+        keepUpdating = true;
+        handler.removeMessages(MSG_UPDATE_TIME);
+        handler.sendEmptyMessage(MSG_UPDATE_TIME);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mediaPlayer != null) {
+            setMediaPlayer(mediaPlayer);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        keepUpdating = false;
+        handler.removeMessages(MSG_UPDATE_TIME);
+        super.onDetachedFromWindow();
     }
 }
