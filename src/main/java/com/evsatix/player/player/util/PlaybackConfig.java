@@ -46,7 +46,7 @@ public class PlaybackConfig {
                 modeOneHandler = new AdController();
                 break;
             case PlaybackConfig.MODE_TWO:
-                mode = PlaybackConfig.MODE_ONE;
+                mode = PlaybackConfig.MODE_TWO;
                 modeTwoHandler = new ModeTwoHandler();
         }
     }
