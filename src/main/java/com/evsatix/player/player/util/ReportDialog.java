@@ -67,8 +67,8 @@ public class ReportDialog {
         // Stops a second request from starting while one is in flight. Both callbacks reset the
         // flag.
         if ( loadingReports ) return;
+        if (!NetworkUtils.isNetworkAvailable(PlayerApplication.getInstance())) return;
         loadingReports = true;
-        if (NetworkUtils.isNetworkAvailable(PlayerApplication.getInstance()))
             (new ReportModelImpl()).loadReportReasons(new ReportModelImpl.ReportReasonsCallback() {
                 @Override
                 public void onReasonsLoaded(List<ReportBean> reportReasons) {
