@@ -8,9 +8,9 @@ import com.evsatix.player.utils.FileNameUtils;
 public class VideoFileNamer implements com.a.a.a.C {
     @Override
     public String a(String url) {
-        // Uses the first "mp4" in the url. A url without it makes substring throw.
+        // Uses the first "mp4" in the url. A url without it is named after the whole url.
         int index = url.indexOf("mp4");
-        String prefix = url.substring(0, index);
+        String prefix = index >= 0 ? url.substring(0, index) : url;
         String fileName = FileNameUtils.toSafeName(prefix)+".mp4";
         Log.d("xixi", "generate " + fileName);
         return fileName;
