@@ -1034,6 +1034,19 @@ public class ZedMediaController extends FrameLayout implements
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startClock();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        clockTimer.cancel();
+        clockStarted = false;
+    }
+
     public void setSpeed(String str) {
         // Speed updates that arrive while hidden are dropped.
         if (controllerShowing) {
