@@ -661,7 +661,6 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             facebook_min_pause_layout = (FrameLayout) rootView.findViewById(R.id.facebook_min_ad_loading_layout);
             LayoutInflater inflater = LayoutInflater.from(getContext());
             rollAdView = inflater.inflate(R.layout.activity_native_ad_player, faceBackRoot);
-            rollAdView = inflater.inflate(R.layout.activity_native_ad_player, faceBackRoot);
             // Inflated detached (attachToRoot false). The ad callbacks add them to a container and
             // first remove them from any earlier parent.
             fbPauseAdView = inflater.inflate(R.layout.activity_native_ad_player_pause, facebook_min_ad_layout, false);
@@ -1622,6 +1621,21 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
         }
         if (banner != null) {
             banner.stopAutoPlay();
+        }
+    }
+
+    /**
+     * The banner and ad timeout cycles run until the window goes, when the activity is destroyed.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        bannerHandler.removeCallbacksAndMessages(null);
+        fbCenterTimeoutHandler.removeCallbacksAndMessages(null);
+        fbPauseTimeoutHandler.removeCallbacksAndMessages(null);
+        startAppLoadingHandler.removeCallbacksAndMessages(null);
+        if (playerHandler != null) {
+            playerHandler.removeCallbacksAndMessages(null);
         }
     }
 
