@@ -299,7 +299,10 @@ public class HotVideoAdapter extends RecyclerRefreshAdapter<HotVideoBean> {
      */
     private void refreshItem(final ViewHolder holder, HotVideoBean item) {
         final int headerSize = getHeaderSize();
-        final int position = holder.getPosition();
+        final int position = datas.indexOf(item);
+        if(position < 0){
+            return;
+        }
         RecyclerView recyclerView = holder.getRecyclerView();
         datas.set(position,item);
         recyclerView.post(new Runnable() {

@@ -428,7 +428,10 @@ public class SearchResultAdapter extends RecyclerRefreshAdapter {
         // Header size and data position are read now, before the post. The adapter position is
         // headerSize + position, e.g. 1 + 5 = 6.
         final int headerSize = getHeaderSize();
-        final int position = helper.getPosition();
+        final int position = datas.indexOf(bean);
+        if (position < 0) {
+            return;
+        }
         RecyclerView recyclerView = helper.getRecyclerView();
         datas.set(position, bean);
         // The notification is posted rather than sent directly because this can run inside a bind,

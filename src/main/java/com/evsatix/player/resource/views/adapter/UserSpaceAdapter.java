@@ -443,7 +443,10 @@ public class UserSpaceAdapter extends RecyclerRefreshAdapter {
      */
     private void refreshItem(ViewHolder holder, UserSpaceBean bean) {
         final int headerViewCount = getHeaderSize();
-        final int position = holder.getPosition();
+        final int position = datas.indexOf(bean);
+        if (position < 0) {
+            return;
+        }
         RecyclerView recyclerView = holder.getRecyclerView();
         datas.set(position, bean);
         recyclerView.post(new Runnable() {
