@@ -197,6 +197,7 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
      */
     private void bindVideoHolder(final  VideoHolder holder, final  int position) {
         final CacheVideoEntity entity = (CacheVideoEntity) folders.get(position).getVideos().get(0);
+        holder.itemView.setTag(entity);
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -225,12 +226,15 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
                     try {
-                        retriever.setDataSource(((MediaItem) folders.get(position).getVideos().get(0)).getPath());
-                        // extractMetadata may return null, which makes parseLong throw. The error
-                        // goes to onError, which does nothing, so the label keeps its earlier
-                        // text.
-                        long duration = Long.parseLong(retriever.extractMetadata(
-                                MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        long duration;
+                        synchronized (retriever) {
+                            retriever.setDataSource(((MediaItem) folders.get(position).getVideos().get(0)).getPath());
+                            // extractMetadata may return null, which makes parseLong throw. The error
+                            // goes to onError, which does nothing, so the label keeps its earlier
+                            // text.
+                            duration = Long.parseLong(retriever.extractMetadata(
+                                    MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        }
                         ((CacheVideoEntity) folders.get(position).getVideos().get(0)).setDuration(duration);
                         subscriber.onNext(true);
                     } catch (Exception e) {
@@ -250,6 +254,9 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onNext(Boolean aBoolean) {
+                    if (holder.itemView.getTag() != entity) {
+                        return;
+                    }
                     holder.time.setText(TimeUtils.formatTime(entity.getPlayPosition()) + " / " + TimeUtils.formatTime(((CacheVideoEntity) folders.get(position).getVideos().get(0)).getDuration()));
                 }
             });
@@ -295,6 +302,9 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onNext(Boolean aBoolean) {
+                    if (holder.itemView.getTag() != entity) {
+                        return;
+                    }
                     holder.length.setText(FileSizeFormatter.formatSize(((CacheVideoEntity) folders.get(position).getVideos().get(0)).getSize()));
                 }
             });
@@ -437,6 +447,9 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
                     Integer p2 = item2.getVideos().size();
                     if (p1 == 0 && p2 > 0) {
                         return -1;
+                    }
+                    if (p1 > 0 && p2 == 0) {
+                        return 1;
                     }
                     return 0;
                 }
