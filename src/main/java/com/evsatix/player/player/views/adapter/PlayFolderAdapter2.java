@@ -150,6 +150,7 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
      */
     private void bindVideoHolder(final VideoViewHolder holder, final int position) {
         final CacheVideoEntity video = (CacheVideoEntity) videos.get(position).getVideos().get(0);
+        holder.itemView.setTag(video);
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,11 +187,14 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
 
                 public void loadDuration(Subscriber<? super Boolean> subscriber) {
                     try {
-                        retriever.setDataSource(((MediaItem) videos.get(position).getVideos().get(0)).getPath());
-                        // The duration key holds milliseconds as text. If the value is missing,
-                        // parseLong throws and onError is called, which does nothing here. The
-                        // duration stays 0, so the lookup runs again on the next bind.
-                        long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        long duration;
+                        synchronized (retriever) {
+                            retriever.setDataSource(((MediaItem) videos.get(position).getVideos().get(0)).getPath());
+                            // The duration key holds milliseconds as text. If the value is missing,
+                            // parseLong throws and onError is called, which does nothing here. The
+                            // duration stays 0, so the lookup runs again on the next bind.
+                            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        }
                         ((CacheVideoEntity) videos.get(position).getVideos().get(0)).setDuration(duration);
                         subscriber.onNext(true);
                     } catch (Exception e) {
@@ -215,6 +219,9 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
                         }
 
                         public void updateDuration(Boolean isOk) {
+                            if (holder.itemView.getTag() != video) {
+                                return;
+                            }
                             // Writes the same "position / duration" text as the line below, now
                             // using the duration that was just stored.
                             holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((CacheVideoEntity) videos.get(position).getVideos().get(0)).getDuration()));
@@ -274,12 +281,15 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
                         }
 
                         public void updateSize(Boolean isOk) {
-                            holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((CacheVideoEntity) videos.get(position).getVideos().get(0)).getSize()));
+                            if (holder.itemView.getTag() != video) {
+                                return;
+                            }
+                            holder.lengthView.setText(FileSizeFormatter.formatSize(((CacheVideoEntity) videos.get(position).getVideos().get(0)).getSize()));
                         }
                     });
         }
-        // Shows the size as it is at bind time. A size filled in by the lookup above appears here
-        // only on a later bind.
+        // Shows the size as it is at bind time. A size filled in by the lookup above is written
+        // here when that lookup completes.
         holder.lengthView.setText(FileSizeFormatter.formatSize(video.getSize()));
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -381,6 +391,8 @@ public class PlayFolderAdapter2 extends RecyclerView.Adapter {
                     Integer rightCount = rhs.getVideos().size();
                     if (leftCount == 0 && rightCount > 0) {
                         count = -1;
+                    } else if (leftCount > 0 && rightCount == 0) {
+                        count = 1;
                     }
                     return count;
                 }
