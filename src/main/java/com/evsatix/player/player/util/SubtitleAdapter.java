@@ -47,7 +47,7 @@ public class SubtitleAdapter extends RecyclerView.Adapter{
     }
 
     public SubtitleHolder inflateItem(ViewGroup parent, int viewType) {
-        View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_subtitle_item, null);
+        View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_subtitle_item, parent, false);
         return new SubtitleHolder(contentView);
     }
 

@@ -54,9 +54,9 @@ public class HotSearchAdapter extends RecyclerView.Adapter {
     }
 
     public HotSearchHolder createHolder(ViewGroup parent, int viewType) {
-        // With no parent, the inflated root's layout_* attributes are dropped and RecyclerView
-        // applies its default params.
-        return new HotSearchHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_search_hot_list, null));
+        // Inflated against the parent without attaching, so the root's layout_* attributes from
+        // the XML are applied.
+        return new HotSearchHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_search_hot_list, parent, false));
     }
 
     public void bindHolder(HotSearchHolder holder, final int position) {

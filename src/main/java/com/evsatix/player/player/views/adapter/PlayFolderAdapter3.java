@@ -38,9 +38,9 @@ public class PlayFolderAdapter3 extends RecyclerView.Adapter {
     }
 
     public PlayFolderViewHolder createItemHolder(ViewGroup parent, int viewType){
-        // Inflated without a parent, so the root's layout_ attributes from the XML are not
-        // applied.
-        return new PlayFolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_play_folder_item, null));
+        // Inflated against the parent without attaching, so the root's layout_ attributes from
+        // the XML are applied.
+        return new PlayFolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_play_folder_item, parent, false));
     }
 
     public void bindItem(PlayFolderViewHolder holder , final int position) {
