@@ -213,6 +213,9 @@ public class PlayFolderListAdapter extends RecyclerView.Adapter{
                     if(a == 0 && b > 0){
                         return -1;
                     }
+                    else if(a > 0 && b == 0){
+                        return 1;
+                    }
                     else{
                         return 0;
                     }
