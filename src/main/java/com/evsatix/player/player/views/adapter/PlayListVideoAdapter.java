@@ -123,6 +123,7 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
         // Each entry's first media item must be a CacheVideoEntity; it supplies the cover, name,
         // time and size.
         final CacheVideoEntity entity = (CacheVideoEntity) folders.get(position).getVideos().get(0);
+        holder.itemView.setTag(entity);
         holder.contentLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -171,11 +172,13 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
 
                 public void call(Subscriber<? super Boolean> subscriber) {
                     try {
+                        synchronized (metadataRetriever) {
                         metadataRetriever.setDataSource(((MediaItem) folders.get(position).getVideos().get(0)).getPath());
                         // METADATA_KEY_DURATION is a millisecond count as a string. A null value
                         // makes parseLong throw, which ends in onError.
                         long length = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                         ((CacheVideoEntity) folders.get(position).getVideos().get(0)).setDuration(length);
+                        }
                         subscriber.onNext(true);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -202,6 +205,9 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
                         }
 
                         public void updateTimeText(Boolean result) {
+                            if (holder.itemView.getTag() != entity) {
+                                return;
+                            }
                             holder.timeView.setText(TimeUtils.formatTime(entity.getPlayPosition())
                                     + " / " + TimeUtils.formatTime(((CacheVideoEntity) folders.get(position).getVideos().get(0)).getDuration()));
                         }
@@ -252,6 +258,9 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
                         }
 
                         public void updateLengthText(Boolean result) {
+                            if (holder.itemView.getTag() != entity) {
+                                return;
+                            }
                             holder.lengthView.setText(FileSizeFormatter.formatSize(((CacheVideoEntity) folders.get(position).getVideos().get(0)).getSize()));
                         }
                     });
