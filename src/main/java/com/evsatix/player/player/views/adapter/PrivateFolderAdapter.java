@@ -142,6 +142,7 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
      */
     private void bindVideoHolder(final VideoViewHolder holder, final int position) {
         final PrivateScopeEntity video = (PrivateScopeEntity) videos.get(position).getVideos().get(0);
+        holder.itemView.setTag(video);
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,11 +177,14 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
 
                 public void loadDuration(Subscriber<? super Boolean> subscriber) {
                     try {
+                        long duration;
+                        synchronized (retriever) {
                         retriever.setDataSource(((MediaItem) videos.get(position).getVideos().get(0)).getPath());
                         // The duration key holds milliseconds as text. If the value is missing,
                         // parseLong throws and onError is called, which does nothing. The duration
                         // stays 0, so the next bind tries again.
-                        long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        }
                         ((PrivateScopeEntity) videos.get(position).getVideos().get(0)).setDuration(duration);
                         subscriber.onNext(true);
                     } catch (Exception e) {
@@ -205,6 +209,9 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
                         }
 
                         public void updateDuration(Boolean isOk) {
+                            if (holder.itemView.getTag() != video) {
+                                return;
+                            }
                             // Writes the same "position / duration" text as the line below, now
                             // with the duration that was just stored.
                             holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((PrivateScopeEntity) videos.get(position).getVideos().get(0)).getDuration()));
@@ -263,11 +270,14 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
                         }
 
                         public void updateSize(Boolean isOk) {
-                            holder.timeView.setText(TimeUtils.formatTime(video.getPlayPosition()) + " / " + TimeUtils.formatTime(((PrivateScopeEntity) videos.get(position).getVideos().get(0)).getFileSize()));
+                            if (holder.itemView.getTag() != video) {
+                                return;
+                            }
+                            holder.lengthView.setText(FileSizeFormatter.formatSize(((PrivateScopeEntity) videos.get(position).getVideos().get(0)).getFileSize()));
                         }
                     });
         }
-        // Uses the size as it is at bind time. A size loaded above shows only on a later bind.
+        // Uses the size as it is at bind time. A size loaded above rewrites this text when it arrives.
         holder.lengthView.setText(FileSizeFormatter.formatSize(video.getFileSize()));
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -384,6 +394,8 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
                     Integer rightCount = rhs.getVideos().size();
                     if (leftCount == 0 && rightCount > 0) {
                         count = -1;
+                    } else if (leftCount > 0 && rightCount == 0) {
+                        count = 1;
                     }
                     return count;
                 }
