@@ -247,9 +247,9 @@ public class PrivateFolderAdapter2 extends RecyclerView.Adapter {
                     Integer l1 = f1.getVideos().size();
                     Integer l2 = f2.getVideos().size();
                     
-                    // Returns -1 only when o1 is empty and o2 is not; every other pair compares as
-                    // 0.
-                    return l1 == 0 && l2 > 0 ? -1 : 0;
+                    // Returns -1 when o1 is empty and o2 is not, 1 for the reverse; every other
+                    // pair compares as 0.
+                    return l1 == 0 && l2 > 0 ? -1 : (l1 > 0 && l2 == 0 ? 1 : 0);
                 }
             });
         }
