@@ -189,11 +189,14 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
                 public void extractDuration(Subscriber<? super Boolean> subscriber) {
 
                     try {
-                        retriever.setDataSource(((MediaItem) folders.get(position).getVideos().get(0)).getPath());
-                        // The retriever returns milliseconds as a string; a null or non-numeric
-                        // value throws here and goes to onError.
-                        long duration = Long.parseLong(retriever.extractMetadata
-                                (MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        long duration;
+                        synchronized (retriever) {
+                            retriever.setDataSource(((MediaItem) folders.get(position).getVideos().get(0)).getPath());
+                            // The retriever returns milliseconds as a string; a null or non-numeric
+                            // value throws here and goes to onError.
+                            duration = Long.parseLong(retriever.extractMetadata
+                                    (MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        }
                         ((PrivateScopeEntity) folders.get(position).getVideos().get(0)).setDuration(duration);
 
                         subscriber.onNext(true);
@@ -220,6 +223,9 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
                 }
 
                 public void updateDurationText(Boolean result) {
+                    if (holder.getAdapterPosition() != position) {
+                        return;
+                    }
                     // Reads the duration back from the list so the text shows the value just
                     // stored.
                     holder.timeText.setText(TimeUtils.formatTime(entity.getPlayPosition()) +
@@ -275,6 +281,9 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
                 }
 
                 public void updateSizeText(Boolean result) {
+                    if (holder.getAdapterPosition() != position) {
+                        return;
+                    }
                     holder.lengthText.setText(FileSizeFormatter.formatSize(
                             ((PrivateScopeEntity) folders.get(position).getVideos().get(0)).getFileSize()));
                 }
