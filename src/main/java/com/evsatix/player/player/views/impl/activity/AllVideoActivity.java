@@ -604,10 +604,12 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    // On error, the pending timeout is dropped and StartApp is loaded straight
-                    // away, so it is not loaded a second time when the timeout fires.
+                    // On error, the pending timeout is dropped and, unless paused, StartApp is
+                    // loaded straight away, so it is not loaded a second time when the timeout fires.
                     adHandler.removeMessages(MSG_STARTAPP_REFRESH);
-                    loadStartAppBanner();
+                    if (!paused) {
+                        loadStartAppBanner();
+                    }
                 }
 
                 @Override
@@ -666,14 +668,18 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
                 bannerContainer.setVisibility(View.GONE);
                 // Success and failure both schedule another StartApp attempt in 10 s. This repeats
                 // until onPause or onAdLoaded removes the message.
-                adHandler.sendEmptyMessageDelayed(MSG_STARTAPP_REFRESH, 10000);
+                if (!paused) {
+                    adHandler.sendEmptyMessageDelayed(MSG_STARTAPP_REFRESH, 10000);
+                }
 
             }
 
             @Override
             public void onFailedToReceiveAd(View view) {
                 startAppLayout.setVisibility(View.GONE);
-                adHandler.sendEmptyMessageDelayed(MSG_STARTAPP_REFRESH, 10000);
+                if (!paused) {
+                    adHandler.sendEmptyMessageDelayed(MSG_STARTAPP_REFRESH, 10000);
+                }
             }
 
             @Override
@@ -686,6 +692,8 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        adHandler.removeCallbacksAndMessages(null);
+        bannerHandler.removeCallbacksAndMessages(null);
         // adView exists only if loadFbBanner ran with ads enabled.
         if (adView != null) {
             adView.destroy();
@@ -693,6 +701,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
     }
 
     private long pausedAt;
+    private boolean paused;
 
     @Override
     protected void onPause() {
@@ -700,6 +709,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
         // The pause time feeds the delay in onResume. Both ad messages are dropped so neither
         // fires while paused.
         pausedAt = System.currentTimeMillis();
+        paused = true;
         adHandler.removeMessages(MSG_AD_REFRESH);
         adHandler.removeMessages(MSG_STARTAPP_REFRESH);
     }
@@ -707,6 +717,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         // Aims the next Facebook attempt at 10 s after the pause began. A 4000 ms pause gives a
         // 6000 ms delay, and 10000 ms or more fires at once. On the first resume pausedAt is 0, so
         // it fires at once.

@@ -94,6 +94,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
     private BroadcastReceiver updateReceiver;
 
     private long lastPauseTime;
+    private boolean paused;
     /**
      * Each PLAY_FOLDER_MSG shows a fresh banner. Queued messages are removed in onPause, so the
      * banner cycle only runs while the screen is resumed.
@@ -136,6 +137,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
         // delay of 10000 - 4000 = 6000 ms. Paused 12 s ago gives a delay of 0. On the first resume
         // lastPauseTime is 0, so the interval is huge and the delay is 0.
         long interval = System.currentTimeMillis() - lastPauseTime;
+        paused = false;
         boolean canShowAd = PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad");
         if(canShowAd){
             // Removed first so repeated resumes never leave two banner messages queued.
@@ -164,6 +166,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
     public void onPause() {
         // Read by onResume to compute the remaining banner delay.
         lastPauseTime = System.currentTimeMillis();
+        paused = true;
         // Stops the banner cycle while the screen is not visible.
         delayHandler.removeMessages(PLAY_FOLDER_MSG);
         com.umeng.a.C.b("播放列表首页");
@@ -736,13 +739,17 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                 startAppLayout.setVisibility(View.VISIBLE);
                 bannerContainer.setVisibility(View.GONE);
                 // Success and failure both schedule the next load in 10 s, making a repeating
-                // cycle. Only onPause breaks the cycle by removing the pending message.
-                delayHandler.sendEmptyMessageDelayed(PLAY_FOLDER_MSG,10*1000);
+                // cycle, which stops while the screen is paused.
+                if (!paused) {
+                    delayHandler.sendEmptyMessageDelayed(PLAY_FOLDER_MSG,10*1000);
+                }
             }
 
             @Override public void onFailedToReceiveAd(View view) {
                 startAppLayout.setVisibility(View.GONE);
-                delayHandler.sendEmptyMessageDelayed(PLAY_FOLDER_MSG,10*1000);
+                if (!paused) {
+                    delayHandler.sendEmptyMessageDelayed(PLAY_FOLDER_MSG,10*1000);
+                }
             }
 
             @Override public void onClick(View view) {

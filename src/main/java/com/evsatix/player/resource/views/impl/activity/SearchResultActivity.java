@@ -333,6 +333,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
 
     private final static int MSG_START_APP_TIMEOUT = 10014;
     private long pausedAtMillis;
+    private boolean paused;
 
     private ActivityHandler bannerHandler = new ActivityHandler(this) {
 
@@ -442,13 +443,17 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
                 // The StartApp banner and the Facebook container are not both left visible.
                 startAppLayout.setVisibility(View.VISIBLE);
                 flAdContent.setVisibility(View.GONE);
-                adTimeoutHandler.sendEmptyMessageDelayed(MSG_START_APP_TIMEOUT, 10 * 1000);
+                if (!paused) {
+                    adTimeoutHandler.sendEmptyMessageDelayed(MSG_START_APP_TIMEOUT, 10 * 1000);
+                }
             }
 
             @Override
             public void onFailedToReceiveAd(View view) {
                 startAppLayout.setVisibility(View.GONE);
-                adTimeoutHandler.sendEmptyMessageDelayed(MSG_START_APP_TIMEOUT, 10 * 1000);
+                if (!paused) {
+                    adTimeoutHandler.sendEmptyMessageDelayed(MSG_START_APP_TIMEOUT, 10 * 1000);
+                }
             }
 
             @Override
@@ -520,7 +525,9 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     adTimeoutHandler.removeMessages(MSG_START_APP_TIMEOUT);
-                    showStartAppAd();
+                    if (!paused) {
+                        showStartAppAd();
+                    }
                 }
 
                 @Override
@@ -780,6 +787,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         MobclickAgent.onPageStart("视频搜索结果页");
 
         // The banner timer resumes 10 s after the pause rather than restarting. Paused 4 s, the
@@ -1033,6 +1041,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
     protected void onPause() {
         super.onPause();
         this.pausedAtMillis = System.currentTimeMillis();
+        paused = true;
         bannerHandler.removeMessages(MSG_BANNER_DELAY);
         adTimeoutHandler.removeMessages(MSG_START_APP_TIMEOUT);
         MobclickAgent.onPageEnd("视频搜索结果页");
