@@ -320,6 +320,7 @@ public class PlayerHistoryActivity extends AppCompatActivity {
                     historyAdapter = new HistoryAdapter(historySections, PlayerHistoryActivity.this);
                     recyclerView.setLayoutManager(new StickyHeaderLayoutManager());
                     recyclerView.setAdapter(historyAdapter);
+                    setEmptyVisible(false);
                 }
             }
 
