@@ -1022,6 +1022,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                     displayMode = 2;
                 }
             } else {
+                videoDimension = playBean.historyBean.dimension;
                 if (videoDimension == 3) {
                     displayMode = MODE_ORIGINAL;
                     mediaController.setDescTypeSd();
@@ -1567,7 +1568,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      * The hide button becomes visible once an ad has loaded.
      */
     protected void loadBannerAd() {
-        if (PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false)) {
+        if (adView == null && PrefsUtils.getBoolean(PlayerApplication.getAppContext(), "config", "can_show_ad", false)) {
             adView = new AdView(PlayerMainActivity.this, getString(R.string.fb_banner_play_bottom), AdSize.BANNER_HEIGHT_50);
             bannerContainer.addView(adView);
             adView.setAdListener(new AdListener() {
