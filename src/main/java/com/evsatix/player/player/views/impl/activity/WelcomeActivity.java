@@ -211,6 +211,8 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
         super.onClick(v);
         // Tapping the countdown text skips the remaining ads.
         if (v.getId() == R.id.ad_time) {
+            handler.removeCallbacks(timeoutRunnable);
+            countdownHandler.removeMessages(1012);
             enterMainOrNextScreen();
         }
     }
@@ -330,7 +332,6 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
             adsManager.setListener(new NativeAdsManager.Listener() {
                 @Override
                 public void onAdsLoaded() {
-                    nativeAdsLoaded = true;
                     // From here on the countdown, not the timeout, ends the screen.
                     handler.removeCallbacks(timeoutRunnable);
                     for (int i = 0; i < adsManager.getUniqueNativeAdCount(); i++) {
@@ -519,7 +520,11 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
                         // that is about 6 s after they loaded.
                         if (shownCount == nativeAds.size()) {
                             nativeAdsLoaded = true;
-                            enterMainOrNextScreen();
+                            // Navigates only if the migration has already reported; otherwise
+                            // onMigrated does it.
+                            if (adReady) {
+                                enterMainOrNextScreen();
+                            }
                         } else {
                             // Otherwise the pager moves one page on and the 3 s countdown
                             // restarts.
@@ -535,6 +540,8 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(timeoutRunnable);
+        countdownHandler.removeMessages(1012);
         // Releases every welcome ad gathered in onAdsLoaded; carousel ads are not in this list.
         if (!nativeAds.isEmpty()) {
             for (NativeAd ad : nativeAds) {
