@@ -401,8 +401,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
             if (rollViewPager.getViewPager().getAdapter() instanceof CarouselAdapter) {
                 if (i == rollViewPager.getViewPager().getAdapter().getCount() - 1) {
                     // after the last ad page, switch the pager over to the carousel figures
-                    ActivityHandler handler = new ActivityHandler(getActivity());
-                    handler.postDelayed(new Runnable() {
+                    idleHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             rollViewPager.a();
@@ -978,7 +977,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
                 }
             }
             if (found) {
-                hotVideoAdapter.replaceAll(hotVideos);
+                hotVideoAdapter.replaceAll(new ArrayList<>(hotVideoAdapter.getHotVideos()));
             }
         }
     }
@@ -1231,6 +1230,12 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
     public void onDestroy() {
         // Unregistered before super.onDestroy(); the receiver was registered in initView().
         unregisterAccountReceiver();
+        cacheLoadHandler.removeCallbacksAndMessages(null);
+        hotVideoHandler.removeCallbacksAndMessages(null);
+        idleHandler.removeCallbacksAndMessages(null);
+        adRefreshHandler.removeCallbacksAndMessages(null);
+        adTimeoutHandler.removeCallbacksAndMessages(null);
+        nativeAdHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (adView != null) {
             adView.destroy();
