@@ -286,8 +286,8 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
                     }
                 });
                 playDetailHud.getFilenameTv().setText(videoBean.getFileName());
-                // The duration is scaled by 1024 before formatting.
-                playDetailHud.getDuringTv().setText(TimeUtils.formatTime(videoBean.getDuration() * 1024L));
+                // The duration is converted from seconds to milliseconds before formatting.
+                playDetailHud.getDuringTv().setText(TimeUtils.formatTime(videoBean.getDuration() * 1000L));
             }
         });
 
@@ -413,8 +413,11 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
     @Override
     public void showError(String err) {
         // The header and footer are adjusted only when a refresh or load-more was in progress. The
-        // flags themselves are not cleared here.
+        // flags are cleared afterwards.
         if (refreshing || loadingMore) {
+            if (refreshing) {
+                refreshView.refreshComplete();
+            }
             if (adapter.getBasicItemCount() <= 0) {
                 if (adapter.getHeaderSize() > 0) {
                     adapter.removeHeaderView(headerView);
@@ -427,6 +430,8 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
                 adapter.showLoadMoreView();
             }
         }
+        refreshing = false;
+        loadingMore = false;
         loaderMoare.loadMoreError(0, null);
         // The full-screen error shows only when no items exist. Otherwise the existing list stays,
         // with the footer visible for retry.
