@@ -388,7 +388,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
         followTv.setVisibility(View.VISIBLE);
         if (AccountManager.getInstance().isLoggedIn()) {
             // Only the string "1" counts as followed. Any other value shows the "follow" style.
-            if (this.userInfo.getFollowed().equals("1")) {
+            if ("1".equals(this.userInfo.getFollowed())) {
                 followTv.setText(getString(R.string.userspace_unfollow));
                 followTv.setTextColor(Color.parseColor("#ffffff"));
             } else {
@@ -425,14 +425,14 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
     @Override
     public void showFollowState(String uid, int follow) {
         showEmpty();
-        // Results for any other uid are ignored. The follower count must be a decimal integer
-        // string here, and it is adjusted locally, e.g. "12" becomes "13" on follow.
+        // Results for any other uid are ignored. An empty follower count counts as zero, and the
+        // count is adjusted locally, e.g. "12" becomes "13" on follow.
         if (uid.equals(userInfo.getUid())) {
             userInfo.setFollowed(String.valueOf(follow));
             if (follow == 1) {
-                userInfo.setFollowersCount(String.valueOf(Integer.parseInt(userInfo.getFollowersCount()) + 1));
+                userInfo.setFollowersCount(String.valueOf((StringUtils.isEmpty(userInfo.getFollowersCount()) ? 0 : Integer.parseInt(userInfo.getFollowersCount())) + 1));
             } else {
-                userInfo.setFollowersCount(String.valueOf(Integer.parseInt(userInfo.getFollowersCount()) - 1));
+                userInfo.setFollowersCount(String.valueOf((StringUtils.isEmpty(userInfo.getFollowersCount()) ? 0 : Integer.parseInt(userInfo.getFollowersCount())) - 1));
             }
             if (AccountManager.getInstance().isLoggedIn()) {
                 if (userInfo.getFollowed().equals("1")) {
