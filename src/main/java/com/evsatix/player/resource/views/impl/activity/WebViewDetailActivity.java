@@ -124,6 +124,8 @@ public class WebViewDetailActivity extends Activity implements View.OnClickListe
                 // Reloads only with a network connection; otherwise it shows the message for error
                 // code 1111.
                 if (NetworkUtils.isNetworkAvailable(this)){
+                    errorLayout.setVisibility(View.GONE);
+                    webView.setVisibility(View.VISIBLE);
                     webView.loadUrl(currentUrl);
                 }else {
                     Toast.makeText(this, ErrorCodeConfig.getErrorMessage(1111), Toast.LENGTH_SHORT).show();
