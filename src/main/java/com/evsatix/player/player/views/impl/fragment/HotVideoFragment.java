@@ -945,6 +945,12 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
 
     @Override
     public void showLoadError(String msg) {
+        if (refreshing) {
+            refreshing = false;
+            refreshView.refreshComplete();
+        } else if (loadingMore) {
+            loadingMore = false;
+        }
         // The empty view replaces the list only when nothing is loaded. Otherwise the rows stay
         // and only the load-more footer reports the error.
         if (hotVideos == null || hotVideos.isEmpty()) {

@@ -324,6 +324,12 @@ public class HotUserFragment extends BaseFragment<HotUserPresenter> implements V
 
     @Override
     public void showLoadError(String errorTip) {
+        if (refreshing) {
+            refreshing = false;
+            refreshView.refreshComplete();
+        } else if (loadingMore) {
+            loadingMore = false;
+        }
         // The error layout appears only when nothing is shown; items already loaded stay visible.
         if (userList == null || userList.isEmpty()) {
             emptyHotUserLl.setVisibility(View.VISIBLE);
