@@ -2,6 +2,7 @@ package com.evsatix.player.player.views.impl.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -125,12 +126,13 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
      * it.
      */
     private int pageSize = 2;
-    private String channelId = com.umeng.a.A.b(this);
+    private String channelId;
     /**
-     * Removes every "WEBMASTER_" from channelId when it contains that text, so "WEBMASTER_42"
-     * gives "42". Any other or empty channelId gives "". The result goes with every page request.
+     * Set in onActivityCreate: removes every "WEBMASTER_" from channelId when it contains that
+     * text, so "WEBMASTER_42" gives "42". Any other or empty channelId gives "". The result goes
+     * with every page request.
      */
-    private String webmasterId = StringUtils.isNotEmpty((Object) channelId) && channelId.contains("WEBMASTER_") ? channelId.replace("WEBMASTER_", "") : "";
+    private String webmasterId = "";
 
     int adCount = 0;
 
@@ -161,6 +163,13 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_allvideo);
+    }
+
+    @Override
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
+        channelId = com.umeng.a.A.b(this);
+        webmasterId = StringUtils.isNotEmpty((Object) channelId) && channelId.contains("WEBMASTER_") ? channelId.replace("WEBMASTER_", "") : "";
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.evsatix.player.resource.views.impl.fragment;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -101,14 +102,21 @@ public class UserStationFragment extends BaseFragment<UserSpacePresenterApi> imp
     private Button errorHotVideoButton;
 
     /**
-     * The channelId field below removes every "WEBMASTER_" occurrence, so "WEBMASTER_42" becomes
+     * channelId, set in onAttach, removes every "WEBMASTER_" occurrence, so "WEBMASTER_42" becomes
      * "42". A null, empty or unmarked channel gives an empty id, and that empty id is still sent
      * with every load request.
      */
-    private String channel = A.b(getContext());
+    private String channel;
     //渠道名含 WEBMASTER_ 时，去掉该标记后的部分作为站长 id
-    private String channelId = StringUtils.isNotEmpty((Object) channel) && channel.contains("WEBMASTER_") ? channel.replace("WEBMASTER_", "") : "";
+    private String channelId = "";
     private Boolean isFirstLoad = true;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        channel = A.b(context);
+        channelId = StringUtils.isNotEmpty((Object) channel) && channel.contains("WEBMASTER_") ? channel.replace("WEBMASTER_", "") : "";
+    }
 
     public static UserStationFragment newInstance() {
         UserStationFragment fragment = new UserStationFragment();
