@@ -187,7 +187,7 @@ public class SendFilePresenter extends BasePresenter<WaitSendView,SendFileModel>
         }else if(type==6){
              SendOverPayloadDecode decode = JsonUtils.fromJson(body,SendOverPayloadDecode.class);
              String pid = header.getPid();
-             String md5 = decode.getMd5();
+             String md5 = decode!=null ? decode.getMd5() : null;
              if(decode!=null){
                   int result = decode.getTotalFinish();
                   // The task is looked up in the view by the sender's pid and md5, and an unknown
