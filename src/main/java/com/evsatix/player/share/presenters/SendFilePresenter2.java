@@ -121,6 +121,9 @@ public class SendFilePresenter2 extends BasePresenter<SendFileView, SendFileMode
                     // The contact is first written to a file. That file's path supplies the name,
                     // the path and the length.
                     String contactFilePath = writeContactFile(shareContactItem);
+                    if (contactFilePath == null) {
+                        continue;
+                    }
                     AccepteFile accepteFile = new AccepteFile();
                     String fileName = FilenameUtils.getName(contactFilePath);
                     accepteFile.setFileName(fileName);
