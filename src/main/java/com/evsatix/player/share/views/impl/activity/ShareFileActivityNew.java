@@ -847,6 +847,7 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
                     }
                     if (dragState == STATE_ANIMATING) {
                         dragState = STATE_SNAP_IN;
+                        animateTo(quickNum, v.getX(), v.getY(), endX, endY, 0);
                     }
                     openWaitingActivity();
 
