@@ -420,7 +420,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
         subscriber.onCompleted();
     }
 
-    // Joins the hotspot three times and reports whether the current network is one of the known hotspots.
+    // Joins the hotspot three times and reports whether the current network is the selected known hotspot.
     Observable<Boolean> tryConnect(final ShapHot hot, final Boolean success) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
@@ -438,7 +438,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
                         List<ShapHot> hots = HotspotManager.getInstance().getHotspots();
                         boolean find = false;
                         for (ShapHot hotspot : hots) {
-                            if (TextUtils.equals(hotspot.getSSID(), current)) {
+                            if (TextUtils.equals(hotspot.getSSID(), current) && TextUtils.equals(hot.getSSID(), current)) {
                                 find = true;
                                 break;
                             }
