@@ -868,7 +868,7 @@ public class ShareSendActivityNew
         }
         if (mapController != null) {
             mapController.removeListener((ReceiveServer.ReceiveServerListener) this);
-            apController.release();
+            mapController.stop();
         }
         if (apController != null) {
             apController.removeListener((ApController.ApListener) this);
