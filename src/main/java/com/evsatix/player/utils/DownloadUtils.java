@@ -54,6 +54,10 @@ public class DownloadUtils {
             String url = entity.getUrl() == null ? "" : Uri.parse(entity.getUrl()).getLastPathSegment();
             name = TextUtils.isEmpty(url) ? "download" : url;
         }
+        name = new File(name).getName();
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
+            name = "download";
+        }
         DownloadTask task = new DownloadTask();
         task.setUrl(entity.getUrl());
         task.setFileName(name);
