@@ -1,6 +1,7 @@
 package com.evsatix.player.widget.adbanner;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -75,7 +76,11 @@ public class AdultItemWidget {
                 intent.setComponent(null);
                 intent.setSelector(null);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mActivity.startActivity(intent);
+                try {
+                    mActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w("aaaa", url, e);
+                }
                 return true;
             }
             @Override

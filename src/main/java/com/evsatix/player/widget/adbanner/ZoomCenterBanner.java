@@ -2,6 +2,7 @@ package com.evsatix.player.widget.adbanner;
 
 import android.animation.Animator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -129,7 +130,11 @@ public class ZoomCenterBanner extends BaseADBanner {
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w("aaaa", url, e);
+                }
                 return true;
             }
 
