@@ -28,6 +28,9 @@ public class DownloadMenuDialog extends DialogFragment {
     private OnDownloadOpertionListener onDownloadOpertionListener;
     private View showView;
 
+    public DownloadMenuDialog() {
+    }
+
     /**
      * showView is the anchor. Its top edge on screen sets the menu's vertical position.
      */
@@ -45,6 +48,11 @@ public class DownloadMenuDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (showView == null) {
+            // Rebuilt by the framework without its anchor or listener, so it closes itself.
+            dismissAllowingStateLoss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.view_download_menu, container, false);
         edit = (TextView) v.findViewById(R.id.tv_edit);
