@@ -20,8 +20,8 @@ import com.extramoviespro.R;
 import com.evsatix.common.utils.DensityUtils;
 
 /**
- * The framework rebuilds a fragment through a no-argument constructor, and this class declares
- * only one that takes the anchor view; the annotation silences the lint check about that.
+ * The framework rebuilds a fragment through a no-argument constructor, and this class also
+ * declares one that takes the anchor view; the annotation silences the lint check about that.
  */
 @SuppressLint("ValidFragment")
 public class PrivateScopeMenuDialog extends DialogFragment {
@@ -34,6 +34,9 @@ public class PrivateScopeMenuDialog extends DialogFragment {
     private OnPrivaeOpertionListener onDownloadOpertionListener;
 
     private View showView;
+
+    public PrivateScopeMenuDialog() {
+    }
 
     /**
      * The anchor is kept only to read its on-screen position when the view is created.
@@ -57,6 +60,11 @@ public class PrivateScopeMenuDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (showView == null) {
+            // Rebuilt by the framework without its anchor or listener, so it closes itself.
+            dismissAllowingStateLoss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Taps outside the menu do not close it; only the owner's listener or a dismiss call does.
         getDialog().setCanceledOnTouchOutside(false);
