@@ -21,8 +21,8 @@ public class SettingDialog extends BaseDialogFragment {
     private View inflateView;
 
     /**
-     * Created this way inflateView stays null and onCreateView returns no view; use
-     * newInstance(context) instead.
+     * Created this way (the system recreating a shown dialog) there is no layout or listener, so
+     * onCreateView closes it; use newInstance(context) instead.
      */
     public SettingDialog() {
     }
@@ -56,6 +56,9 @@ public class SettingDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (inflateView == null) {
+            dismissAllowingStateLoss();
+        }
         return inflateView;
     }
 
