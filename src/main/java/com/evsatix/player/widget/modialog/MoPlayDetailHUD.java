@@ -467,6 +467,7 @@ public class MoPlayDetailHUD {
 
 	private void searchDetail() {
 		if (StringUtils.isNotEmpty((Object) fileId)) {
+			final String requestFileId = fileId;
 			playSearchDetailModel.searchVideos(fileId, fromResource,new HttpSubscriber<SearchVideoBean>() {
 				@Override
 				public void onStart() {
@@ -476,7 +477,7 @@ public class MoPlayDetailHUD {
 				public void onSuccessed(SearchVideoBean result) {
 					if(downloadBtn == null || playIv == null
 							|| filenameTv == null || duringTv == null
-							|| coverIv == null){
+							|| coverIv == null || !requestFileId.equals(fileId)){
 						return;
 					}
 
