@@ -1171,6 +1171,9 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 				&& (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
 				|| keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
 				|| keyCode == KeyEvent.KEYCODE_SPACE)) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				doPauseResume();
+			}
 			show(sDefaultTimeout);//显示，并执行3s的延时
 			if (mPause != null) {
 				mPause.requestFocus();
@@ -1448,6 +1451,19 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 			updateTime();
 			timeUpdate.start();
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		timeShow();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		timeUpdate.cancel();
+		timeIsUpdate = false;
+		super.onDetachedFromWindow();
 	}
 
 	private class VolumeBrightnesGestureListener extends GestureDetector.SimpleOnGestureListener {
