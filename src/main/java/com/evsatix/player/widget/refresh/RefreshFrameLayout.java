@@ -76,7 +76,7 @@ public class RefreshFrameLayout extends FrameLayout {
     }
 
     public void setHeaderView(View header) {
-        if (mHeaderView != null && mHeaderView != header) {
+        if (mHeaderView != null) {
             removeView(mHeaderView);
         }
         if (header.getLayoutParams() == null) {
