@@ -75,6 +75,8 @@ public class ValidEditText extends EditText {
                     if (showError) {
                         setError(errorMessage);
                     }
+                } else if (showError) {
+                    setError(null);
                 }
                 if (textWatcher != null)
                     textWatcher.onTextChanged(s, start, before, count);
