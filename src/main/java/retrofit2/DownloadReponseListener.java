@@ -70,7 +70,8 @@ public abstract class DownloadReponseListener implements Callback<ResponseBody> 
                 protected byte[] doInBackground(Void... params) {
                     byte[] data;
                     try {
-                        data = entityToBytes(call, response);
+                        entityToBytes(call, response);
+                        data = new byte[0];
                     } catch (IOException e) {
                         e.printStackTrace();
                         data = null;
@@ -83,10 +84,13 @@ public abstract class DownloadReponseListener implements Callback<ResponseBody> 
                     int errorCode = 1105;
                     if (!call.isCanceled()) {
                         // Success needs all three: the file is readable, its length equals
-                        // Content-Length, and the rename works. Anything else reports 1105, or
+                        // Content-Length (or, with no Content-Length or a gzip body, the body was
+                        // read to the end), and the rename works. Anything else reports 1105, or
                         // 1106 if the call was cancelled.
-                        if (mTemporaryFile.canRead() && mTemporaryFile.length() == response.raw().body()
-                                .contentLength() && mTemporaryFile.renameTo(mStoreFile)) {
+                        long contentLength = response.raw().body().contentLength();
+                        if (mTemporaryFile.canRead() && (mTemporaryFile.length() == contentLength
+                                || (data != null && (contentLength < 0 || isGzipContent(response.headers()))))
+                                && mTemporaryFile.renameTo(mStoreFile)) {
                             // The temporary file now lives at the store file's path.
                             onSuccess(response.code(), response.headers(), mStoreFile);
                             return;
@@ -185,7 +189,6 @@ public abstract class DownloadReponseListener implements Callback<ResponseBody> 
                 @Override
                 public void run() {
                     onProgress(finalSzie, finalSzie, 100);
-                    onSuccess(code, headers, mStoreFile);
                 }
             });
         } else {
