@@ -201,6 +201,10 @@ public class AccountRepository extends BaseRepository {
         } catch (Exception e) {
             e.printStackTrace();
             sql.close();
+        } finally {
+            if(cursor!=null){
+                cursor.close();
+            }
         }
         return data;
     }
