@@ -153,6 +153,13 @@ public class SocialLogin {
                         }
                     });
 
+                } else {
+                    if (AccountManager.getInstance().globalListener != null) {
+                        AccountManager.getInstance().globalListener.onLoginError(5003, "Google+ login failed");
+                    }
+                    if (googleListener != null) {
+                        googleListener.onLoginError(5003, "Google+ login failed");
+                    }
                 }
             }
         }
