@@ -50,6 +50,7 @@ public class SocialShare {
     private CallbackManager callbackManager;
     private TwitterAuthClient twitterAuthClient;
     private ShareDialog shareDialog;
+    private Activity shareDialogActivity;
     private ShareListener shareCallback;
     private ShareListener twitterShareCallback;
 
@@ -116,9 +117,10 @@ public class SocialShare {
             shareLinkContent.setImageUrl(Uri.parse(imageUrl));
         }
 
-        // The dialog is created once, bound to the first activity passed in, and its callback is
-        // registered only once.
-        if (shareDialog == null) {
+        // The dialog is bound to the activity passed in and is created again when that activity
+        // changes, registering its callback each time.
+        if (shareDialog == null || shareDialogActivity != activity) {
+            shareDialogActivity = activity;
             shareDialog = new ShareDialog(activity);
             shareDialog.registerCallback(callbackManager, facebookCallback);
         }
@@ -151,7 +153,8 @@ public class SocialShare {
                 sharePhotoContent.addPhoto(new SharePhoto.Builder().setBitmap(photo[i]).build());
             }
 
-            if (shareDialog == null) {
+            if (shareDialog == null || shareDialogActivity != activity) {
+                shareDialogActivity = activity;
                 shareDialog = new ShareDialog(activity);
                 shareDialog.registerCallback(callbackManager, facebookCallback);
             }
@@ -175,7 +178,8 @@ public class SocialShare {
 
             SharePhotoContent.Builder sharePhotoContent = new SharePhotoContent.Builder();
             sharePhotoContent.addPhoto(new SharePhoto.Builder().setImageUrl(photoUri).build());
-            if (shareDialog == null) {
+            if (shareDialog == null || shareDialogActivity != activity) {
+                shareDialogActivity = activity;
                 shareDialog = new ShareDialog(activity);
                 shareDialog.registerCallback(callbackManager, facebookCallback);
             }
@@ -207,7 +211,8 @@ public class SocialShare {
             // The video string is parsed as a local URI, not a web URL.
             ShareVideo video = new ShareVideo.Builder().setLocalUrl(Uri.parse(videoUrl)).build();
             ShareVideoContent shareVideoContent = new ShareVideoContent.Builder().setVideo(video).build();
-            if (shareDialog == null) {
+            if (shareDialog == null || shareDialogActivity != activity) {
+                shareDialogActivity = activity;
                 shareDialog = new ShareDialog(activity);
                 shareDialog.registerCallback(callbackManager, facebookCallback);
             }
