@@ -155,6 +155,16 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void titleWithASlashIsSavedDirectlyInTheSaveFolder() throws Exception {
+        init(3);
+        add("/file", "AC/DC Live.mp4");
+        DownloadTask task = waitFor("AC/DC Live.mp4", DownloadStatus.COMPLETED);
+
+        assertEquals(new File(folder.getRoot(), "DC Live.mp4").getPath(), task.getPath());
+        assertArrayEquals(content, Files.readAllBytes(new File(task.getPath()).toPath()));
+    }
+
+    @Test
     public void pauseThenResumeContinuesWithRange() throws Exception {
         chunkDelayMs = 20;
         init(3);

@@ -102,6 +102,24 @@ public class VastAdLoaderTest {
     }
 
     @Test
+    public void loadFindsCompanionsInTheCreativeAfterTheLinearOne() {
+        server.createContext("/vast-companion", exchange -> reply(exchange, VAST.replace("</Creative></Creatives>",
+                "</Creative><Creative><CompanionAds><Companion width=\"300\" height=\"250\">"
+                        + "<StaticResource creativeType=\"image/png\"><![CDATA[http://img.example/c.png]]></StaticResource>"
+                        + "</Companion></CompanionAds></Creative></Creatives>")));
+        VastAdLoader.VAST_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/vast-companion";
+        Outcome<InStream> outcome = new Outcome<>();
+        new VastAdLoader().load(outcome);
+        InStream ad = outcome.await();
+
+        assertEquals(1, ad.getCompanions().size());
+        assertEquals(300, ad.getCompanions().get(0).getWidth());
+        assertEquals(250, ad.getCompanions().get(0).getHeight());
+        assertEquals("http://img.example/c.png", ad.getCompanions().get(0).getStaticResource());
+        assertEquals("http://cdn.example/ad.mp4", ad.getStream().getMediaFiles().get(0).getUrl());
+    }
+
+    @Test
     public void requestNativeAdPostsRequestAndParsesAnswer() {
         InMobiNativeApi api = new InMobiNativeBeanBuilder().id("12345").bundle("com.example")
                 .ip("10.0.0.1").adType(InMobiNativeApi.AD_TYPE_NATIVE).build().build();

@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evsatix.player.PlayerApplicationTest;
 import com.evsatix.player.bean.PlayBean;
@@ -17,6 +18,7 @@ import com.evsatix.player.player.models.db.dao.PlayFolderDao;
 import com.evsatix.player.player.models.db.entity.PlayFolder;
 import com.evsatix.player.player.views.impl.activity.MoveActivity;
 import com.evsatix.player.player.views.impl.activity.PlayerMainActivity;
+import com.evsatix.player.utils.FileSizeFormatter;
 import com.extramoviespro.R;
 
 import org.apache.commons.io.FileUtils;
@@ -159,5 +161,28 @@ public class PrivateScopeActivityTest {
         assertEquals("video 7", FileUtils.readFileToString(source, "UTF-8"));
         assertNotNull(PlayFolderDao.getInstance().findById("7"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_videolist_empty).getVisibility());
+    }
+
+    @Test
+    public void aVideoOfUnknownSizeShowsItsSizeOnceRead() throws Exception {
+        File hidden = new File(app.getFilesDir(), "private/8/lake");
+        FileUtils.writeByteArrayToFile(hidden, new byte[5000]);
+        PrivateScopeEntity video = new PrivateScopeEntity();
+        video.setId("8");
+        video.setData(hidden.getAbsolutePath());
+        video.setPlayFolderId("");
+        video.setSuffix("mp4");
+        PrivateScopeDao.getInstance().insert(video);
+        open();
+        awaitRows("lake");
+
+        String size = FileSizeFormatter.formatSize(hidden.length());
+        LocalServer.await(() -> size.equals(rowText(R.id.length_tv)));
+        assertEquals(size, rowText(R.id.length_tv));
+        assertEquals("00:00 / 00:00", rowText(R.id.time_tv));
+    }
+
+    private String rowText(int id) {
+        return ((TextView) list().getChildAt(0).findViewById(id)).getText().toString();
     }
 }

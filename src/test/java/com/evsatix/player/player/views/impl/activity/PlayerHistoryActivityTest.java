@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -168,5 +169,31 @@ public class PlayerHistoryActivityTest {
         });
         assertTrue(HistoryDatabase.getInstance().queryAll().isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.history_empty).getVisibility());
+    }
+
+    @Test
+    public void aVideoPlayedAfterAnEmptyHistoryShowsOnReturn() throws Exception {
+        ActivityController<PlayerHistoryActivity> controller = Robolectric.buildActivity(PlayerHistoryActivity.class).setup();
+        final PlayerHistoryActivity activity = controller.get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recHistoryList);
+        LocalServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.history_empty).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.INVISIBLE, list.getVisibility());
+
+        controller.pause().stop();
+        row("/sdcard/Movies/played.mp4", System.currentTimeMillis() / 1000);
+        controller.restart().resume();
+        LocalServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() > 0;
+            }
+        });
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.history_empty).getVisibility());
     }
 }

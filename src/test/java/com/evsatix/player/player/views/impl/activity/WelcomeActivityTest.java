@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,6 +28,7 @@ import zed.accountlib.com.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +101,23 @@ public class WelcomeActivityTest {
     @Test
     public void laterStartWithoutASplashOpensTheMainScreen() throws Exception {
         assertEquals(MainActivity.class.getName(), nextScreen(true, false).getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheSplashTimeOpensNoScreen() throws Exception {
+        PrefsUtils.put(RuntimeEnvironment.getApplication(), "config", "first_start_code", 1);
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        final WelcomeActivity activity = controller.get();
+        LocalServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ReflectionHelpers.<Boolean>getField(activity, "adReady");
+            }
+        });
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -106,6 +106,10 @@ public class HotVideoFragmentTest {
         assertEquals(2, carousel.getViewPager().getAdapter().getCount());
 
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.erv_hot_video);
+        final HotVideoAdapter feedRows = (HotVideoAdapter) list.getAdapter();
+        // an ad row (data type 4) follows the first video
+        assertEquals(2, feedRows.getHotVideos().size());
+        assertEquals(4, feedRows.getHotVideos().get(1).getDataType());
         TextView follow = text(list, R.id.tv_follow, activity.getString(R.string.hot_user_follow));
         follow.performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
@@ -130,12 +134,14 @@ public class HotVideoFragmentTest {
             }
         });
         assertTrue(text(list, R.id.tv_follow, followed) != null);
+        // the follow redraws the rows with the ad row still after Sea
+        assertEquals(2, feedRows.getHotVideos().size());
+        assertEquals(4, feedRows.getHotVideos().get(1).getDataType());
 
         // at the feed's end the next page fails; the footer's retry adds it after page 1, down to
         // its last video
         server.answer("/" + ApiConstants.HOT_VIDEO_PATH, 500, "{}");
         list.scrollBy(0, 100000);
-        final HotVideoAdapter feedRows = (HotVideoAdapter) list.getAdapter();
         final TextView footerText = (TextView) feedRows.getLoadMoreFooterView()
                 .findViewById(R.id.cube_views_load_more_default_footer_text_view);
         final String loadError = activity.getString(R.string.cube_views_load_more_error);

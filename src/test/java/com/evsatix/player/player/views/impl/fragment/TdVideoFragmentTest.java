@@ -1,8 +1,12 @@
 package com.evsatix.player.player.views.impl.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -10,6 +14,7 @@ import com.evsatix.player.PlayerApplicationTest;
 import com.evsatix.player.bean.PlayBean;
 import com.evsatix.player.bean.SearchVideoBean;
 import com.evsatix.player.common.ApiConstants;
+import com.evsatix.player.player.views.adapter.SearchVideoAdapter;
 import com.evsatix.player.player.views.impl.activity.HotVideoDetailsActivityTest;
 import com.evsatix.player.player.views.impl.activity.PlayerMainActivity;
 import com.extramoviespro.R;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import zed.accountlib.com.LocalServer;
 
@@ -50,7 +56,7 @@ public class TdVideoFragmentTest {
     @Test
     public void zoneListsTheVideosAndPlaysOneFromItsDetails() throws Exception {
         HotVideoDetailsActivityTest.onWifi();
-        String videos = "{\"resources\":[{\"fileId\":\"t1\",\"fileName\":\"Cube\",\"userName\":\"Ann\",\"duration\":10,"
+        String videos = "{\"resources\":[{\"fileId\":\"t1\",\"fileName\":\"Cube\",\"userName\":\"Ann\",\"duration\":100,"
                 + "\"dimension\":\"3\"}]}";
         server.answer("/" + ApiConstants.SEARCH_3D_RESOURCE_PATH,
                 "{\"code\":\"1000\",\"msg\":\"ok\",\"data\":" + JSON.toJSONString(videos) + "}");
@@ -84,6 +90,9 @@ public class TdVideoFragmentTest {
                 return false;
             }
         });
+        // until the details answer, the sheet shows the row's length: 100 s
+        View sheet = (View) activity.findViewById(R.id.filename_tv).getParent();
+        assertEquals("01:40", ((TextView) sheet.findViewById(R.id.during_tv)).getText().toString());
         LocalServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -98,6 +107,71 @@ public class TdVideoFragmentTest {
         assertEquals(10113, bean.getType());
         assertEquals(SearchVideoBean.LOCATION_3D, bean.getSearchVideoBean().getLocation());
         assertEquals("t1", bean.getSearchVideoBean().getFileId());
+    }
+
+    @Test
+    public void refreshAfterAFailedNextPageShowsEachVideoOnce() throws Exception {
+        server.answer("/" + ApiConstants.SEARCH_3D_RESOURCE_PATH, page("Cube"));
+        final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TdVideoFragment.newInstance()).commitNow();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.td_data_rv);
+        final SearchVideoAdapter rows = (SearchVideoAdapter) list.getAdapter();
+        // the auto refresh's answer puts the load-more footer under the eight videos
+        LocalServer.await(() -> rows.getItemCount() == rows.getHeaderSize() + 8 + 1);
+
+        // at the list's end the next page fails
+        server.answer("/" + ApiConstants.SEARCH_3D_RESOURCE_PATH, 500, "{}");
+        list.scrollBy(0, 100000);
+        final TextView footerText = (TextView) rows.getLoadMoreFooterView()
+                .findViewById(R.id.cube_views_load_more_default_footer_text_view);
+        final String loadError = activity.getString(R.string.cube_views_load_more_error);
+        LocalServer.await(() -> loadError.equals(footerText.getText().toString()));
+
+        // back at the top, once the first refresh's header has closed, a pull asks page 1 again,
+        // which now starts with a new video
+        server.answer("/" + ApiConstants.SEARCH_3D_RESOURCE_PATH, 200, page("Dome", "Cube"));
+        list.scrollBy(0, -100000);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        pull(activity.findViewById(R.id.refresh));
+        LocalServer.await(() -> itemsNamed(rows, "Dome") > 0);
+        assertEquals(1, itemsNamed(rows, "Dome"));
+        assertEquals(1, itemsNamed(rows, "Cube"));
+    }
+
+    /**
+     * A page of 3D videos: the given names, then "Clip 2" to "Clip 8".
+     */
+    private static String page(String... names) {
+        StringBuilder videos = new StringBuilder();
+        for (String name : names) {
+            videos.append("{\"fileId\":\"").append(name).append("\",\"fileName\":\"").append(name).append("\"},");
+        }
+        for (int i = 2; i <= 8; i++) {
+            videos.append("{\"fileId\":\"c").append(i).append("\",\"fileName\":\"Clip ").append(i).append("\"},");
+        }
+        String data = "{\"resources\":[" + videos.substring(0, videos.length() - 1) + "]}";
+        return "{\"code\":\"1000\",\"msg\":\"ok\",\"data\":" + JSON.toJSONString(data) + "}";
+    }
+
+    /**
+     * Pulls the view down by 580 px and lets go.
+     */
+    private static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 60, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 600, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 600, 0));
+    }
+
+    private static int itemsNamed(SearchVideoAdapter rows, String name) {
+        int items = 0;
+        for (int i = 0; i < rows.getBasicItemCount(); i++) {
+            items += name.equals(((SearchVideoBean) rows.getItem(i)).getFileName()) ? 1 : 0;
+        }
+        return items;
     }
 
     private static int rowsNamed(RecyclerView list, String name) {

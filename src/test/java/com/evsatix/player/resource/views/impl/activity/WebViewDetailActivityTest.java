@@ -63,6 +63,9 @@ public class WebViewDetailActivityTest {
         shadow.getWebViewClient().onReceivedError(web, -2, "down", "http://127.0.0.1:9/next");
         assertEquals(View.GONE, web.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_error).getVisibility());
+        activity.findViewById(R.id.iv_refresh).performClick();
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_error).getVisibility());
 
         activity.findViewById(R.id.iv_return).performClick();
         assertTrue(activity.isFinishing());
