@@ -246,7 +246,7 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollCallba
                 // putParcelableArrayList needs an ArrayList, so getImages() has to return one or
                 // this cast throws. The whole current list is previewed from index 0, and an empty
                 // list opens nothing.
-                ArrayList<ImageItemNew> images = (ArrayList<ImageItemNew>) photoAdapter.getSelection().getImages();
+                ArrayList<ImageItemNew> images = photoAdapter.getSelection().getImages();
                 if (!images.isEmpty()) {
                     int[] startLocation = new int[2];
                     v.getLocationOnScreen(startLocation);
@@ -294,7 +294,7 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollCallba
                     // Without an album the bundle carries no PATHS and no ARG_CURRENT_ITEM, only
                     // the location and size of the tapped view.
                     if (album != null) {
-                        bundle.putParcelableArrayList("PATHS", (ArrayList<ImageItemNew>) album.getPaths());
+                        bundle.putParcelableArrayList("PATHS", album.getPaths());
                         // When the album type is 1001, grid position 0 is the camera entry, so the
                         // preview index is shifted by one. A tap on grid position 4 opens preview
                         // item 3.

@@ -30,7 +30,7 @@ public final class PrivateFolderPresenterMembersInjector implements MembersInjec
             this.baseInjector.injectMembers(instance);
             // The provider is asked once per injected instance, so each presenter gets whatever
             // folderStoreProvider returns at that moment.
-            instance.folderRepository = (FolderRepository) this.folderStoreProvider.get();
+            instance.folderRepository = this.folderStoreProvider.get();
         }
     }
 

@@ -60,7 +60,7 @@ public class HomePresenter extends BasePresenter<HotVideoView, HomeModel> implem
     @Override
     public void loadHotVideosForActivity(WeakReference<Activity> reference,CacheManager cacheManager, int page,final boolean refresh) {
         // Same as loadHotVideos, except the activity reference is also handed to the model.
-        HomeModel mModel = (HomeModel) model;
+        HomeModel mModel = model;
         mModel.loadHotVideosForActivity(reference,new HttpSubscriber() {
 
             @Override
@@ -76,7 +76,7 @@ public class HomePresenter extends BasePresenter<HotVideoView, HomeModel> implem
                 // The view may be detached by the time the response arrives, so every callback
                 // checks it before use.
                 if  (view!=null) {
-                    ((HotVideoView) view).showHotVideos(list,refresh);
+                    view.showHotVideos(list,refresh);
                 }
             }
 
@@ -85,7 +85,7 @@ public class HomePresenter extends BasePresenter<HotVideoView, HomeModel> implem
                 // Every failure shows the same message, looked up by code 1111, whatever the
                 // throwable.
                 if (view!=null) {
-                    ((HotVideoView) view).showLoadError(ErrorCodeConfig.getErrorMessage(1111));
+                    view.showLoadError(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 
@@ -98,7 +98,7 @@ public class HomePresenter extends BasePresenter<HotVideoView, HomeModel> implem
 
     @Override
     public void loadHotVideos(CacheManager cacheManager, int page,final boolean refresh) {
-        HomeModel mModel = (HomeModel) model;
+        HomeModel mModel = model;
         mModel.loadHotVideos(new HttpSubscriber() {
 
             @Override
@@ -112,14 +112,14 @@ public class HomePresenter extends BasePresenter<HotVideoView, HomeModel> implem
 
             void showHotVideos(List<HotVideoBean> list) {
                 if  (view!=null) {
-                    ((HotVideoView) view).showHotVideos(list,refresh);
+                    view.showHotVideos(list,refresh);
                 }
             }
 
             @Override
             public void onFailed(Throwable e) {
                 if (view!=null) {
-                    ((HotVideoView) view).showLoadError(ErrorCodeConfig.getErrorMessage(1111));
+                    view.showLoadError(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 
@@ -195,14 +195,14 @@ public class HomePresenter extends BasePresenter<HotVideoView, HomeModel> implem
 
             void showCarousel(List<CarouselFigureBean> list) {
                 if  (view!=null) {
-                    ((HotVideoView) view).showCarousel(list);
+                    view.showCarousel(list);
                 }
             }
 
             @Override
             public void onFailed(Throwable e) {
                 if (view!=null) {
-                    ((HotVideoView) view).showLoadError(ErrorCodeConfig.getErrorMessage(1111));
+                    view.showLoadError(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 

@@ -725,7 +725,7 @@ public class ZedMediaController extends FrameLayout implements
             List<String> paths = videoUri.getPathSegments();
             // The last path segment becomes the name. If there is none, the literal text "null" is
             // shown.
-            setFileName((paths != null) && (!paths.isEmpty()) ? (String) paths.get(paths.size() - 1) : "null");
+            setFileName((paths != null) && (!paths.isEmpty()) ? paths.get(paths.size() - 1) : "null");
         }
     }
 

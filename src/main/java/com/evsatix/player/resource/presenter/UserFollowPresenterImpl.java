@@ -77,7 +77,7 @@ public class UserFollowPresenterImpl extends BasePresenter<UserResourceView, Hot
 
             @Override public void onFailed(Throwable error) {
                 if (view != null) {
-                    ((UserResourceView) view).showLoadError(ErrorCodeConfig.getErrorMessage(1111));
+                    view.showLoadError(ErrorCodeConfig.getErrorMessage(1111));
                 }
             }
 
@@ -87,7 +87,7 @@ public class UserFollowPresenterImpl extends BasePresenter<UserResourceView, Hot
 
             public void showUsers(List<UserResourceCollectionBean> list) {
                 if (view != null) {
-                    ((UserResourceView) view).showUsers(list, refresh);
+                    view.showUsers(list, refresh);
                 }
             }
         }, cacheManager, pageNo, refresh);
@@ -107,8 +107,8 @@ public class UserFollowPresenterImpl extends BasePresenter<UserResourceView, Hot
 
             @Override public void onError(Throwable e) {
                 if (view != null) {
-                    ((UserResourceView) view).showLoadError(ErrorCodeConfig.getErrorMessage(1111));
-                    ((UserResourceView) view).hideLoading();
+                    view.showLoadError(ErrorCodeConfig.getErrorMessage(1111));
+                    view.hideLoading();
                 }
             }
 
@@ -123,12 +123,12 @@ public class UserFollowPresenterImpl extends BasePresenter<UserResourceView, Hot
                 if (result.getCode().equals(String.valueOf(1000))) {
                     if (view != null) {
                         RxBus.get().post("followed", new EventFollowed(userId, status));
-                        ((UserResourceView) view).hideLoading();
+                        view.hideLoading();
                     }
                 } else {
                     if (view != null) {
-                        ((UserResourceView) view).showLoadError(ErrorCodeConfig.getErrorMessage(Integer.parseInt(result.getCode())));
-                        ((UserResourceView) view).hideLoading();
+                        view.showLoadError(ErrorCodeConfig.getErrorMessage(Integer.parseInt(result.getCode())));
+                        view.hideLoading();
                     }
                 }
             }

@@ -51,7 +51,7 @@ public abstract class BaseADBanner {
         if (hasExist) {
             adRootView = (ViewGroup) decorView.findViewById(ad_id);
         } else {
-            adRootView = (ViewGroup) dialogRootView;
+            adRootView = dialogRootView;
         }
 
         animBackView = (RelativeLayout) adRootView.findViewById(R.id.anim_back_view);

@@ -337,7 +337,7 @@ public class PlayerSettingFragment extends Fragment {
 
                 // Progress 0..100 maps to 0.0..1.0 with a 0.01 floor: 0 gives 0.01 and 50 gives
                 // 0.5.
-                localLayoutParams.screenBrightness = (float) (arg1 / 100.0f);
+                localLayoutParams.screenBrightness = arg1 / 100.0f;
                 if (localLayoutParams.screenBrightness > 1) {
                     localLayoutParams.screenBrightness = 1;
                 } else if (localLayoutParams.screenBrightness < 0.01f) {

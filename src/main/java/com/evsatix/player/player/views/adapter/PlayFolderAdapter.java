@@ -228,7 +228,7 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
                     try {
                         long duration;
                         synchronized (retriever) {
-                            retriever.setDataSource(((MediaItem) folders.get(position).getVideos().get(0)).getPath());
+                            retriever.setDataSource(folders.get(position).getVideos().get(0).getPath());
                             // extractMetadata may return null, which makes parseLong throw. The error
                             // goes to onError, which does nothing, so the label keeps its earlier
                             // text.
@@ -373,8 +373,8 @@ public class PlayFolderAdapter extends RecyclerView.Adapter {
             PlayFolder playFolder = folders.get(i);
             List v = playFolder.getVideos();
             if (v != null && v.size() > 0) {
-                MediaItem data1 = (MediaItem) playFolder.getVideos().get(0);
-                MediaItem data2 = (MediaItem) folder.getVideos().get(0);
+                MediaItem data1 = playFolder.getVideos().get(0);
+                MediaItem data2 = folder.getVideos().get(0);
                 if (data1.getPath().equalsIgnoreCase(data2.getPath())) {
                     folders.set(i, folder);
                     notifyDataSetChanged();

@@ -58,7 +58,7 @@ public class PlayFolderListAdapter2 extends BaseListAdapter2<PlayFolder, FolderS
      */
     @Override
     protected void convert(int position, ViewHolder holder, PlayFolder item) {
-        PlayFolder media = (PlayFolder) item;
+        PlayFolder media = item;
         bindFolder(position, holder, media);
     }
 

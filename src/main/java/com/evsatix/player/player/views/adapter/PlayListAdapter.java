@@ -249,8 +249,8 @@ public class PlayListAdapter extends BaseListAdapter2<PlayFolder, PlayListPresen
             PlayFolder folder = datas.get(i);
             List fileItems = folder.getVideos();
             if (fileItems != null && fileItems.size() > 0) {
-                MediaItem fileItem = (MediaItem) folder.getVideos().get(0);
-                MediaItem newFileItem = (MediaItem) newFolder.getVideos().get(0);
+                MediaItem fileItem = folder.getVideos().get(0);
+                MediaItem newFileItem = newFolder.getVideos().get(0);
                 if (fileItem.getPath().equalsIgnoreCase(newFileItem.getPath())) {
                     set(i, newFolder);
                     break;

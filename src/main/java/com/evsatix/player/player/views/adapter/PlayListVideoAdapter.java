@@ -82,8 +82,8 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
                 PlayFolder f = folders.get(fx);
                 List items = f.getVideos();
                 if ((items != null) && (items.size() > 0)) {
-                    MediaItem item = (MediaItem) f.getVideos().get(0);
-                    MediaItem new_item = (MediaItem) folder.getVideos().get(0);
+                    MediaItem item = f.getVideos().get(0);
+                    MediaItem new_item = folder.getVideos().get(0);
                     if (item.getPath().equalsIgnoreCase(new_item.getPath())) {
                         folders.set(fx, folder);
                         notifyDataSetChanged();
@@ -173,7 +173,7 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter {
                 public void call(Subscriber<? super Boolean> subscriber) {
                     try {
                         synchronized (metadataRetriever) {
-                        metadataRetriever.setDataSource(((MediaItem) folders.get(position).getVideos().get(0)).getPath());
+                        metadataRetriever.setDataSource(folders.get(position).getVideos().get(0).getPath());
                         // METADATA_KEY_DURATION is a millisecond count as a string. A null value
                         // makes parseLong throw, which ends in onError.
                         long length = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));

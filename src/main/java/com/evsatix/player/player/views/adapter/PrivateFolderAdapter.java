@@ -179,7 +179,7 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
                     try {
                         long duration;
                         synchronized (retriever) {
-                        retriever.setDataSource(((MediaItem) videos.get(position).getVideos().get(0)).getPath());
+                        retriever.setDataSource(videos.get(position).getVideos().get(0).getPath());
                         // The duration key holds milliseconds as text. If the value is missing,
                         // parseLong throws and onError is called, which does nothing. The duration
                         // stays 0, so the next bind tries again.
@@ -305,8 +305,8 @@ public class PrivateFolderAdapter extends RecyclerView.Adapter {
                 PlayFolder data = videos.get(i);
                 List ms = data.getVideos();
                 if (ms != null && ms.size() > 0) {
-                    MediaItem s = (MediaItem) data.getVideos().get(0);
-                    MediaItem t = (MediaItem) video.getVideos().get(0);
+                    MediaItem s = data.getVideos().get(0);
+                    MediaItem t = video.getVideos().get(0);
                     if (s.getPath().equalsIgnoreCase(t.getPath())) {
                         videos.set(i, video);
                         notifyDataSetChanged();

@@ -56,7 +56,7 @@ public class SearchVideoAdapter extends RecyclerRefreshAdapter {
         holder.setText(R.id.during_tv, TimeUtils.formatTime(((SearchVideoBean) datas.get(index)).getDuration()*1000L));
         holder.setText(R.id.name_tv,item.getFileName());
         holder.setText(R.id.username_tv,item.getUserName());
-        View lineView=(View)holder.getView(R.id.line);
+        View lineView=holder.getView(R.id.line);
         FrameLayout.LayoutParams params= (FrameLayout.LayoutParams) lineView.getLayoutParams();
         // The last row's divider is flush. Other rows are inset by 10dp on each side.
         if(index==datas.size()-1){

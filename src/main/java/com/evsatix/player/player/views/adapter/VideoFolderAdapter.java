@@ -64,8 +64,8 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
                 oldFolder = folders.get(i);
                 oldEntries = oldFolder.getVideos();
                 if (oldEntries != null && oldEntries.size() > 0) {
-                    MediaItem oldEntity = (MediaItem) oldFolder.getVideos().get(0);
-                    MediaItem newEntity = (MediaItem) folder.getVideos().get(0);
+                    MediaItem oldEntity = oldFolder.getVideos().get(0);
+                    MediaItem newEntity = folder.getVideos().get(0);
 
                     if (oldEntity.getPath().equalsIgnoreCase(newEntity.getPath())) {
                         folders.set(i, folder);
@@ -191,7 +191,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
                     try {
                         long duration;
                         synchronized (retriever) {
-                            retriever.setDataSource(((MediaItem) folders.get(position).getVideos().get(0)).getPath());
+                            retriever.setDataSource(folders.get(position).getVideos().get(0).getPath());
                             // The retriever returns milliseconds as a string; a null or non-numeric
                             // value throws here and goes to onError.
                             duration = Long.parseLong(retriever.extractMetadata

@@ -67,7 +67,7 @@ public class DefaultRecylerViewFooterHandler implements LoadRecylerViewMoreUIHan
      * returns null.
      */
     private LoadMoreBaseViewHolder getViewHolder(LoadMoreRecylerViewContainerInterf container) {
-        LoadeMoreRecylerAdapterHelper footerView = (LoadeMoreRecylerAdapterHelper)(((LoadMoreRecylerViewContainerInterf)container).getRecylerView().getAdapter());
+        LoadeMoreRecylerAdapterHelper footerView = (LoadeMoreRecylerAdapterHelper)(container.getRecylerView().getAdapter());
         LoadMoreBaseViewHolder viewHolder = footerView.getFootViewHolder();
         return viewHolder;
     }

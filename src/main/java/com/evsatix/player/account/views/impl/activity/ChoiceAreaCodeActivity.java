@@ -96,7 +96,7 @@ public class ChoiceAreaCodeActivity extends BaseActivity<AreaCodePresenter> impl
 
                 // The bean is stored as a Serializable extra under RESULT_DATA_KEY. Callers read
                 // it back with getSerializableExtra.
-                AreaCodeBean item = (AreaCodeBean) adapter.getItem(position);
+                AreaCodeBean item = adapter.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra(RESULT_DATA_KEY, item);
                 // 17 is the result code the calling screens check for

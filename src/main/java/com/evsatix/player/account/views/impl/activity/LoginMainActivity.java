@@ -460,7 +460,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
 
                 }
                 onSkip();
-                ((LoginMainPresenter) presenter2).savePreference("config", "is_loggined", true);
+                presenter2.savePreference("config", "is_loggined", true);
                 finish();
             }
 

@@ -62,7 +62,7 @@ public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity> extends Base
                 public void unbind() {
                         // Taken before super.unbind(), so the fields can be cleared whatever the
                         // base does to this.target.
-                        T target = (T) this.target;
+                        T target = this.target;
                         super.unbind();
                         target.tvDetail = null;
                         target.toFb = null;

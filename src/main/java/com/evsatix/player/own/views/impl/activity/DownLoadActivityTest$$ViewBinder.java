@@ -45,7 +45,7 @@ public class DownLoadActivityTest$$ViewBinder<T extends DownLoadActivityTest> ex
                 public void unbind() {
                         // Captured before super.unbind(). Only fields are cleared, since no
                         // listener was set here.
-                        T target = (T) this.target;
+                        T target = this.target;
                         super.unbind();
                         target.path = null;
                         target.tvdownload = null;

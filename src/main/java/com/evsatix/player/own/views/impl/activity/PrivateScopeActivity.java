@@ -215,7 +215,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
                         // Type 1101 items pre-fill their own name. Other items pre-fill the base
                         // name of their first video's path, e.g. "/a/clip.mp4" gives "clip", so
                         // the video list must not be empty.
-                        folderDialog.setName((folder.getType() == 1101) ? folder.getName() : FilenameUtils.getBaseName(((MediaItem) folder.getVideos().get(0)).getPath()));
+                        folderDialog.setName((folder.getType() == 1101) ? folder.getName() : FilenameUtils.getBaseName(folder.getVideos().get(0).getPath()));
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -280,7 +280,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
                     public void onClick(View v) {
                         // Details are shown for the first media item only, which assumes the list
                         // is not empty.
-                        progressHud.showVideoDetil(((MediaItem) folder.getVideos().get(0)).getPath());
+                        progressHud.showVideoDetil(folder.getVideos().get(0).getPath());
                     }
                 }, new View.OnClickListener() {
                     @Override

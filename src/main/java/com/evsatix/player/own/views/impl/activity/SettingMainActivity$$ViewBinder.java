@@ -44,41 +44,41 @@ public class SettingMainActivity$$ViewBinder<T extends SettingMainActivity> exte
          */
         protected SettingMainActivityViewBinding(T target, Finder finder, Object source) {
           super(target, finder, source);
-          target.ivReturn = (android.widget.ImageView)(finder.findRequiredViewAsType(source, R.id.iv_return, "field 'ivReturn'", android.widget.ImageView.class));
-          target.FlDownloadSetting = (FrameLayout) (finder.findRequiredViewAsType(source,
-                  R.id.fl_download_setting, "field 'FlDownloadSetting'", FrameLayout.class));
+          target.ivReturn = finder.findRequiredViewAsType(source, R.id.iv_return, "field 'ivReturn'", android.widget.ImageView.class);
+          target.FlDownloadSetting = finder.findRequiredViewAsType(source,
+                  R.id.fl_download_setting, "field 'FlDownloadSetting'", FrameLayout.class);
 
-          target.flStorageLoaction = (FrameLayout) (finder.findRequiredViewAsType(source,
-                  R.id.fl_storage_loaction, "field 'flStorageLoaction'", FrameLayout.class));
-          target.flPrivateScope = (FrameLayout) (finder.findRequiredViewAsType(source,
-                  R.id.fl_private_scope, "field 'flPrivateScope'", FrameLayout.class));
+          target.flStorageLoaction = finder.findRequiredViewAsType(source,
+                  R.id.fl_storage_loaction, "field 'flStorageLoaction'", FrameLayout.class);
+          target.flPrivateScope = finder.findRequiredViewAsType(source,
+                  R.id.fl_private_scope, "field 'flPrivateScope'", FrameLayout.class);
 
-          target.flTransferSetting = (FrameLayout) (finder.findRequiredViewAsType(source,
-                  R.id.fl_transfer_setting, "field 'flTransferSetting'", FrameLayout.class));
+          target.flTransferSetting = finder.findRequiredViewAsType(source,
+                  R.id.fl_transfer_setting, "field 'flTransferSetting'", FrameLayout.class);
 
-            target.flLanguageSetting = (FrameLayout) (finder.findRequiredViewAsType(source,
-                    R.id.fl_language_setting, "field 'flLanguageSetting'", FrameLayout.class));
+            target.flLanguageSetting = finder.findRequiredViewAsType(source,
+                    R.id.fl_language_setting, "field 'flLanguageSetting'", FrameLayout.class);
 
-            target.flNotifiSetting = (FrameLayout) (finder.findRequiredViewAsType(source,
-                    R.id.fl_notifi_setting, "field 'flNotifiSetting'", FrameLayout.class));
+            target.flNotifiSetting = finder.findRequiredViewAsType(source,
+                    R.id.fl_notifi_setting, "field 'flNotifiSetting'", FrameLayout.class);
 
-            target.flUpdate = (FrameLayout) (finder.findRequiredViewAsType(source,
-                    R.id.fl_update, "field 'flUpdate'", FrameLayout.class));
+            target.flUpdate = finder.findRequiredViewAsType(source,
+                    R.id.fl_update, "field 'flUpdate'", FrameLayout.class);
 
             // flUpdateRedpoint is declared as a plain View, so it needs no type check or cast.
             target.flUpdateRedpoint =(finder.findRequiredView(source,R.id.fl_update_redpoint, "field 'flUpdateRedpoint'"));
 
-            target.flAbout = (FrameLayout) (finder.findRequiredViewAsType(source,
-                    R.id.fl_about, "field 'flAbout'", FrameLayout.class));
+            target.flAbout = finder.findRequiredViewAsType(source,
+                    R.id.fl_about, "field 'flAbout'", FrameLayout.class);
 
-            target.flAboutTv = ((TextView) finder.findRequiredViewAsType(source,
-                    R.id.fl_about_tv, "field 'flAboutTv'", TextView.class));
+            target.flAboutTv = finder.findRequiredViewAsType(source,
+                    R.id.fl_about_tv, "field 'flAboutTv'", TextView.class);
 
-            target.flSignout = (FrameLayout) (finder.findRequiredViewAsType(source,
-                    R.id.fl_signout, "field 'flSignout'", FrameLayout.class));
+            target.flSignout = finder.findRequiredViewAsType(source,
+                    R.id.fl_signout, "field 'flSignout'", FrameLayout.class);
 
-            target.flPremissionSetting =(FrameLayout) (finder.findRequiredViewAsType(source,
-                    R.id.fl_premission_setting, "field 'flPremissionSetting'", FrameLayout.class));
+            target.flPremissionSetting =finder.findRequiredViewAsType(source,
+                    R.id.fl_premission_setting, "field 'flPremissionSetting'", FrameLayout.class);
         }
 
         @Override public void unbind() {

@@ -156,7 +156,7 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
                 if (TextUtils.isEmpty(etFolderName.getText().toString().trim())) {
                     Toast.makeText(MoveActivity.this, getText(R.string.playfolder_none), Toast.LENGTH_SHORT).show();
                 } else {
-                    ((MoveFolderPresenter) presenter2).createFolder(showType , folderName);
+                    presenter2.createFolder(showType , folderName);
                     hideKeyboard(etFolderName);
                     newFolderDialog.dismiss();
                 }
@@ -176,7 +176,7 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
                 // folder whose type equals SHOW_TYPE_PRIVATE asks for confirmation first. Any
                 // other target uses moveFolderToScope, which takes no folderType.
                 if (showType == SHOW_TYPE_PRIVATE) {
-                    ((MoveFolderPresenter) presenter2).moveFolder(folderTag, parentId, folderType, folder, folders);
+                    presenter2.moveFolder(folderTag, parentId, folderType, folder, folders);
                 } else {
                     if (folder.getType() == SHOW_TYPE_PRIVATE) {
                         progressHud.showTwoButton(getString(R.string.confirm_to_move_out_the_private_folder) , getString(R.string.cancel), new View.OnClickListener() {
@@ -187,11 +187,11 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
                         }, getString(R.string.ok), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((MoveFolderPresenter) presenter2).moveFolder(folderTag, parentId, folderType, folder, folders);
+                                presenter2.moveFolder(folderTag, parentId, folderType, folder, folders);
                             }
                         });
                     } else {
-                        ((MoveFolderPresenter) presenter2).moveFolderToScope(folderTag, parentId, folder, folders);
+                        presenter2.moveFolderToScope(folderTag, parentId, folder, folders);
                     }
                 }
             }
@@ -200,7 +200,7 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
         llMoveOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MoveFolderPresenter) presenter2).moveFoldersOutOfDetail(folderTag, parentId, folders);
+                presenter2.moveFoldersOutOfDetail(folderTag, parentId, folders);
             }
         });
     }

@@ -365,7 +365,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                                 // Type 1101 pre-fills the folder name. Other types pre-fill the
                                 // first video's file name without extension, e.g. "clip.mp4" gives
                                 // "clip". This assumes getVideos() holds at least one MediaItem.
-                                newFolderDialog.setName(folder.getType() == 1101 ? folder.getName() : FilenameUtils.getBaseName(((MediaItem) folder.getVideos().get(0)).getName()));
+                                newFolderDialog.setName(folder.getType() == 1101 ? folder.getName() : FilenameUtils.getBaseName(folder.getVideos().get(0).getName()));
                             }
                         },
                         // del
@@ -417,11 +417,11 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                 int type = folder.getType();
                 // Second argument is true when the first video's path lies under primary external
                 // storage. Requires at least one video in the folder.
-                progressHud.showLocalMore((type == 1101) ? 1002 : 1001, ((MediaItem) folder.getVideos().get(0)).getPath().contains(Environment.getExternalStorageDirectory().getAbsolutePath()),
+                progressHud.showLocalMore((type == 1101) ? 1002 : 1001, folder.getVideos().get(0).getPath().contains(Environment.getExternalStorageDirectory().getAbsolutePath()),
                         new View.OnClickListener() { // detail
                             @Override
                             public void onClick(View v) {
-                                progressHud.showVideoDetil(((MediaItem) folder.getVideos().get(0)).getPath());
+                                progressHud.showVideoDetil(folder.getVideos().get(0).getPath());
                             }
                         }, null,
                         // move
@@ -468,7 +468,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                                 progressHud.dismiss();
                                 newFolderDialog.show(1002, position, getSupportFragmentManager());
                                 // Same name pre-fill rule as the folder rename at 326.
-                                newFolderDialog.setName(folder.getType() == 1101 ? folder.getName() : FilenameUtils.getBaseName(((MediaItem) folder.getVideos().get(0)).getName()));
+                                newFolderDialog.setName(folder.getType() == 1101 ? folder.getName() : FilenameUtils.getBaseName(folder.getVideos().get(0).getName()));
                             }
                         },
                         // del

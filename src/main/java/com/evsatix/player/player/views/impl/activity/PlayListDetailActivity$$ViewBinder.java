@@ -33,7 +33,7 @@ public class PlayListDetailActivity$$ViewBinder<T extends PlayListDetailActivity
         public void unbind() {
             // The target is taken into a local before super.unbind(), so the fields below are
             // cleared on that same instance.
-            T t = (T) target;
+            T t = target;
             super.unbind();
             t.returnIv = null;
             t.folderNameTv = null;

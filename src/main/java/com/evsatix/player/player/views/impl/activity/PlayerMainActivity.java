@@ -520,8 +520,8 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                 // The duration is passed as both duration and position, which marks the search
                 // video as watched to the end.
                 PlayHistoryRepository.recordPlay(mVideoView.getUri().toString(),
-                        (long) mVideoView.getDuration(),
-                        (long) mVideoView.getDuration(),
+                        mVideoView.getDuration(),
+                        mVideoView.getDuration(),
                         playBean.getDescType(),
                         displayMode,
                         10113,
@@ -549,8 +549,8 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                 // thumbnail path.
                 ShareFileEntity fileEntity = playBean.getVideoDirectory().getShareFile();
                 PlayHistoryRepository.recordPlay(fileEntity.getPath(),
-                        (long) mVideoView.getDuration(),
-                        (long) mVideoView.getCurrentPosition(),
+                        mVideoView.getDuration(),
+                        mVideoView.getCurrentPosition(),
                         playBean.getDescType(),
                         displayMode,
                         10116,
@@ -564,8 +564,8 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
             } else {
                 String uriStr = mVideoView.getUri().toString();
                 PlayHistoryRepository.recordPlay(uriStr,
-                        (long) mVideoView.getDuration(),
-                        (long) mVideoView.getDuration(),
+                        mVideoView.getDuration(),
+                        mVideoView.getDuration(),
                         playBean.getDescType(),
                         displayMode,
                         10116,
@@ -584,8 +584,8 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         } else if (playBean.getType() != 10114) {
             CacheVideoEntity cacheEntity = (CacheVideoEntity) playBean.getVideoDirectory().getVideos().get(0);
             PlayHistoryRepository.recordPlay(mVideoView.getUri().toString(),
-                    (long) mVideoView.getDuration(),
-                    (long) mVideoView.getDuration(),
+                    mVideoView.getDuration(),
+                    mVideoView.getDuration(),
                     playBean.getDescType(),
                     displayMode,
                     10116,
@@ -953,7 +953,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
 
     protected void playCacheItem() {
         resumePosition = 0;
-        MediaItem item = (MediaItem) playBean.getVideoDirectory().getVideos().get(0);
+        MediaItem item = playBean.getVideoDirectory().getVideos().get(0);
         VideoTypeEntity type = VideoTypeDatabase.getInstance().getByPath(item.getPath());
         loadHistoryAndType(item.getPath(), type);
         Uri uri = Uri.parse(item.getPath());
@@ -1043,7 +1043,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      */
     protected void playDefaultSource() {
         resumePosition = 0;
-        MediaItem item = (MediaItem) playBean.getVideoDirectory().getVideos().get(0);
+        MediaItem item = playBean.getVideoDirectory().getVideos().get(0);
         Uri uri = Uri.parse(item.getPath());
         VideoTypeEntity type = VideoTypeDatabase.getInstance().getByPath(item.getPath());
         loadHistoryAndType(item.getPath(), type);
@@ -1215,7 +1215,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                 searchJson = JsonUtils.toJson(playBean.getSearchVideoBean());
             }
             PlayHistoryRepository.recordPlay(mVideoView.getUri().toString(),
-                    (long) mVideoView.getDuration(),
+                    mVideoView.getDuration(),
                     resumePosition,
                     playBean.getDescType(),
                     displayMode,
@@ -1233,7 +1233,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         } else if (playBean.getType() == 10112) {
             CacheVideoEntity cacheEntity = (CacheVideoEntity) playBean.getVideoDirectory().getVideos().get(0);
             PlayHistoryRepository.recordPlay(mVideoView.getUri().toString(),
-                    (long) mVideoView.getDuration(),
+                    mVideoView.getDuration(),
                     resumePosition,
                     playBean.getDescType(),
                     displayMode,
@@ -1258,7 +1258,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         } else if (10115 == playBean.getType()) {
             ShareFileEntity fileEntity = playBean.getVideoDirectory().getShareFile();
             PlayHistoryRepository.recordPlay(fileEntity.getPath(),
-                    (long) mVideoView.getDuration(),
+                    mVideoView.getDuration(),
                     resumePosition,
                     playBean.getDescType(),
                     displayMode,
@@ -1273,7 +1273,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         } else {
             String uriStr = mVideoView.getUri().toString();
             PlayHistoryRepository.recordPlay(uriStr,
-                    (long) mVideoView.getDuration(),
+                    mVideoView.getDuration(),
                     resumePosition,
                     playBean.getDescType(),
                     displayMode,
@@ -1422,7 +1422,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         resumePosition = 0;
         videoDimension = 2;
         subtitleSettings.reset();
-        MediaItem item = (MediaItem) playBean.getVideoDirectory().getVideos().get(0);
+        MediaItem item = playBean.getVideoDirectory().getVideos().get(0);
         File file = new File(item.getPath());
         if (file.isFile() && file.exists()) {
             mediaController.paused = false;
@@ -1714,8 +1714,8 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                                 }
                                 if (playFolders.size() > 1) {
                                     for (int i = 0; i < playFolders.size(); i++) {
-                                        MediaItem item = (MediaItem) folder.getVideos().get(0);
-                                        MediaItem item2 = (MediaItem) playFolders.get(i).getVideos().get(0);
+                                        MediaItem item = folder.getVideos().get(0);
+                                        MediaItem item2 = playFolders.get(i).getVideos().get(0);
                                         if (item.getPath().equals(item2.getPath())) {
                                             currentIndex = i;
                                             break;
@@ -1769,8 +1769,8 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
             }
             if (playFolders.size() > 1) {
                 for (int i = 0; i < playFolders.size(); i++) {
-                    MediaItem item = (MediaItem) playBean.getVideoDirectory().getVideos().get(0);
-                    MediaItem item2 = (MediaItem) playFolders.get(i).getVideos().get(0);
+                    MediaItem item = playBean.getVideoDirectory().getVideos().get(0);
+                    MediaItem item2 = playFolders.get(i).getVideos().get(0);
                     if (item.getPath().equals(item2.getPath())) {
                         currentIndex = i;
                         break;
@@ -1786,7 +1786,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      */
     private String getFolderNameAt(int position) {
         if (playFolders != null && playFolders.size() > position) {
-            MediaItem bean = (MediaItem) playFolders.get(position).getVideos().get(0);
+            MediaItem bean = playFolders.get(position).getVideos().get(0);
             return bean.getName();
         }
         return "";
@@ -1799,10 +1799,10 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      */
     private void reportProgress(int option) {
         if (option == 0) {
-            MediaItem item = (MediaItem) playBean.getVideoDirectory().getVideos().get(0);
+            MediaItem item = playBean.getVideoDirectory().getVideos().get(0);
             item.setPlayPosition(mVideoView.getDuration());
         } else if (option == 1) {
-            MediaItem item = (MediaItem) playBean.getVideoDirectory().getVideos().get(0);
+            MediaItem item = playBean.getVideoDirectory().getVideos().get(0);
             item.setPlayPosition(mVideoView.getCurrentPosition());
         }
         if (playBean.getSource() == 11101) {

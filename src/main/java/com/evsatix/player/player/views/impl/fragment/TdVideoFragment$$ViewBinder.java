@@ -18,12 +18,12 @@ public class TdVideoFragment$$ViewBinder<T extends TdVideoFragment> extends Base
   public Unbinder createUnbinder(Finder finder, BaseFragment target, Object source) {
     // Both entry points delegate to createUnbinder. The unchecked cast assumes the target is a
     // TdVideoFragment.
-    return (Unbinder)createUnbinder(finder, (T) target, source);
+    return createUnbinder(finder, (T) target, source);
   }
 
   @Override
   public Unbinder bind(Finder finder, Object target, Object source) {
-    return (Unbinder)createUnbinder(finder, (T) target, source);
+    return createUnbinder(finder, (T) target, source);
   }
 
   public Unbinder createUnbinder(Finder finder, T target, Object source) {

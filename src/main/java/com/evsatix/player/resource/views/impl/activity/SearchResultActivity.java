@@ -424,7 +424,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
             return;
 
         startAppLayout.setVisibility(View.GONE);
-        View existedView = (View) startAppLayout.findViewById(R.id.startapp_banner_id);
+        View existedView = startAppLayout.findViewById(R.id.startapp_banner_id);
         if (existedView != null) {
             startAppLayout.removeView(existedView);
         }

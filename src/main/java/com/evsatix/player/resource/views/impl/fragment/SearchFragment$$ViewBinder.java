@@ -45,7 +45,7 @@ public class SearchFragment$$ViewBinder<T extends SearchFragment> extends BaseFr
       public void unbind() {
          // Taken before super.unbind(), so the fields below are cleared through this local
          // reference.
-         T target = (T) this.target;
+         T target = this.target;
          super.unbind();
          // Dropping these references lets the views be collected once the fragment's view is gone.
          target.edtSearch = null;

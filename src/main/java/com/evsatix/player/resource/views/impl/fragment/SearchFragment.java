@@ -101,7 +101,7 @@ public class SearchFragment extends BaseFragment<ResourcePresenter> implements R
         super.setupData();
         // The first load passes true and the retry button passes false; keep the two paths using
         // different values.
-        presenter.requestHotSearch((CacheManager) helper, true);
+        presenter.requestHotSearch(helper, true);
     }
 
     @Inject
@@ -168,7 +168,7 @@ public class SearchFragment extends BaseFragment<ResourcePresenter> implements R
             public void onClick(View v) {
                 // Hidden before the reload, so an old error is not shown while the request runs.
                 errorHotVideoLl.setVisibility(View.INVISIBLE);
-                presenter.requestHotSearch((CacheManager) helper, false);
+                presenter.requestHotSearch(helper, false);
             }
         });
 

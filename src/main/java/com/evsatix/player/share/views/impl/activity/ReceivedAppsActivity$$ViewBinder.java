@@ -34,7 +34,7 @@ public class ReceivedAppsActivity$$ViewBinder<T extends ReceivedAppsActivity> ex
             // Kept in a field so unbind can detach the listener. The debouncing listener ignores a
             // click that arrives while another is being handled.
             returnView = finder.findRequiredView(source, R.id.iv_return, "method 'closed'");
-            ((View) returnView).setOnClickListener(new DebouncingOnClickListener() {
+            returnView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
 

@@ -36,7 +36,7 @@ public class ReceivedImagesActivity$$ViewBinder<T extends ReceivedImagesActivity
             // Kept in a field so unbind can detach the listener. The debouncing listener ignores a
             // click that arrives while another is being handled.
             returnView = finder.findRequiredView(source, R.id.iv_return, "method 'closed'");
-            ((View) returnView).setOnClickListener(new DebouncingOnClickListener() {
+            returnView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
 

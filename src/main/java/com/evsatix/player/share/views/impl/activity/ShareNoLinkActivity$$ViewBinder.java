@@ -50,7 +50,7 @@ public class ShareNoLinkActivity$$ViewBinder<T extends ShareNoLinkActivity> exte
         public void unbind() {
             // Read before super.unbind() so the fields below are cleared on the same instance that
             // was bound.
-            T target = (T) this.target;
+            T target = this.target;
             super.unbind();
             target.send = null;
             target.received = null;

@@ -53,7 +53,7 @@ public class SharePrivatePasswordAcitivty$$ViewBinder<T extends SharePrivatePass
         public void unbind() {
             // Read before super.unbind() so the fields below are cleared on the instance that was
             // bound.
-            T target = (T) this.target;
+            T target = this.target;
             super.unbind();
             target.info = null;
             target.gvgPwd = null;

@@ -46,7 +46,7 @@ public class SharePrivateVideoActivity$$ViewBinder<T extends com.evsatix.player.
     public void unbind() {
       // The target is taken before super.unbind() runs. Each field is then nulled so the activity
       // holds no views after unbinding.
-      T target = (T) this.target;
+      T target = this.target;
       super.unbind();
       target.videos = null;
       target.emptyView = null;

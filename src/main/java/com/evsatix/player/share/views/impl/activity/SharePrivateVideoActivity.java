@@ -203,7 +203,7 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
                 // Opening a folder also needs permission. Without it, the tap only triggers the
                 // request or the dialog.
                 if (checkStoragePermission()) {
-                    PlayFolder playFolder = (PlayFolder) adapter.getItem(pos);
+                    PlayFolder playFolder = adapter.getItem(pos);
                     ArrayList<IShareFile> selectedFiles = adapter.getSelectedFiles();
                     // Only folders of type 1101 open a child level. Tapping any other row does
                     // nothing here.

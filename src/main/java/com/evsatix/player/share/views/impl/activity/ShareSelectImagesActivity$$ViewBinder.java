@@ -46,7 +46,7 @@ public class ShareSelectImagesActivity$$ViewBinder<T extends com.evsatix.player.
     public void unbind() {
       // The target is taken before super.unbind() runs. Each field is then nulled so no views
       // outlive the binding.
-      T target = (T) this.target;
+      T target = this.target;
       super.unbind();
       target.rlImages = null;
       target.emptyView = null;

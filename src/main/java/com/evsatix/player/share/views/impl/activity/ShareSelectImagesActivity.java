@@ -247,7 +247,7 @@ public class ShareSelectImagesActivity extends BaseActivity<SelectVideosPresente
             @Override
             public void onItemClick(View itemView, int pos) {
                 // A tap opens a preview and does not change the selection.
-                ShareImageItem shareImageItem = (ShareImageItem) adapter.getItem(pos);
+                ShareImageItem shareImageItem = adapter.getItem(pos);
                 showZoomPreview(shareImageItem.getPath(), getSupportFragmentManager(), itemView, R.id.container);
             }
         });

@@ -255,7 +255,7 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
         });
         adapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override public void onItemClick(View view, int pos) {
-                PlayFolder folder = (PlayFolder) adapter.getItem(pos);
+                PlayFolder folder = adapter.getItem(pos);
                 showZoomWindow(folder.getPath(), getSupportFragmentManager(), view, R.id.container);
             }
         });

@@ -117,7 +117,7 @@ public class ShareVideosFragment extends BaseSharePresenterFragment<VideosPresen
         videoAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                PlayFolder playFolder = (PlayFolder) videoAdapter.getItem(position);
+                PlayFolder playFolder = videoAdapter.getItem(position);
                 if (playFolder.getType() == 1101) {//文件夹
                     Intent intent = new Intent(getActivity(), ShareSelectVideosActivity.class);
                     // The tapped folder goes along as an extra, together with the host's current
