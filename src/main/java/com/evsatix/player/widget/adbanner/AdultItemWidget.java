@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.extramoviespro.R;
-import com.evsatix.player.advertisement.e.B;
+import com.evsatix.player.advertisement.AdPageBridge;
 import com.evsatix.player.widget.AdvancedWebView;
 import com.evsatix.player.widget.safewebviewbridge.InjectedChromeClient;
 
@@ -64,7 +64,7 @@ public class AdultItemWidget {
         adWebView.setBackgroundColor(Color.TRANSPARENT);
         adWebView.setThirdPartyCookiesEnabled(false);
 
-        adWebView.setWebChromeClient(new InjectedChromeClient("local_obj", B.class));
+        adWebView.setWebChromeClient(new InjectedChromeClient("local_obj", AdPageBridge.class));
         adWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

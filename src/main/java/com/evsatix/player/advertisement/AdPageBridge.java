@@ -1,4 +1,4 @@
-package com.evsatix.player.advertisement.e;
+package com.evsatix.player.advertisement;
 
 import android.util.Log;
 import android.webkit.WebView;
@@ -7,7 +7,7 @@ import android.webkit.WebView;
  * JavaScript bridge of the ad web views, installed as window.local_obj by InjectedChromeClient.
  * Each page calls showSource with its HTML once loaded.
  */
-public class B {
+public class AdPageBridge {
 
     private static final String TAG = "AdPage";
 
