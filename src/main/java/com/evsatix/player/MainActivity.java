@@ -573,9 +573,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
         // Throws IllegalArgumentException if the receiver is not registered, which setupContent
         // guarantees it is.
         unregisterReceiver(batteryReceiver);
-        com.a.a.i il = PlayerApplication.getInstance().getImageLoader();
-        if (null != il) {
-            il.a();
+        com.a.a.i proxy = PlayerApplication.getInstance().getVideoProxy();
+        if (null != proxy) {
+            proxy.a();
         }
     }
 

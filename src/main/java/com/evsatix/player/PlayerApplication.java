@@ -114,7 +114,7 @@ public class PlayerApplication extends Application {
     private static int state;
 
     private static PlayerApplication instance;
-    private i imageLoader;
+    private i videoProxy;
     private int newVersion;
 
     private int ignoreVersion;
@@ -178,21 +178,21 @@ public class PlayerApplication extends Application {
         }
     }
 
-    public i getImageLoader() {
-        return imageLoader;
+    public i getVideoProxy() {
+        return videoProxy;
     }
 
-    public static i imageLoaderFor(Context context) {
+    public static i videoProxyFor(Context context) {
         // Requires the application context to be a PlayerApplication, otherwise the cast throws.
         // Lazy creation here is not synchronized.
         PlayerApplication playerApplication = (PlayerApplication) context.getApplicationContext();
-        if (null == playerApplication.imageLoader) {
-            playerApplication.imageLoader = playerApplication.createImageLoader();
+        if (null == playerApplication.videoProxy) {
+            playerApplication.videoProxy = playerApplication.createVideoProxy();
         }
-        return playerApplication.imageLoader;
+        return playerApplication.videoProxy;
     }
 
-    private i createImageLoader() {
+    private i createVideoProxy() {
         // The long argument is 1024 * 1024 * 1024 = 1073741824.
         return new i.A(this).a(new VideoFileNamer()).a(1024L * 1024 * 1024).a();
     }

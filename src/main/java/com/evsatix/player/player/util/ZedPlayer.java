@@ -1394,7 +1394,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             playerHandler.removeMessages(11);
             reloadVideo();
         } else {
-            com.a.a.i proxy = PlayerApplication.imageLoaderFor(getContext());
+            com.a.a.i proxy = PlayerApplication.videoProxyFor(getContext());
             String url = resolvePlayUrl(true);
             // Registered before the null check, so the listener is added even when no URL was
             // found.
@@ -1683,7 +1683,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             NetReceiver.unregister(this);
             activity.unregisterReceiver(batteryReceiver);
             activity.getContentResolver().unregisterContentObserver(brightnessObserver);
-            com.a.a.i proxy = PlayerApplication.getInstance().getImageLoader();
+            com.a.a.i proxy = PlayerApplication.getInstance().getVideoProxy();
             if (proxy != null) {
                 proxy.a(proxyListener);
             }
