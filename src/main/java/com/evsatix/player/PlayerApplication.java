@@ -214,7 +214,7 @@ public class PlayerApplication extends Application {
         detectProcess();
 
         // Core services start only in the main process. In other processes getAppContext(),
-        // getSession() and getDeviceId2() stay null, and screenBrightness keeps its -0.5 initial
+        // getSession() and getImei() stay null, and screenBrightness keeps its -0.5 initial
         // value.
         if (isMainProcess) {
             initCore();
@@ -644,14 +644,14 @@ public class PlayerApplication extends Application {
         // The stored digest lives in a preference file named after the current versionName, so
         // each versionName keeps its own value. equalsIgnoreCase returns false when nothing is
         // stored.
-        String oldDexSHA = PrefsUtils.getString(context, getPackageInfo2(context).versionName, DEX_DIGEST_KEY);
+        String oldDexSHA = PrefsUtils.getString(context, getPackageInfo(context).versionName, DEX_DIGEST_KEY);
         return currentDexSHA != null && currentDexSHA.equalsIgnoreCase(oldDexSHA);
     }
 
     /**
      * 获取本应用的PackageInfo，获取失败时返回空的PackageInfo
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageManager pm = context.getPackageManager();
         PackageInfo pi;
         try {
@@ -689,7 +689,7 @@ public class PlayerApplication extends Application {
 
     public void saveDexDigest(Context context) {
         String dexDigest = readDexDigest(context);
-        PrefsUtils.putString(context, getPackageInfo2(context).versionName, DEX_DIGEST_KEY, dexDigest);
+        PrefsUtils.putString(context, getPackageInfo(context).versionName, DEX_DIGEST_KEY, dexDigest);
     }
 
     /**
@@ -698,7 +698,7 @@ public class PlayerApplication extends Application {
     public void showLoadingAndWait(Context context) {
         // 1. 启动loading界面
         Intent intent = new Intent();
-        ComponentName cn = new ComponentName(getPackageInfo2(context).packageName,
+        ComponentName cn = new ComponentName(getPackageInfo(context).packageName,
                 LoadResActivity.class.getName());
         intent.setComponent(cn);
         // FLAG_ACTIVITY_NEW_TASK 这个flag一般用于从非activity的context启动activity时
@@ -761,7 +761,7 @@ public class PlayerApplication extends Application {
         return session;
     }
 
-    public static String getDeviceId2() {
+    public static String getImei() {
         return deviceId;
     }
 

@@ -78,7 +78,7 @@ public class AdLoader {
               if (!finished) {
                 finished = true;
                 //执行回调
-                MainThreadExecutor.getInstance().execute2(new Runnable() {
+                MainThreadExecutor.getInstance().execute(new Runnable() {
                   @Override public void run() {
                     if (listener != null) {
                       listener.onFinished();
@@ -90,22 +90,22 @@ public class AdLoader {
           }
 
           @Override
-          public void onAdDisplayed2(InMobiNative inMobiNative) {
+          public void onAdDisplayed(InMobiNative inMobiNative) {
 
           }
 
           @Override
-          public void onAdDismissed2(InMobiNative inMobiNative) {
+          public void onAdDismissed(InMobiNative inMobiNative) {
 
           }
 
           @Override
-          public void onUserLeftApplication2(InMobiNative inMobiNative) {
+          public void onUserLeftApplication(InMobiNative inMobiNative) {
 
           }
 
           @Override
-          public void onAdLoadFailed2(InMobiNative inMobiNative, InMobiAdRequestStatus inMobiAdRequestStatus) {
+          public void onAdLoadFailed(InMobiNative inMobiNative, InMobiAdRequestStatus inMobiAdRequestStatus) {
             Log.d(TAG,"Failed to load ad. " + inMobiAdRequestStatus.getMessage());
             //请求完成则回调
             completedCount++;
@@ -115,7 +115,7 @@ public class AdLoader {
               if (!finished) {
                 finished = true;
                 //执行回调
-                MainThreadExecutor.getInstance().execute2(new Runnable() {
+                MainThreadExecutor.getInstance().execute(new Runnable() {
                   @Override public void run() {
                     if (listener != null) {
                       listener.onFinished();
@@ -129,7 +129,7 @@ public class AdLoader {
         //loading
         Map<String, String> map = new HashMap<>();
         // Each wrapper gets the device id under the key "iem" before it loads.
-        map.put("iem",PlayerApplication.getDeviceId2());
+        map.put("iem",PlayerApplication.getImei());
         wrapper.addExtras(map);
         wrapper.load();
 
@@ -147,7 +147,7 @@ public class AdLoader {
       if (!finished) {
         finished = true;
           //执行回调
-        MainThreadExecutor.getInstance().execute2(new Runnable() {
+        MainThreadExecutor.getInstance().execute(new Runnable() {
           @Override
           public void run() {
             if (listener != null) {

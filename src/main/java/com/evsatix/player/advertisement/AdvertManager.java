@@ -47,7 +47,7 @@ public class AdvertManager {
   public void loadAdverts(final WeakReference<Activity> activityWeakReference, Handler mHandler) {
     handler = mHandler;
     // The work is posted to the main thread, so it runs after this call returns.
-    MainThreadExecutor.getInstance().execute2(new Runnable() {
+    MainThreadExecutor.getInstance().execute(new Runnable() {
       @Override public void run() {
 
         NativeAdSource natives =
@@ -69,7 +69,7 @@ public class AdvertManager {
    */
   public void preloadAdverts(final WeakReference<Activity> activityWeakReference) {
 
-    MainThreadExecutor.getInstance().execute2(new Runnable() {
+    MainThreadExecutor.getInstance().execute(new Runnable() {
       @Override public void run() {
         NativeAdSource natives =
             new NativeAdSource(preloadCount, activityWeakReference,

@@ -37,7 +37,7 @@ public class MainThreadExecutor {
   /**
    * Always posts, even from the main thread, so the task runs later, never inline.
    */
-  public void execute2(Runnable command) {
+  public void execute(Runnable command) {
     executor.execute(command);
   }
 }

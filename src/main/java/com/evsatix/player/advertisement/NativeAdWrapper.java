@@ -37,28 +37,28 @@ public class NativeAdWrapper {
       @Override
       public void onAdLoadFailed(InMobiNative inMobiNative, InMobiAdRequestStatus inMobiAdRequestStatus) {
         if (listener != null ) {
-          listener.onAdLoadFailed2(inMobiNative, inMobiAdRequestStatus);
+          listener.onAdLoadFailed(inMobiNative, inMobiAdRequestStatus);
         }
       }
 
       @Override
       public void onAdDismissed(InMobiNative inMobiNative) {
         if (listener != null ) {
-          listener.onAdDismissed2(inMobiNative);
+          listener.onAdDismissed(inMobiNative);
         }
       }
 
       @Override
       public void onAdDisplayed(InMobiNative inMobiNative) {
         if (listener != null) {
-          listener.onAdDisplayed2(inMobiNative);
+          listener.onAdDisplayed(inMobiNative);
         }
       }
 
       @Override
       public void onUserLeftApplication(InMobiNative inMobiNative) {
         if (listener != null ) {
-          listener.onUserLeftApplication2(inMobiNative);
+          listener.onUserLeftApplication(inMobiNative);
         }
       }
     });
@@ -110,19 +110,19 @@ public class NativeAdWrapper {
     /**
      * Notify the listener if the ad fail to be loaded
      */
-    public void onAdLoadFailed2(InMobiNative inMobiNative, InMobiAdRequestStatus inMobiAdRequestStatus);
+    public void onAdLoadFailed(InMobiNative inMobiNative, InMobiAdRequestStatus inMobiAdRequestStatus);
 
-    public void onAdDismissed2(InMobiNative inMobiNative);
+    public void onAdDismissed(InMobiNative inMobiNative);
 
     /**
      * Notify the listener when the ad is displayed
      */
-    public void onAdDisplayed2(InMobiNative inMobiNative);
+    public void onAdDisplayed(InMobiNative inMobiNative);
 
 
     /**
      * Notify the listener when the user leaves the application
      */
-    public void onUserLeftApplication2(InMobiNative inMobiNative);
+    public void onUserLeftApplication(InMobiNative inMobiNative);
   }
 }

@@ -45,7 +45,7 @@ public class DownloadPresenter extends BasePresenter<VersionView, ShareContract>
 
     @Override
     public void checkUpdate(final int currentVersion) {
-        AppVersionModel.create4().checkVersion(new VersionCheckListener() {
+        AppVersionModel.create().checkVersion(new VersionCheckListener() {
             @Override
             public void onRequest() {
 

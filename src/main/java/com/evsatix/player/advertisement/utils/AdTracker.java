@@ -71,7 +71,7 @@ public class AdTracker {
      * The device id the app found at start (IMEI, or ANDROID_ID without the phone permission).
      */
     public String getImei() {
-        return PlayerApplication.getDeviceId2();
+        return PlayerApplication.getImei();
     }
 
     /**

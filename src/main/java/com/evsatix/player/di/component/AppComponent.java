@@ -690,7 +690,7 @@ public final class AppComponent implements AppInjector {
 
     private Provider<UserSpacePresenter> userSpaceProvider;
 
-    private MembersInjector<UserSpaceActivity> userSpaceInjector2;
+    private MembersInjector<UserSpaceActivity> userSpaceActivityInjector;
 
     private MembersInjector<UserSpaceDetailActivity> userSpaceDetailInjector;
 
@@ -1329,7 +1329,7 @@ public final class AppComponent implements AppInjector {
 
         // Reuses resourceHelperBProvider from part one, so UserSpaceActivity shares its presenter
         // provider with AllVideoActivity.
-        this.userSpaceInjector2 =
+        this.userSpaceActivityInjector =
                 UserSpaceActivityMembersInjector.create(
                         noOp(), resourceHelperBProvider);
 
@@ -1647,7 +1647,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(UserSpaceActivity activity) {
-        userSpaceInjector2.injectMembers(activity);
+        userSpaceActivityInjector.injectMembers(activity);
     }
 
     @Override

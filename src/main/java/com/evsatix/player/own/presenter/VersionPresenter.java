@@ -26,7 +26,7 @@ public class VersionPresenter extends BasePresenter<NewVersionView, SettingMainM
 
     @Override
     public void checkVersion(final int version) {
-        AppVersionModel.create4().checkVersion(new VersionCheckListener() {
+        AppVersionModel.create().checkVersion(new VersionCheckListener() {
             @Override
             public void onRequest() {
                 view.showLoading();

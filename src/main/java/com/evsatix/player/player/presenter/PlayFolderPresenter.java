@@ -307,7 +307,7 @@ public class PlayFolderPresenter extends BasePresenter<FolderManageView, FolderS
         RxBus.get().unregister(this);
         if (mediaScanObserver != null) {
             PlayerApplication.getAppContext().getContentResolver().unregisterContentObserver(mediaScanObserver);
-            mediaScanObserver.unregister2();
+            mediaScanObserver.unregister();
             mediaScanObserver = null;
         }
     }

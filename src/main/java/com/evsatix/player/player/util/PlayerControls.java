@@ -5,7 +5,7 @@ package com.evsatix.player.player.util;
  */
 public interface PlayerControls {
 
-    void show2(int timeout);
+    void show(int timeout);
 
     void hide();
 

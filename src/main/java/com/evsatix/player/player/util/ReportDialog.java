@@ -92,7 +92,7 @@ public class ReportDialog {
                 }
 
                 @Override
-                public void onError2(String msg) {
+                public void onError(String msg) {
                     loadingReports = false;
                 }
             });
@@ -104,7 +104,7 @@ public class ReportDialog {
      * Replaces whatever the container held and zeroes its margins. The container's parent must use
      * RelativeLayout params, or the cast fails.
      */
-    public void show3 (final Context context, String fileName, final String mediaId, String from, final FrameLayout container) {
+    public void show (final Context context, String fileName, final String mediaId, String from, final FrameLayout container) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
         params.setMargins(0, 0, 0, 0);
         container.setLayoutParams(params);
@@ -176,7 +176,7 @@ public class ReportDialog {
         
         ((AlwaysMarqueeScrollView) view.findViewById(R.id.file_name)).setText(fileName);
         otherInput = (EditText) view.findViewById(R.id.ed_other);
-        // Unlike the return button, the back key does not clear selectedReasons. The next show3
+        // Unlike the return button, the back key does not clear selectedReasons. The next show
         // call creates a new map anyway.
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override

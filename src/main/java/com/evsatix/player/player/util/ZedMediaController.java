@@ -150,7 +150,7 @@ public class ZedMediaController extends FrameLayout implements
             dragging = true;
             // During a drag the controller is held up for an hour, and progress refreshes are
             // stopped so they cannot move the thumb under the finger.
-            show2(3600000);
+            show(3600000);
             uiHandler.removeMessages(2);
             if (instantSeeking) {
                 // Audio is muted only for live seeking. onStopTrackingTouch always unmutes the
@@ -186,7 +186,7 @@ public class ZedMediaController extends FrameLayout implements
                 // Without instant seeking, the player moves only once, on release.
                 mediaPlayer.seekTo((duration * bar.getProgress()) / 1000L);
             }
-            show2(5000);
+            show(5000);
             uiHandler.removeMessages(2);
             audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
             dragging = false;
@@ -754,7 +754,7 @@ public class ZedMediaController extends FrameLayout implements
 
     @Override
     public void toggle() {
-        show2(5000);
+        show(5000);
     }
 
     public void setFileName(String fileName) {
@@ -776,7 +776,7 @@ public class ZedMediaController extends FrameLayout implements
      *                until hide() is called.
      */
     @Override
-    public void show2(int timeout) {
+    public void show(int timeout) {
         if (!controllerShowing) {
             // A show request during an animation is dropped. The flag is cleared when the bottom
             // slide-in ends, or right away if the controller was already showing.
@@ -927,7 +927,7 @@ public class ZedMediaController extends FrameLayout implements
 
     @Override
     public boolean onTrackballEvent(MotionEvent ev) {
-        show2(5000);
+        show(5000);
         return false;
     }
 

@@ -235,7 +235,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             isUserSeeking = true;
             // One hour, so the controls stay up for as long as the thumb is held. The release
             // below restores the normal delay.
-            show2(60 * 60 * 1000);
+            show(60 * 60 * 1000);
             controlHandler.removeMessages(MSG_PROGRESS_UPDATE);
             // Audio is silenced only while dragging and only when isMuted is set.
             if (isMuted) audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
@@ -248,7 +248,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             if (!isMuted) {
                 videoView.seekTo((int) (videoDurationMs * seekBar.getProgress() * 1.0 / 1000));
             }
-            show2(CONTROL_HIDE_DELAY_MS);
+            show(CONTROL_HIDE_DELAY_MS);
             controlHandler.removeMessages(MSG_PROGRESS_UPDATE);
             // The stream is unmuted on every release, whatever isMuted holds.
             audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
@@ -1070,7 +1070,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
 
     //The control layer shows itself only after the video is prepared
     @Override
-    public void show2(int duration) {
+    public void show(int duration) {
         if (!adConfig.enabled) {
             if (!controlsShowing && isPrepared) {
                 if (isPortrait) {
@@ -1090,7 +1090,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
 
     @Override
     public void toggle() {
-        show2(CONTROL_HIDE_DELAY_MS);
+        show(CONTROL_HIDE_DELAY_MS);
     }
 
     /**
@@ -1793,7 +1793,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             }
             fullControlLayout.setVisibility(VISIBLE);
             if (replayButton.getVisibility() != View.VISIBLE && isPrepared) {
-                show2(CONTROL_HIDE_DELAY_MS);
+                show(CONTROL_HIDE_DELAY_MS);
             }
             // First-run tip, only when no ad is running and the "player_first_show" preference is
             // still true.
@@ -2455,7 +2455,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
                         } else if (controlsShowing) {
                             setControlsVisible(false);
                         } else {
-                            show2(CONTROL_HIDE_DELAY_MS);
+                            show(CONTROL_HIDE_DELAY_MS);
                         }
                     }
                     resumeSeekIfNeeded();

@@ -19,7 +19,7 @@ public class AppVersionModel extends BaseModel {
     /**
      * Returns a new instance on every call.
      */
-    public static AppVersionModel create4(){
+    public static AppVersionModel create(){
         return new AppVersionModel();
     }
 

@@ -88,7 +88,7 @@ public class PlayFolderRepository extends BaseModel implements PlayTimeModel {
     public void reportDevice() {
         getDefaultClient().getRetrofit()
                 .create(PlayerApi.class)
-                .reportDevice(PlayerApplication.getDeviceId2(), Build.MODEL)
+                .reportDevice(PlayerApplication.getImei(), Build.MODEL)
                 .subscribeOn(Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {

@@ -25,7 +25,7 @@ public class ReportModelImpl extends BaseModel implements ReportModel {
 
     /**
      * The callback runs on an io thread, not the main thread. Only code "1000" reaches
-     * onReasonsLoaded; any other code calls onError2.
+     * onReasonsLoaded; any other code calls onError.
      */
     @Override
     public void loadReportReasons(final ReportReasonsCallback callback) {
@@ -42,7 +42,7 @@ public class ReportModelImpl extends BaseModel implements ReportModel {
                     @Override
                     public void onError(Throwable e) {
                         // getMessage can return null, so errorMessage may be null.
-                        callback.onError2(e.getMessage());
+                        callback.onError(e.getMessage());
                     }
 
                     @Override
@@ -56,7 +56,7 @@ public class ReportModelImpl extends BaseModel implements ReportModel {
                             ReportWholeBean wholeBean = JsonUtils.fromJson(tResult.getData(), ReportWholeBean.class);
                             callback.onReasonsLoaded(wholeBean.getReportReasons());
                         } else {
-                            callback.onError2(tResult.getMsg());
+                            callback.onError(tResult.getMsg());
                         }
                     }
 
@@ -162,6 +162,6 @@ public class ReportModelImpl extends BaseModel implements ReportModel {
      */
     public interface ReportReasonsCallback {
         void onReasonsLoaded(List<ReportBean> reportersList);
-        void onError2(String errorMessage);
+        void onError(String errorMessage);
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Rescans media on every content change. The constructor registers this instance with RxBus, so
- * call unregister2 to drop that registration.
+ * call unregister to drop that registration.
  */
 public class MediaScanObserver extends ContentObserver {
     private Context context;
@@ -47,7 +47,7 @@ public class MediaScanObserver extends ContentObserver {
         });
     }
 
-    public void unregister2(){
+    public void unregister(){
         RxBus.get().unregister(this);
     }
 }

@@ -25,7 +25,7 @@ public class ShareImageDirectoryAdapter extends BaseListAdapter<ShareFolder> {
 
     protected void bindDirectory(int position, ViewHolder holder, final ShareFolder imageEnity) {
         ImageView imageView = (ImageView) holder.getView(R.id.iv_share_image_dirtory);
-        holder.setText(R.id.tv_image_dietory_name,imageEnity.getPath2());
+        holder.setText(R.id.tv_image_dietory_name,imageEnity.getPath());
 
         // A null item list shows "0".
         holder.setText(R.id.iv_image_num,imageEnity.getItems() != null ? ""+imageEnity.getItems().size() : 0+"");

@@ -61,7 +61,7 @@ public class ReportModelImplTest {
             }
 
             @Override
-            public void onError2(String errorMessage) {
+            public void onError(String errorMessage) {
                 events.add("error " + errorMessage);
             }
         });

@@ -153,7 +153,7 @@ public class SendPickerScanTest {
         }
         assertEquals(2, folders.size());
         ShareFolder camera = folders.get(0);
-        assertEquals("/sdcard/DCIM/Camera", camera.getPath2());
+        assertEquals("/sdcard/DCIM/Camera", camera.getPath());
         assertEquals("Camera", camera.getName());
         assertEquals(2, camera.getItemCount());
         assertEquals("/sdcard/DCIM/Camera/b.jpg", camera.getItems().get(0).getPath());

@@ -47,7 +47,7 @@ public class ShareFolder implements Serializable {
         }
     }
 
-    public String getPath2() {
+    public String getPath() {
         return path;
     }
 
