@@ -74,8 +74,8 @@ public class CompletedDownloadAdapter extends BaseListAdapter<DownloadTask> {
     }
 
     @Override
-    protected void convert(int position, ViewHolder holder, DownloadTask item) {
-        bindItem(position, holder, item);
+    protected void convert(int viewType, ViewHolder holder, DownloadTask item) {
+        bindItem(viewType, holder, item);
     }
 
     public void setListener(CompletedItemListener listener) {
@@ -83,12 +83,12 @@ public class CompletedDownloadAdapter extends BaseListAdapter<DownloadTask> {
     }
 
     /**
-     * The binding is chosen by position, not by kind. Only the first row is bound as a completed
-     * download, and every other position starts a native ad request on each bind.
+     * The binding is chosen by view type, which is the item's kind: rows of kind 0 are bound as
+     * completed downloads, and every other row starts a native ad request on each bind.
      */
-    protected void bindItem(int position, ViewHolder holder, final DownloadTask item) {
+    protected void bindItem(int viewType, ViewHolder holder, final DownloadTask item) {
 
-        if(position == 0) {
+        if(viewType == 0) {
             bindCompletedItem(holder, item);
         } else  {
             bindNativeAd(holder);

@@ -69,20 +69,20 @@ public class WatchAdapter extends BaseListAdapter implements NetReceiver.Network
     }
 
     @Override
-    protected void convert(final int position, final ViewHolder holder, Object item) {
+    protected void convert(final int viewType, final ViewHolder holder, Object item) {
         WatchBean model = (WatchBean) item;
-        bindWatchItem(position, holder, model);
+        bindWatchItem(viewType, holder, model);
     }
 
 
-    protected void bindWatchItem(final int position, final ViewHolder holder, WatchBean model) {
+    protected void bindWatchItem(final int viewType, final ViewHolder holder, WatchBean model) {
         ViewGroup.LayoutParams lp = holder.getConvertView().getLayoutParams();
         if (lp == null) {
             lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // The int cast truncates, so 1000 * 0.25 gives 250 and 1001 * 0.25 also gives 250.
         lp.height = (int) coverHeight;
-        if (position == 10023) {
+        if (viewType == 10023) {
             holder.setText(R.id.tv_watch_name, model.getName());
             final ImageView watchImage = (ImageView) holder.getView(R.id.watch_image);
 

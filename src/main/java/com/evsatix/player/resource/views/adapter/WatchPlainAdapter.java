@@ -59,20 +59,20 @@ public class WatchPlainAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void convert(final int position, final ViewHolder holder, Object item) {
+    protected void convert(final int viewType, final ViewHolder holder, Object item) {
         WatchBean model = (WatchBean) item;
-        bindWatchItem(position, holder, model);
+        bindWatchItem(viewType, holder, model);
 
     }
 
-    protected void bindWatchItem(final int position, final ViewHolder holder, WatchBean model) {
+    protected void bindWatchItem(final int viewType, final ViewHolder holder, WatchBean model) {
         ViewGroup.LayoutParams lp = holder.getConvertView().getLayoutParams();
         if (lp == null) {
             lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Truncated to int, so a fractional quarter-height is dropped.
         lp.height = (int) coverHeight;
-        if (position == 10023) {
+        if (viewType == 10023) {
             holder.setText(R.id.tv_watch_name, model.getName());
             final ImageView watchImage = (ImageView) holder.getView(R.id.watch_image);
 

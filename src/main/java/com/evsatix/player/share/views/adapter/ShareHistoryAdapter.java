@@ -42,7 +42,7 @@ public class ShareHistoryAdapter extends BaseListAdapter<ShareHistroyResult> {
         });
     }
 
-    protected void bindHistory(int itemPosition, ViewHolder holder, final ShareHistroyResult histroyResult) {
+    protected void bindHistory(int viewType, ViewHolder holder, final ShareHistroyResult histroyResult) {
         final int position = holder.getPosition();
         View convertView = holder.getConvertView();
         RecyclerView.LayoutParams lps = (RecyclerView.LayoutParams) convertView.getLayoutParams();
@@ -50,9 +50,9 @@ public class ShareHistoryAdapter extends BaseListAdapter<ShareHistroyResult> {
         // earlier bind would otherwise stay on the row.
         lps.setMargins(0, 0, 0, 0);
         convertView.setLayoutParams(lps);
-        // The first argument is compared against 1001, the same value getLayoutId maps to the
+        // The view type is compared against 1001, the same value getLayoutId maps to the
         // header layout.
-        if(itemPosition == 1001){
+        if(viewType == 1001){
             holder.setText(R.id.tv_send_time,histroyResult.getDate());
         }else{
             ShareFileEntity shareFileEntity = histroyResult.getShareFileEntity();
@@ -82,8 +82,8 @@ public class ShareHistoryAdapter extends BaseListAdapter<ShareHistroyResult> {
     }
 
     @Override
-    protected void convert(int itemPostino, ViewHolder holder, ShareHistroyResult shareFileEntity) {
-        this.bindHistory(itemPostino,holder,shareFileEntity);
+    protected void convert(int viewType, ViewHolder holder, ShareHistroyResult shareFileEntity) {
+        this.bindHistory(viewType,holder,shareFileEntity);
     }
 
     public int iconForType(int type){

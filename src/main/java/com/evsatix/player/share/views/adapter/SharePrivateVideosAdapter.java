@@ -173,14 +173,13 @@ public class SharePrivateVideosAdapter extends BaseListAdapter<PlayFolder> {
     }
 
     @Override
-    protected void convert(int position, ViewHolder holder, PlayFolder videoEntity) {
-        this.bindFolder(position, holder, videoEntity);
+    protected void convert(int viewType, ViewHolder holder, PlayFolder videoEntity) {
+        this.bindFolder(viewType, holder, videoEntity);
     }
 
-    protected void bindFolder(int position, ViewHolder holder, final PlayFolder folder) {
-        // The first argument is compared against the view-type values 1102 and 1101, the same
-        // values getLayoutId uses.
-        if (position == 1102) {
+    protected void bindFolder(int viewType, ViewHolder holder, final PlayFolder folder) {
+        // The view type is compared against 1102 and 1101, the same values getLayoutId uses.
+        if (viewType == 1102) {
             ImageView videoImage = (ImageView) holder.getView(R.id.iv_share_video);
             // A video row shows its folder's first entity, so getVideos() must be non-empty.
             final PrivateScopeEntity videoEntity = (PrivateScopeEntity) folder.getVideos().get(0);
@@ -235,7 +234,7 @@ public class SharePrivateVideosAdapter extends BaseListAdapter<PlayFolder> {
                 }
             });
 
-        } else if (position == 1101) {
+        } else if (viewType == 1101) {
             MsImageView videoImage = (MsImageView) holder.getView(R.id.ng_share_video);
             // Folder rows show up to 4 thumbnails, and the default background is visible only when
             // there are none.
