@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
-        presenter2.savePreference("config", "is_loggined", true);
+        basePresenter.savePreference("config", "is_loggined", true);
         // Signed URLs are refreshed at start only on Wi-Fi with storage write permission.
         // Otherwise nothing is refreshed until the network callback fires.
         if (NetworkUtils.getNetworkType(this) == NetworkUtils.NetworkType.NET_WIFI
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Version
     protected void injectDependencies() {
         // Injection must come first; otherwise basePresenter would be set to null.
         this.activityComponent.inject(this);
-        super.presenter2 = this.presenter;
+        super.basePresenter = this.presenter;
     }
 
     private long lastBackPressTime = 0;

@@ -117,7 +117,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
     protected WeakReference<FragmentManager> fragmentManagerRef;
     protected Bus bus;
     protected TextView titleView;
-    protected T presenter2;
+    protected T basePresenter;
     protected AppInjector activityComponent;
     protected PageStateHelper pageStateHelper;
     private MultiplePermissionsListener permissionListener;
@@ -317,8 +317,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
     }
 
     private void refreshInternalStorage() {
-        if (presenter2 != null)
-            presenter2.attachView(this);
+        if (basePresenter != null)
+            basePresenter.attachView(this);
     }
 
 
@@ -797,8 +797,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
         // class lose theirs too.
         if (statsManager != null)
             statsManager.cancel(tag);
-        if (presenter2 != null){
-            presenter2.detachView();
+        if (basePresenter != null){
+            basePresenter.detachView();
         }
 
         if (bus != null)

@@ -50,7 +50,7 @@ public class ChangeGenderActivity extends BaseActivity<IEmptyPresenter> implemen
     protected void injectDependencies() {
         activityComponent.inject(this);
         // Must follow inject(), or basePresenter would be set to a null presenter.
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override

@@ -106,7 +106,7 @@ public class ChangeInfoActivity extends BaseActivity<IUploadPresenter> implement
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = accountPresenter;
+        basePresenter = accountPresenter;
     }
 
     @Override
@@ -284,7 +284,7 @@ public class ChangeInfoActivity extends BaseActivity<IUploadPresenter> implement
      */
     @Override
     public void onPhotoUploaded(String uploadPath) {
-        presenter2.verifyToken(uploadPath);
+        basePresenter.verifyToken(uploadPath);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class ChangeInfoActivity extends BaseActivity<IUploadPresenter> implement
     }
 
     private void handleCapturedPhoto(String filename) {
-        presenter2.uploadAvatar(filename);
+        basePresenter.uploadAvatar(filename);
     }
 
     /**

@@ -57,7 +57,7 @@ public class ChangeNickActivity extends BaseActivity<IEmptyPresenter> implements
     protected void injectDependencies() {
         activityComponent.inject(this);
         // Same order as in ChangeInfoActivity: inject before assigning mBasePresenter.
-        presenter2 = nickPresenter;
+        basePresenter = nickPresenter;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ChoiceAreaCodeActivity extends BaseActivity<AreaCodePresenter> impl
 
     @Override protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = areaCodePresenter;
+        basePresenter = areaCodePresenter;
     }
 
     @Override protected void initLayout() {
@@ -64,7 +64,7 @@ public class ChoiceAreaCodeActivity extends BaseActivity<AreaCodePresenter> impl
         areaList.setAdapter(adapter);
 
         // Started only after the adapter is attached, so the loaded list has somewhere to go.
-        presenter2.loadAreaCodes();
+        basePresenter.loadAreaCodes();
     }
 
     @Override protected void onPause() {
@@ -87,7 +87,7 @@ public class ChoiceAreaCodeActivity extends BaseActivity<AreaCodePresenter> impl
             @Override public void onSearch(String text) {
                 // Each search text goes to the presenter, and the results come back through
                 // showAreaCodes.
-                presenter2.search(text);
+                basePresenter.search(text);
             }
         });
 

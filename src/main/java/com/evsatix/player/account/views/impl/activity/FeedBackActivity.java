@@ -48,7 +48,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
 
     @Override protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = feedbackPresenter;
+        basePresenter = feedbackPresenter;
     }
 
     @Override protected void onActivityCreate(Bundle savedInstanceState) {

@@ -147,7 +147,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                     return;
                 }
                 // the area code without its leading '+'
-                presenter2.sendVerifyCode(etPhoneNum.getText().toString().trim(), selectedArea.getCode().substring(1));
+                basePresenter.sendVerifyCode(etPhoneNum.getText().toString().trim(), selectedArea.getCode().substring(1));
             }
         });
     }
@@ -166,7 +166,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
 
     @Override protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override

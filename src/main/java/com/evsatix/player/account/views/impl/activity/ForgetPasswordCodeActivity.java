@@ -109,12 +109,12 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
     progressHud = new MoProgressHUD(this);
     // Drops the first character of the area code before sending. The last argument, 2, has the
     // same value as TYPE_RESET_PASSWORD. areaCode must be non-null here.
-    presenter2.sendVerifyCode(phone,areaCode.getCode().substring(1),2);
+    basePresenter.sendVerifyCode(phone,areaCode.getCode().substring(1),2);
   }
 
   @Override protected void injectDependencies() {
     activityComponent.inject(this);
-    presenter2 = presenter;
+    basePresenter = presenter;
   }
 
   @Override protected void initListeners() {
@@ -135,14 +135,14 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
         if (validateCode()) {
           // The code is trimmed here, but validateCode checks only the untrimmed length, so a code
           // of only spaces reaches this call as an empty string.
-          presenter2.resetPassword(phone, areaCode.getCode().substring(1), codeEditext.getText().toString().trim(),password);
+          basePresenter.resetPassword(phone, areaCode.getCode().substring(1), codeEditext.getText().toString().trim(),password);
         }
       }
     });
 
     countDownView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        presenter2.sendVerifyCode(phone, areaCode.getCode().substring(1), 2);
+        basePresenter.sendVerifyCode(phone, areaCode.getCode().substring(1), 2);
       }
     });
   }
@@ -273,7 +273,7 @@ public class ForgetPasswordCodeActivity extends BaseActivity<AccountPresenter> i
     if (requestCode == REQUEST_CHANGE_PHONE && resultCode == REQUEST_CHANGE_PHONE) {
       phone = data.getStringExtra("phone");
       areaCode = (AreaCodeBean) data.getSerializableExtra("area");
-      presenter2.sendVerifyCode(phone, areaCode.getCode().substring(1), TYPE_RESET_PASSWORD);
+      basePresenter.sendVerifyCode(phone, areaCode.getCode().substring(1), TYPE_RESET_PASSWORD);
     } else {
       accountLogin.onActivityResult(requestCode, resultCode, data);
     }

@@ -52,7 +52,7 @@ public class IInternaLoginActivity extends BaseActivity<InternaLoginPresenter>
 
   @Override protected void injectDependencies() {
     activityComponent.inject(this);
-    presenter2 = presenter;
+    basePresenter = presenter;
   }
 
   /**

@@ -230,7 +230,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
             }
         }
         // remembers whether this is the first start of the installed version
-        int lastCode = presenter2.getInt("player_comment_data","first_open_code",0);
+        int lastCode = basePresenter.getInt("player_comment_data","first_open_code",0);
         // getVersionCode returns 0 on failure, and so does the stored default. Example: stored 0,
         // current 25 gives firstOpen true and stores 25. The next start sees 25 == 25 and gives
         // false.
@@ -239,7 +239,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
             firstOpen = false;
         }else {
             firstOpen = true;
-            presenter2.savePreference("player_comment_data","first_open_code",currentCode);
+            basePresenter.savePreference("player_comment_data","first_open_code",currentCode);
         }
     }
 
@@ -402,7 +402,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
     protected void injectDependencies() {
         activityComponent.inject(this);
         // The presenter is null until inject() runs, so this assignment must come after it.
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
 
@@ -460,7 +460,7 @@ public class LoginMainActivity extends BaseActivity<LoginMainPresenter> implemen
 
                 }
                 onSkip();
-                presenter2.savePreference("config", "is_loggined", true);
+                basePresenter.savePreference("config", "is_loggined", true);
                 finish();
             }
 

@@ -160,7 +160,7 @@ public class PhoneChangeActivity extends BaseActivity<PhoneChangePresenter> impl
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class PhoneLoginActivity extends BaseActivity<RegisterPresenter> implemen
         // Injection must run before this assignment; otherwise loginPresenter is still null and
         // becomes the presenter.
         activityComponent.inject(this);
-        presenter2 = loginPresenter;
+        basePresenter = loginPresenter;
     }
 
     @Override

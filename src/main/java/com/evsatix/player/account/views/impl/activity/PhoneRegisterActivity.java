@@ -168,7 +168,7 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
                     // code would throw here.
                     String area = selectedArea.getCode().substring(1);
                     String phone = etPhoneNum.getText().toString().trim();
-                    presenter2.requestRegisterCode(area, phone);
+                    basePresenter.requestRegisterCode(area, phone);
                 }
             }
         });
@@ -198,7 +198,7 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = registerPresenter;
+        basePresenter = registerPresenter;
     }
 
     @Override
@@ -287,7 +287,7 @@ public class PhoneRegisterActivity extends BaseActivity<PhoneRegisterPresenter> 
             @Override
             public void onSuccess(AccountBean accountBean) {
                 showEmpty();
-                presenter2.savePreference("config", "is_loggined", true);
+                basePresenter.savePreference("config", "is_loggined", true);
                 // Starts MainActivity only when it is not already open, then finishes every other
                 // registered activity in either case.
                 if (!isActivityOpen(MainActivity.class)) {

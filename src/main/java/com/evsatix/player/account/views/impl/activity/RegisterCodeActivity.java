@@ -117,7 +117,7 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
         this.progressHud = new MoProgressHUD(this);
         // Requests a code as soon as the screen opens. The leading character of the area code is
         // dropped, so "x91" is sent as "91". The 1 matches TYPE_REGISTER.
-        this.presenter2.sendCode(this.phone, this.area.getCode().substring(1), 1);
+        this.basePresenter.sendCode(this.phone, this.area.getCode().substring(1), 1);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
             public void onClick(View view) {
                 // Only non-empty input is submitted. The code is trimmed before sending.
                 if (validateCode()) {
-                    presenter2.changePassword(phone, area.getCode().substring(1),
+                    basePresenter.changePassword(phone, area.getCode().substring(1),
                             area.getName(), password, codeEditext.getText().toString().trim());
                 }
             }
@@ -157,7 +157,7 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
         this.countDownView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter2.sendCode(phone, area.getCode().substring(1), 1);
+                basePresenter.sendCode(phone, area.getCode().substring(1), 1);
             }
         });
     }
@@ -166,7 +166,7 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
     protected void injectDependencies() {
         this.activityComponent.inject(this);
         // The presenter used by initViews and the listeners is this injected PasswordPresenter.
-        this.presenter2 = this.registerPresenter;
+        this.basePresenter = this.registerPresenter;
     }
 
     /**
@@ -315,7 +315,7 @@ public class RegisterCodeActivity extends BaseActivity<RegisterCodePresenter> im
             phone = data.getStringExtra("phone");
             area = (AreaCodeBean) data.getSerializableExtra("area");
             // The new number gets a fresh code right away.
-            presenter2.sendCode(phone, area.getCode().substring(1), 1);
+            basePresenter.sendCode(phone, area.getCode().substring(1), 1);
         } else {
             loginManager.onActivityResult(requestCode, resultCode, data);
         }

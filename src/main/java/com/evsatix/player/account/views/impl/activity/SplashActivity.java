@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity<SplashViewContract> implements 
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = splashPresenter;
+        basePresenter = splashPresenter;
     }
 
     private void startFadeAnimation() {

@@ -116,7 +116,7 @@ public class UserBasicInfoActivity extends BaseActivity<UserBasicInfoPresenter> 
                 } else {
                     gender = "1";
                 }
-                presenter2.commitBasicInfo(nickName, gender, birthday, headImageUrl == null ? "" : headImageUrl);
+                basePresenter.commitBasicInfo(nickName, gender, birthday, headImageUrl == null ? "" : headImageUrl);
             }
         });
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -264,7 +264,7 @@ public class UserBasicInfoActivity extends BaseActivity<UserBasicInfoPresenter> 
     }
 
     private void uploadHeadImage(String filePath) {
-        presenter2.uploadAvatar(filePath);
+        basePresenter.uploadAvatar(filePath);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class UserBasicInfoActivity extends BaseActivity<UserBasicInfoPresenter> 
         activityComponent.inject(this);
         // presenter is read only after injection has filled avatarPresenter; assigning it before
         // inject() would leave it null.
-        presenter2 = avatarPresenter;
+        basePresenter = avatarPresenter;
     }
 
     /**

@@ -144,7 +144,7 @@ public class DownLoadDeleteTaskActivity extends BaseActivity<DownLoadAllPresente
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class DownLoadDeleteTaskActivity extends BaseActivity<DownLoadAllPresente
         downloadTaskView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         downloadTaskView.setAdapter(adapter);
         downloadTaskView.setEmptyView(emptyView);
-        presenter2.loadDownloaded();
+        basePresenter.loadDownloaded();
     }
 
     @Override

@@ -154,7 +154,7 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
     }
 
     private void refreshTasks() {
-        presenter2.showStorage();
+        basePresenter.showStorage();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
         activityComponent.inject(this);
         // Must follow inject(): before it, presenter is still null, and the base class calls
         // mPresenter.
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -236,9 +236,9 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
             viewPager.setCurrentItem(type);
         }
 
-        presenter2.loadDownloadCount();
-        presenter2.showStorage();
-        presenter2.showCurrentStorage();
+        basePresenter.loadDownloadCount();
+        basePresenter.showStorage();
+        basePresenter.showCurrentStorage();
         // Paired with the unregister calls in onPause. Registering twice or unregistering an
         // unregistered receiver would break that pairing, and Android throws on the latter.
         registerReceivers();
@@ -291,8 +291,8 @@ public class DownLoadMainActivity extends BaseActivity<DownLoadPresenter> implem
                     if (task.getStatus() == -3 || task.getStatus() == -2) {
                         // Statuses -3 and -2 change the task counts and disk use, so tab titles
                         // and storage are queried again.
-                        presenter2.loadDownloadCount();
-                        presenter2.showStorage();
+                        basePresenter.loadDownloadCount();
+                        basePresenter.showStorage();
                     }
 
                 }

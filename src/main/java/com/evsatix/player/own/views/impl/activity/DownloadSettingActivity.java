@@ -102,7 +102,7 @@ public class DownloadSettingActivity extends BaseActivity<BasePresenter> impleme
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
 

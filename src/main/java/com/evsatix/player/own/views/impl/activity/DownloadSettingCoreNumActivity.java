@@ -81,13 +81,13 @@ public class DownloadSettingCoreNumActivity extends BaseActivity<CoreNumActivity
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
     protected void loadData() {
         super.loadData();
-        presenter2.loadList();
+        basePresenter.loadList();
     }
 
 

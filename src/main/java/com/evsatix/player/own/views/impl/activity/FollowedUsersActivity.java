@@ -89,7 +89,7 @@ public class FollowedUsersActivity extends BaseActivity<FollowedUsersPresenter> 
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenterProvider;
+        basePresenter = presenterProvider;
     }
 
     @Override
@@ -122,10 +122,10 @@ public class FollowedUsersActivity extends BaseActivity<FollowedUsersPresenter> 
                 // refresh; otherwise it re-requests the next page as an append.
                 if (page == 1) {
                     refreshing = true;
-                    presenter2.loadFollowedUsers(currentUser, page, false);
+                    basePresenter.loadFollowedUsers(currentUser, page, false);
                 } else {
                     loadingMore = true;
-                    presenter2.loadFollowedUsers(currentUser, page, true);
+                    basePresenter.loadFollowedUsers(currentUser, page, true);
                 }
             }
         });
@@ -175,7 +175,7 @@ public class FollowedUsersActivity extends BaseActivity<FollowedUsersPresenter> 
                 // A pull restarts paging and replaces the list rather than appending.
                 page = 1;
                 refreshing = true;
-                presenter2.loadFollowedUsers(currentUser, page, false);
+                basePresenter.loadFollowedUsers(currentUser, page, false);
             }
         });
         loaderMoare.setLoadMoreHandler(new LoadMoreRecyleViewHandler() {
@@ -184,7 +184,7 @@ public class FollowedUsersActivity extends BaseActivity<FollowedUsersPresenter> 
                 loadingMore = true;
                 // page already points past the last loaded page, so this asks for the following
                 // one.
-                presenter2.loadFollowedUsers(currentUser, page, true);
+                basePresenter.loadFollowedUsers(currentUser, page, true);
             }
         });
         refreshView.autoRefresh(false);
@@ -204,7 +204,7 @@ public class FollowedUsersActivity extends BaseActivity<FollowedUsersPresenter> 
         // Every return to the foreground reloads page 1 as a replacement, discarding appended
         // pages.
         page = 1;
-        presenter2.loadFollowedUsers(currentUser, page, false);
+        basePresenter.loadFollowedUsers(currentUser, page, false);
     }
 
     @Override

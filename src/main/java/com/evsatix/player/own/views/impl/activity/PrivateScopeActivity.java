@@ -102,9 +102,9 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        // All presenter calls in this class go through presenter2, so it must be set right after
+        // All presenter calls in this class go through basePresenter, so it must be set right after
         // injection.
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
                 else {
                     // 1001: create a new folder, otherwise rename the folder at position
                     if (requestCode == 1001) {
-                        presenter2.tryUnlock(parentFolder == null ? null : parentFolder, name);
+                        basePresenter.tryUnlock(parentFolder == null ? null : parentFolder, name);
                     } else {
                         PlayFolder folder = adapter.getFolder(position);
                         if (folder != null) {
@@ -175,7 +175,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
                             } else {
                                 // The emptiness check trims the edit text, but name is passed on
                                 // exactly as the dialog gave it.
-                                presenter2.renameFolder(name, position, folder);
+                                basePresenter.renameFolder(name, position, folder);
                             }
                         }
                     }
@@ -237,7 +237,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
                                             folders.add(folder);
                                             // Deletes just this one item. The parent id is null at
                                             // the top level.
-                                            presenter2.deleteFolders(parentFolder != null? parentFolder.getId() : null, folders);
+                                            basePresenter.deleteFolders(parentFolder != null? parentFolder.getId() : null, folders);
                                             progressHud.dismiss();
                                         }
                                     }
@@ -292,7 +292,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
                             progressHud.dismiss();
                             List<PlayFolder> folders = new ArrayList<>();
                             folders.add(folder);
-                            presenter2.unlockFolders(parentFolder != null ? parentFolder.getId() : null, folders);
+                            basePresenter.unlockFolders(parentFolder != null ? parentFolder.getId() : null, folders);
                         }
                     }
                 }, new View.OnClickListener() {
@@ -325,7 +325,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
                                         }else {
                                             List<PlayFolder> folders = new ArrayList<>();
                                             folders.add(folder);
-                                            presenter2.deleteFolders(parentFolder != null ? parentFolder.getId() : null, folders);
+                                            basePresenter.deleteFolders(parentFolder != null ? parentFolder.getId() : null, folders);
                                             progressHud.dismiss();
                                         }
                                     }
@@ -371,7 +371,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
     }, thread = EventThread.MAIN_THREAD)
     public void moveToSuccess(EventPirvateScope moveSuccess) {
         if (moveSuccess.isRefresh()) {
-            presenter2.setLocked(parentFolder != null ? parentFolder.getId() : null, false);
+            basePresenter.setLocked(parentFolder != null ? parentFolder.getId() : null, false);
         }
     }
 
@@ -380,7 +380,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
     }, thread = EventThread.MAIN_THREAD)
     public void unPrivateSuccess(EventUnLock moveSuccess) {
         if (moveSuccess.isRefresh()) {
-            presenter2.setLocked(parentFolder != null ? parentFolder.getId() : null, false);
+            basePresenter.setLocked(parentFolder != null ? parentFolder.getId() : null, false);
         }
     }
 
@@ -400,7 +400,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
         if(!PermissionUtils.hasPermission(PrivateScopeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             llVideoListEmpty.setVisibility(View.VISIBLE);
         }else {
-            presenter2.setLocked(parentFolder != null ? parentFolder.getId() : null, false);
+            basePresenter.setLocked(parentFolder != null ? parentFolder.getId() : null, false);
         }
 
     }
@@ -424,7 +424,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
                 // Any other outcome only shows a toast.
                 if(grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && PermissionUtils.hasPermission(PrivateScopeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-                    presenter2.setLocked(parentFolder != null ? parentFolder.getId() : null, false);
+                    basePresenter.setLocked(parentFolder != null ? parentFolder.getId() : null, false);
                 }else {
                     Toast.makeText(this, getText(R.string.no_write_premission), Toast.LENGTH_SHORT).show();
                 }

@@ -105,14 +105,14 @@ public class PrivateScopePasswordActivity extends BaseActivity<PrivateScopePassw
     @Override
     protected void initData() {
         super.initData();
-        presenter2.loadUserInfo();
+        basePresenter.loadUserInfo();
     }
 
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
         // The injected UserInfoPresenter serves as mPresenter; initData calls loadData on it.
-        this.presenter2 = presenter;
+        this.basePresenter = presenter;
     }
 
     @Override

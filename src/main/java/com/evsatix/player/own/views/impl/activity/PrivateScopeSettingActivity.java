@@ -66,7 +66,7 @@ public class PrivateScopeSettingActivity extends BaseActivity<PrivateScopeSettin
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        this.presenter2 = presenter;
+        this.basePresenter = presenter;
     }
 
     @Override
@@ -158,7 +158,7 @@ public class PrivateScopeSettingActivity extends BaseActivity<PrivateScopeSettin
             public void onGestureEvent(boolean matched) {
                 if(isNewPassword){//设置新密码
                     if(matched){//正确
-                        presenter2.checkFolderLocked(password);
+                        basePresenter.checkFolderLocked(password);
                     }else{//两次密码不一致
                         info.setText(getResources().getString(R.string.privatepasswordset_warn_pwd_dif));
                         // hintText is shown when the timer ends. With checking off, the next

@@ -74,7 +74,7 @@ public class SettingMainActivity extends BaseActivity<SettingMainPresenter> impl
         // Injection has to come first; without it presenter is still null and basePresenter would
         // be set to null.
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class SettingMainActivity extends BaseActivity<SettingMainPresenter> impl
                 progressHud.showCheckLoading(getString(R.string.setting_update_check));
                 // currentVersionCode stays 0 until refreshView has read the installed package
                 // info.
-                presenter2.checkVersion(currentVersionCode);
+                basePresenter.checkVersion(currentVersionCode);
             }
         });
         flSignout.setOnClickListener(new View.OnClickListener() {

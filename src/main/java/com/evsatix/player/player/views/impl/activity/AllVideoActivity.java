@@ -157,7 +157,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
         // Injection must run before basePresenter is assigned, otherwise basePresenter is set to
         // null.
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
         // arrives.
         refreshing = true;
         pageIndex = 1;
-        presenter2.loadFilesAndFolders(new WeakReference<Activity>(this), webmasterId, pageIndex);
+        basePresenter.loadFilesAndFolders(new WeakReference<Activity>(this), webmasterId, pageIndex);
     }
 
 
@@ -216,7 +216,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
                 // again on another failure with an empty list.
                 refreshing = true;
                 pageIndex = 1;
-                presenter2.loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex);
+                basePresenter.loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex);
                 againBtn.setVisibility(View.INVISIBLE);
             }
         });
@@ -339,7 +339,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
                 AllVideoActivity.this.refreshing = true;
                 // A pull refresh always restarts from page 1.
                 pageIndex = 1;
-                presenter2.loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex);
+                basePresenter.loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex);
             }
         });
 
@@ -350,7 +350,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
                 // advances it only when that page yields entries, so a failed or empty page is
                 // requested again next time.
                 loadingMore = true;
-                presenter2.loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex + 1);
+                basePresenter.loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex + 1);
             }
         });
 
@@ -358,7 +358,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
             @Override
             public void onRetry(View retryView) {
                 AllVideoActivity.this.loadingMore = true;
-                presenter2.loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex + 1);
+                basePresenter.loadFilesAndFolders(new WeakReference<Activity>(AllVideoActivity.this), webmasterId, pageIndex + 1);
             }
         });
 

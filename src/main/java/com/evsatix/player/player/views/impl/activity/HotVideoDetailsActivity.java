@@ -293,14 +293,14 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
     protected void injectDependencies() {
         // Injection must run first, or presenter would be assigned null.
         activityComponent.inject(this);
-        presenter2 = presenterImpl;
+        basePresenter = presenterImpl;
     }
 
     @Override
     protected void loadData() {
         super.loadData();
         // Details load in the background. showSearchResult() receives the result.
-        presenter2.search(fileId);
+        basePresenter.search(fileId);
 
         loadFacebookAd();
         // Off mobile data the player may fetch its own ads. On mobile data they are switched off.
@@ -623,7 +623,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
     private void shareVideo() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (StringUtils.isNotEmpty((Object) fileId)) {
-                presenter2.loadFollowed(fileId);
+                basePresenter.loadFollowed(fileId);
                 ShareManager.getInstance().shareVideoUrl(this, fileId, new ShareManager.ShareCallbacks() {
 
                     @Override
@@ -779,7 +779,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
                             downloadEntity.setFileId(searchVideoBean.getFileId());
                             downloadEntity.setImgUrl(searchVideoBean.getImgUrl());
                             DownloadUtils.getInstance().addTask(downloadEntity,0);
-                            presenter2.loadFavorites(searchVideoBean.getFileId());
+                            basePresenter.loadFavorites(searchVideoBean.getFileId());
                             loadingHud.dismiss();
                             dialogHud.dismiss();
                             updateDownloadButton();
@@ -794,7 +794,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
                     downloadEntity.setFileId(searchVideoBean.getFileId());
                     downloadEntity.setImgUrl(searchVideoBean.getImgUrl());
                     DownloadUtils.getInstance().addTask(downloadEntity,0);
-                    presenter2.loadFavorites(searchVideoBean.getFileId());
+                    basePresenter.loadFavorites(searchVideoBean.getFileId());
                     updateDownloadButton();
                 }
             } else {
@@ -806,7 +806,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
                 downloadEntity.setFileId(searchVideoBean.getFileId());
                 downloadEntity.setImgUrl(searchVideoBean.getImgUrl());
                 DownloadUtils.getInstance().addTask(downloadEntity,0);
-                presenter2.loadFavorites(searchVideoBean.getFileId());
+                basePresenter.loadFavorites(searchVideoBean.getFileId());
                 updateDownloadButton();
             }
         }

@@ -119,7 +119,7 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
         allFolder.setAdapter(folderAdapter);
         // Loads the folders only after the adapter is attached, so showFolders has an adapter to
         // fill.
-        presenter2.loadFolders(showType);
+        basePresenter.loadFolders(showType);
         // initListeners sets a listener on this dialog, so the dialog must be created here first.
         newFolderDialog = PlayFolderDialog.newInstance();
         progressHud = new MoProgressHUD(this);
@@ -156,7 +156,7 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
                 if (TextUtils.isEmpty(etFolderName.getText().toString().trim())) {
                     Toast.makeText(MoveActivity.this, getText(R.string.playfolder_none), Toast.LENGTH_SHORT).show();
                 } else {
-                    presenter2.createFolder(showType , folderName);
+                    basePresenter.createFolder(showType , folderName);
                     hideKeyboard(etFolderName);
                     newFolderDialog.dismiss();
                 }
@@ -176,7 +176,7 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
                 // folder whose type equals SHOW_TYPE_PRIVATE asks for confirmation first. Any
                 // other target uses moveFolderToScope, which takes no folderType.
                 if (showType == SHOW_TYPE_PRIVATE) {
-                    presenter2.moveFolder(folderTag, parentId, folderType, folder, folders);
+                    basePresenter.moveFolder(folderTag, parentId, folderType, folder, folders);
                 } else {
                     if (folder.getType() == SHOW_TYPE_PRIVATE) {
                         progressHud.showTwoButton(getString(R.string.confirm_to_move_out_the_private_folder) , getString(R.string.cancel), new View.OnClickListener() {
@@ -187,11 +187,11 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
                         }, getString(R.string.ok), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                presenter2.moveFolder(folderTag, parentId, folderType, folder, folders);
+                                basePresenter.moveFolder(folderTag, parentId, folderType, folder, folders);
                             }
                         });
                     } else {
-                        presenter2.moveFolderToScope(folderTag, parentId, folder, folders);
+                        basePresenter.moveFolderToScope(folderTag, parentId, folder, folders);
                     }
                 }
             }
@@ -200,7 +200,7 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
         llMoveOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter2.moveFoldersOutOfDetail(folderTag, parentId, folders);
+                basePresenter.moveFoldersOutOfDetail(folderTag, parentId, folders);
             }
         });
     }
@@ -218,7 +218,7 @@ public class MoveActivity extends BaseActivity<MoveFolderPresenter> implements F
         // basePresenter takes the injected presenter field. Every basePresenter call in this class
         // goes through that instance.
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override

@@ -115,7 +115,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
     protected void injectDependencies() {
         activityComponent.inject(this);
         // Injection must happen first, or presenter is assigned null.
-        presenter2 = folderModel;
+        basePresenter = folderModel;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        presenter2.scanFolders(this);
+        basePresenter.scanFolders(this);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                     // A type of PLAY_FOLDER_MSG comes from the create button. Any other type is a
                     // rename of the folder at index.
                     if (type == PLAY_FOLDER_MSG) {
-                        presenter2.queryFolders(curName);
+                        basePresenter.queryFolders(curName);
                     } else {
                         PlayFolder curFolder = folderAdapter.getFolder(index);
                         if (curFolder != null) {
@@ -331,7 +331,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                             if (curName.equals(curFolder.getName())) {
                                 showRename();
                             } else {
-                                presenter2.renameFolder(curName, index, curFolder);
+                                basePresenter.renameFolder(curName, index, curFolder);
                             }
                         }
                     }
@@ -389,7 +389,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                                             // The presenter takes a list, so the single folder is
                                             // wrapped.
                                             selFolders.add(folder);
-                                            presenter2.deleteFolders(selFolders);
+                                            basePresenter.deleteFolders(selFolders);
                                             progressHud.dismiss();
                                         }
                                     }
@@ -456,7 +456,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                                         progressHud.dismiss();
                                         List<PlayFolder> selFolders = new ArrayList<>();
                                         selFolders.add(folder);
-                                        presenter2.saveFolders(selFolders);
+                                        basePresenter.saveFolders(selFolders);
                                     }
                                 }
                             }
@@ -488,7 +488,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
                                         } else {
                                             List<PlayFolder> selFolders = new ArrayList<>();
                                             selFolders.add(folder);
-                                            presenter2.deleteFolders(selFolders);
+                                            basePresenter.deleteFolders(selFolders);
                                             progressHud.dismiss();
                                         }
                                     }

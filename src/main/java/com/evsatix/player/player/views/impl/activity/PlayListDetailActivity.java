@@ -78,7 +78,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
         // Injection has to run before the assignment below, or mPresenter would be set to a null
         // presenter.
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
         if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             videolistEmptyVG.setVisibility(View.VISIBLE);
         } else {
-            presenter2.unlockFolder(folder.getId());
+            basePresenter.unlockFolder(folder.getId());
         }
 
     }
@@ -156,7 +156,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
                     // Only operate type 1001 calls the presenter. Any other type just hides the
                     // keyboard.
                     if (operateType == 1001) {
-                        presenter2.moveFolder(folder, oldName);
+                        basePresenter.moveFolder(folder, oldName);
                     }
                     hideKeyboard(editText);
                 }
@@ -209,7 +209,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
                         progressHud.dismiss();
                         List<PlayFolder> list = new ArrayList<>();
                         list.add(folder);
-                        presenter2.unlockFolders(PlayListDetailActivity.this.folder.getId(), list);
+                        basePresenter.unlockFolders(PlayListDetailActivity.this.folder.getId(), list);
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -244,7 +244,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
                                 progressHud.dismiss();
                                 List<PlayFolder> list = new ArrayList<>();
                                 list.add(folder);
-                                presenter2.moveFolders(PlayListDetailActivity.this.folder.getId(), list);
+                                basePresenter.moveFolders(PlayListDetailActivity.this.folder.getId(), list);
                             }
                         }
                     }
@@ -268,7 +268,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
                                         } else {
                                             List<PlayFolder> list = new ArrayList<>();
                                             list.add(folder);
-                                            presenter2.deleteFolders(PlayListDetailActivity.this.folder.getId(), list);
+                                            basePresenter.deleteFolders(PlayListDetailActivity.this.folder.getId(), list);
                                             progressHud.dismiss();
                                         }
                                     }
@@ -342,12 +342,12 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
      */
     @Subscribe(tags = @Tag("folder_move_success"), thread = EventThread.MAIN_THREAD)
     public void moveSuccess(FolderMove folderMove) {
-        presenter2.unlockFolder(folder.getId());
+        basePresenter.unlockFolder(folder.getId());
     }
 
     @Subscribe(tags = @Tag("detail_listmove_out_success"), thread = EventThread.MAIN_THREAD)
     public void moveOutSuccess(EventDetailListMoveOutSuccess event) {
-        presenter2.unlockFolder(folder.getId());
+        basePresenter.unlockFolder(folder.getId());
     }
 
     @Override

@@ -247,7 +247,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     /**
@@ -1807,13 +1807,13 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         }
         if (playBean.getSource() == 11101) {
             if (playBean.getType() == 10112) {
-                presenter2.savePlayTime(playBean.getVideoDirectory());
+                basePresenter.savePlayTime(playBean.getVideoDirectory());
             } else if (playBean.getType() == 10114) {
                 folderManager.refreshPlayTime(playBean.getVideoDirectory());
             }
         } else if (playBean.getSource() == 11102) {
             if (playBean.getType() == 10112) {
-                presenter2.savePlayFolderTime(playBean.getVideoDirectory());
+                basePresenter.savePlayFolderTime(playBean.getVideoDirectory());
             } else if (playBean.getType() == 10114) {
                 folderManager.refreshPlayTime(playBean.getVideoDirectory());
             }

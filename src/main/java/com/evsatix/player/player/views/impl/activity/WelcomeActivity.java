@@ -151,7 +151,7 @@ public class WelcomeActivity extends BaseActivity<PlayerContract> implements Hom
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override

@@ -223,7 +223,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
         activityComponent.inject(this);
         // The base class and the callbacks below talk to mPresenter, so it is set right after
         // injection.
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -286,7 +286,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
             public void onRefreshBegin(RefreshFrameLayout frame) {
                 page = 1;
                 refreshing = true;
-                presenter2.searchVideos(keyword, page, false, keyword.equals(originalKeyword) ? 1 : 0);
+                basePresenter.searchVideos(keyword, page, false, keyword.equals(originalKeyword) ? 1 : 0);
             }
         });
 
@@ -294,14 +294,14 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
             @Override
             public void onLoadMore(LoadMoreRecylerViewContainerInterf recyclerHandler) {
                 loadingMore = true;
-                presenter2.searchVideos(keyword, page, true, keyword.equals(originalKeyword) ? 1 : 0);
+                basePresenter.searchVideos(keyword, page, true, keyword.equals(originalKeyword) ? 1 : 0);
             }
         });
         loaderMoare.setOnErrorloadRetryListener(new OnErrorloadRetryListener() {
             @Override
             public void onRetry(View view) {
                 loadingMore = true;
-                presenter2.searchVideos(keyword, page, true, keyword.equals(originalKeyword) ? 1 : 0);
+                basePresenter.searchVideos(keyword, page, true, keyword.equals(originalKeyword) ? 1 : 0);
             }
         });
         refreshView.autoRefresh(false);
@@ -466,8 +466,8 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
     @Override
     protected void loadData() {
         super.loadData();
-        presenter2.loadHistory();
-        presenter2.loadHotWords(true);
+        basePresenter.loadHistory();
+        basePresenter.loadHotWords(true);
         // When opened with a keyword, it is searched at once as page 1 with origin flag 1, since
         // it equals originalKeyword.
         if (StringUtils.isNotEmpty((Object) keyword)) {
@@ -476,7 +476,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
             searchEdt.setSelection(searchEdt.getText().length());
             progressHud.showLoading();
             page = 1;
-            presenter2.searchVideos(keyword, page, false, 1);
+            basePresenter.searchVideos(keyword, page, false, 1);
         }
         searchEdt.requestFocus();
 
@@ -572,12 +572,12 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
 
             @Override
             public void onHistoryDelete(SearchHistroyBean bean) {
-                presenter2.deleteHistory(bean);
+                basePresenter.deleteHistory(bean);
             }
 
             @Override
             public void onClearAll() {
-                presenter2.clearHistory();
+                basePresenter.clearHistory();
             }
         });
     }
@@ -1026,11 +1026,11 @@ public class SearchResultActivity extends BaseActivity<SearchContract> implement
         }, 300);
 
         // History gets the trimmed text before keyword is updated from it.
-        presenter2.addHistory(new SearchHistroyBean(searchEdt.getText().toString().trim()));//搜索后再history中添加keyword
+        basePresenter.addHistory(new SearchHistroyBean(searchEdt.getText().toString().trim()));//搜索后再history中添加keyword
         progressHud.showLoading();
         page = 1;
         keyword = searchEdt.getText().toString().trim();
-        presenter2.searchVideos(keyword, page, false, keyword.equals(originalKeyword) ? 1 : 0);
+        basePresenter.searchVideos(keyword, page, false, keyword.equals(originalKeyword) ? 1 : 0);
     }
 
     /**

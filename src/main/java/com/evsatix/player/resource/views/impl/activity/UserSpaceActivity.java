@@ -165,7 +165,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
         super.loadData();
         // The HUD stays up until showEmpty or showMessage dismisses it or replaces it.
         progressHud.showLoading();
-        presenter2.loadUserInfo(new WeakReference<Activity>(this), userId, location, true);
+        basePresenter.loadUserInfo(new WeakReference<Activity>(this), userId, location, true);
     }
 
 
@@ -180,7 +180,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
         // presenter is null until injection, so it must be injected before it is assigned to
         // basePresenter.
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -242,7 +242,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
                 // Set before the request. handleLoadFinished or showMessage later clears it and
                 // calls refreshComplete.
                 refreshing = true;
-                presenter2.loadUserInfo(new WeakReference<Activity>(UserSpaceActivity.this), userId, location, true);
+                basePresenter.loadUserInfo(new WeakReference<Activity>(UserSpaceActivity.this), userId, location, true);
             }
         });
         // loadMore
@@ -254,7 +254,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
                 // Asks for the page after the last non-empty one. For example, with pages 1 and 2
                 // loaded it requests 3. A failed or empty load leaves page unchanged, so the next
                 // attempt asks for the same page.
-                presenter2.loadFilesAndFolders(new WeakReference<Activity>(UserSpaceActivity.this), userId, page + 1);
+                basePresenter.loadFilesAndFolders(new WeakReference<Activity>(UserSpaceActivity.this), userId, page + 1);
             }
         });
         loaderMoare.setOnErrorloadRetryListener(new OnErrorloadRetryListener() {
@@ -265,10 +265,10 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
                 // the whole profile is reloaded. Otherwise only the next page is retried.
                 if (StringUtils.isEmpty(nameTv.getText()) && page == 1) {
                     refreshing = true;
-                    presenter2.loadUserInfo(new WeakReference<Activity>(UserSpaceActivity.this), userId, location, true);
+                    basePresenter.loadUserInfo(new WeakReference<Activity>(UserSpaceActivity.this), userId, location, true);
                 } else {
                     loadingMore = true;
-                    presenter2.loadFilesAndFolders(new WeakReference<Activity>(UserSpaceActivity.this), userId, page + 1);
+                    basePresenter.loadFilesAndFolders(new WeakReference<Activity>(UserSpaceActivity.this), userId, page + 1);
                 }
             }
         });
@@ -329,11 +329,11 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
                                 public void onClick(View view) {
                                     // The dialog is not closed here. showFollowState closes it
                                     // through showEmpty when the result arrives.
-                                    presenter2.followUser(userId, 0);
+                                    basePresenter.followUser(userId, 0);
                                 }
                             });
                         } else {
-                            presenter2.followUser(userId, 1);
+                            basePresenter.followUser(userId, 1);
                         }
                     }
                 } else {

@@ -176,7 +176,7 @@ public class UserSpaceDetailActivity extends BaseActivity<UserSpaceContract>
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = userSpacePresenter;
+        basePresenter = userSpacePresenter;
     }
 
     private void initRefresh() {
@@ -208,7 +208,7 @@ public class UserSpaceDetailActivity extends BaseActivity<UserSpaceContract>
                 // A refresh always restarts at page 1, so the result replaces the whole list. The
                 // presenter gets only a weak reference, which by itself does not keep this
                 // activity reachable while a request runs.
-                presenter2.loadUserSpaceFiles(new WeakReference<Activity>(UserSpaceDetailActivity.this), fileId, 1);
+                basePresenter.loadUserSpaceFiles(new WeakReference<Activity>(UserSpaceDetailActivity.this), fileId, 1);
 
             }
         });
@@ -218,7 +218,7 @@ public class UserSpaceDetailActivity extends BaseActivity<UserSpaceContract>
                 loadingMore = true;
 
                 // Asks for the page after the last one that returned entries.
-                presenter2.loadUserSpaceFiles(new WeakReference<Activity>(UserSpaceDetailActivity.this),
+                basePresenter.loadUserSpaceFiles(new WeakReference<Activity>(UserSpaceDetailActivity.this),
                         fileId, page + 1);
             }
         });
@@ -231,12 +231,12 @@ public class UserSpaceDetailActivity extends BaseActivity<UserSpaceContract>
                 if (page == 1) {
                     refreshing = true;
                     page = 1;
-                    presenter2.loadUserSpaceFiles(new WeakReference<Activity>(UserSpaceDetailActivity.this),
+                    basePresenter.loadUserSpaceFiles(new WeakReference<Activity>(UserSpaceDetailActivity.this),
                             fileId, 1);
                 } else {
                     loadingMore = true;
 
-                    presenter2.loadUserSpaceFiles(new WeakReference<Activity>(UserSpaceDetailActivity.this),
+                    basePresenter.loadUserSpaceFiles(new WeakReference<Activity>(UserSpaceDetailActivity.this),
                             fileId, page + 1);
                 }
             }
@@ -299,7 +299,7 @@ public class UserSpaceDetailActivity extends BaseActivity<UserSpaceContract>
         progressHud.showLoading();
         page = 1;
 
-        presenter2.loadUserSpaceFiles(new WeakReference<Activity>(UserSpaceDetailActivity.this),
+        basePresenter.loadUserSpaceFiles(new WeakReference<Activity>(UserSpaceDetailActivity.this),
                 fileId, page);
     }
 

@@ -73,7 +73,7 @@ public class ReceivedAppsActivity extends BaseActivity<ReceivedAppsPresenter> im
         // Injection fills presenter; basePresenter is copied from it afterwards, so swapping these
         // lines would leave basePresenter null.
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ReceivedAppsActivity extends BaseActivity<ReceivedAppsPresenter> im
         rlAppS.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rlAppS.setAdapter(adapter);
 
-        presenter2.loadFiles();
+        basePresenter.loadFiles();
 
 
         // Only read by hasStoragePermission, which runs from item clicks.

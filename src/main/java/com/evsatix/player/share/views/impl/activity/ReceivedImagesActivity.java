@@ -79,7 +79,7 @@ public class ReceivedImagesActivity extends BaseActivity<ReceivedImagesPresenter
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ReceivedImagesActivity extends BaseActivity<ReceivedImagesPresenter
         super.initViews();
         titleTv.setText(getString(R.string.pictures_received));
 
-        presenter2.loadEntities();
+        basePresenter.loadEntities();
 
         progressHud = new MoProgressHUD(this);
         // Starts without data. The layout manager is set in showFiles, not here, because the span

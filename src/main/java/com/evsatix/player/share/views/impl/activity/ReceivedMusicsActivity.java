@@ -63,7 +63,7 @@ public class ReceivedMusicsActivity extends BaseActivity<ReceivedMusicsPresenter
    */
   @Override protected void injectDependencies() {
     activityComponent.inject(this);
-    presenter2 = musicModel;
+    basePresenter = musicModel;
   }
 
   @Override protected void initLayout() {
@@ -85,7 +85,7 @@ public class ReceivedMusicsActivity extends BaseActivity<ReceivedMusicsPresenter
         new LinearLayoutManager(getApplicationContext()));
     musics.setAdapter(musicAdapter);
     progressHud = new MoProgressHUD(this);
-    presenter2.loadShareFiles();
+    basePresenter.loadShareFiles();
   }
 
   /**

@@ -66,7 +66,7 @@ public class ReceivedVideosActivity extends BaseActivity<ReceivedVideosPresenter
    */
   @Override protected void injectDependencies() {
     activityComponent.inject(this);
-    presenter2 = videosModel;
+    basePresenter = videosModel;
   }
 
   @Override protected void initLayout() {
@@ -87,7 +87,7 @@ public class ReceivedVideosActivity extends BaseActivity<ReceivedVideosPresenter
     videos.setLayoutManager(
         new LinearLayoutManager(getApplicationContext()));
     videos.setAdapter(videoAdapter);
-    presenter2.loadPlayFolders();
+    basePresenter.loadPlayFolders();
     // progressHud is only used by checkStoragePermission on an item click, so creating it after
     // the load call is enough.
     progressHud = new MoProgressHUD(this);

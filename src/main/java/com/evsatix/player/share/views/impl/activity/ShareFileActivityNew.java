@@ -154,7 +154,7 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -319,7 +319,7 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
                 if (selectedFiles == null || selectedFiles.isEmpty()) {
                     showToast(getString(R.string.shared_select_file));
                 } else {
-                    presenter2.sendFiles(selectedFiles);
+                    basePresenter.sendFiles(selectedFiles);
                 }
             }
         });

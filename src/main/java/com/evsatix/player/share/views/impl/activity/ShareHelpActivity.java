@@ -39,6 +39,6 @@ public class ShareHelpActivity extends BaseActivity<ShareHelpPresenter>
   @Override
   protected void injectDependencies() {
     activityComponent.inject(this);
-    presenter2 = helpModel;
+    basePresenter = helpModel;
   }
 }

@@ -57,13 +57,13 @@ public class ShareHistoryActivity extends BaseActivity<ShareHistoryContract>
         new LinearLayoutManager(getApplicationContext()));
     historyAdapter = new ShareHistoryAdapter(null);
     history.setAdapter(historyAdapter);
-    presenter2.loadHistory();
+    basePresenter.loadHistory();
   }
 
   @Override
   protected void injectDependencies() {
     activityComponent.inject(this);
-    presenter2 = historyModel;
+    basePresenter = historyModel;
   }
 
   /**

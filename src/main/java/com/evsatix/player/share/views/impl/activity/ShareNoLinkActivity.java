@@ -38,7 +38,7 @@ public class ShareNoLinkActivity extends BaseActivity<IEmptyPresenter> implement
         activityComponent.inject(this);
         // Must come after component.inject(this), which fills the presenter field that
         // basePresenter is set from.
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override

@@ -89,7 +89,7 @@ public class SharePrivatePasswordAcitivty  extends BaseActivity<SharePrivatePass
     @Override
     protected void injectDependencies() {
         this.activityComponent.inject(this);
-        presenter2=presenter;
+        basePresenter=presenter;
     }
 
     @Override
@@ -196,7 +196,7 @@ public class SharePrivatePasswordAcitivty  extends BaseActivity<SharePrivatePass
 
                     if (matched) {//手势匹配成功
                         // Hands the confirmed pattern to the presenter.
-                        presenter2.filterByName(password);
+                        basePresenter.filterByName(password);
 
                     } else {
                         // 密码不一致

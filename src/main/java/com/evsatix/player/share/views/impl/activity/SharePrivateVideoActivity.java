@@ -72,7 +72,7 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
         // Folders load only with write permission. Otherwise hasLoaded stays false so onResume can
         // load once permission is granted.
         if (checkStoragePermission()) {
-            presenter2.loadFolders(parentId, true);
+            basePresenter.loadFolders(parentId, true);
             hasLoaded = true;
         }
     }
@@ -237,7 +237,7 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
                     List<IShareFile> shareFiles = adapter.getSelectedFiles();
                     // An empty selection shows a hint instead of calling the presenter.
                     if (!shareFiles.isEmpty()) {
-                        presenter2.sendFiles(shareFiles);
+                        basePresenter.sendFiles(shareFiles);
                     } else {
                         showToast(getString(R.string.shared_select_file));
                     }
@@ -328,7 +328,7 @@ public class SharePrivateVideoActivity extends BaseActivity<PrivateVideoPresente
         // Loads here when permission was granted while the screen was away, e.g. after returning
         // from app settings.
         if (PermissionUtils.hasPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) && !hasLoaded) {
-            presenter2.loadFolders(parentId, true);
+            basePresenter.loadFolders(parentId, true);
         }
     }
 

@@ -589,7 +589,7 @@ public class ShareReceivedActivityNew extends BaseActivity<ShareBasePresenter> i
     protected void injectDependencies() {
         // The presenter must be injected before it is handed to the base class.
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     /**

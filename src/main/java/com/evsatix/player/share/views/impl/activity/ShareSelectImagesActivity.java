@@ -90,7 +90,7 @@ public class ShareSelectImagesActivity extends BaseActivity<SelectVideosPresente
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -224,7 +224,7 @@ public class ShareSelectImagesActivity extends BaseActivity<SelectVideosPresente
                     // selection, and an empty selection shows a hint instead.
                     List<IShareFile> selectedFiles = adapter.getSelectedFiles();
                     if (!selectedFiles.isEmpty()) {
-                        presenter2.sendFiles(selectedFiles);
+                        basePresenter.sendFiles(selectedFiles);
                     } else {
                         showToast(getString(R.string.shared_select_file));
                     }

@@ -90,7 +90,7 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
     protected void injectDependencies() {
         activityComponent.inject(this);
         // Hands the injected presenter to the base class; it must run after inject.
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ShareSelectVideosActivity extends BaseActivity<SelectVideosPresente
                     // prompt instead.
                     List<IShareFile> selectedFiles = adapter.getSelectedFiles();
                     if (!selectedFiles.isEmpty()) {
-                        presenter2.sendFiles(selectedFiles);
+                        basePresenter.sendFiles(selectedFiles);
                     } else {
                         showToast(getString(R.string.shared_select_file));
                     }

@@ -144,7 +144,7 @@ public class ShareSendActivityNew
         progressHud= new MoProgressHUD(this);
         initShareComponents();
         generateApSsid();
-        presenter2.startReceiving();
+        basePresenter.startReceiving();
 
     }
     /**
@@ -354,7 +354,7 @@ public class ShareSendActivityNew
         randomLayout.setOnRandomSelectListener(new RandomLayoutNew.OnRandomSelectListener<Neighbor>() {
             @Override
             public void onSelect(Neighbor data) {
-                presenter2.connectTo(data);
+                basePresenter.connectTo(data);
 
             }
         });
@@ -420,7 +420,7 @@ public class ShareSendActivityNew
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
     @Override
     protected void injectDependencies() {
         activityComponent.inject(this);
-        presenter2 = presenter;
+        basePresenter = presenter;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
         final Neighbor neighbor = BreakLinkManager.getInstance().getNeighbor();
         Log.i("aaaaaaa", neighbor + "");
         // Passes a null pid when no neighbor is linked.
-        presenter2.loadFiles(neighbor != null ? neighbor.getPid() : null);
+        basePresenter.loadFiles(neighbor != null ? neighbor.getPid() : null);
 
         // The avatar index is used directly into AVATAR_IMAGE_RES_IDS. A value outside the array
         // throws ArrayIndexOutOfBoundsException, and the same applies to getHeaderIndex() below.
@@ -215,13 +215,13 @@ public class ShareWaitReceiveActivity extends BaseActivity<ReceiveContract> impl
         progressHud.showShareReceive(count, nickname, fileCount + "files" + " (" + FileSizeFormatter.formatSize(fileSize) + ")", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter2.acceptSumRequest();
+                basePresenter.acceptSumRequest();
                 progressHud.dismiss();
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter2.rejectSumRequest();
+                basePresenter.rejectSumRequest();
                 progressHud.dismiss();
             }
         });

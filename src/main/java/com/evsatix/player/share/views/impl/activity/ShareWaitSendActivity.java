@@ -98,7 +98,7 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
         // Injection must run before the assignment. Otherwise sharePresenter is still null and
         // presenter would be set to null.
         activityComponent.inject(this);
-        presenter2 = sharePresenter;
+        basePresenter = sharePresenter;
     }
 
     @Override
@@ -212,13 +212,13 @@ public class ShareWaitSendActivity extends BaseActivity<ShareWaitSendContract> i
         super.initData();
         // The file list (type 2) of the files the receiver accepted goes out on first creation and
         // again in onNewIntent, when the activity is reused after another accepted offer.
-        presenter2.sendFileRequest();
+        basePresenter.sendFileRequest();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        presenter2.sendFileRequest();
+        basePresenter.sendFileRequest();
     }
 
     private void stopSharing() {
