@@ -472,27 +472,27 @@ public class ZedMediaController extends FrameLayout implements
      * Here previous and next are hidden rather than only disabled.
      */
     public void refreshButtons() {
-        if (this.playerActivity.playBean.getType() != 10113) {
+        if (this.playerActivity.playBean.getType() != PlayBean.TYPE_SEARCH) {
             if (playerActivity.searchBean == null) {
                 canShowDesc = false;
                 downloadImage.setVisibility(View.GONE);
                 shareImage.setVisibility(View.GONE);
             }
-            if (this.playerActivity.playBean.getType() == 10119 && playerActivity.playBean.historyBean.type != 10113) {
+            if (this.playerActivity.playBean.getType() == PlayBean.TYPE_HISTORY && playerActivity.playBean.historyBean.type != PlayBean.TYPE_SEARCH) {
                 this.speedText.setVisibility(View.GONE);
             }
 
-            if (this.playerActivity.playBean.getType() == 10119 && playerActivity.playBean.historyBean.type == 10113) {
+            if (this.playerActivity.playBean.getType() == PlayBean.TYPE_HISTORY && playerActivity.playBean.historyBean.type == PlayBean.TYPE_SEARCH) {
                 qualityText.setVisibility(View.VISIBLE);
                 previousButton.setVisibility(View.GONE);
                 nextButton.setVisibility(View.GONE);
             }
             // Speed is hidden for types 10112, 10114, 10115, 10116 and 10118.
-            if (this.playerActivity.playBean.getType() == 10116 || this.playerActivity.playBean.getType() == 10118 || this.playerActivity.playBean.getType() == 10115 || this.playerActivity.playBean.getType() == 10112 || this.playerActivity.playBean.getType() == 10114) {
+            if (this.playerActivity.playBean.getType() == PlayBean.TYPE_LOCAL || this.playerActivity.playBean.getType() == PlayBean.TYPE_DOWNLOAD || this.playerActivity.playBean.getType() == PlayBean.TYPE_RECEIVED || this.playerActivity.playBean.getType() == PlayBean.TYPE_PLAYLIST || this.playerActivity.playBean.getType() == PlayBean.TYPE_PRIVATE) {
                 speedText.setVisibility(View.GONE);
             }
         }
-        if (this.playerActivity.playBean.getType() == 10113 || this.playerActivity.playBean.getType() == 10116 || this.playerActivity.playBean.getType() == 10118 || this.playerActivity.playBean.getType() == 10117 || this.playerActivity.playBean.getType() == 10119) {
+        if (this.playerActivity.playBean.getType() == PlayBean.TYPE_SEARCH || this.playerActivity.playBean.getType() == PlayBean.TYPE_LOCAL || this.playerActivity.playBean.getType() == PlayBean.TYPE_DOWNLOAD || this.playerActivity.playBean.getType() == PlayBean.TYPE_URI || this.playerActivity.playBean.getType() == PlayBean.TYPE_HISTORY) {
             previousButton.setVisibility(View.GONE);
             nextButton.setVisibility(View.GONE);
         }
@@ -549,7 +549,7 @@ public class ZedMediaController extends FrameLayout implements
 
         // Types other than 10113 hide download, share and speed. Types 10113, 10116, 10117, 10118
         // and 10119 get dimmed, disabled previous and next buttons.
-        if (this.playerActivity.playBean != null && this.playerActivity.playBean.getType() != 10113) {
+        if (this.playerActivity.playBean != null && this.playerActivity.playBean.getType() != PlayBean.TYPE_SEARCH) {
             canShowDesc = false;
             downloadImage.setVisibility(View.GONE);
             shareImage.setVisibility(View.GONE);
@@ -557,7 +557,7 @@ public class ZedMediaController extends FrameLayout implements
         }
 
         if ((this.playerActivity.playBean != null)
-                && ((this.playerActivity.playBean.getType() == 10113) || (this.playerActivity.playBean.getType() == 10116) || (this.playerActivity.playBean.getType() == 10118) || (this.playerActivity.playBean.getType() == 10117) || (this.playerActivity.playBean.getType() == 10119))) {
+                && ((this.playerActivity.playBean.getType() == PlayBean.TYPE_SEARCH) || (this.playerActivity.playBean.getType() == PlayBean.TYPE_LOCAL) || (this.playerActivity.playBean.getType() == PlayBean.TYPE_DOWNLOAD) || (this.playerActivity.playBean.getType() == PlayBean.TYPE_URI) || (this.playerActivity.playBean.getType() == PlayBean.TYPE_HISTORY))) {
             this.previousButton.setEnabled(false);
             this.nextButton.setEnabled(false);
             previousButton.setAlpha(0.8f);
@@ -569,7 +569,7 @@ public class ZedMediaController extends FrameLayout implements
                 // Type 10113 takes the video bean from playBean. Every other type uses the
                 // activity's searchBean. The same rule is repeated in the download, share and
                 // switchDescType paths.
-                SearchVideoBean searchVideoBean = (playerActivity.playBean.getType() != 10113) ? playerActivity.searchBean : playerActivity.playBean.getSearchVideoBean();
+                SearchVideoBean searchVideoBean = (playerActivity.playBean.getType() != PlayBean.TYPE_SEARCH) ? playerActivity.searchBean : playerActivity.playBean.getSearchVideoBean();
                 if ((searchVideoBean == null) || (searchVideoBean.getPlayUrl() == null)) {
                     canShowDesc = false;
                 }
@@ -600,7 +600,7 @@ public class ZedMediaController extends FrameLayout implements
                     return;
                 }
 
-                SearchVideoBean searchVideoBean = playerActivity.playBean.getType() != 10113 ? playerActivity.searchBean : playerActivity.playBean.getSearchVideoBean();
+                SearchVideoBean searchVideoBean = playerActivity.playBean.getType() != PlayBean.TYPE_SEARCH ? playerActivity.searchBean : playerActivity.playBean.getSearchVideoBean();
                 // No download panel is opened unless at least one download URL exists.
                 if ((searchVideoBean == null)
                         || searchVideoBean.getDownloadUrl() == null
@@ -676,7 +676,7 @@ public class ZedMediaController extends FrameLayout implements
         shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchVideoBean searchVideoBean = (playerActivity.playBean.getType() != 10113) ? playerActivity.searchBean : playerActivity.playBean.getSearchVideoBean();
+                SearchVideoBean searchVideoBean = (playerActivity.playBean.getType() != PlayBean.TYPE_SEARCH) ? playerActivity.searchBean : playerActivity.playBean.getSearchVideoBean();
                 if (searchVideoBean != null && searchVideoBean.getFileId() != null) {
                     loadUrl(searchVideoBean.getFileId());
                 }
@@ -694,7 +694,7 @@ public class ZedMediaController extends FrameLayout implements
     }
 
     public void switchDescType() {
-        SearchVideoBean searchVideoBean = (this.playerActivity.playBean.getType() != 10113) ? this.playerActivity.searchBean : this.playerActivity.playBean.getSearchVideoBean();
+        SearchVideoBean searchVideoBean = (this.playerActivity.playBean.getType() != PlayBean.TYPE_SEARCH) ? this.playerActivity.searchBean : this.playerActivity.playBean.getSearchVideoBean();
         if ((searchVideoBean != null) && (searchVideoBean.getPlayUrl() != null)) {
             // This flips between desc types 1 and 2. Nothing changes unless the target type has a
             // URI.
@@ -880,7 +880,7 @@ public class ZedMediaController extends FrameLayout implements
                     long pos = 1000L * position / duration1;
                     this.seekBar.setProgress((int) pos);
                 }
-                if (this.playerActivity.playBean.getType() == 10113) {
+                if (this.playerActivity.playBean.getType() == PlayBean.TYPE_SEARCH) {
                     int percent = mediaPlayer.getBufferPercentage();
                     // The buffer percentage 0..100 is scaled by 10 onto the 0..1000 bar. Only type
                     // 10113 shows it.
@@ -1244,7 +1244,7 @@ public class ZedMediaController extends FrameLayout implements
         if (this.playerActivity.playBean.historyBean != null) {
             // The label is set only for type 10119 whose history play type is 10113. Other desc
             // types give an empty label.
-            if (this.playerActivity.playBean.getType() == 10119 && playerActivity.playBean.historyBean.type == 10113) {
+            if (this.playerActivity.playBean.getType() == PlayBean.TYPE_HISTORY && playerActivity.playBean.historyBean.type == PlayBean.TYPE_SEARCH) {
                 if (this.playerActivity.playBean.getDescType() == 1) {
                     sb.append("SD");
                 } else if (this.playerActivity.playBean.getDescType() == 2) {

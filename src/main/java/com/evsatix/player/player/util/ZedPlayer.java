@@ -53,6 +53,7 @@ import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 import com.evsatix.player.utils.PrefsUtils;
 import com.evsatix.player.PlayerApplication;
+import com.evsatix.player.bean.PlayBean;
 import com.evsatix.player.bean.SearchVideoBean;
 import com.evsatix.player.bean.SearchVideoPlayBean;
 import com.evsatix.player.bean.SubtitlesBean;
@@ -2162,7 +2163,7 @@ public class ZedPlayer extends RelativeLayout implements PlayerCallback, PlayerC
             String json = JsonUtils.toJson(searchBean);
             long position = completed ? videoView.getDuration() : resumePosition;
             PlayHistoryRepository.recordPlay(videoView.getUri().toString(), Long.valueOf(videoView.getDuration()), Long.valueOf(position),
-                    controlPanel.definition, displayMode, 10113, Long.valueOf(System.currentTimeMillis() / 1000L),
+                    controlPanel.definition, displayMode, PlayBean.TYPE_SEARCH, Long.valueOf(System.currentTimeMillis() / 1000L),
                     searchBean.getFileName(), searchBean.getLittleImgUrl(), searchBean.getFileId(), json, videoDimension,
                     subtitleManager.getSubtitleJson(), subtitleManager.getSubtitleIndex(), subtitleManager.getSubtitleState());
         }

@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import com.extramoviespro.R;
 import com.evsatix.player.PlayerApplication;
+import com.evsatix.player.bean.PlayBean;
 import com.evsatix.player.bean.SearchVideoBean;
 import com.evsatix.player.player.util.ReportDialog;
 import com.evsatix.player.player.util.SdHdUtil;
@@ -444,7 +445,7 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 	}
 
 	public void setSDHD() {
-		if (((PlayerMainActivity) getContext()).playBean.getType() == 10113) {
+		if (((PlayerMainActivity) getContext()).playBean.getType() == PlayBean.TYPE_SEARCH) {
 			if (((PlayerMainActivity) getContext()).playBean.getDescType() == 1) {// 标清
 				tv_sd_hd.setText(R.string.player_SD);
 			} else {
@@ -550,17 +551,17 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 		tv_sd_hd = (TextView) v.findViewById(getResources().getIdentifier("tv_sd_hd", "id", mContext.getPackageName()));
 		img_report = (ImageView) v.findViewById(getResources().getIdentifier("img_report", "id", mContext.getPackageName()));
 		// 其他类型隐藏标清高清、下载和举报
-		if (((PlayerMainActivity) getContext()).playBean.getType() != 10113) {
+		if (((PlayerMainActivity) getContext()).playBean.getType() != PlayBean.TYPE_SEARCH) {
 			tv_sd_hd.setVisibility(View.GONE);
 			img_down.setVisibility(View.GONE);
 			img_report.setVisibility(View.GONE);
 		}
         // 这些类型不能点击上一曲、下一曲
-		if (((PlayerMainActivity) getContext()).playBean.getType() == 10113||
-				((PlayerMainActivity) getContext()).playBean.getType() == 10116||
-		((PlayerMainActivity) getContext()).playBean.getType() == 10118 ||
-		((PlayerMainActivity) getContext()).playBean.getType() == 10117 ||
-		((PlayerMainActivity) getContext()).playBean.getType() == 10119) {
+		if (((PlayerMainActivity) getContext()).playBean.getType() == PlayBean.TYPE_SEARCH||
+				((PlayerMainActivity) getContext()).playBean.getType() == PlayBean.TYPE_LOCAL||
+		((PlayerMainActivity) getContext()).playBean.getType() == PlayBean.TYPE_DOWNLOAD ||
+		((PlayerMainActivity) getContext()).playBean.getType() == PlayBean.TYPE_URI ||
+		((PlayerMainActivity) getContext()).playBean.getType() == PlayBean.TYPE_HISTORY) {
 			mediacontroller_previous.setEnabled(false);
 			mediacontroller_next.setEnabled(false);
 			mediacontroller_previous.setAlpha(0.8f);
@@ -570,7 +571,7 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 		tv_sd_hd.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                 if(((PlayerMainActivity) getContext()).playBean.getType() == 10113) {
+                 if(((PlayerMainActivity) getContext()).playBean.getType() == PlayBean.TYPE_SEARCH) {
 					 showHead(3000);//显示，并执行3s的延时
 					 mSdHdUtil = new SdHdUtil();
 				 }
@@ -657,7 +658,7 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 			@Override
 			public void onClick(View v) {
 				showHead(3000);//显示，并执行3s的延时
-				if(((PlayerMainActivity) getContext()).playBean.getType() == 10113){
+				if(((PlayerMainActivity) getContext()).playBean.getType() == PlayBean.TYPE_SEARCH){
 
 					SearchVideoBean bean = ((PlayerMainActivity) getContext()).playBean.getSearchVideoBean();
 					if(bean.getDownloadUrl() != null && bean.getDownloadUrl().size() <= 0){
@@ -1120,7 +1121,7 @@ public class IjkMediaController extends FrameLayout implements IMediaController 
 				mProgress.setProgress((int) pos);
 			}
 			//加载缓存进度
-			if (((PlayerMainActivity) getContext()).playBean.getType() == 10113) {
+			if (((PlayerMainActivity) getContext()).playBean.getType() == PlayBean.TYPE_SEARCH) {
 				int percent = mPlayer.getBufferPercentage();
 				// The buffer percentage is 0–100, so it is multiplied by 10 to fit the 0–1000 bar
 				// scale. For example, 45% becomes 450.

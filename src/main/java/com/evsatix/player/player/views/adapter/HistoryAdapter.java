@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.extramoviespro.R;
+import com.evsatix.player.bean.PlayBean;
 import com.evsatix.player.player.models.db.entity.HistorySection;
 import com.evsatix.player.player.util.stickyheaders.SectioningAdapter;
 import com.evsatix.player.utils.DurationFormatter;
@@ -98,7 +99,7 @@ public class HistoryAdapter extends SectioningAdapter {
 
         // Only type 10113 gets the online label; every other value, including an unset one,
         // shows local.
-        if (10113 == section.items.get(itemIndex).type) {
+        if (PlayBean.TYPE_SEARCH == section.items.get(itemIndex).type) {
             // 在线
             holder.stateView.setText(R.string.player_type_online);
         } else {

@@ -346,8 +346,8 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
                 // The player reads this exact key. The second PlayBean value differs between the
                 // top level and a nested folder.
                 intent.putExtra("extar_video",
-                        new PlayBean(10114,
-                                parentFolder == null ? 11101 : 11102,
+                        new PlayBean(PlayBean.TYPE_PRIVATE,
+                                parentFolder == null ? PlayBean.SOURCE_PLAYLIST : PlayBean.SOURCE_PLAYLIST_PLAY_FOLDER,
                                 folder));
 
 

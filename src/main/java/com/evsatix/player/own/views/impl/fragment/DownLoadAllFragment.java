@@ -406,7 +406,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                             if( task.getSubStatus()==2){
                                 Intent intent = new Intent(getContext(), PlayerMainActivity.class);
                                 searchVideoBean.setLocation(SearchVideoBean.LOCATION_DOWNLOAD);
-                                PlayBean playBeanList = new PlayBean(10113,searchVideoBean);
+                                PlayBean playBeanList = new PlayBean(PlayBean.TYPE_SEARCH,searchVideoBean);
                                 intent.putExtra("extar_video", playBeanList);
                                 startActivity(intent);
                             } else if(task.getStatus()==-3) {//点击已完成 播放本地文件
@@ -416,7 +416,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                                 }else {
                                     Intent intent = new Intent(getContext(), PlayerMainActivity.class);
                                     searchVideoBean.setLocation(SearchVideoBean.LOCATION_DOWNLOAD);
-                                    PlayBean playBeanList = new PlayBean(10113,searchVideoBean);
+                                    PlayBean playBeanList = new PlayBean(PlayBean.TYPE_SEARCH,searchVideoBean);
                                     intent.putExtra("extar_video", playBeanList);
                                     startActivity(intent);
                                 }
@@ -424,7 +424,7 @@ public class DownLoadAllFragment extends BaseFragment<DownLoadAllPresenter> impl
                             else {
                                 Intent intent = new Intent(getContext(), PlayerMainActivity.class);
                                 searchVideoBean.setLocation(SearchVideoBean.LOCATION_DOWNLOAD);
-                                PlayBean playBeanList = new PlayBean(10113, searchVideoBean);
+                                PlayBean playBeanList = new PlayBean(PlayBean.TYPE_SEARCH, searchVideoBean);
                                 intent.putExtra("extar_video", playBeanList);
                                 startActivity(intent);
                             }

@@ -233,7 +233,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
                             if (task.getSubStatus() == 2) {
                                 Intent intent = new Intent(getContext(), PlayerMainActivity.class);
                                 video.setLocation(SearchVideoBean.LOCATION_DOWNLOAD);
-                                intent.putExtra("extar_video", new PlayBean(10113, video));
+                                intent.putExtra("extar_video", new PlayBean(PlayBean.TYPE_SEARCH, video));
                                 startActivity(intent);
                                 RxBus.get().post("selecte_download_count", new EventStartDownload(true));
                             } else {
@@ -246,7 +246,7 @@ public class DownLoadedFragment extends BaseFragment<DownLoadedPresenter> implem
                                 } else {
                                     Intent intent = new Intent(getContext(), PlayerMainActivity.class);
                                     video.setLocation(SearchVideoBean.LOCATION_DOWNLOAD);
-                                    intent.putExtra("extar_video", new PlayBean(10113, video));
+                                    intent.putExtra("extar_video", new PlayBean(PlayBean.TYPE_SEARCH, video));
                                     startActivity(intent);
                                 }
                             }

@@ -307,7 +307,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                             if(task.getSubStatus() == 2) {
                                 Intent intent = new Intent(getContext(), PlayerMainActivity.class);
                                 bean.setLocation(SearchVideoBean.LOCATION_DOWNLOAD);
-                                PlayBean playBean = new PlayBean(10113, bean);
+                                PlayBean playBean = new PlayBean(PlayBean.TYPE_SEARCH, bean);
                                 intent.putExtra("extar_video", playBean);
                                 startActivity(intent);
                             }else if(task.getStatus() == -3) {
@@ -316,7 +316,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                                 //任务未下载完则点击条目区播放
                                 Intent intent = new Intent(getContext(), PlayerMainActivity.class);
                                 bean.setLocation(SearchVideoBean.LOCATION_DOWNLOAD);
-                                PlayBean playBean = new PlayBean(10113, bean);
+                                PlayBean playBean = new PlayBean(PlayBean.TYPE_SEARCH, bean);
                                 intent.putExtra("extar_video", playBean);
                                 startActivity(intent);
                             }

@@ -499,7 +499,7 @@ public class AllVideoActivity extends BaseActivity<UserSpacePresenterApi> implem
             return;
         }
         Intent intent = new Intent(this, PlayerMainActivity.class);
-        intent.putExtra("extar_video", new PlayBean(10113, searchVideoBean));
+        intent.putExtra("extar_video", new PlayBean(PlayBean.TYPE_SEARCH, searchVideoBean));
         startActivity(intent);
     }
 

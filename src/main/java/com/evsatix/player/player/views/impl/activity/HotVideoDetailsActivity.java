@@ -661,7 +661,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
                 public void onClick(View view) {
                     Intent playerIntent = new Intent(HotVideoDetailsActivity.this, PlayerMainActivity.class);
                     searchVideoBean.setLocation(SearchVideoBean.LOCATION_HOTVIDEO);
-                    playerIntent.putExtra("extar_video", new PlayBean(10113, searchVideoBean));
+                    playerIntent.putExtra("extar_video", new PlayBean(PlayBean.TYPE_SEARCH, searchVideoBean));
                     startActivity(playerIntent);
                     loadingHud.dismiss();
                 }
@@ -669,7 +669,7 @@ public class HotVideoDetailsActivity extends BaseActivity<FollowContract> implem
         } else {
             Intent playerIntent = new Intent(HotVideoDetailsActivity.this, PlayerMainActivity.class);
             searchVideoBean.setLocation(SearchVideoBean.LOCATION_HOTVIDEO);
-            playerIntent.putExtra("extar_video", new PlayBean(10113, searchVideoBean));
+            playerIntent.putExtra("extar_video", new PlayBean(PlayBean.TYPE_SEARCH, searchVideoBean));
             startActivity(playerIntent);
             loadingHud.dismiss();
         }

@@ -500,7 +500,7 @@ public class PlayListActivity extends BaseActivity<PlayListPresenter> implements
 
             @Override
             public void onVideoClick(PlayFolder folder) {
-                PlayBean playBean = new PlayBean(10112, folder);
+                PlayBean playBean = new PlayBean(PlayBean.TYPE_PLAYLIST, folder);
                 Intent intent = new Intent(PlayerApplication.getAppContext(), PlayerMainActivity.class);
                 // Key is spelled "extar_video"; PlayerMainActivity must read it with the same
                 // spelling.

@@ -185,7 +185,7 @@ public class PlayListDetailActivity extends BaseActivity<FolderManageContract>
             @Override
             public void onFolderClick(PlayFolder folder) {
                 Intent intent = new Intent(PlayerApplication.getAppContext(), PlayerMainActivity.class);
-                PlayBean bean = new PlayBean(10112, 11102, folder);
+                PlayBean bean = new PlayBean(PlayBean.TYPE_PLAYLIST, PlayBean.SOURCE_PLAYLIST_PLAY_FOLDER, folder);
                 intent.putExtra("extar_video", bean);
                 startActivity(intent);
             }

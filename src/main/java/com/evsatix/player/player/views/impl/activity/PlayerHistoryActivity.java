@@ -98,7 +98,7 @@ public class PlayerHistoryActivity extends AppCompatActivity {
                 // nothing.
                 if (child >= 0 && parent >= 0) {
                     // type 10113 marks an online video; other types are local files
-                    if (historySections.get(parent).items.get(child).type != 10113 && !PermissionUtils
+                    if (historySections.get(parent).items.get(child).type != PlayBean.TYPE_SEARCH && !PermissionUtils
                             .hasPermission(PlayerHistoryActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // The system prompt is shown only once, and the flag is stored. Later taps
                         // without the permission get the dialog that points to app settings
@@ -131,13 +131,13 @@ public class PlayerHistoryActivity extends AppCompatActivity {
                         // Playback is not resumed after the prompt, so the user has to tap the
                         // entry again once access is granted.
                         return;
-                    } else if (historySections.get(parent).items.get(child).type != 10113 && !
+                    } else if (historySections.get(parent).items.get(child).type != PlayBean.TYPE_SEARCH && !
                             ByteFormatUtils.isLocalFileExists(historySections.get(parent).items.get(child).url)) {
                         Toast.makeText(PlayerHistoryActivity.this, getString(R.string.player_history_tip,
                                 historySections.get(parent).items.get(child).url), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (historySections.get(parent).items.get(child).type == 10113 &&
+                    if (historySections.get(parent).items.get(child).type == PlayBean.TYPE_SEARCH &&
                             !NetworkUtils.isNetworkAvailable(PlayerHistoryActivity.this)) {
                         Toast.makeText(PlayerHistoryActivity.this, getString(R.string.player_miss_network), Toast
                                 .LENGTH_SHORT).show();
@@ -146,11 +146,11 @@ public class PlayerHistoryActivity extends AppCompatActivity {
                     final Intent intent = new Intent(PlayerHistoryActivity.this, PlayerMainActivity.class);
                     // This is built before the mobile-data check so the confirm handler below can
                     // reuse the same intent and bean.
-                    final PlayBean playBean = new PlayBean(10119, historySections.get(parent).items
+                    final PlayBean playBean = new PlayBean(PlayBean.TYPE_HISTORY, historySections.get(parent).items
                             .get(child));
                     // Online entries on mobile data need an explicit confirm before playing.
                     // Cancelling leaves the user on this screen.
-                    if (historySections.get(parent).items.get(child).type == 10113 && NetworkUtils
+                    if (historySections.get(parent).items.get(child).type == PlayBean.TYPE_SEARCH && NetworkUtils
                             .getNetworkType(PlayerHistoryActivity.this) == NetworkUtils.NetworkType.NET_MOBILE) {
                         progressHud.showTwoButton(getString(R.string.player_task_continue_bymobile), getString(R
                                 .string.cancel), new View.OnClickListener() {

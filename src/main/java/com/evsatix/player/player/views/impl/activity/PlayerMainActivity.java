@@ -319,13 +319,13 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
             if (uri == null) {
                 finish();
             }
-            playBean = new PlayBean(10116, new SearchVideoBean());
+            playBean = new PlayBean(PlayBean.TYPE_LOCAL, new SearchVideoBean());
             playBean.setUri(uri);
             playBean.getSearchVideoBean().setPlayTimes(0L);
         }
         if (playBean == null) {
             finish();
-        } else if (playBean.getType() == 10113) {
+        } else if (playBean.getType() == PlayBean.TYPE_SEARCH) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 Toast.makeText(this, getString(R.string.player_miss_network), Toast.LENGTH_SHORT).show();
                 finish();
@@ -365,7 +365,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                 // playback pauses instead. Returning true marks the info as handled.
                 switch (what) {
                     case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
-                        if (playBean.getType() == 10113) {
+                        if (playBean.getType() == PlayBean.TYPE_SEARCH) {
                             if (!NetworkUtils.isNetworkAvailable(PlayerMainActivity.this)) {
                                 Toast.makeText(PlayerMainActivity.this, R.string.player_miss_network, Toast.LENGTH_LONG).show();
                                 mVideoView.pause();
@@ -389,8 +389,8 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                 saveHistory(true);
                 // For folder types, option 0 stores position = duration, so the item counts as
                 // watched.
-                if (playBean.getType() == 10112
-                        || playBean.getType() == 10114) {
+                if (playBean.getType() == PlayBean.TYPE_PLAYLIST
+                        || playBean.getType() == PlayBean.TYPE_PRIVATE) {
                     reportProgress(0);
                 }
                 // Auto-advance only happens when the folder list loaded and a next entry exists.
@@ -509,13 +509,13 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      * nothing here. Every other type reads a CacheVideoEntity from the first video.
      */
     public void saveHistory(boolean isFinish) {
-        if (playBean.getType() == 10113
-                || playBean.getType() == 10116
-                || playBean.getType() == 10118
-                || 10115 == playBean.getType()
-                || playBean.getType() == 10117
-                || playBean.getType() == 10119) {
-            if (playBean.getType() == 10113) {
+        if (playBean.getType() == PlayBean.TYPE_SEARCH
+                || playBean.getType() == PlayBean.TYPE_LOCAL
+                || playBean.getType() == PlayBean.TYPE_DOWNLOAD
+                || PlayBean.TYPE_RECEIVED == playBean.getType()
+                || playBean.getType() == PlayBean.TYPE_URI
+                || playBean.getType() == PlayBean.TYPE_HISTORY) {
+            if (playBean.getType() == PlayBean.TYPE_SEARCH) {
                 String searchJson = JsonUtils.toJson(playBean.getSearchVideoBean());
                 // The duration is passed as both duration and position, which marks the search
                 // video as watched to the end.
@@ -524,7 +524,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                         mVideoView.getDuration(),
                         playBean.getDescType(),
                         displayMode,
-                        10113,
+                        PlayBean.TYPE_SEARCH,
                         System.currentTimeMillis() / 1000,
                         mediaController.getFileName(),
                         playBean.getSearchVideoBean().getLittleImgUrl(),
@@ -533,7 +533,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                         subtitleSettings.getSubtitleJson(),
                         subtitleSettings.getSubtitleIndex(),
                         subtitleSettings.getSubtitleState());
-            } else if (playBean.getType() == 10119) {
+            } else if (playBean.getType() == PlayBean.TYPE_HISTORY) {
                 // Play time is stored in seconds: currentTimeMillis() / 1000.
                 playBean.historyBean.time = System.currentTimeMillis() / 1000;
                 playBean.historyBean.position = mVideoView.getDuration();
@@ -544,7 +544,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                 playBean.historyBean.subtitleIndex = subtitleSettings.getSubtitleIndex();
                 playBean.historyBean.subtitleState = subtitleSettings.getSubtitleState();
                 PlayHistoryRepository.saveHistory(playBean.historyBean);
-            } else if (10115 == playBean.getType()) {
+            } else if (PlayBean.TYPE_RECEIVED == playBean.getType()) {
                 // A shared file is stored under type 10116, with its file path as both key and
                 // thumbnail path.
                 ShareFileEntity fileEntity = playBean.getVideoDirectory().getShareFile();
@@ -553,7 +553,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                         mVideoView.getCurrentPosition(),
                         playBean.getDescType(),
                         displayMode,
-                        10116,
+                        PlayBean.TYPE_LOCAL,
                         System.currentTimeMillis() / 1000,
                         mediaController.getFileName(),
                         fileEntity.getPath(),
@@ -568,7 +568,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                         mVideoView.getDuration(),
                         playBean.getDescType(),
                         displayMode,
-                        10116,
+                        PlayBean.TYPE_LOCAL,
                         System.currentTimeMillis() / 1000,
                         mediaController.getFileName(),
                         mVideoView.getUri().toString(),
@@ -581,14 +581,14 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
             if (isFinish) {
                 finish();
             }
-        } else if (playBean.getType() != 10114) {
+        } else if (playBean.getType() != PlayBean.TYPE_PRIVATE) {
             CacheVideoEntity cacheEntity = (CacheVideoEntity) playBean.getVideoDirectory().getVideos().get(0);
             PlayHistoryRepository.recordPlay(mVideoView.getUri().toString(),
                     mVideoView.getDuration(),
                     mVideoView.getDuration(),
                     playBean.getDescType(),
                     displayMode,
-                    10116,
+                    PlayBean.TYPE_LOCAL,
                     System.currentTimeMillis() / 1000,
                     mediaController.getFileName(),
                     cacheEntity.getPath(),
@@ -1158,16 +1158,16 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         loadingAnimation = new LoadingAnimation(getResources(), player_loading);
         initPlayer();
         videoDimension = 2;
-        if (10115 == playBean.getType()) {
+        if (PlayBean.TYPE_RECEIVED == playBean.getType()) {
             playShareFile();
-        } else if (10113 == playBean.getType()) {
+        } else if (PlayBean.TYPE_SEARCH == playBean.getType()) {
             playSearchVideo();
-        } else if (10116 == playBean.getType() ||
-                10117 == playBean.getType()) {
+        } else if (PlayBean.TYPE_LOCAL == playBean.getType() ||
+                PlayBean.TYPE_URI == playBean.getType()) {
             playUriVideo();
-        } else if (10118 == playBean.getType()) {
+        } else if (PlayBean.TYPE_DOWNLOAD == playBean.getType()) {
             playCacheItem();
-        } else if (10119 == playBean.getType()) {
+        } else if (PlayBean.TYPE_HISTORY == playBean.getType()) {
             playHistoryItem();
         } else {
             playDefaultSource();
@@ -1201,8 +1201,8 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         resumePlayback = 1;
         // Captured here so onResume can seek back to the same point.
         resumePosition = mVideoView.getCurrentPosition();
-        if (playBean.getType() == 10112
-                || playBean.getType() == 10114) {
+        if (playBean.getType() == PlayBean.TYPE_PLAYLIST
+                || playBean.getType() == PlayBean.TYPE_PRIVATE) {
             reportProgress(1);
         }
         // resumePlayback is 0 only when the video was playing at pause, which makes onResume
@@ -1210,7 +1210,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         if (mVideoView.isPlaying()) {
             resumePlayback = 0;
         }
-        if (playBean.getType() == 10113) {
+        if (playBean.getType() == PlayBean.TYPE_SEARCH) {
             if (searchJson == null) {
                 searchJson = JsonUtils.toJson(playBean.getSearchVideoBean());
             }
@@ -1219,7 +1219,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                     resumePosition,
                     playBean.getDescType(),
                     displayMode,
-                    10113,
+                    PlayBean.TYPE_SEARCH,
                     System.currentTimeMillis() / 1000,
                     mediaController.getFileName(),
                     playBean.getSearchVideoBean().getLittleImgUrl(),
@@ -1228,16 +1228,16 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                     subtitleSettings.getSubtitleJson(),
                     subtitleSettings.getSubtitleIndex(),
                     subtitleSettings.getSubtitleState());
-        } else if (playBean.getType() == 10114) {
+        } else if (playBean.getType() == PlayBean.TYPE_PRIVATE) {
             // this type is stored only through reportProgress(1) above
-        } else if (playBean.getType() == 10112) {
+        } else if (playBean.getType() == PlayBean.TYPE_PLAYLIST) {
             CacheVideoEntity cacheEntity = (CacheVideoEntity) playBean.getVideoDirectory().getVideos().get(0);
             PlayHistoryRepository.recordPlay(mVideoView.getUri().toString(),
                     mVideoView.getDuration(),
                     resumePosition,
                     playBean.getDescType(),
                     displayMode,
-                    10116,
+                    PlayBean.TYPE_LOCAL,
                     System.currentTimeMillis() / 1000,
                     mediaController.getFileName(),
                     cacheEntity.getPath(),
@@ -1245,7 +1245,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                     subtitleSettings.getSubtitleJson(),
                     subtitleSettings.getSubtitleIndex(),
                     subtitleSettings.getSubtitleState());
-        } else if (playBean.getType() == 10119) {
+        } else if (playBean.getType() == PlayBean.TYPE_HISTORY) {
             playBean.historyBean.time = System.currentTimeMillis() / 1000;
             playBean.historyBean.position = resumePosition;
             playBean.historyBean.displayMode = displayMode;
@@ -1255,14 +1255,14 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
             playBean.historyBean.subtitleIndex = subtitleSettings.getSubtitleIndex();
             playBean.historyBean.subtitleState = subtitleSettings.getSubtitleState();
             PlayHistoryRepository.saveHistory(playBean.historyBean);
-        } else if (10115 == playBean.getType()) {
+        } else if (PlayBean.TYPE_RECEIVED == playBean.getType()) {
             ShareFileEntity fileEntity = playBean.getVideoDirectory().getShareFile();
             PlayHistoryRepository.recordPlay(fileEntity.getPath(),
                     mVideoView.getDuration(),
                     resumePosition,
                     playBean.getDescType(),
                     displayMode,
-                    10116,
+                    PlayBean.TYPE_LOCAL,
                     System.currentTimeMillis() / 1000,
                     mediaController.getFileName(),
                     fileEntity.getPath(),
@@ -1277,7 +1277,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
                     resumePosition,
                     playBean.getDescType(),
                     displayMode,
-                    10116,
+                    PlayBean.TYPE_LOCAL,
                     System.currentTimeMillis() / 1000,
                     mediaController.getFileName(),
                     mVideoView.getUri().toString(),
@@ -1388,10 +1388,10 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      */
     public void startSpeedUpdates() {
         handler.removeCallbacks(speedUpdater);
-        if (playBean.getType() == 10113) {
+        if (playBean.getType() == PlayBean.TYPE_SEARCH) {
             handler.postDelayed(speedUpdater, 300);
-        } else if (playBean.getType() == 10119) {
-            if (playBean.historyBean.type == 10113) {
+        } else if (playBean.getType() == PlayBean.TYPE_HISTORY) {
+            if (playBean.historyBean.type == PlayBean.TYPE_SEARCH) {
                 handler.postDelayed(speedUpdater, 300);
             }
         }
@@ -1604,9 +1604,9 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      * empty, so next and previous just toast.
      */
     private void loadFolderList() {
-        if (10112 == playBean.getType()) {
+        if (PlayBean.TYPE_PLAYLIST == playBean.getType()) {
             loadSortedFolders();
-        } else if (10114 == playBean.getType()) {
+        } else if (PlayBean.TYPE_PRIVATE == playBean.getType()) {
             loadFolderFromScan();
         }
     }
@@ -1805,16 +1805,16 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
             MediaItem item = playBean.getVideoDirectory().getVideos().get(0);
             item.setPlayPosition(mVideoView.getCurrentPosition());
         }
-        if (playBean.getSource() == 11101) {
-            if (playBean.getType() == 10112) {
+        if (playBean.getSource() == PlayBean.SOURCE_PLAYLIST) {
+            if (playBean.getType() == PlayBean.TYPE_PLAYLIST) {
                 basePresenter.savePlayTime(playBean.getVideoDirectory());
-            } else if (playBean.getType() == 10114) {
+            } else if (playBean.getType() == PlayBean.TYPE_PRIVATE) {
                 folderManager.refreshPlayTime(playBean.getVideoDirectory());
             }
-        } else if (playBean.getSource() == 11102) {
-            if (playBean.getType() == 10112) {
+        } else if (playBean.getSource() == PlayBean.SOURCE_PLAYLIST_PLAY_FOLDER) {
+            if (playBean.getType() == PlayBean.TYPE_PLAYLIST) {
                 basePresenter.savePlayFolderTime(playBean.getVideoDirectory());
-            } else if (playBean.getType() == 10114) {
+            } else if (playBean.getType() == PlayBean.TYPE_PRIVATE) {
                 folderManager.refreshPlayTime(playBean.getVideoDirectory());
             }
         }
@@ -1857,7 +1857,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      */
     @Override
     public void onNetworkChanged(NetworkUtils.NetworkType type, NetReceiver.NetState state) {
-        if (playBean.getType() != 10113) return;
+        if (playBean.getType() != PlayBean.TYPE_SEARCH) return;
         if (state == NetReceiver.NetState.DISCONNECTED) {
             if (progressHud != null && progressHud.isShowing()) return;
             mVideoView.pause();
@@ -1936,7 +1936,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
      */
     @Override
     public SearchVideoBean getSearchVideo() {
-        if (playBean.getType() == 10113) {
+        if (playBean.getType() == PlayBean.TYPE_SEARCH) {
             return playBean.getSearchVideoBean();
         } else {
             return searchBean;

@@ -1225,7 +1225,7 @@ public class HotVideoFragment extends BaseFragment<HotVideoPresenter> implements
             return;
         }
         Intent intent = new Intent(getContext(), PlayerMainActivity.class);
-        PlayBean playBean = new PlayBean(10113, searchVideoBean);
+        PlayBean playBean = new PlayBean(PlayBean.TYPE_SEARCH, searchVideoBean);
         // PlayerMainActivity reads the PlayBean under this key.
         intent.putExtra("extar_video", playBean);
         startActivity(intent);

@@ -421,7 +421,7 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
                 Intent intent = new Intent(PlayerApplication.getAppContext(), PlayerMainActivity.class);
                 // The key "extar_video" is used as spelled and must match the reader in
                 // PlayerMainActivity.
-                intent.putExtra("extar_video", new PlayBean(10112, folder));
+                intent.putExtra("extar_video", new PlayBean(PlayBean.TYPE_PLAYLIST, folder));
                 startActivity(intent);
             }
         });

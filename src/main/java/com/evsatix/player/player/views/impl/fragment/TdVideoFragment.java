@@ -235,7 +235,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
                                     // The location is set before the bean goes into the PlayBean,
                                     // so the player sees the 3D location.
                                     searchBeanv.setLocation(SearchVideoBean.LOCATION_3D);
-                                    intent.putExtra("extar_video", new PlayBean(10113, searchBeanv));
+                                    intent.putExtra("extar_video", new PlayBean(PlayBean.TYPE_SEARCH, searchBeanv));
                                     startActivity(intent);
 
                                     progressHud.dismiss();
@@ -244,7 +244,7 @@ public class TdVideoFragment extends BaseFragment<VideoPresenter> implements Vid
                         } else {
                             Intent intent = new Intent(getActivity(), PlayerMainActivity.class);
                             searchBeanv.setLocation(SearchVideoBean.LOCATION_3D);
-                            intent.putExtra("extar_video", new PlayBean(10113, searchBeanv));
+                            intent.putExtra("extar_video", new PlayBean(PlayBean.TYPE_SEARCH, searchBeanv));
                             startActivity(intent);
 
                             progressHud.dismiss();

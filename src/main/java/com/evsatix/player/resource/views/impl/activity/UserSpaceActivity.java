@@ -492,7 +492,7 @@ public class UserSpaceActivity extends BaseActivity<UserSpacePresenterApi> imple
         // shown.
         if (video != null && video.getPlayUrl() != null && video.getPlayUrl().size() > 0) {
             Intent intent = new Intent(this, PlayerMainActivity.class);
-            intent.putExtra("extar_video", new PlayBean(10113, video));
+            intent.putExtra("extar_video", new PlayBean(PlayBean.TYPE_SEARCH, video));
             startActivity(intent);
         } else {
             Toast.makeText(this, getString(R.string.no_play_resource), Toast.LENGTH_SHORT).show();

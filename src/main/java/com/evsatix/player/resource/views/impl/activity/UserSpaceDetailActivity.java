@@ -388,7 +388,7 @@ public class UserSpaceDetailActivity extends BaseActivity<UserSpaceContract>
         if (bean != null && bean.getPlayUrl() != null
                 && bean.getPlayUrl().size() > 0) {
             Intent i = new Intent(this, PlayerMainActivity.class);
-            i.putExtra("extar_video", new PlayBean(10113, bean));
+            i.putExtra("extar_video", new PlayBean(PlayBean.TYPE_SEARCH, bean));
             startActivity(i);
         } else {
             Toast.makeText(this, getString(R.string.no_play_resource), Toast.LENGTH_SHORT).show();

@@ -413,7 +413,7 @@ public class UserStationFragment extends BaseFragment<UserSpacePresenterApi> imp
         // A video plays only when at least one play URL exists. Otherwise a toast is shown.
         if (searchVideoBean != null && searchVideoBean.getPlayUrl()!= null && searchVideoBean.getPlayUrl().size() >0) {
             Intent intent = new Intent(getContext(), PlayerMainActivity.class);
-            intent.putExtra("extar_video", new PlayBean(10113, searchVideoBean));
+            intent.putExtra("extar_video", new PlayBean(PlayBean.TYPE_SEARCH, searchVideoBean));
             startActivity(intent);
         } else {
             Toast.makeText(getContext(), getString(R.string.no_play_resource), Toast.LENGTH_SHORT).show();

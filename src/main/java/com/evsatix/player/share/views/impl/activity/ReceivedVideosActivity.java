@@ -184,7 +184,7 @@ public class ReceivedVideosActivity extends BaseActivity<ReceivedVideosPresenter
           }
         }
         Intent intent = new Intent(getApplicationContext(), PlayerMainActivity.class);
-        PlayBean playBean = new PlayBean(10115, playFolder);
+        PlayBean playBean = new PlayBean(PlayBean.TYPE_RECEIVED, playFolder);
         // The extra key is spelled extar_video, and whatever reads it must use the same spelling.
         intent.putExtra("extar_video", playBean);
         startActivity(intent);
