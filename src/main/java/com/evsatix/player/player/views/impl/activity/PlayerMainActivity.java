@@ -105,10 +105,6 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         PlayerSettingFragment.PlayerSettingHost, PlayerView, NetReceiver.NetworkListener,
         PlayShareDialog.OnShareListener {
 
-    /**
-     * The handler code uses the literal 10 instead of this constant (onPause, onResume,
-     * PlayerHandler), so keep both values the same.
-     */
     public static final int MSG_CHECK_BUFFER = 10;
     /**
      * Intent extra key for the PlayBean parcelable. Callers must pass this constant, because the
@@ -1196,7 +1192,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
     public void onPause() {
         com.umeng.a.C.b("视频播放页");
         super.onPause();
-        handler.removeMessages(10);
+        handler.removeMessages(MSG_CHECK_BUFFER);
         mediaController.stopProgressUpdate();
         resumePlayback = 1;
         // Captured here so onResume can seek back to the same point.
@@ -1358,7 +1354,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         receiversUnregistered = false;
         getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"), true, brightnessObserver);
         // After 30 s, PlayerHandler shows the buffering toast if the video still isn't playing.
-        handler.sendEmptyMessageDelayed(10, 30000);
+        handler.sendEmptyMessageDelayed(MSG_CHECK_BUFFER, 30000);
         if (PlayerSubtitles.current != null && !PlayerSubtitles.current.isReleased()) {
             mediaController.startProgressUpdate();
         }
@@ -1837,7 +1833,7 @@ public class PlayerMainActivity extends BaseActivity<PlayerMainContract> impleme
         public void handleMessage(Message msg) {
             PlayerMainActivity activtity = activityRef.get();
             if (activtity == null) return;
-            if (msg.what == 10) {
+            if (msg.what == MSG_CHECK_BUFFER) {
                 IjkVideoView view = activtity.getVideoView();
                 if (view == null) return;
                 if (!view.isPlaying()) {
