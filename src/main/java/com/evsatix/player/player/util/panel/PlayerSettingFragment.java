@@ -140,15 +140,15 @@ public class PlayerSettingFragment extends Fragment {
      * PlayerApplication stores 1.5.
      */
     public void setScreenBrightness(float v) {
-        Window localWindow = getActivity().getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localLayoutParams.screenBrightness = v;
-        if (localLayoutParams.screenBrightness > 1) {
-            localLayoutParams.screenBrightness = 1;
-        } else if (localLayoutParams.screenBrightness < 0) {
-            localLayoutParams.screenBrightness = 0.0f;
+        Window window = getActivity().getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.screenBrightness = v;
+        if (layoutParams.screenBrightness > 1) {
+            layoutParams.screenBrightness = 1;
+        } else if (layoutParams.screenBrightness < 0) {
+            layoutParams.screenBrightness = 0.0f;
         }
-        getActivity().getWindow().setAttributes(localLayoutParams);
+        getActivity().getWindow().setAttributes(layoutParams);
 
         if(brightnessBar != null) {
             // Changing the progress fires brightnessBar's own listener, which writes the window
@@ -296,20 +296,20 @@ public class PlayerSettingFragment extends Fragment {
         volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 host.onSeekFinished();
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 host.onSeekStarted();
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Flags 0 changes the volume without showing the system volume UI.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                        arg1, 0);
+                        progress, 0);
                 // This reads back the volume the stream actually accepted. setProgress with an
                 // unchanged value does not fire the listener again, so this re-enters at most
                 // once, with the accepted value.
@@ -321,31 +321,31 @@ public class PlayerSettingFragment extends Fragment {
         brightnessBar.setMax(100);
         brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 host.onSeekFinished();
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 host.onSeekStarted();
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                Window localWindow = getActivity().getWindow();
-                WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                Window window = getActivity().getWindow();
+                WindowManager.LayoutParams layoutParams = window.getAttributes();
 
                 // Progress 0..100 maps to 0.0..1.0 with a 0.01 floor: 0 gives 0.01 and 50 gives
                 // 0.5.
-                localLayoutParams.screenBrightness = arg1 / 100.0f;
-                if (localLayoutParams.screenBrightness > 1) {
-                    localLayoutParams.screenBrightness = 1;
-                } else if (localLayoutParams.screenBrightness < 0.01f) {
-                    localLayoutParams.screenBrightness = 0.01f;
+                layoutParams.screenBrightness = progress / 100.0f;
+                if (layoutParams.screenBrightness > 1) {
+                    layoutParams.screenBrightness = 1;
+                } else if (layoutParams.screenBrightness < 0.01f) {
+                    layoutParams.screenBrightness = 0.01f;
                 }
 
-                PlayerApplication.getInstance().screenBrightness = localLayoutParams.screenBrightness;
-                getActivity().getWindow().setAttributes(localLayoutParams);
+                PlayerApplication.getInstance().screenBrightness = layoutParams.screenBrightness;
+                getActivity().getWindow().setAttributes(layoutParams);
             }
         });
 
@@ -386,20 +386,20 @@ public class PlayerSettingFragment extends Fragment {
         volumeBar.setProgress(currentVolume);
 
         //获得当前屏幕亮度
-        Window localWindow = getActivity().getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+        Window window = getActivity().getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
 
         //判断屏幕值是否可行
-        if (localLayoutParams.screenBrightness > 1) {
-            localLayoutParams.screenBrightness = 1;
-        } else if (localLayoutParams.screenBrightness < 0.01f) {
-            localLayoutParams.screenBrightness = 0.01f;
+        if (layoutParams.screenBrightness > 1) {
+            layoutParams.screenBrightness = 1;
+        } else if (layoutParams.screenBrightness < 0.01f) {
+            layoutParams.screenBrightness = 0.01f;
         }
         // A window that follows the system setting reports BRIGHTNESS_OVERRIDE_NONE (-1), which
         // lands on the 0.01 floor, so the bar starts at 1. A changed progress fires the listener,
         // which writes the truncated value back to the window: 0.555 becomes progress 55 and
         // window brightness 0.55.
-        brightnessBar.setProgress((int)(localLayoutParams.screenBrightness * 100));
+        brightnessBar.setProgress((int)(layoutParams.screenBrightness * 100));
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);

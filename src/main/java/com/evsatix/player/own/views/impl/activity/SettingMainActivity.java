@@ -2,7 +2,6 @@ package com.evsatix.player.own.views.impl.activity;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -334,13 +333,10 @@ public class SettingMainActivity extends BaseActivity<SettingMainPresenter> impl
             public void onClick(View v) {
                 progressHud.dismiss();
                 try {
-                    PackageManager localPackageManager = getPackageManager();
-
-                    Intent localIntent = new Intent();
-                    localIntent = localPackageManager.getLaunchIntentForPackage(packageName);
+                    Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
                     // The other app is started before this app's activities are finished and the
                     // process exits.
-                    startActivity(localIntent);
+                    startActivity(intent);
                     BaseActivity.finishAllActivities();
                     System.exit(0);
                     android.os.Process.killProcess(android.os.Process.myPid());

@@ -286,20 +286,20 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
     private void openAppSettings() {
         //调出权限
         try {
-            Intent localIntent = new Intent();
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // API 9 and later open the app details screen for this package. Anything thrown by
             // startActivity is caught below and only printed.
             if (Build.VERSION.SDK_INT >= 9) {
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", getPackageName(), null));
             } else if (Build.VERSION.SDK_INT <= 8) {
-                localIntent.setAction(Intent.ACTION_VIEW);
-                localIntent.setClassName("com.android.settings", "com.android.settings" +
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setClassName("com.android.settings", "com.android.settings" +
                         ".InstalledAppDetails");
-                localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
+                intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
             }
-            startActivity(localIntent);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
