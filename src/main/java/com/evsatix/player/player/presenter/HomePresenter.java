@@ -60,8 +60,7 @@ public class HomePresenter extends BasePresenter<HotVideoView, HomeModel> implem
     @Override
     public void loadHotVideosForActivity(WeakReference<Activity> reference,CacheManager cacheManager, int page,final boolean refresh) {
         // Same as loadHotVideos, except the activity reference is also handed to the model.
-        HomeModel mModel = model;
-        mModel.loadHotVideosForActivity(reference,new HttpSubscriber() {
+        model.loadHotVideosForActivity(reference,new HttpSubscriber() {
 
             @Override
             public void onSuccessed(Object object) {
@@ -98,8 +97,7 @@ public class HomePresenter extends BasePresenter<HotVideoView, HomeModel> implem
 
     @Override
     public void loadHotVideos(CacheManager cacheManager, int page,final boolean refresh) {
-        HomeModel mModel = model;
-        mModel.loadHotVideos(new HttpSubscriber() {
+        model.loadHotVideos(new HttpSubscriber() {
 
             @Override
             public void onSuccessed(Object object) {
@@ -181,8 +179,7 @@ public class HomePresenter extends BasePresenter<HotVideoView, HomeModel> implem
 
     @Override
     public void loadCarousel(CacheManager cacheManager) {
-        HomeModel mModel = this.model;
-        mModel.loadCarousel(new HttpSubscriber() {
+        model.loadCarousel(new HttpSubscriber() {
 
             @Override
             public void onSuccessed(Object object) {
