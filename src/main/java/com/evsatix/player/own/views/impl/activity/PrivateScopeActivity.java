@@ -268,7 +268,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
     private void setupVideoItemListener() {
         adapter.setVideoListener(new PrivateFolderAdapter.VideoClickListener() {
             @Override
-            public void onVideoMore(final PlayFolder folder, final int type1, final int type2, final int type3, final int type4, final int type5) {
+            public void onVideoMore(final PlayFolder folder, final int position, final int x, final int y, final int height, final int width) {
                 int type = 0;
                 if (parentFolder == null) {
                     type = (folder.getType() == 1102) ? 1005 : 1006;
@@ -333,7 +333,7 @@ public class PrivateScopeActivity extends BaseActivity<PrivateFolderContract> im
 
                         );
                     }
-                }, type2, type3, type4, type5);
+                }, x, y, height, width);
             }
 
             @Override

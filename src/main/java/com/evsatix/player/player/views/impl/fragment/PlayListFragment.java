@@ -334,7 +334,7 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
             }
 
             @Override
-            public void onVideoMore(final PlayFolder folder, final int position, int icon_resid, int recentText_resid, int hideText_resid, int addText_resid) {
+            public void onVideoMore(final PlayFolder folder, final int position, int x, int y, int height, int width) {
                 // The second argument is true when the first media path lies under the primary
                 // storage directory.
                 progressHud.showLocalMore(
@@ -413,7 +413,7 @@ public class PlayListFragment extends BaseFragment<PlayListPresenter> implements
                                 );
                             }
                         },
-                        icon_resid, recentText_resid, hideText_resid, addText_resid);
+                        x, y, height, width);
             }
 
             @Override
