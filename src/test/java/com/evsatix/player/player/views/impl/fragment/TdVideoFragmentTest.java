@@ -69,11 +69,13 @@ public class TdVideoFragmentTest {
                 .add(android.R.id.content, TdVideoFragment.newInstance()).commitNow();
 
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.td_data_rv);
-        // The first load and the auto refresh both ask for page 1; the list shows it once.
+        // The first load and the auto refresh both ask for page 1; the list shows it once, with the
+        // server's length (a page cached by an earlier test may show first).
         LocalServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.requests.size() > 1 && rowsNamed(list, "Cube") > 0;
+                return server.requests.size() > 1 && rowsNamed(list, "Cube") > 0
+                        && "01:40".equals(((TextView) list.findViewById(R.id.during_tv)).getText().toString());
             }
         });
         assertEquals(1, rowsNamed(list, "Cube"));
