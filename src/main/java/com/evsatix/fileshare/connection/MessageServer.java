@@ -217,7 +217,7 @@ public class MessageServer {
         byte[] lengthField = new byte[HEADER_SIZE];
         System.arraycopy(unDecrypt, 0, lengthField, 0, lengthField.length);
         int payLoadLength = ByteUtils.toInt(lengthField, 0);
-        if (payLoadLength < 0 || payLoadLength > Integer.MAX_VALUE - HEADER_SIZE) {
+        if (payLoadLength < 0 || payLoadLength > ShareConfig.MAX_MESSAGE_SIZE) {
             Logger.error(MessageServer.class, "invalid payload length %d", payLoadLength);
             return null;
         }

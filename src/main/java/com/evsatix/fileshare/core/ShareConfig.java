@@ -23,6 +23,8 @@ public class ShareConfig {
     public static final int MESSAGE_PORT = Integer.getInteger("fileshare.message", 15000);
     /** The sender's file server (TcpServer). */
     public static final int FILE_PORT = Integer.getInteger("fileshare.file", 10000);
+    /** The longest control message a peer may declare; a longer one is dropped. */
+    public static final int MAX_MESSAGE_SIZE = 16 * 1024 * 1024;
 
     private static volatile ShareConfig current = new ShareConfigBuilder().build();
 

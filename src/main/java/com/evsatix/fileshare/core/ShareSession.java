@@ -109,7 +109,7 @@ public class ShareSession {
                 while (true) {
                     in.readFully(length);
                     int payloadLength = ByteUtils.toInt(length, 0);
-                    if (payloadLength < 0) {
+                    if (payloadLength < 0 || payloadLength > ShareConfig.MAX_MESSAGE_SIZE) {
                         break;
                     }
                     byte[] packet = new byte[4 + payloadLength];
