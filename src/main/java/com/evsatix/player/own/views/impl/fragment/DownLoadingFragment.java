@@ -177,6 +177,7 @@ public class DownLoadingFragment extends BaseFragment<FragmentPresenter> impleme
                                         downloadTasks.remove(downloadTask);
                                         adapter = new DownloadingAdapter(getContext(), null);
                                         adapter.setListener(this);
+                                        setupListeners();
                                         downloadingList.setAdapter(adapter);
                                         adapter.replaceAll(downloadTasks);
 
