@@ -29,6 +29,10 @@ public class ShareTransferMonitor implements SenderCallbackHub.SenderListener, S
         }
     }
 
+    public void removeListener(ShareMonitorListener listener) {
+        listeners.remove(listener);
+    }
+
     private void progress(TransferFile file) {
         int count = SpeedMonitor.getInstance().getCount() + ReceiveManager.getInstance().getCount();
         for (ShareMonitorListener listener : listeners) {

@@ -189,22 +189,24 @@ public class MainEnteranceView extends FrameLayout implements View.OnTouchListen
         this.redDownloadSum = (TextView) findViewById(R.id.red_download_sum);
         this.enteranceCloseFl = (FrameLayout) findViewById(R.id.enterance_close_fl);
         this.enteranceCloseIv = (ImageView) findViewById(R.id.enterance_close_iv);
-        shareMonitor.addListener(new ShareTransferMonitor.ShareMonitorListener() {
-
-            @Override
-            public void finsh() {
-                // A finished transfer clears the face badge.
-                setFaceSum(0);
-            }
-
-            @Override
-            public void progress(TransferFile file, int totalNum) {
-                // totalNum replaces the face count rather than adding to it.
-                setFaceSum(totalNum);
-            }
-
-        });
+        shareMonitor.addListener(shareMonitorListener);
     }
+
+    private final ShareTransferMonitor.ShareMonitorListener shareMonitorListener = new ShareTransferMonitor.ShareMonitorListener() {
+
+        @Override
+        public void finsh() {
+            // A finished transfer clears the face badge.
+            setFaceSum(0);
+        }
+
+        @Override
+        public void progress(TransferFile file, int totalNum) {
+            // totalNum replaces the face count rather than adding to it.
+            setFaceSum(totalNum);
+        }
+
+    };
 
     private void bindEvent() {
         openMoreFl.setOnClickListener(new OnClickListener() {
@@ -501,6 +503,7 @@ public class MainEnteranceView extends FrameLayout implements View.OnTouchListen
 
     public void unregistAllBroad(Activity activity) {
         activity.unregisterReceiver(downloadBroad);
+        shareMonitor.removeListener(shareMonitorListener);
     }
 
     public void downloadHide(Boolean hide) {

@@ -388,20 +388,22 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
 
         // Progress reuses the badge that refreshQuickNum fills with counts. The latest call sets
         // the text.
-        transferTask.addListener(new ShareTransferMonitor.ShareMonitorListener() {
-            @Override
-            public void finsh() {
-                quickNum.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void progress(TransferFile file, int progress) {
-                quickNum.setVisibility(View.VISIBLE);
-                quickNum.setText(String.valueOf(progress));
-            }
-        });
+        transferTask.addListener(transferListener);
 
     }
+
+    private final ShareTransferMonitor.ShareMonitorListener transferListener = new ShareTransferMonitor.ShareMonitorListener() {
+        @Override
+        public void finsh() {
+            quickNum.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void progress(TransferFile file, int progress) {
+            quickNum.setVisibility(View.VISIBLE);
+            quickNum.setText(String.valueOf(progress));
+        }
+    };
 
     private void finishShareActivities(){
         finishActivities(ShareFileActivityNew.class.getSimpleName(),
@@ -773,6 +775,7 @@ public class ShareFileActivityNew extends BaseActivity<SendFileContract> impleme
         // Undoes the registrations made in onActivityCreate and stops the managers started in
         // initShareManagers.
         NeighborManager.getInstance().removeListener(this);
+        transferTask.removeListener(transferListener);
 
         if (sessionManager != null) {
             sessionManager.stop();

@@ -157,7 +157,7 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
         if (ShareSenderManager.getInstance().getNeighbor() != null) {
             tvReceived.setEnabled(false);
         }
-        // Listeners are added each time views are set up.
+        // Listeners are added each time views are set up, and removed in onDestroyView.
         SenderCallbackHub.getInstance().register(transferManager);
         ShareEventDispatcher.getInstance().register(transferManager);
         NeighborManager.getInstance().addListener(this);
@@ -167,11 +167,12 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
 
     /**
      * The transfer banner is recomputed only when the page becomes visible, not when it is hidden.
+     * Before the fragment is resumed its views may not exist yet; onResume recomputes it then.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.onHiddenChanged(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isResumed()) {
             refreshTransferState();
         }
     }
@@ -320,22 +321,36 @@ public class ShareMainFragment extends BaseFragment<MainPresenter> implements Re
         });
         // progress shows the speed row when a file is reported, and finsh hides it. Together with
         // refreshTransferState this keeps the row in step with the transfer.
-        transferManager.addListener(new ShareTransferMonitor.ShareMonitorListener() {
-            @Override
-            public void progress(TransferFile currentFile, int percentProgress) {
-                if (currentFile != null) {
-                    llShareSpeed.setVisibility(View.VISIBLE);
-                    // getSpeed() is scaled by 1024 before formatting; a speed of 512 is formatted
-                    // as 524288.
-                    shareSpeed.setText(FileSizeFormatter.formatSize(currentFile.getSpeed() * 1024) + "/s");
-                }
-            }
+        transferManager.addListener(transferListener);
+    }
 
-            @Override
-            public void finsh() {
-                llShareSpeed.setVisibility(View.GONE);
+    private final ShareTransferMonitor.ShareMonitorListener transferListener = new ShareTransferMonitor.ShareMonitorListener() {
+        @Override
+        public void progress(TransferFile currentFile, int percentProgress) {
+            if (currentFile != null) {
+                llShareSpeed.setVisibility(View.VISIBLE);
+                // getSpeed() is scaled by 1024 before formatting; a speed of 512 is formatted
+                // as 524288.
+                shareSpeed.setText(FileSizeFormatter.formatSize(currentFile.getSpeed() * 1024) + "/s");
             }
-        });
+        }
+
+        @Override
+        public void finsh() {
+            llShareSpeed.setVisibility(View.GONE);
+        }
+    };
+
+    /**
+     * Undoes what initView and setupListeners added; they add it again with the next view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        NeighborManager.getInstance().removeListener(this);
+        ShareSenderManager.getInstance().removeCallback(this);
+        BreakLinkManager.getInstance().removeListener(this);
+        transferManager.removeListener(transferListener);
     }
 
     private void openAppSettings() {
