@@ -128,8 +128,8 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollCallba
     }
 
     /**
-     * Only this constructor reads extra_max_num. When the system recreates the fragment it calls
-     * the empty public constructor, so maxNum falls back to 3.
+     * Reads extra_max_num. When the system recreates the fragment it calls the empty public
+     * constructor, and onCreate reads the limit from the arguments the caller set.
      */
     private PhotoMainFragment(Context context, Bundle extras) {
         super(context);
@@ -146,6 +146,9 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollCallba
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            maxNum = getArguments().getInt("extra_max_num", maxNum);
+        }
         cameraHelper = new CameraHelper(getActivity());
         handler = new Handler();
         // onSuccess writes to previewText, photoGridView and albumListView. Those are assigned in
@@ -463,7 +466,10 @@ public class PhotoMainFragment extends BaseFragment2 implements GridScrollCallba
                 }
             }
 
-            photoAdapter.setItems(currentAlbum.getImages());
+            // Before the albums have loaded there is no list to update yet.
+            if (photoAdapter != null) {
+                photoAdapter.setItems(currentAlbum.getImages());
+            }
         } else if (requestCode == this.requestCode && resultCode == 2001) {
             super.onActivityResult(requestCode, resultCode, data);
             if (getActivity() != null) {
