@@ -65,6 +65,7 @@ import java.lang.ref.WeakReference;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +95,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
      * Index from md5 to the row model, read by applyStatuses. If two rows share an md5, the one
      * stored last wins.
      */
-    private Map<String, ReceiveTaskModel> modelsByMd5 = new HashMap<String, ReceiveTaskModel>();
+    private Map<String, ReceiveTaskModel> modelsByMd5 = Collections.synchronizedMap(new HashMap<String, ReceiveTaskModel>());
     /**
      * Lets only one applyStatuses run at a time on the thread pool.
      */
@@ -818,7 +819,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
         ReceviverStatusResult result = o;
         if (result != null) {
             Log.i("eee", "onNext status =" + result.getReceiveTaskModel().getStatus());
-            setModelAt(result.getIndex(), result.getReceiveTaskModel());
+            replaceModel(result.getReceiveTaskModel(), result.getReceiveTaskModel());
         }
     }
 
@@ -856,16 +857,15 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
 
                                         break;
                                 }
-                                // The index is taken on the worker thread before posting, so the
-                                // runnable updates whatever row sits at that position when it
-                                // runs.
+                                // The runnable finds the model's row when it runs, on the main
+                                // thread, and does nothing when the row is gone.
                                 final int index = datas.indexOf(model);
 
                                 MainThreadPoster.getInstance().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         Log.i("eeeeeeeeeee22222", "status11111 =" + status.getStatus() + ": receiveTaskModel = " + model.getStatus() + ": realSatatus =" + realSatatus);
-                                        setModelAt(index, model);
+                                        replaceModel(model, model);
                                     }
                                 });
 
@@ -893,7 +893,7 @@ public class ReceiveAdapter extends BaseListAdapter<ReceiveTaskModel> implements
                                         @Override
                                         public void run() {
 
-                                            setModelAt(index, model);
+                                            replaceModel(model, model);
                                         }
                                     });
                                     subscriber.onNext(new ReceviverStatusResult(index, model));
