@@ -33,6 +33,9 @@ public class DownloadDialog extends BaseDialogFragment implements SearchVideoDow
     List<SearchVideoDownloadBean> downloadBeanList = null;
 
 
+    public DownloadDialog() {
+    }
+
     /**
      * The view and adapter are built here rather than in onCreateView, so setDownloadDialogData
      * can run before the dialog is shown. The adapter starts with a null list until then.
@@ -78,6 +81,11 @@ public class DownloadDialog extends BaseDialogFragment implements SearchVideoDow
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (moPlayDetailDownloadAdapter == null) {
+            // Rebuilt by the framework without its list or listener, so it closes itself.
+            dismissAllowingStateLoss();
+            return null;
+        }
         super.onCreateView(inflater, container, savedInstanceState);
         // Returns the view inflated in the constructor and ignores the passed inflater.
         return inflateView;

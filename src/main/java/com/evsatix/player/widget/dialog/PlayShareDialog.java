@@ -71,8 +71,15 @@ public class PlayShareDialog extends BaseDialogFragment {
         return new PlayShareDialog(type);
     }
 
+    public PlayShareDialog() {
+    }
+
     public PlayShareDialog(int type) {
         this.type = type;
+        // Kept in the arguments, so a dialog the system rebuilds shows the same rows.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Nullable
@@ -80,6 +87,9 @@ public class PlayShareDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The no-title feature must be requested before content is added to the dialog window.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         view = LayoutInflater.from(getContext()).inflate(R.layout.moprogress_dialog_playshare, null);
 
         // bg lies behind the options, and tapping it dismisses, acting as an outside-touch cancel.
