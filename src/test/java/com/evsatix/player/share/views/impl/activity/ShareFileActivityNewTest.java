@@ -6,11 +6,15 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.evsatix.fileshare.protocol.model.SendTaskModel;
+import com.evsatix.fileshare.transfer.SenderCallbackHub;
 import com.evsatix.fileshare.util.FileHelper;
 import com.evsatix.player.PlayerApplicationTest;
 import com.evsatix.player.common.Constants;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -201,5 +206,19 @@ public class ShareFileActivityNewTest {
         List<ContentValues> contact = PhoneContent.INSERTED;
         assertEquals("Ann", contact.get(1).getAsString(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME));
         assertEquals("+1 555 0100", contact.get(2).getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER));
+    }
+
+    @Test
+    public void aClosedSendScreenNoLongerShowsTransferProgressOnItsBadge() {
+        ActivityController<ShareFileActivityNew> screen = Robolectric.buildActivity(ShareFileActivityNew.class).setup();
+        TextView badge = screen.get().findViewById(R.id.tv_curent_send);
+        screen.pause().stop().destroy();
+        // hidden, so a progress that still reached the closed screen would show it again
+        badge.setVisibility(View.GONE);
+
+        SenderCallbackHub.getInstance().fire(new SendTaskModel("phone-2:md5", "phone-2", "md5", "/sdcard/clip.mp4",
+                "clip.mp4", 2, 1000), SenderCallbackHub.Event.PROGRESS, 1000, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, badge.getVisibility());
     }
 }

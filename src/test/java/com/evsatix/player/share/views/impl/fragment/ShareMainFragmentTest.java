@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evsatix.fileshare.protocol.model.SendTaskModel;
+import com.evsatix.fileshare.transfer.SenderCallbackHub;
 import com.evsatix.player.MainActivity;
 import com.evsatix.player.PlayerApplicationTest;
 import com.evsatix.player.share.views.impl.activity.ReceivedAppsActivity;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import zed.accountlib.com.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +77,32 @@ public class ShareMainFragmentTest {
             activity.findViewById(buttons[i]).performClick();
             assertEquals(opened[i].getName(), next(activity).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void toldItIsVisibleBeforeItHasAViewThePageDoesNotThrow() {
+        // a pager (or switchFragment) gives the hint before the page's view is created
+        ShareMainFragment page = ShareMainFragment.newInstance();
+        page.setUserVisibleHint(true);
+        assertNull(page.getView());
+    }
+
+    @Test
+    public void aRemovedPageNoLongerShowsTheTransferSpeed() {
+        Intent back = new Intent().putExtra(MainActivity.EXTRA_SWITCH_FRAGMENT, true)
+                .putExtra(MainActivity.EXTRA_SWITCH_FRAGMENT_INDEX, 2);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareMainFragment page = (ShareMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        View speed = page.getView().findViewById(R.id.ll_share_speed);
+        assertEquals(View.GONE, speed.getVisibility());
+
+        // removing the page destroys its view; the sender's progress then reaches the transfer monitor
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        SenderCallbackHub.getInstance().fire(new SendTaskModel("phone-2:md5", "phone-2", "md5", "/sdcard/clip.mp4",
+                "clip.mp4", 2, 1000), SenderCallbackHub.Event.PROGRESS, 1000, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, speed.getVisibility());
     }
 
     private static MainEnteranceView entrance(ViewGroup content) {
