@@ -2,10 +2,13 @@ package com.evsatix.photos;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evsatix.photos.loader.AlbumLoaderTest;
 import com.evsatix.player.PlayerApplicationTest;
@@ -17,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,6 +88,25 @@ public class SelectPhotosMainActivityTest {
         }
     }
 
+    /**
+     * The grid's take-picture tile, the cell holding its caption.
+     */
+    private static View takePictureTile(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString()
+                .equals(view.getContext().getString(R.string.photos_take_picture))) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View tile = takePictureTile(((ViewGroup) view).getChildAt(i));
+                if (tile != null) {
+                    return tile;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void tickedPhotosComeBackToTheCaller() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPhotosMainActivity.class)
@@ -111,5 +135,45 @@ public class SelectPhotosMainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(3, ticks(activity).size());
+    }
+
+    @Test
+    public void recreatedPickerKeepsTheCallersLimit() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPhotosMainActivity.class)
+                .putExtra(SelectPhotosMainActivity.EXTRA_MAX_NUM, 5);
+        ActivityController<SelectPhotosMainActivity> picker = Robolectric.buildActivity(SelectPhotosMainActivity.class, intent)
+                .setup();
+        ticks(picker.get());
+
+        // Turning the device rebuilds the picker; all three photos are still within its limit of 5.
+        picker.recreate();
+        for (View tick : ticks(picker.get())) {
+            tick.performClick();
+        }
+
+        assertEquals("预览(3/5)", ((TextView) picker.get().findViewById(R.id.tv_iamge_fetch)).getText().toString());
+    }
+
+    @Test
+    public void cameraResultReachingTheRebuiltPickerBeforeItsAlbumsIsHandled() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPhotosMainActivity.class);
+        ActivityController<SelectPhotosMainActivity> picker = Robolectric.buildActivity(SelectPhotosMainActivity.class, intent)
+                .setup();
+        ticks(picker.get());
+        shadowOf(picker.get().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        takePictureTile(picker.get().findViewById(R.id.photo_gridview)).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(picker.get()).getNextStartedActivityForResult();
+
+        // The system reclaims the picker while the camera app is in front.
+        Bundle saved = new Bundle();
+        picker.pause().stop().saveInstanceState(saved).destroy();
+
+        // Coming back, the rebuilt picker gets the result before it resumes, so before its albums load.
+        ActivityController<SelectPhotosMainActivity> rebuilt = Robolectric.buildActivity(SelectPhotosMainActivity.class, intent)
+                .create(saved).start().restoreInstanceState(saved).postCreate(saved);
+        shadowOf(rebuilt.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        rebuilt.resume().visible();
+
+        assertEquals(3, ticks(rebuilt.get()).size());
     }
 }
