@@ -58,10 +58,7 @@ public class ShareMainFragmentTest {
 
     @Test
     public void theEntryOpensTheShareChooserAndTheHomePageOpensEveryShareJob() {
-        Intent back = new Intent().putExtra(MainActivity.EXTRA_SWITCH_FRAGMENT, true)
-                .putExtra(MainActivity.EXTRA_SWITCH_FRAGMENT_INDEX, 2);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, back).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = openSharePage();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof ShareMainFragment);
 
         // with no link either way, the entry's transfer button opens the send/receive chooser
@@ -89,10 +86,7 @@ public class ShareMainFragmentTest {
 
     @Test
     public void aRemovedPageNoLongerShowsTheTransferSpeed() {
-        Intent back = new Intent().putExtra(MainActivity.EXTRA_SWITCH_FRAGMENT, true)
-                .putExtra(MainActivity.EXTRA_SWITCH_FRAGMENT_INDEX, 2);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, back).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = openSharePage();
         ShareMainFragment page = (ShareMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         View speed = page.getView().findViewById(R.id.ll_share_speed);
         assertEquals(View.GONE, speed.getVisibility());
@@ -103,6 +97,17 @@ public class ShareMainFragmentTest {
                 "clip.mp4", 2, 1000), SenderCallbackHub.Event.PROGRESS, 1000, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, speed.getVisibility());
+    }
+
+    /**
+     * The main screen as the share screens come back to it, showing the share home page.
+     */
+    private static MainActivity openSharePage() {
+        Intent back = new Intent().putExtra(MainActivity.EXTRA_SWITCH_FRAGMENT, true)
+                .putExtra(MainActivity.EXTRA_SWITCH_FRAGMENT_INDEX, 2);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     private static MainEnteranceView entrance(ViewGroup content) {
